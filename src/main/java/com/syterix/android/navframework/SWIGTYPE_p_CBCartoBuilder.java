@@ -1,0 +1,20 @@
+package com.syterix.android.navframework;
+
+/**
+ * Opaque native pointer holder; getCPtr maps a null object to 0.
+ */
+class SWIGTYPE_p_CBCartoBuilder {
+  private long swigCPtr;
+
+  protected SWIGTYPE_p_CBCartoBuilder(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_CBCartoBuilder() {
+    swigCPtr = 0;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_CBCartoBuilder obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

@@ -1,0 +1,20 @@
+package com.syterix.android.navframework;
+
+/**
+ * Holds a native pointer value only; this class never frees it.
+ */
+class SWIGTYPE_p_CBGraphicChart {
+  private long swigCPtr;
+
+  protected SWIGTYPE_p_CBGraphicChart(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_CBGraphicChart() {
+    swigCPtr = 0;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_CBGraphicChart obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

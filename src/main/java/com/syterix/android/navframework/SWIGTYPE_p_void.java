@@ -1,0 +1,23 @@
+package com.syterix.android.navframework;
+
+/**
+ * Opaque handle to a native void pointer; it only carries the address.
+ */
+class SWIGTYPE_p_void {
+  private long swigCPtr;
+
+  protected SWIGTYPE_p_void(long cPtr, boolean cMemoryOwn) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_void() {
+    swigCPtr = 0;
+  }
+
+  /**
+   * Returns 0 for a null wrapper, so native calls receive a null pointer.
+   */
+  protected static long getCPtr(SWIGTYPE_p_void obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

@@ -1,0 +1,482 @@
+package fr.garrivex.libdroid_geotransdial.manager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import fr.garrivex.android.gps.Gps;
+import fr.garrivex.android.util.LibUtils;
+import fr.garrivex.libdroid_appbasepackage.manager.Manager;
+import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
+import fr.garrivex.libdroid_geotransdial.dao.DAOPav;
+import fr.garrivex.libdroid_geotransdial.object.Pav;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.TimeZone;
+
+public class PavManager extends Manager implements Gps.GPSChangeCallback{
+
+	private static final String PAV_MANAGER_PREF = "PAV_MANAGER_PREF";
+	
+	/**
+	 * Key carries the environment id so each environment keeps its own last-modified date; it is
+	 * built once at class load, so UrlAndPathManager must answer by then.
+	 */
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref"+UrlAndPathManager.getInstance().getIdEnvironment();
+
+	public interface PavManagerCallBack{
+		public void onEnterZonePav(Pav pPav);
+		public void onExitZonePav(Pav pPav);
+	}
+
+	// members de la classe
+	private DAOPav mDAOPav;											// persistence de la classe Pav dans le storage du device
+	private ArrayList<Pav> mLstPav = null; 							// liste de tous les pav present dans la base
+	private HashMap<Integer, Pav> mHashMapPav = null; 				// map de tous les pav present dans la base avec en clef le Id du pav
+
+	private HashMap<String, Integer> mHashMapPavName = null; 		// map de tous les pav present dans la base avec en clef le Nom du pav
+
+	private boolean managerRestored	= false;
+	private boolean zonesRestored	= false;
+
+	private String pathToFolder = "";
+
+	private ArrayList<PavManagerCallBack> mParents = new ArrayList<PavManagerCallBack>();
+
+	private ArrayList<Pav> mListZonePavIn =  new ArrayList<Pav>();
+
+	private PavManager(){}
+
+	@Override
+	public void posUpdatedSoDoSomething() {
+		Gps.getInstance().isPositionValid();
+	}
+
+	@Override
+	public void deleteData() {
+		// Resets the stored date to the epoch before wiping the DAO data.
+		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
+		mDAOPav.deleteData();
+	}
+
+
+	public void addOneParent(PavManagerCallBack pParent){
+		if(!mParents.contains(pParent)){
+			mParents.add(pParent);
+		}
+	}
+
+	public void removeOneParent(PavManagerCallBack pParent){
+		mParents.remove(pParent);
+	}
+
+
+	private void onEnterZonePav(Pav pPav){
+		for(PavManagerCallBack mParent : mParents){
+			mParent.onEnterZonePav(pPav);
+		}
+	}
+
+	private void onExitZonePav(Pav pPav){
+		for(PavManagerCallBack mParent : mParents){
+			mParent.onExitZonePav(pPav);
+		}
+	}
+
+
+	/**
+	 * get the unique instance of this manager
+	 */
+	public static PavManager getInstance(){
+		
+		// Double-checked creation; the synchronized recheck ensures only one PavManager is ever
+		// put in the map.
+		if(!INSTANCES_MAP.containsKey(PavManager.class)){
+			synchronized (PavManager.class){
+				if(!INSTANCES_MAP.containsKey(PavManager.class)){
+					LOG.debug("new PavManager");
+					INSTANCES_MAP.put(PavManager.class, new PavManager());
+				}
+			}
+		}
+
+		return (PavManager) INSTANCES_MAP.get(PavManager.class);
+	}	
+
+
+	/**
+	 * @param pPathToFolder
+	 * path vers le dossier parent du dossier PAV
+	 */
+	@Override
+	public void configureManager(String pPathToFolder){
+
+		LOG.debug("configure PavManager");
+
+		// Both "data" and "data/" become "data/PAV/".
+		if(pPathToFolder.endsWith("/")){
+			pPathToFolder += "PAV/";
+		}else{
+			pPathToFolder += "/PAV/";
+		}
+
+		// on determine la localisation de sauvegarde des donnees et on configure le dao correspondant
+		super.configureManager(pPathToFolder);
+
+		// Dropping the caches forces the next read to reload from the new DAO.
+		mLstPav = null;
+		mHashMapPav = null;
+
+		mDAOPav = new DAOPav();
+		// on configure le DAO avec ce path
+		mDAOPav.configure(mContext, pPathToFolder);
+
+		// on enregistre le path to folder actuel
+		this.pathToFolder = pPathToFolder;
+
+		// Zones are reloaded here at most once, and only after the manager was restored.
+		if(managerRestored && !zonesRestored){
+			LOG.debug("configureManager restoring zones");
+			mDAOPav.loadData();
+			mLstPav = mDAOPav.getAllPav();
+			zonesRestored = true;			
+		}
+
+	}
+
+	public void startCheckInAndOutZone(){
+		Gps.getInstance().addNewParent(this);
+	}
+
+	public void stopCheckInAndOutZone(){
+		Gps.getInstance().removeOneParent(this);
+	}
+
+	/**
+	 * @return
+	 * copie de la liste des pav contenus dans la base de donnees,
+	 * liste vide si le dao ne renvoie rien
+	 */
+	public ArrayList<Pav> getAllPav(){
+
+		LOG.debug("get all pav");
+
+		// Lazy load. A null DAO result leaves mLstPav null, so the next call asks the DAO again;
+		// this method then returns an empty list.
+		if(mLstPav == null){
+			mLstPav = mDAOPav.getAllPav();
+			LOG.debug("DAO give all pav");
+			if(mHashMapPav == null){
+				mHashMapPav 		= new HashMap<Integer, Pav>();
+				mHashMapPavName		= new HashMap<String, Integer>();
+			}
+			// on regarde si le dao a envoye une ArrayList ou s'il est null
+			if(mLstPav == null){
+				return new ArrayList<Pav>();
+			}else{
+				for(Pav lPav : mLstPav){
+					mHashMapPav.put(lPav.getID(), lPav);
+					mHashMapPavName.put(lPav.getNom(), lPav.getID());
+				}
+			}
+		}
+
+		// on duplique la liste des pavs avant de la retourner
+		ArrayList<Pav> lLstPadClones = new ArrayList<Pav>();
+		for(Pav lPav : mLstPav){
+			lLstPadClones.add(lPav.clone());
+		}
+
+		return lLstPadClones;
+
+	}
+
+	public ArrayList<Pav> getAllPavAroundOneDistance(int pDistance){
+
+		LOG.debug("get all pav around a specific distance");
+		ArrayList<Pav> lLstPadClones = new ArrayList<Pav>();
+
+		if(mLstPav == null){
+			mLstPav = mDAOPav.getAllPav();
+			LOG.debug("DAO give all pav");
+			if(mHashMapPav == null){
+				mHashMapPav 		= new HashMap<Integer, Pav>();
+				mHashMapPavName		= new HashMap<String, Integer>();
+			}
+			// on regarde si le dao a envoye une ArrayList ou s'il est null
+			if(mLstPav == null){
+				// Unlike getAllPav, a null DAO result gives null here, not an empty list.
+				return null;
+			}else{
+				for(Pav lPav : mLstPav){
+					mHashMapPav.put(lPav.getID(), lPav);
+					mHashMapPavName.put(lPav.getNom(), lPav.getID());
+				}
+			}
+		}
+
+		ArrayList<Pav> mSortedList = sortByPos(mLstPav);
+
+		for(Pav lPav : mSortedList){
+
+			double distPoc = GetDistanceOfPavByCurrentGPSPos(lPav);
+			// The bound is inclusive: a pav exactly at pDistance is kept.
+			if(distPoc <= pDistance)
+				lLstPadClones.add(lPav.clone());
+		}
+		return lLstPadClones;
+	}
+
+
+	public ArrayList<Pav> getAllPavSortByDistance(){
+
+		LOG.debug("get all pav sort by distance");
+
+		if(mLstPav == null){
+			mLstPav = mDAOPav.getAllPav();
+			LOG.debug("DAO give all pav");
+			if(mHashMapPav == null){
+				mHashMapPav 		= new HashMap<Integer, Pav>();
+				mHashMapPavName		= new HashMap<String, Integer>();
+			}
+			// on regarde si le dao a envoye une ArrayList ou s'il est null
+			if(mLstPav == null){
+				return null;
+			}else{
+				for(Pav lPav : mLstPav){
+					mHashMapPav.put(lPav.getID(), lPav);
+					mHashMapPavName.put(lPav.getNom(), lPav.getID());
+				}
+			}
+		}
+
+		ArrayList<Pav> mSortedList = sortByPos(mLstPav);
+
+		return mSortedList;
+	}
+
+
+	public ArrayList<Pav> getAllPavOfLstMatieresId(String pLstMatiersId){
+
+		LOG.debug("get all pav around a specific distance");
+		ArrayList<Pav> lLstPadClones = new ArrayList<Pav>();
+
+		// "3;7" gives ["3","7"]; every entry must parse as an int or parseInt throws
+		// NumberFormatException.
+		String[] mTabIdMat = pLstMatiersId.split(";");
+
+		if(mLstPav == null){
+			mLstPav = mDAOPav.getAllPav();
+			LOG.debug("DAO give all pav");
+			if(mHashMapPav == null){
+				mHashMapPav 		= new HashMap<Integer, Pav>();
+				mHashMapPavName		= new HashMap<String, Integer>();
+			}
+			// on regarde si le dao a envoye une ArrayList ou s'il est null
+			if(mLstPav == null){
+				return null;
+			}else{
+				for(Pav lPav : mLstPav){
+					mHashMapPav.put(lPav.getID(), lPav);
+					mHashMapPavName.put(lPav.getNom(), lPav.getID());
+				}
+			}
+		}
+
+		ArrayList<Pav> mSortedList = sortByPos(mLstPav);
+
+		// "-1" seul signifie toutes les matieres
+		if(mTabIdMat.length==1 && (mTabIdMat[0].equals("-1"))){
+			return mSortedList;
+		}else{
+			for(Pav lPav : mSortedList){
+				for(String iidMat : mTabIdMat){
+					if(lPav.getIdMatiere()==Integer.parseInt(iidMat)){
+						lLstPadClones.add(lPav.clone());
+						// Stops at the first match so a pav is added once even if its matiere is
+						// listed twice.
+						break;
+					}
+				}
+			}
+		}
+		return lLstPadClones;
+	}
+
+
+	/**
+	 * Permet de filter les pav par leur matiere 
+	 * @param pLstPavToFilter
+	 * liste des pav a filtrer
+	 * @param IDMatieres
+	 * id de la matiere, -1 pour ne pas filtrer
+	 * @return
+	 * la liste filtree, ou la liste d'origine si pas de filtre ou erreur
+	 */
+	public ArrayList<Pav> getFilterPavByMatieres(ArrayList<Pav> pLstPavToFilter, int IDMatieres){
+
+		// -1 returns the very list passed in; matching elements are never cloned.
+		if(IDMatieres!=-1){
+			try {
+				ArrayList<Pav> mLstFilterByMatieres= new ArrayList<Pav>();
+
+				for(int i = 0; i< pLstPavToFilter.size();i++){
+					if(pLstPavToFilter.get(i).getIdMatiere()==IDMatieres){
+						mLstFilterByMatieres.add(pLstPavToFilter.get(i));
+					}
+
+				}
+				return mLstFilterByMatieres;
+			} catch (Exception e) {
+				LOG.error("Erreur in PAvManager getFilterPavByMatieres "+e.getMessage());
+				return pLstPavToFilter;
+			}
+		}else return pLstPavToFilter;
+	}
+
+	/**
+	 * @param pIDPav
+	 * id du pav
+	 * @return
+	 * String retourne le nom du pav de id pIDPav, si le pav n'as pas ete trouve retour une chaine vide
+	 */
+	public String getZoneNameOfID( int pIDPav) {
+
+		Pav lpav = getPavOfID(pIDPav);
+
+		if(lpav!=null){
+			return lpav.getNom();
+		}else{
+			return "";
+		}
+	}
+
+
+
+	/**
+	 * @param pIdPav
+	 * id du pav a retourner
+	 * @return
+	 * le pav de id pIdPav, sinon null
+	 */
+	public Pav getPavOfID( int pIdPav) {
+
+		// on recharge la liste si necessaire
+		if(mHashMapPav == null ){
+			// Called only to fill the maps; a null DAO result still leaves an empty map, so the
+			// lookup gives null.
+			getAllPav();
+		}
+
+		Pav lPavReturned = mHashMapPav.get(pIdPav);
+
+		if(lPavReturned != null){
+			return lPavReturned.clone();
+		}else{
+			return null;
+		}
+	}
+
+	/**
+	 * @param pNamePav
+	 * nom du pav a retourner
+	 * @return
+	 * le pav de nom pNamePav, sinon null
+	 */
+	public Pav getPavByName(String pNamePav) {
+
+		// on recharge la liste si necessaire
+		if(mHashMapPav == null ){
+			getAllPav();
+		}
+
+		// One id per name: with duplicate names the last pav loaded wins.
+		if(mHashMapPavName.containsKey(pNamePav)){
+			return mHashMapPav.get(mHashMapPavName.get(pNamePav)).clone();
+		}
+
+		return null;
+	}
+
+	/**
+	 * @param pLat
+	 * latitude du pav a retourner
+	 * @param pLon
+	 * longitude du pav a retourner
+	 * @return
+	 * le pav situe exactement a ces coordonnees, sinon null
+	 */
+	public Pav getPavByCoord(double pLat, double pLon) {
+
+		// on recharge la liste si necessaire
+		if(mLstPav == null ){
+			getAllPav();
+		}
+
+		Pav lPavTmp = null;
+		boolean lFound = false;
+
+		for(Pav lPav : mLstPav){
+			// Exact double equality: only identical coordinates match.
+			if(lPav.getLat() == pLat && lPav.getLon() == pLon){
+				lFound = true;
+				lPavTmp = lPav;
+				break;
+			}
+		}
+
+		if(lFound){
+			// Returns the cached object itself, not a clone.
+			return lPavTmp;
+		}else{
+			return null;
+		}
+	}
+
+	
+
+	private String getLastDateModif(){
+		// Default is the epoch in UTC, "1970-01-01 00:00:00".
+		String mLastDate = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC"));
+
+		SharedPreferences mSharedPrefs;
+		try {
+			mSharedPrefs = mContext.getSharedPreferences(PAV_MANAGER_PREF, Context.MODE_PRIVATE);
+
+			// The first read stores the default so the key exists afterwards.
+			if(!mSharedPrefs.contains(DATE_LAST_MODIF_PREF)){
+				saveDateLastModif(mLastDate);
+			}else{
+				mLastDate = mSharedPrefs.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC")));
+				// A stored "0" is read as the epoch.
+				if(mLastDate.equals("0")){
+					mLastDate = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC"));
+				}
+			}
+		} catch (Exception e) {
+			// On error the epoch default is returned.
+			LOG.error("error in getLastDateModif Pav : "+e.getMessage());
+		}
+
+		return mLastDate;
+	}
+
+
+	private boolean saveDateLastModif(String pNewDateLastModif){
+		SharedPreferences.Editor mEditor;
+		boolean res = false;
+		try {
+			mEditor = mContext.getSharedPreferences(PAV_MANAGER_PREF, Context.MODE_PRIVATE).edit();
+			mEditor.putString(DATE_LAST_MODIF_PREF, pNewDateLastModif);
+			// commit writes synchronously; its boolean result is ignored, so res only means no
+			// exception was thrown.
+			mEditor.commit();
+			res = true;
+		} catch (Exception e) {
+			LOG.error("error in saveDateLastModif pav : "+e.getMessage());
+		}
+		return res;
+	}
+
+
+}

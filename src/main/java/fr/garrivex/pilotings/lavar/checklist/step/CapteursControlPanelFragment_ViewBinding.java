@@ -1,0 +1,32 @@
+package fr.garrivex.pilotings.lavar.checklist.step;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import fr.garrivex.pilotings.R;
+
+/**
+ * Fills itemsContainer, which stays null when the layout lacks the id. unbind clears it and throws
+ * if called twice.
+ */
+public class CapteursControlPanelFragment_ViewBinding implements Unbinder {
+    private CapteursControlPanelFragment target;
+
+    public CapteursControlPanelFragment_ViewBinding(CapteursControlPanelFragment target, View source) {
+        this.target = target;
+
+        target.itemsContainer = Utils.findOptionalViewAsType(source, R.id.capteurItemsContainer, "field 'itemsContainer'", ViewGroup.class);
+    }
+
+    @Override
+    public void unbind() {
+        CapteursControlPanelFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.itemsContainer = null;
+    }
+}

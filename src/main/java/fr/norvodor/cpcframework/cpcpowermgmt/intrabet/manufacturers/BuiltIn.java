@@ -1,0 +1,56 @@
+package fr.norvodor.cpcframework.cpcpowermgmt.intrabet.manufacturers;
+
+import fr.norvodor.cpcframework.cpchdkintrabet.Gpio;
+import fr.norvodor.cpcframework.cpcpowermgmt.PowerMgmt;
+import fr.norvodor.cpcframework.cpcpowermgmt.PowerMgmtBase;
+
+/**
+ * Implementation of built-in peripheral power management
+ */
+public class BuiltIn {
+
+    /* CHECKSTYLE IGNORE VisibilityModifier FOR 2 LINES */
+    /* =========================================================== */
+    /* Variables */
+    protected static boolean sPowerState = false;
+    /* END CHECKSTYLE IGNORE VisibilityModifier */
+
+    /* =========================================================== */
+    /* Public Methods */
+    /* =========================================================== */
+
+    public static void setPower(PowerMgmt.Interfaces itf, PowerMgmt.Models mdl, boolean state) {
+        // Only Pin26 is accepted, and it is active-high: state true drives GPIO 26 high. The model
+        // only goes into the invalid-parameter report, and a null interface throws
+        // NullPointerException at the switch.
+        fr.norvodor.cpcframework.cpcpowermgmt.intrabet.PowerMgmt.InterfacesIntrabet interfaces =
+                (fr.norvodor.cpcframework.cpcpowermgmt.intrabet.PowerMgmt.InterfacesIntrabet) itf;
+
+        switch (interfaces) {
+            case Pin26:
+                Gpio.setPin(Gpio.GPIO_26, state);
+                break;
+            default:
+                PowerMgmtBase.invalidParams(null, null, mdl, itf);
+        }
+    }
+
+    public static boolean getPower(PowerMgmt.Interfaces itf, PowerMgmt.Models mdl) {
+        fr.norvodor.cpcframework.cpcpowermgmt.intrabet.PowerMgmt.InterfacesIntrabet interfaces =
+                (fr.norvodor.cpcframework.cpcpowermgmt.intrabet.PowerMgmt.InterfacesIntrabet) itf;
+        boolean powerState = false;
+
+        switch (interfaces) {
+            case Pin26:
+                // Only a read of exactly 1 counts as powered, so any other pin value reports off.
+                if (Gpio.getPin(Gpio.GPIO_26) == 1) {
+                    powerState = true;
+                }
+                break;
+            default:
+                PowerMgmtBase.invalidParams(null, null, mdl, itf);
+        }
+
+        return powerState;
+    }
+}
