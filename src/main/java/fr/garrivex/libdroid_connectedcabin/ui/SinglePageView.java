@@ -42,7 +42,7 @@ public class SinglePageView  extends FlexboxLayout  implements CellView.ActionLi
     }
 
     protected void init() {
-        setFlexWrap(FlexboxLayout.FLEX_WRAP_WRAP);
+        setFlexWrap(com.google.android.flexbox.FlexWrap.WRAP);
         // make sure we take max 2 lines
         setMaxLine(2);
 
