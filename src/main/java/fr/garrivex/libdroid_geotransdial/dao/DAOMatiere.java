@@ -14,6 +14,7 @@ import fr.garrivex.libdroid_geotransdial.object.Matiere;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
@@ -144,7 +145,7 @@ public class DAOMatiere
                 {
                     deleteData();
 
-                    ArrayList<FluxMatiere> lLstTmp = lFluxFromServer.getlMatieres();
+                    List<FluxMatiere> lLstTmp = lFluxFromServer.getlMatieres();
 
                     for(FluxMatiere lItem : lLstTmp)
                     {
@@ -199,7 +200,7 @@ public class DAOMatiere
             ArrayList<Matiere> lLstMatiere = new ArrayList<Matiere>();
             if(mFluxMatiere != null)
             {
-                ArrayList<FluxMatiere> lListTmp = mFluxMatiere.getlMatieres();
+                List<FluxMatiere> lListTmp = mFluxMatiere.getlMatieres();
 
                 for(FluxMatiere lItem : lListTmp)
                 {

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
@@ -70,7 +71,7 @@ public class DAOMessage
                 ArrayList<Message> lLstTemp = new ArrayList<Message>();
                 if(lFluxRetour.getFluxMessages() != null)
                 {
-                    ArrayList<FluxMessage> lListFluxMessage = lFluxRetour
+                    List<FluxMessage> lListFluxMessage = lFluxRetour
                             .getFluxMessages().getlMessage();
 
                     for(FluxMessage aFlux : lListFluxMessage)

@@ -285,7 +285,7 @@ public class DAOPointNoir {
                     // Maps an ID to the first point seen with that ID across every entry of this
                     // response. For example, if two entries both produce ID "A" with ranges r1 and
                     // r2, the result is a single point "A" holding r1 and r2.
-                    HashMap<String, PointNoir> listePN = new HashMap<String, PointNoir>();
+                    HashMap<Integer, PointNoir> listePN = new HashMap<Integer, PointNoir>();
                     List<PointNoir> deg = new ArrayList<PointNoir>();
 
                     for (FluxPointNoir fluxPointNoir : pointsnoir.getlPointsNoir()) {

@@ -14,6 +14,7 @@ import fr.garrivex.libdroid_geotransdial.object.Contract;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 
 /**
  * This Manager implements a Singleton pattern and the getInstance() method, by
@@ -102,9 +103,9 @@ public class ClientRiManager extends Manager {
         // Requires the list to be loaded first, through getClientRiFromNet or getAllClientRiName;
         // a null list throws here. Returns the shared instance from the first matching contract.
         for (ClientRi clientRi : clientRIList) {
-            ArrayList<Contract> contracts = clientRi.getContract();
+            List<Contract> contracts = clientRi.getContract();
             for (Contract contract : contracts) {
-                ArrayList<CircuitTheo> circuits = contract.getCircuitList();
+                List<CircuitTheo> circuits = contract.getCircuitList();
                 for (CircuitTheo circuit : circuits) {
                     if (circuit.getID() == circuitId) {
                         return circuit;

@@ -1,0 +1,4 @@
+package fr.garrivex.libdroid_geotransdial.manager;
+
+public class UpdateMissionTask {
+}
