@@ -632,7 +632,6 @@ public class BeNavService extends Service implements Runnable, TextToSpeech.OnIn
 	public void run() {    
 		_returnValue = SDLActivity.main();
 		this.stopSelf();		
-		System.runFinalizersOnExit(true);
 		System.exit(0);
 	}
 	

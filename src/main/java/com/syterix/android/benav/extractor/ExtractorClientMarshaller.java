@@ -141,7 +141,7 @@ public class ExtractorClientMarshaller {
       bindIntent.putExtra(PARAM_MESSENGER, mMessenger);
       // mBound is set only on a successful bind, so disconnect never unbinds a connection that was
       // not made.
-      if (c.bindService(bindIntent, mConnection, Context.BIND_DEBUG_UNREGISTER)) {
+      if (c.bindService(bindIntent, mConnection, Context.BIND_DEBUG_UNBIND)) {
         mBound = true;
       }
     }

@@ -91,6 +91,14 @@ public class MapCheckServiceMarshaller
     }
 
     /**
+     * Creates the Stub that relays the incoming messages to the supplied IMapCheckService.
+     */
+    public static IStub CreateStub(IMapCheckService itf)
+    {
+        return new Stub(itf);
+    }
+
+    /**
      * Stubs
 
      * This class implements the Stub used to handle marshalling from incoming

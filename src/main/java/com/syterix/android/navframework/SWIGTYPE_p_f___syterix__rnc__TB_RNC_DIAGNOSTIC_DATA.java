@@ -1,0 +1,20 @@
+package com.syterix.android.navframework;
+
+/**
+ * Opaque handle to a native f___syterix__rnc__TB_RNC_DIAGNOSTIC_DATA pointer; it only carries the address.
+ */
+class SWIGTYPE_p_f___syterix__rnc__TB_RNC_DIAGNOSTIC_DATA {
+  private long swigCPtr;
+
+  protected SWIGTYPE_p_f___syterix__rnc__TB_RNC_DIAGNOSTIC_DATA(long cPtr, boolean cMemoryOwn) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_f___syterix__rnc__TB_RNC_DIAGNOSTIC_DATA() {
+    swigCPtr = 0;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_f___syterix__rnc__TB_RNC_DIAGNOSTIC_DATA obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

@@ -1,0 +1,20 @@
+package com.syterix.android.navframework;
+
+/**
+ * Opaque handle to a native f___syterix__rnc__TB_RNC_REROUTING_INFO pointer; it only carries the address.
+ */
+class SWIGTYPE_p_f___syterix__rnc__TB_RNC_REROUTING_INFO {
+  private long swigCPtr;
+
+  protected SWIGTYPE_p_f___syterix__rnc__TB_RNC_REROUTING_INFO(long cPtr, boolean cMemoryOwn) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_f___syterix__rnc__TB_RNC_REROUTING_INFO() {
+    swigCPtr = 0;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_f___syterix__rnc__TB_RNC_REROUTING_INFO obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

@@ -1,0 +1,20 @@
+package com.syterix.android.navframework;
+
+/**
+ * Opaque handle to a native f_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_TBbool__syterix__rnc__TB_RESOLVED_POSITION pointer; it only carries the address.
+ */
+class SWIGTYPE_p_f_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_TBbool__syterix__rnc__TB_RESOLVED_POSITION {
+  private long swigCPtr;
+
+  protected SWIGTYPE_p_f_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_TBbool__syterix__rnc__TB_RESOLVED_POSITION(long cPtr, boolean cMemoryOwn) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_f_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_TBbool__syterix__rnc__TB_RESOLVED_POSITION() {
+    swigCPtr = 0;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_f_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_syterix__navigation__CBString_TBbool__syterix__rnc__TB_RESOLVED_POSITION obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}
