@@ -689,6 +689,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
         getSupportActionBar().setHomeButtonEnabled(true);
 
         mDummedLayoutPopUp = findViewById(R.id.transparent_pop_up_Main);
+        mFrameLayoutPopUp = (FrameLayout) findViewById(R.id.frameLayoutPopUp);
         frameLayoutSecondScreen = (FrameLayout) findViewById(R.id.frameLayoutSecondScreen);
 
         // The map is created once per process and is kept across recreations because it is static.
@@ -702,6 +703,8 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
             FragmentAdapter mCurrentFragment = null;
             if (!DeviceConfigHelper.getInstance().getStartOnCarto()) {
                 mCurrentFragment = new ModuleFragment().setModuleSelected(mDriver);
+            } else {
+                mCurrentFragment = new UniversalCartoNavigationFragment();
             }
             getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right).add(R.id.container, mCurrentFragment, mCurrentFragment.getTagForManager()).commit();
             MainActivity.mCurrentFragment = mCurrentFragment;

@@ -1,5 +1,6 @@
 package fr.garrivex.pilotings.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -24,6 +25,10 @@ public class TransitionActivity extends FragmentActivity {
 
         mainLayout = findViewById(R.id.layoutMain);
         mainLayout.setBackgroundColor(getBgColor());
+
+        // The theme change finished MainActivity: open it again, it reads the new theme.
+        startActivity(new Intent(this, MainActivity.class));
+        overridePendingTransition(0, 0);
     }
 
     /**

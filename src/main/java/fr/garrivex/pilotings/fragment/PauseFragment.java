@@ -537,6 +537,14 @@ public class PauseFragment extends FragmentAdapter {
 	};
 
 	@Override
+	public void onStart() {
+		super.onStart();
+
+		//listen event bus
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 		
