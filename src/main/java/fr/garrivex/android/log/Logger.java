@@ -69,9 +69,8 @@ public class Logger {
             mLogger.removeHandler(mLogger.getHandlers()[0]);
             mLogger.addHandler(LoggerFactory.getInstance().getHandler());
         }
-        // Index 3 is meant to be the caller of this method; calling through another wrapper shifts
-        // it. SabFormatter prints this parameter as the method name.
-        String methodName = Thread.currentThread().getStackTrace()[3].getMethodName();
+        // SabFormatter prints this parameter as the method name.
+        String methodName = callerMethodName();
         mLogger.log(Level.FINE, msg, methodName);
     }
 
@@ -89,7 +88,7 @@ public class Logger {
             mLogger.removeHandler(mLogger.getHandlers()[0]);
             mLogger.addHandler(LoggerFactory.getInstance().getHandler());
         }
-        String methodName = Thread.currentThread().getStackTrace()[3].getMethodName();
+        String methodName = callerMethodName();
         mLogger.log(Level.INFO, msg, methodName);
     }
 
@@ -108,7 +107,7 @@ public class Logger {
             mLogger.removeHandler(mLogger.getHandlers()[0]);
             mLogger.addHandler(logFactoryHandler);
         }
-        String methodName = Thread.currentThread().getStackTrace()[3].getMethodName();
+        String methodName = callerMethodName();
         if ((mLogger.getHandlers().length > 0)) {
             mLogger.log(Level.SEVERE, msg, methodName);
         }
@@ -124,6 +123,20 @@ public class Logger {
         }
         // Empty parameter, so SabFormatter prints "()" with no method name.
         mLoggerTrame.log(Level.SEVERE, msg, "");
+    }
+
+    /**
+     * Name of the method that called this logger: the first frame past the stack walk and this
+     * class (on Android the walk takes two frames, on a JVM one).
+     */
+    private static String callerMethodName() {
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        for (int i = 1; i < stack.length; i++) {
+            String cls = stack[i].getClassName();
+            if (!cls.equals(Logger.class.getName()) && !cls.equals(Thread.class.getName()) && !cls.startsWith("dalvik.system."))
+                return stack[i].getMethodName();
+        }
+        return "";
     }
 
     /**

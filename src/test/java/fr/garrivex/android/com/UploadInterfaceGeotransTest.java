@@ -1,0 +1,83 @@
+package fr.garrivex.android.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UploadInterfaceGeotransTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) Thread.sleep(50);
+    }
+
+    /** The outbox thread posts each command file and photo, and deletes those the server acks. */
+    @Test
+    public void sendsCommandsAndPhotosAndDeletesTheAckedOnes() throws Exception {
+        File outbox = tmp.newFolder("out");
+        File command = new File(outbox, "356000_COMMAND_ADD_INFO_TP_1.xml");
+        Files.write(command.toPath(), "<Commandes><Commande Nom=\"ADD_INFO_TP\"/></Commandes>".getBytes(StandardCharsets.UTF_8));
+        File photo = new File(outbox, "ano_20240102030405_1.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
+
+        try (LocalHttpServer server = new LocalHttpServer(r -> LocalHttpServer.Answer.text("<Retour><CommandeReponse Ack=\"1\"/></Retour>"))) {
+            UploadInterfaceGeotrans upload = new UploadInterfaceGeotrans();
+            upload.configure("356000", server.url() + "commandes.php", outbox.getAbsolutePath(), tmp.getRoot() + "/err",
+                    60, RuntimeEnvironment.getApplication(), server.url() + "add_file.php");
+            upload.startUpload();
+            waitUntil(() -> !command.exists() && !photo.exists());
+            upload.setStarted(false);
+
+            assertFalse(command.exists());
+            assertFalse(photo.exists());
+            LocalHttpServer.Received post = server.requests.get(0);
+            assertEquals("/commandes.php?imei=356000", post.uri);
+            assertTrue(post.bodyText().contains("ADD_INFO_TP"));
+            LocalHttpServer.Received file = server.requests.get(1);
+            assertEquals("/add_file.php", file.uri);
+            assertTrue(file.contentType.startsWith("multipart/form-data"));
+            String form = new String(file.body, StandardCharsets.ISO_8859_1);
+            assertTrue(form.matches("(?s).*name=\"ReferenceFichier\"\r\n.*\r\n\r\nano_20240102030405_1.jpg\r\n.*"));
+            assertTrue(form.contains("2024-01-02 03:04:05"));
+            assertTrue(form.contains("name=\"Fichier\"; filename=\"ano_20240102030405_1.jpg\""));
+        }
+    }
+
+    /** A command refused three times (ack="0") goes to the error folder. */
+    @Test
+    public void movesARefusedCommandToTheErrorFolder() throws Exception {
+        File outbox = tmp.newFolder("out");
+        File command = new File(outbox, "356000_COMMAND_MOB_X_1.xml");
+        Files.write(command.toPath(), "<Commandes/>".getBytes(StandardCharsets.UTF_8));
+        File errors = new File(tmp.getRoot(), "err");
+
+        try (LocalHttpServer server = new LocalHttpServer(r -> LocalHttpServer.Answer.text("<Retour><CommandeReponse Ack=\"0\"/></Retour>"))) {
+            UploadInterfaceGeotrans upload = new UploadInterfaceGeotrans();
+            upload.configure("356000", server.url() + "commandes.php", outbox.getAbsolutePath(), errors.getAbsolutePath(),
+                    60, RuntimeEnvironment.getApplication(), server.url() + "add_file.php");
+            upload.startUpload();
+            waitUntil(() -> new File(errors, command.getName()).exists());
+            upload.setStarted(false);
+
+            assertFalse(command.exists());
+            assertTrue(new File(errors, command.getName()).exists());
+            assertEquals(3, server.requests.size());
+        }
+    }
+}
