@@ -1,8 +1,7 @@
 package fr.garrivex.android.gps;
 
 import android.content.Context;
-import android.location.GpsSatellite;
-import android.location.GpsStatus;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -48,7 +47,6 @@ public class Gps {
 	private LocationProvider mProvider ;
 	LocationManager mLocationManager;
 	private LocationListener locationListener = null;
-	private GpsStatus gpsStatus = null;
 	private float distanceParcourue=0;
 	private Gps () {}
 	private Date beginDate=null;
@@ -219,30 +217,29 @@ public class Gps {
 	 */
 	public void configure(LocationManager lm) {
 		this.mLocationManager = lm;
-		mLocationManager.addGpsStatusListener(new GpsStatus.Listener() {
+		// GnssStatus replaces GpsStatus, which Android refuses from target API 30.
+		mLocationManager.registerGnssStatusCallback(new GnssStatus.Callback() {
 			@Override
-			public void onGpsStatusChanged(int event) {
-				if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS) {
-					// Counts only satellites used in the fix, recounted from zero on each
-					// satellite status event.
-					nbSat = 0;
-					gpsStatus = mLocationManager.getGpsStatus(gpsStatus);
-					Iterable<GpsSatellite> sats = gpsStatus.getSatellites();
-					if (sats != null) {
-						for (GpsSatellite sat : sats) {
-							if (sat.usedInFix())
-								nbSat++;
-						}
-					}
+			public void onSatelliteStatusChanged(GnssStatus status) {
+				// Counts only satellites used in the fix, recounted from zero on each
+				// satellite status event.
+				nbSat = 0;
+				for (int i = 0; i < status.getSatelliteCount(); i++) {
+					if (status.usedInFix(i))
+						nbSat++;
 				}
-				if (event == GpsStatus.GPS_EVENT_STARTED) {
-					isGpsRunning = true;
-				}
-				if (event == GpsStatus.GPS_EVENT_STOPPED) {
-					isGpsRunning = false;
-					nbSat = 0;
-					isGpsFixOK = false;
-				}
+			}
+
+			@Override
+			public void onStarted() {
+				isGpsRunning = true;
+			}
+
+			@Override
+			public void onStopped() {
+				isGpsRunning = false;
+				nbSat = 0;
+				isGpsFixOK = false;
 			}
 		});
 
