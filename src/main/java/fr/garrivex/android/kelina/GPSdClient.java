@@ -268,6 +268,8 @@ public class GPSdClient {
             isEndpointActive = false;
             throw new Exception("GPSdEndpoint is null");
         } else {
+            // The endpoint's reader must run for the watch answer and the reports to arrive.
+            myGPSdEndpoint.start();
             myGPSdEndpoint.addListener(new IObjectListener() {
                 @Override
                 public void handleTPV(TPVObject tpvObject) {
