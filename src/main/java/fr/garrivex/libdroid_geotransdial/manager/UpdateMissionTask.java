@@ -1,4 +1,0 @@
-package fr.garrivex.libdroid_geotransdial.manager;
-
-public class UpdateMissionTask {
-}
