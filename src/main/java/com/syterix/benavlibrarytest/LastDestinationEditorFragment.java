@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 
 import com.syterix.android.benav.BeNavService;
 
+import fr.garrivex.pilotings.activity.MainActivitySyterix;
+
 /**
  * Confirmation popup for a chosen destination, showing either its coordinates or its address. Go
  * plans the route and switches the map to navigation mode.
@@ -59,8 +61,8 @@ public class LastDestinationEditorFragment extends Fragment {
         mAnimationClose = AnimationUtils.loadAnimation(getActivity(), R.anim.activity_out);
         mAddressTextView = (TextView)mViewHierarchy.findViewById(R.id.toHomeAddress);
 
-        // The host activity must be MainActivity.
-        CharSequence lastDest = ((MainActivity)getActivity()).getLastDestination();
+        // The host activity must be MainActivitySyterix.
+        CharSequence lastDest = ((MainActivitySyterix)getActivity()).getLastDestination();
 
         // From here on arguments are required; mArgs is used without a null check. Coordinates
         // take priority over an address and appear as latitude above longitude, e.g.

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.syterix.android.benav.IBeNavService;
 import com.syterix.benavlibrarytest.Global;
-import com.syterix.benavlibrarytest.MainActivity;
+import fr.garrivex.pilotings.activity.MainActivitySyterix;
 import com.syterix.benavlibrarytest.R;
 import com.syterix.benavlibrarytest.editourdroid.manager.CircuitManager;
 import com.syterix.benavlibrarytest.editourdroid.manager.ManagerManager;
@@ -188,7 +188,7 @@ public class SabMainActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             mProgressBar.setVisibility(View.INVISIBLE);
             mButtonValid.setEnabled(true);
-            Intent lIntent = new Intent(SabMainActivity.this, MainActivity.class);
+            Intent lIntent = new Intent(SabMainActivity.this, MainActivitySyterix.class);
 
             startActivity(lIntent);
             finish();
