@@ -22,6 +22,8 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$aar" -maxdepth 1 -name '*.aar' -newer "$s
     mkdir -p "$d" && unzip -qo "$f" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -qo "$j" -d "$target/classes" -x 'META-INF/*'
+      # Kotlin finds top-level functions (core-ktx extensions) through the jars' .kotlin_module files
+      [ -f "$j" ] && { unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; }
     done
   done
   # <id name=".."/> is aapt2's form; Debian's aapt reads <item type="id" name=".."/>

@@ -60,7 +60,7 @@ public class BaseElementView extends ConstraintLayout implements
     /**
      * L'élement métier associé à cette vue
      */
-    private Element element;
+    protected Element element;
 
     /**
      * Est appelé lorsque l'état du la vue change.

@@ -15,5 +15,5 @@ interface Details<T> {
     /**
      * [type] of the event
      */
-    val type: Int
+    fun getType(): Int
 }

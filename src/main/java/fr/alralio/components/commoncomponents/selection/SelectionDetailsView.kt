@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 
 import fr.alralio.components.commoncomponents.R
+import fr.alralio.components.commoncomponents.form.BaseElementView
 import fr.alralio.components.commoncomponents.form.ElementViewFactory
 import fr.alralio.components.commoncomponents.masterdetails.Details
 
@@ -76,7 +77,7 @@ class SelectionDetailsView(
         val positionElement = selectionItem.getContentByRegion("type_detail_position")
 
         if (positionElement != null) {
-            val detPosView = factory.create(positionElement, null)
+            val detPosView = factory.create<BaseElementView>(positionElement, null)
             findViewById<FrameLayout>(R.id.titleIndicationContainer).addView(detPosView)
         }
     }
@@ -87,7 +88,7 @@ class SelectionDetailsView(
     @Synchronized
     private fun updateUI() {
         showTitle()
-        selectionInfoView.setSelectionItem(selectionItem)
+        selectionInfoView.selectionItem = selectionItem
     }
 
     private var positiveActionName: String? = null

@@ -15,8 +15,8 @@ abstract class SelectionFragment: MasterDetailsFragment<SelectionItem>() {
     protected val elementViewFactory = object: ElementViewFactory {
         override fun <T : BaseElementView> create(element: Element, parent: BaseElementView): T {
             return when(element.type) {
-                "distance" -> DistanceDescView(this, context!!, element as DescriptionElement<*>, 1000) as T
-                "icon" -> IconDescView(this, context!!, element as DescriptionElement<*>) as T
+                "distance" -> DistanceDescView(this, context!!, element as DescriptionElement<String>, 1000) as T
+                "icon" -> IconDescView(this, context!!, element as DescriptionElement<Int>) as T
                 else -> StringDescriptionView(this, context!!, element as DescriptionElement<String>) as T
             }
         }

@@ -27,13 +27,23 @@ import fr.alralio.components.commoncomponents.masterdetails.Details
 import fr.alralio.components.commoncomponents.masterdetails.Master
 import fr.alralio.core.data.Description
 
-import kotlinx.android.synthetic.main.selection_list_view.view.*
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageButton
 
 /**
  * Class that handles a list of SelectionItem elements, with the ability to search them by name
  * and to mark them with a state as well as progression.
  */
 class SelectionListView(context: Context, private val viewFactory: ElementViewFactory, val initialSelection: Int) : ConstraintLayout(context), Master<SelectionItem> {
+
+    // Views of layout selection_list_view
+    private val listView: RecyclerView get() = findViewById(R.id.listView)
+    private val progressBar: ProgressBar get() = findViewById(R.id.progressBar)
+    private val searchBtn: View get() = findViewById(R.id.searchBtn)
+    private val searchContainer: View get() = findViewById(R.id.searchContainer)
+    private val closeSearchViewbtn: AppCompatImageButton get() = findViewById(R.id.closeSearchViewbtn)
+    private val searchTxtView: AppCompatEditText get() = findViewById(R.id.searchTxtView)
 
     var detailsViewListener: Details<SelectionItem>? = null
 
@@ -182,12 +192,12 @@ class SelectionListView(context: Context, private val viewFactory: ElementViewFa
     private fun updateProgress(itemList: List<SelectionItem>) {
         // For example, 10 items with 4 OK and 3 NOK give max 10, progress 4 and secondaryProgress
         // 7. An empty list sets max to 0.
-        progressBar.max = itemList.size.toFloat()
+        progressBar.max = itemList.size
         val okCount = itemList.filter { it.state == SelectionItem.STATE_OK }.size
         val nokCount = itemList.filter { it.state == SelectionItem.STATE_NOK }.size
 
-        progressBar.progress = okCount.toFloat()
-        progressBar.secondaryProgress = okCount + nokCount.toFloat()
+        progressBar.progress = okCount
+        progressBar.secondaryProgress = okCount + nokCount
     }
 
     override fun onAttachedToWindow() {
@@ -259,7 +269,7 @@ class SelectionListView(context: Context, private val viewFactory: ElementViewFa
                 // Every state an item can take needs an entry in STATES_COLORS, or the !! throws
                 // while binding.
                 val colors = STATES_COLORS[item.state]!!
-                holder.itemView.setCardBackgroundColor(colors[0])
+                (holder.itemView as CardView).setCardBackgroundColor(colors[0])
             }
             // Set the callback when clicking on the item
             holder.itemView.setOnClickListener {
@@ -280,31 +290,31 @@ class SelectionListView(context: Context, private val viewFactory: ElementViewFa
             // container as it was last bound.
             val descView = if (holder.descViewContainer.childCount > 0) { holder.descViewContainer[0] } else { null }
             item.getContentByRegion("type_list_item_desc")?.let { el ->
-                if (descView is BaseElementView<*>) {
+                if (descView is BaseElementView) {
                     descView.setElement(el)
                 } else {
                     holder.descViewContainer.removeAllViews()
-                    viewFactory.create(el, null)?.let { holder.descViewContainer.addView(it) }
+                    viewFactory.create<BaseElementView>(el, null)?.let { holder.descViewContainer.addView(it) }
                 }
             }
 
             val indicatorView = if (holder.indicatorViewContainer.childCount > 0) { holder.indicatorViewContainer[0] } else { null }
             item.getContentByRegion("type_list_item_ind")?.let { el ->
-                if (indicatorView is BaseElementView<*>) {
+                if (indicatorView is BaseElementView) {
                     indicatorView.setElement(el)
                 } else {
                     holder.indicatorViewContainer.removeAllViews()
-                    viewFactory.create(el, null)?.let { holder.indicatorViewContainer.addView(it) }
+                    viewFactory.create<BaseElementView>(el, null)?.let { holder.indicatorViewContainer.addView(it) }
                 }
             }
 
             val iconView = if (holder.iconViewContainer.childCount > 0) { holder.iconViewContainer[0] } else { null }
             (item.getContentByRegion("type_list_item_icon") ?: defaultItemIconDescription)?.let { el ->
-                if (iconView is BaseElementView<*>) {
+                if (iconView is BaseElementView) {
                     iconView.setElement(el)
                 } else {
                     holder.iconViewContainer.removeAllViews()
-                    viewFactory.create(el, null)?.let { holder.iconViewContainer.addView(it) }
+                    viewFactory.create<BaseElementView>(el, null)?.let { holder.iconViewContainer.addView(it) }
                 }
                 // The container is only ever made visible here. Without an item icon or a positive
                 // defaultItemIcon it keeps its previous visibility.

@@ -49,7 +49,7 @@ class StringDescriptionView(factory: ElementViewFactory,
     override fun initData() {
         super.initData()
 
-        with(element) {
+        with(element as DescriptionElement<String>) {
             // The title is set only for a non-empty name, e.g. "Speed" shows "Speed : ". An empty
             // name leaves the title text as it was.
             if (content.name.length > 0)

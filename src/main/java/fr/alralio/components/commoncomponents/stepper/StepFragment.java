@@ -30,10 +30,13 @@ public abstract class StepFragment extends Fragment implements StepEventGateway.
 		changeState(getInitialState());
 	}
 
-	@StepState
+	/**
+	 * @return a {@link StepState} value. Kotlin subclasses inherit these members: the annotation stays off
+	 * them, as Kotlin's Lombok plugin loops on a source annotation that declares constants.
+	 */
 	protected abstract int getInitialState();
 
-	protected void changeState(@StepState int state) {
+	protected void changeState(int state) {
 		dispatchState(state);
 	}
 
