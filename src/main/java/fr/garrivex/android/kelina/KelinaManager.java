@@ -2393,7 +2393,7 @@ private byte[] allDataReceived;
 		        		  switch(id){
 		        		  case 'b':
 		        			  byte type = ((byte[])o)[8];
-		        			  if(Protomicronet.decodedBinaryMessages.contains((int)type)){
+		        			  if(Protomicronet.decodedBinaryMessages.contains(type & 0xFF)){
 		        				  // Each qualifying frame restarts the 30-second watchdog that
 		        				  // clears isComNbabOK.
 		        				  isComNbabOK = true;

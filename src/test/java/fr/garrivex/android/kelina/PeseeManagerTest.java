@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +21,29 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PeseeManagerTest {
+    private final List<Double> weights = new ArrayList<>();
+
+    @Subscribe
+    public void on(KelinaManager.NewTramePeseeReceivedEvent event) {
+        weights.add(event.getPoidsPeseeReceived());
+    }
+
+    @Test
+    public void ticketChunksFromTheScaleArePublishedAsOneWeight() {
+        KelinaManager kelina = KelinaManager.getInstance();
+        kelina.setTypePeseeConfig("PM1155");
+        EventBus.getDefault().register(this);
+        try {
+            kelina.NetworkClassSocketBtPeseeRecNewDataListener.OnRecNewData("Heure  10:12\nNet    1".getBytes());
+            kelina.NetworkClassSocketBtPeseeRecNewDataListener.OnRecNewData("23kg\n".getBytes());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+
+        assertEquals(1, weights.size());
+        assertEquals(123.0, weights.get(0), 0);
+        assertEquals(123.0, kelina.getPoids(), 0);
+    }
 
     @Test
     public void pm1155NetAndTotalTickets() {
