@@ -1,7 +1,6 @@
-// Stand-in for android-serialport-api (android_serialport_api, shipped as source with a JNI
-// library, no registry serves it): the device file is opened as plain streams; the line settings
-// (speed, flow control, RTS) that the JNI part applies with termios are kept, and CTS follows RTS
-// as on a looped-back line.
+// Stand-in for android-serialport-api (android_serialport_api), not served (source + JNI library):
+// opens the serial device file for reading and writing. Line settings (speed, RTS/CTS, XON/XOFF)
+// need the native library and are not applied; CTS reads as off.
 package android_serialport_api;
 
 import java.io.File;
@@ -12,52 +11,43 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class SerialPort {
-
-    private final FileInputStream mInputStream;
-    private final FileOutputStream mOutputStream;
-    private final int mBaudRate;
-    private boolean mRts;
-    private boolean mXonXoff;
-    private boolean mHardwareFlowControl;
+    private final FileInputStream inputStream;
+    private final FileOutputStream outputStream;
 
     public SerialPort(File device, int baudrate, int flags) throws SecurityException, IOException {
-        if (!device.canRead() || !device.canWrite()) {
-            throw new SecurityException("No read/write access to " + device);
+        if (device.exists() && (!device.canRead() || !device.canWrite())) {
+            throw new SecurityException("no read/write access to " + device);
         }
-        mBaudRate = baudrate;
-        mInputStream = new FileInputStream(device);
-        mOutputStream = new FileOutputStream(device, true);
+        inputStream = new FileInputStream(device);
+        outputStream = new FileOutputStream(device);
     }
 
     public InputStream getInputStream() {
-        return mInputStream;
+        return inputStream;
     }
 
     public OutputStream getOutputStream() {
-        return mOutputStream;
+        return outputStream;
     }
 
     public void close() {
         try {
-            mInputStream.close();
-            mOutputStream.close();
+            inputStream.close();
+            outputStream.close();
         } catch (IOException ignored) {
         }
     }
 
-    public synchronized void setRts(boolean rts) {
-        mRts = rts;
+    public void setRts(boolean rts) {
     }
 
-    public synchronized boolean getCts() {
-        return mRts;
+    public boolean getCts() {
+        return false;
     }
 
-    public synchronized void setXonXoff(boolean enabled) {
-        mXonXoff = enabled;
+    public void setXonXoff(boolean enable) {
     }
 
-    public synchronized void setHardwareFlowControl(boolean enabled) {
-        mHardwareFlowControl = enabled;
+    public void setHardwareFlowControl(boolean enable) {
     }
 }
