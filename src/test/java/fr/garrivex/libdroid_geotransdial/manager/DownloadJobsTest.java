@@ -9,7 +9,11 @@ import android.app.Application;
 
 import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
 import fr.garrivex.libdroid_geotransdial.LocalInterfaceServer;
+import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriRoundManager;
+import fr.garrivex.libdroid_geotransdial.object.CheckListElement;
 import fr.garrivex.libdroid_geotransdial.object.Contact;
+import fr.garrivex.libdroid_geotransdial.object.Equipier;
+import fr.garrivex.libdroid_geotransdial.object.Round;
 import fr.garrivex.libdroid_geotransdial.object.Evenement;
 import fr.garrivex.libdroid_geotransdial.object.Message;
 
@@ -94,5 +98,57 @@ public class DownloadJobsTest {
         assertEquals(1, messages.size());
         assertEquals("Rappel ASAP !", messages.get(0).getMessage());
         assertFalse(messages.get(0).isRead());
+    }
+
+    @Test
+    public void crewIsDownloadedAndOffered() {
+        server.answers.put("mob_chauffeurs.php", "<Retour><Chauffeurs ver=\"1543336441\" md5=\"7032\">"
+                + "<Chauffeur Id=\"1\" Nom=\"Chauffeur demo\" Site=\"Avignon\" Matricule=\"1\" NumeroCarte=\"1000\" Reference=\"\" Badge=\"1\"/>"
+                + "<Chauffeur Id=\"253\" Nom=\"Autre chauffeur\" Site=\"Avignon\" Matricule=\"13\" NumeroCarte=\"4567812\" Reference=\"\" Badge=\"200\"/>"
+                + "</Chauffeurs></Retour>");
+        EquipageManager manager = EquipageManager.getInstance();
+        manager.configureManager(folder);
+
+        assertTrue(manager.getEquipiersFromNet("356000000000001", 12, 0, 7, false));
+
+        ArrayList<Equipier> drivers = manager.getListConducteurs();
+        assertEquals(2, drivers.size());
+        assertEquals("Autre chauffeur", drivers.get(0).getNom());
+    }
+
+    @Test
+    public void routeSheetChecklistIsDownloaded() {
+        server.answers.put("mob_checklist.php", "<Retour><CheckList ver=\"1377271645\">"
+                + "<Arrivee><cl Id=\"10\" Nom=\"Tenue de travail conforme\" St=\"0\" Bl=\"1\"/></Arrivee>"
+                + "<Depart><cl Id=\"1\" Nom=\"Verification cabine\" St=\"0\" Bl=\"1\"><cl Id=\"15\" Nom=\"Ceintures\" St=\"0\" Bl=\"1\"/></cl>"
+                + "<cl Id=\"2\" Nom=\"Exterieur\" St=\"0\" Bl=\"0\"/></Depart></CheckList></Retour>");
+        CheckListFdrManager manager = CheckListFdrManager.getInstance();
+        manager.configureManager(folder);
+
+        assertTrue(manager.getCheckListFDRFromNet("356000000000001", 12, 0));
+
+        ArrayList<CheckListElement> depart = manager.getAllCheckListElementDepart();
+        assertEquals(2, depart.size());
+        assertEquals(1, manager.getAllCheckListElementArrive().size());
+    }
+
+    @Test
+    public void dasriRoundsAreDownloadedWithTheirStops() {
+        server.answers.put("mob_dasri_tournees.php", "<Retour><DasriTournees ver=\"1229814\" md5=\"09dc\">"
+                + "<tournee id=\"1\" lib=\"Tournee hopitaux\" dhdt=\"2018-07-02 09:30:00\" dhft=\"2018-07-02 17:30:00\" nb=\"0\" durt=\"28800\" distt=\"15000\" mc=\"6\" chfid=\"2\" zdid=\"0\" zaid=\"0\">"
+                + "<poi tpid=\"4\" id=\"21\" ord=\"2\" zid=\"2\"><cmd id=\"4\" ref=\"Jetables\" srv=\"Pharmacie\" hd=\"07:00:00\" hf=\"07:00:00\" ds=\"2018-06-06\" js=\"Wed\" cr=\"3\" cnr=\"2\">"
+                + "<cont_type id=\"12\" nb=\"5\" act=\"REPRISE\"/></cmd></poi>"
+                + "<poi tpid=\"5\" id=\"20\" ord=\"1\" zid=\"1\"/></tournee></DasriTournees></Retour>");
+        DasriRoundManager manager = DasriRoundManager.getInstance();
+        manager.configureManager(folder);
+
+        assertTrue(manager.getRoundFromNet("356000000000001", 12));
+
+        Round round = manager.getAllRounds().get(0);
+        assertEquals(2, round.getListRoundPOI().size());
+        manager.organizeRoundPOIByCollectOrder(round);
+        assertEquals(20, round.getListRoundPOI().get(0).getId());
+        assertEquals(1, round.getListRoundPOI().get(1).getListOfOrders().size());
+        assertEquals(round.getListRoundPOI().get(0), manager.getNextRoundPoiExpectedInRound(round));
     }
 }
