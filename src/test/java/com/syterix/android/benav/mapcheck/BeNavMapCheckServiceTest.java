@@ -1,0 +1,91 @@
+package com.syterix.android.benav.mapcheck;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import com.google.android.vending.expansion.downloader.Helpers;
+import com.google.android.vending.expansion.downloader.impl.DownloadsDB;
+import com.syterix.android.benav.utils.Utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Downloaded map files listed in maps.xml are checked by MD5: good ones go to the maps folders and
+ * leave the download list, a bad one is deleted and downloaded again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BeNavMapCheckServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File base = app.getExternalFilesDir(null);
+
+    private File download(String name, String content) throws Exception {
+        File f = new File(Helpers.generateSaveFileName(app, name));
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    private static String md5(String content) throws Exception {
+        byte[] d = MessageDigest.getInstance("MD5").digest(content.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, d));
+    }
+
+    private void check(String mapsXml) throws Exception {
+        Files.write(new File(base, "maps.xml").toPath(), mapsXml.getBytes(StandardCharsets.UTF_8));
+        PendingIntent pi = PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+        assertEquals(1, BeNavMapCheckService.startMapCheckServiceIfRequired(app, pi, BeNavMapCheckService.class));
+        Intent start = new Intent().putExtra(BeNavMapCheckService.EXTRA_PENDING_INTENT, pi);
+        BeNavMapCheckService service = Robolectric.buildService(BeNavMapCheckService.class, start).create().get();
+        service.onHandleIntent(start);
+    }
+
+    @Test
+    public void goodFilesAreMovedAndTheReferenceIsDone() throws Exception {
+        download("fr.svs", "network");
+        download("fr.nod", "nodes");
+        try (FileOutputStream url = new FileOutputStream(new File(base, "maps.url"))) {
+            url.write("http://127.0.0.1/maps".getBytes(StandardCharsets.UTF_8));
+        }
+
+        check("<FILES><FILE url=\"http://127.0.0.1/fr.svs\" md5=\"" + md5("network") + "\" size=\"7\"/>"
+                + "<FILE url=\"http://127.0.0.1/fr.nod\" md5=\"" + md5("nodes") + "\" size=\"5\"/></FILES>");
+
+        assertTrue(new File(base, "Maps/fr.svs").exists());
+        assertTrue(new File(base, "Maps/NOD/fr.nod").exists());
+        assertFalse(new File(base, "maps.xml").exists());
+        assertArrayEquals(Utils.md5Hash(new File(base, "maps.url")),
+                Files.readAllBytes(new File(base, "maps.url.md5").toPath()));
+    }
+
+    @Test
+    public void aCorruptFileIsDeletedAndListedForDownloadAgain() throws Exception {
+        File bad = download("fr.svs", "broken");
+
+        check("<FILES><FILE url=\"http://127.0.0.1/fr.svs\" md5=\"" + md5("network") + "\" size=\"7\"/></FILES>");
+
+        assertFalse(bad.exists());
+        assertFalse(new File(base, "Maps/fr.svs").exists());
+        assertTrue(new File(base, "maps.xml").exists());
+        assertTrue(DownloadsDB.getDB(app).hasIncompleteDownloads());
+    }
+}
