@@ -77,7 +77,7 @@ public class PositioningManager {
             try {
                 for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                     if (lm.getAllProviders().contains(provider)) {
-                        lm.requestLocationUpdates(provider, 1000, 0, locationListener, Looper.getMainLooper());
+                        lm.requestLocationUpdates(provider, 0, 0, locationListener, Looper.getMainLooper());
                         Location last = lm.getLastKnownLocation(provider);
                         if (last != null && position == null) onLocation(last);
                     }
