@@ -25,6 +25,9 @@ public class K3Unit implements Closeable {
     private static final byte MSG_ST_IO = 0x16;
     private static final byte MSG_CHECKLIST = 0x1A;
     private static final int[] CRC_TABLE = new int[256];
+    public static final String VERSION = "K3-1.0";
+    public static final String CONFIG_VERSION = "CFG-1";
+    public static final String IMEI = "350000000000017";
 
     static {
         for (int i = 0; i < 256; i++) {
@@ -146,6 +149,7 @@ public class K3Unit implements Closeable {
         while (!closed) {
             try (Socket socket = micronetServer.accept()) {
                 micronetOut = socket.getOutputStream();
+                sendIdentity();
                 sendHello();
                 InputStream in = socket.getInputStream();
                 byte[] pending = new byte[0];
@@ -235,6 +239,21 @@ public class K3Unit implements Closeable {
     }
 
     // ---- what the unit sends -----------------------------------------------------------------
+
+    /** 'k': four version words, then the unit's version, its configuration version and its IMEI. */
+    public void sendIdentity() {
+        StringBuilder payload = new StringBuilder("k");
+        payload.append("\u0001\u0000\u0000\u0000").append("\u0000\u0000\u0000\u0000")
+                .append("\u0000\u0000\u0000\u0000").append("\u0000\u0000\u0000\u0000");
+        for (String field : new String[]{VERSION, CONFIG_VERSION, IMEI}) {
+            payload.append((char) field.length()).append(field);
+        }
+        int[] bytes = new int[payload.length()];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = payload.charAt(i);
+        }
+        send(fa('P', bytes));
+    }
 
     /** data[i] lands at frame offset 9 + i (see binaryMessage). */
     public void sendHello() {

@@ -113,6 +113,11 @@ public class KelinaManagerK3Test {
     }
 
     @Subscribe
+    public void on(KelinaManager.NewInfoK3Event event) {
+        events.add(event);
+    }
+
+    @Subscribe
     public void on(Protomicronet.onRecNewLeveeBac event) {
         events.add(event);
     }
@@ -152,6 +157,13 @@ public class KelinaManagerK3Test {
         assertTrue(first(KelinaManager.K3SocketConnectionEvent.class).getState() == KelinaManager.K3SocketConnectionEvent.CONNECTED);
         kelina.observeTrameDeVie();
         await(() -> kelina.isComNbabOK);
+    }
+
+    @Test
+    public void k3IdentityIsPublished() {
+        KelinaInfo info = awaitEvent(KelinaManager.NewInfoK3Event.class).getInfoK3();
+        assertEquals(K3Unit.IMEI, info.getImeiKelina());
+        assertEquals(K3Unit.VERSION, info.getVersionKelina());
     }
 
     @Test
