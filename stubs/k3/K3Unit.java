@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class K3Unit implements Closeable {
@@ -47,6 +48,7 @@ public class K3Unit implements Closeable {
     private final List<byte[]> receivedFrames = new CopyOnWriteArrayList<>();
     private final List<String> receivedMacros = new CopyOnWriteArrayList<>();
     private final Map<String, String> configFiles = new LinkedHashMap<>();
+    private final Map<String, byte[]> receivedFiles = new ConcurrentHashMap<>();
     /** Counters as the NBAB reports them: per side (left, right, big bin, bicomp) count, no chip, blacklisted, weight. */
     private final int[] counters = new int[16];
     private volatile OutputStream micronetOut;
@@ -88,6 +90,11 @@ public class K3Unit implements Closeable {
     /** ASCII macros the app sent on the info port. */
     public List<String> getReceivedMacros() {
         return receivedMacros;
+    }
+
+    /** Files the app pushed (by name). */
+    public Map<String, byte[]> getReceivedFiles() {
+        return receivedFiles;
     }
 
     /** type is PM (parameters), BL (blacklist) or CB (button configuration). */
@@ -197,7 +204,7 @@ public class K3Unit implements Closeable {
         }
         if (kind == 0xFC && pos + 5 < data.length) {
             return (int) (((long) (data[pos + 2] & 0xFF) << 24 | (data[pos + 3] & 0xFF) << 16
-                    | (data[pos + 4] & 0xFF) << 8 | (data[pos + 5] & 0xFF)) + 7);
+                    | (data[pos + 4] & 0xFF) << 8 | (data[pos + 5] & 0xFF)) + 5);
         }
         return -1;
     }
@@ -225,6 +232,14 @@ public class K3Unit implements Closeable {
                 default:
                     break;
             }
+        } else if (kind == 0xFC && frame.length > 19 && frame[8] == 'B'
+                && new String(frame, 9, 3, StandardCharsets.ISO_8859_1).equals("TTF")) {
+            // file pushed by the app: size (32 bits LE), size with header, name, bytes
+            int size = (frame[12] & 0xFF) | (frame[13] & 0xFF) << 8 | (frame[14] & 0xFF) << 16 | (frame[15] & 0xFF) << 24;
+            int nameLength = frame[18] & 0xFF;
+            String name = new String(frame, 19, nameLength, StandardCharsets.ISO_8859_1);
+            receivedFiles.put(name, Arrays.copyOfRange(frame, 19 + nameLength, 19 + nameLength + size));
+            send(fa('T', 'T', 'E', 0, 0)); // transfer done, file id 0 (the app numbers none)
         } else if (kind == 0xFB && frame.length > 8) {
             String command = new String(frame, 5, 3, StandardCharsets.ISO_8859_1);
             if (frame[4] == 'B' && command.equals("ICL")) {

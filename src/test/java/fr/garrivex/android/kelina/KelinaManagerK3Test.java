@@ -10,6 +10,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import fr.garrivex.android.kelina.identification.LeveeBac;
@@ -219,6 +220,17 @@ public class KelinaManagerK3Test {
 
         assertTrue(kelina.finCklNbab());
         assertFalse(awaitEvent(Protomicronet.onNbabChecklisteMsg.class).getNbabChecklisteInfo().isStarted());
+    }
+
+    @Test
+    public void fileInTheOutboxIsSentAndRemoved() throws Exception {
+        File outbox = new File(Environment.getExternalStorageDirectory(), "garrivex/repMo");
+        File file = new File(outbox, "report.txt");
+        Files.write(file.toPath(), "tour 12 done".getBytes(StandardCharsets.ISO_8859_1));
+
+        await(() -> k3.getReceivedFiles().containsKey("report.txt"));
+        assertArrayEquals("tour 12 done".getBytes(StandardCharsets.ISO_8859_1), k3.getReceivedFiles().get("report.txt"));
+        await(() -> !file.exists());
     }
 
     private <T> T first(Class<T> type) {
