@@ -255,6 +255,11 @@ public class K3Unit implements Closeable {
 
     // ---- what the unit sends -----------------------------------------------------------------
 
+    /** Asks the app for its version; it answers with T "VR". */
+    public void askVersion() {
+        send(fa('T', 'V', 'D'));
+    }
+
     /** 'k': four version words, then the unit's version, its configuration version and its IMEI. */
     public void sendIdentity() {
         StringBuilder payload = new StringBuilder("k");

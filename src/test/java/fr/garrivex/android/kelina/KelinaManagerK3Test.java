@@ -168,6 +168,14 @@ public class KelinaManagerK3Test {
     }
 
     @Test
+    public void answersTheK3VersionRequest() {
+        k3.askVersion();
+
+        await(() -> k3.getReceivedFrames().stream().anyMatch(f -> f[1] == (byte) 0xFA && f[3] == 'T'
+                && new String(f, 5, f.length - 7, StandardCharsets.ISO_8859_1).equals("VR\u00031.0")));
+    }
+
+    @Test
     public void binLiftIsPublishedAndAcknowledged() {
         k3.sendLift(1, new byte[]{0x0A, 0x1B, 0x2C, 0x3D}, 1234);
 
