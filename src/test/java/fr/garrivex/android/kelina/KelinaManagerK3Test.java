@@ -211,6 +211,16 @@ public class KelinaManagerK3Test {
     }
 
     @Test
+    public void nbabParametersArePushed() throws Exception {
+        File params = new File(nbabFolder, "ParamNbab.xml");
+        Files.write(params.toPath(), "<ParamNbab><Seuil>12</Seuil></ParamNbab>".getBytes(StandardCharsets.ISO_8859_1));
+
+        kelina.SendConfigFileToNbab(params.getPath());
+
+        await(() -> k3.getConfigFile("PM").contains("<Seuil>12</Seuil>"));
+    }
+
+    @Test
     public void roundStartAndEndAreAcknowledged() {
         assertTrue(kelina.sendDebutCircuitBab("", "C12", "", "", "", "", "", "", "", "", "", ""));
         assertEquals(1, awaitEvent(Protomicronet.onRecAckDebutCircuitIdea.class).getMsgAckDebutCircuitIdea());
