@@ -16,8 +16,10 @@ import fr.norvodor.tools.serialcommunication.OnInstanceCreatedListener;
 import fr.norvodor.tools.serialcommunication.SerialCommunication;
 
 import java.util.Arrays;
+import java.util.Queue;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +52,8 @@ public abstract class BarcodeAbstract implements BarcodeInterface {
 
     private final SharedPreferences mPrefs;
     private State mState = State.IDLE;
-    private RESULT mAnswer;
+    /** Answers received in synchronous mode, one a permit of sem. */
+    private final Queue<RESULT> mAnswers = new ConcurrentLinkedQueue<>();
     private Timer mWatchDog;
     private Thread mReadThread;
 
@@ -166,13 +169,10 @@ public abstract class BarcodeAbstract implements BarcodeInterface {
             result = RESULT.ERROR;
         }
         if (result != RESULT.IGNORE) {
-            boolean sync;
-            synchronized (mutex) {
-                mAnswer = result;
-                sync = mIsSync;
-            }
+            boolean sync = isSynchronous();
             resetState();
             if (sync) {
+                mAnswers.add(result);
                 sem.release();
             } else if (result == RESULT.OK) {
                 sendMsgDataReady();
@@ -203,11 +203,8 @@ public abstract class BarcodeAbstract implements BarcodeInterface {
             Thread.currentThread().interrupt();
             return RESULT.ERROR;
         }
-        synchronized (mutex) {
-            RESULT answer = mAnswer;
-            mAnswer = null;
-            return answer != null ? answer : RESULT.ERROR;
-        }
+        RESULT answer = mAnswers.poll();
+        return answer != null ? answer : RESULT.ERROR;
     }
 
     /**

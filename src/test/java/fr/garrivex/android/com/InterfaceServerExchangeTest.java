@@ -1,0 +1,131 @@
+package fr.garrivex.android.com;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import fr.garrivex.android.com.upload.LibdroidUploadRequest;
+import fr.garrivex.android.com.upload.http.HttpUtils;
+import fr.garrivex.android.com.upload.http.OkHttpRequestManager;
+import fr.garrivex.android.com.upload.http.Response;
+import fr.garrivex.android.util.FileTools;
+import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
+
+import interfaceserver.InterfaceServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The app's download and upload calls against the local interface server stand-in, which the app
+ * reaches through its own settings (environment 6 and the interface URL override).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class InterfaceServerExchangeTest {
+
+    private static final String IMEI = "350000000000001";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private InterfaceServer server;
+    private UrlAndPathManager urls;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new InterfaceServer(new File(InterfaceServer.DEFAULT_DATA_FOLDER), folder.newFolder("inbox"));
+        server.start(0);
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("urlManagerPref", Context.MODE_PRIVATE).edit()
+                .putInt("idEnvironment", UrlAndPathManager.ID_SURCHARGE_URL_INTERFACE)
+                .putString("URL_SURCHARGE_INTERFACE", server.getUrl())
+                .commit();
+        urls = UrlAndPathManager.getInstance();
+        urls.changeContext(context);
+        urls.configureManager("");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The client info is fetched zipped, the way every manager fetches its list, and unzipped. */
+    @Test
+    public void downloadsTheClientInfo() throws Exception {
+        String url = HttpUtility.UrlEncode(urls.getUrlFor(UrlAndPathManager.URL_INTERFACE)
+                + "mob_clientinfo.php?imei=" + IMEI + "&compression=zip");
+        String dir = folder.newFolder("client").getPath() + "/";
+
+        String reply = FileTools.getFileOrExecute(url, dir, "client");
+
+        assertTrue(reply, reply.contains("<Client Id=\"12\""));
+        assertTrue(reply.contains("IdVehicule=\"34\""));
+    }
+
+    /** The device configuration points the app back at the stand-in. */
+    @Test
+    public void theDeviceConfigurationKeepsTheOverride() throws Exception {
+        String reply = TransfertHTTP.execute(urls.getUrlFor(UrlAndPathManager.URL_INTERFACE) + "mob_config.php?imei=" + IMEI + "&fmt=2");
+
+        assertTrue(reply.contains("key=\"idenvironment\" type=\"integer\" value=\"6\""));
+        assertTrue(reply.contains("value=\"" + server.getUrl() + "\""));
+    }
+
+    /** A command file is posted as text/xml, kept in the inbox and acknowledged. */
+    @Test
+    public void uploadsACommandFile() throws Exception {
+        String command = "<Commandes imei=\"" + IMEI + "\" IdClient=\"12\"><Commande Id=\"1734246000000" + IMEI
+                + "\" Nom=\"MOB_CONFIRM_MSG\"><Param><Message Id=\"9001\"/></Param></Commande></Commandes>";
+
+        String reply = new OkHttpRequestManager(TransfertHTTP.createClient())
+                .postWithOkHttp(urls.getUrlFor(UrlAndPathManager.URL_INTERFACE_COMMAND), command, IMEI);
+
+        assertTrue(reply, reply.toLowerCase().contains("ack=\"1\""));
+        assertTrue(reply.contains("Name=\"MOB_CONFIRM_MSG\""));
+        File[] kept = new File(server.getInboxFolder(), "commands").listFiles();
+        assertEquals(1, kept.length);
+        assertEquals(command, new String(Files.readAllBytes(kept[0].toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A photo goes as the multipart form the upload classifier builds, and is kept whole. */
+    @Test
+    public void uploadsAPhoto() throws Exception {
+        File photo = folder.newFile("anomalie_2001.jpg");
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0x00, 0x10, (byte) 0xFF, (byte) 0xD9};
+        Files.write(photo.toPath(), jpeg);
+        LibdroidUploadRequest<File> request = new LibdroidUploadRequest<>();
+        request.setContent(photo);
+        request.setMediaType(HttpUtils.getMediaType(".jpg"));
+        request.setUrl(urls.getUrlFor(UrlAndPathManager.URL_INTERFACE_UPLOAD_FILE));
+        request.setRequestBody(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("Imei", IMEI)
+                .addFormDataPart("ReferenceFichier", photo.getName())
+                .addFormDataPart("Fichier", photo.getName(), RequestBody.create(photo, request.getMediaType()))
+                .addFormDataPart("DateCreationFichier", HttpUtils.getFileFormattedDate(photo))
+                .build());
+
+        Response<String> response = new OkHttpRequestManager(TransfertHTTP.createClient()).upload(request).blockingFirst();
+
+        assertTrue(String.valueOf(response), String.valueOf(response.getData()).contains("Ack=\"1\""));
+        assertArrayEquals(jpeg, Files.readAllBytes(new File(server.getInboxFolder(), "files/anomalie_2001.jpg").toPath()));
+    }
+}
