@@ -10,8 +10,11 @@ import fr.garrivex.android.com.upload.LibdroidUploadRequest;
 import fr.garrivex.android.com.upload.http.HttpUtils;
 import fr.garrivex.android.com.upload.http.OkHttpRequestManager;
 import fr.garrivex.android.com.upload.http.Response;
-import fr.garrivex.android.util.FileTools;
 import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
+import fr.garrivex.libdroid_geotransdial.manager.ClientManager;
+import fr.garrivex.libdroid_geotransdial.manager.DeviceConfigManager;
+import fr.garrivex.libdroid_geotransdial.object.Client;
+import fr.garrivex.libdroid_geotransdial.object.config.DeviceConfigs;
 
 import interfaceserver.InterfaceServer;
 
@@ -67,26 +70,30 @@ public class InterfaceServerExchangeTest {
         server.stop();
     }
 
-    /** The client info is fetched zipped, the way every manager fetches its list, and unzipped. */
+    /** The client manager fetches the client info and keeps the device's client and vehicle. */
     @Test
-    public void downloadsTheClientInfo() throws Exception {
-        String url = HttpUtility.UrlEncode(urls.getUrlFor(UrlAndPathManager.URL_INTERFACE)
-                + "mob_clientinfo.php?imei=" + IMEI + "&compression=zip");
-        String dir = folder.newFolder("client").getPath() + "/";
+    public void downloadsTheClientInfo() {
+        ClientManager clients = ClientManager.getInstance();
+        clients.configureManager("");
 
-        String reply = FileTools.getFileOrExecute(url, dir, "client");
+        assertTrue(clients.getClientFromNet(IMEI));
 
-        assertTrue(reply, reply.contains("<Client Id=\"12\""));
-        assertTrue(reply.contains("IdVehicule=\"34\""));
+        Client client = clients.getClient();
+        assertEquals(12, client.getClientID());
+        assertEquals(34, client.getIdVehicule());
     }
 
-    /** The device configuration points the app back at the stand-in. */
+    /** The device configuration comes zipped and keeps the app pointed at the stand-in. */
     @Test
-    public void theDeviceConfigurationKeepsTheOverride() throws Exception {
-        String reply = TransfertHTTP.execute(urls.getUrlFor(UrlAndPathManager.URL_INTERFACE) + "mob_config.php?imei=" + IMEI + "&fmt=2");
+    public void downloadsTheDeviceConfigurationZipped() {
+        DeviceConfigManager configs = DeviceConfigManager.getInstance();
+        configs.configureManager("");
 
-        assertTrue(reply.contains("key=\"idenvironment\" type=\"integer\" value=\"6\""));
-        assertTrue(reply.contains("value=\"" + server.getUrl() + "\""));
+        assertTrue(configs.getDeviceConfigsFromNet(IMEI));
+
+        DeviceConfigs received = configs.getConfigs();
+        assertEquals("6", received.get("idenvironment").getValue());
+        assertEquals(server.getUrl(), received.get("surcharge_url_interface_to_use").getValue());
     }
 
     /** A command file is posted as text/xml, kept in the inbox and acknowledged. */

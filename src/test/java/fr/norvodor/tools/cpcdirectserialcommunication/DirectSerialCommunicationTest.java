@@ -42,11 +42,11 @@ public class DirectSerialCommunicationTest {
         assertFalse(serial.isOpened());
     }
 
-    /** A device file that cannot be opened gives the open error code and leaves the port closed. */
+    /** A device file that cannot be opened gives the refusal code and leaves the port closed. */
     @Test
     public void refusesADeviceItCannotOpen() {
         SerialCommunication serial = new DirectSerialCommunication();
-        assertEquals(SerialCommunication.ERROR_OPEN_IO_EXCEPTION,
+        assertEquals(SerialCommunication.ERROR_OPEN_SECURITY_EXCEPTION,
                 serial.openCom(new File(folder.getRoot(), "missing").getPath(), 9600));
         assertFalse(serial.isOpened());
     }
