@@ -13,7 +13,6 @@ public class Gpio {
     public static final int GPIO_128 = 128;
     public static final int GPIO_131 = 131;
     public static final int GPIO_137 = 137;
-    public static final int GPIO_145 = 145;
     public static final int GPIO_149 = 149;
     public static final int GPIO_150 = 150;
 
