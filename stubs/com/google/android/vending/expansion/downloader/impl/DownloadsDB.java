@@ -11,15 +11,18 @@ public class DownloadsDB extends SQLiteOpenHelper {
     /** The status of a finished download, as in android.provider.Downloads. */
     public static final int STATUS_SUCCESS = 200;
     private static DownloadsDB sInstance;
+    private final Context mContext;
 
+    /** One database per application. */
     public static synchronized DownloadsDB getDB(Context context) {
-        if (sInstance == null)
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext())
             sInstance = new DownloadsDB(context.getApplicationContext());
         return sInstance;
     }
 
     private DownloadsDB(Context context) {
         super(context, "DownloadsDB", null, 1);
+        mContext = context;
     }
 
     @Override
