@@ -1,0 +1,154 @@
+package fr.garrivex.libdroid_geotransdial.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
+import fr.garrivex.libdroid_geotransdial.LocalInterfaceServer;
+import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriRoundManager;
+import fr.garrivex.libdroid_geotransdial.object.CheckListElement;
+import fr.garrivex.libdroid_geotransdial.object.Contact;
+import fr.garrivex.libdroid_geotransdial.object.Equipier;
+import fr.garrivex.libdroid_geotransdial.object.Round;
+import fr.garrivex.libdroid_geotransdial.object.Evenement;
+import fr.garrivex.libdroid_geotransdial.object.Message;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The managers download their lists from the interface server (a local one here), keep the answer
+ * in their DAO file and hand back the objects.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadJobsTest {
+
+    private LocalInterfaceServer server;
+    private String folder;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalInterfaceServer();
+        folder = UrlAndPathManager.getInstance().getPathToFolder();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void referenceListOfAnomaliesIsDownloadedStoredAndRead() {
+        server.answers.put("mob_listeano.php", "<Retour><ListeAnomalies DateVersion=\"2024-01-01 10:00:00\" Update=\"1\" Nom=\"Ano\" Id=\"618\" Diff=\"0\" Md5=\"abc\">"
+                + "<Anomalie Id=\"1\" Nom=\"Anomalie chargement\" Code=\"1\"><Anomalie Id=\"11\" Nom=\"BL non fait\" Code=\"11\"/></Anomalie>"
+                + "<Anomalie Id=\"2\" Nom=\"Anomalie livraison\" Code=\"2\"/></ListeAnomalies></Retour>");
+        EvenementManager manager = EvenementManager.getInstance();
+        manager.configureManager(folder);
+
+        assertTrue(manager.getEvenementFromNet("356000000000001", 12, 0));
+
+        assertTrue(server.lastQuery("mob_listeano.php").contains("imei=356000000000001&idclient=12&vehiculeonly=1"));
+        ArrayList<Evenement> list = manager.getListEvenement();
+        assertEquals(2, list.size());
+        assertEquals("BL non fait", manager.getListEvenementOfType(1).get(0).getLibelle());
+        assertTrue(new File(folder + "refEvenement.xml").exists());
+    }
+
+    @Test
+    public void contactsAreDownloadedAndReadBack() {
+        server.answers.put("mob_contacts.php", "<Retour><Contacts Id=\"188\" Diff=\"0\" Ver=\"2018-02-08 17:16:13\">"
+                + "<Contact Id=\"1596\" Entreprise=\"\" RefContact=\"100\" TypeContact=\"CLIENT\" Adresse=\"1 CHEMIN\" CP=\"71350\" Ville=\"SAINT-LOUP\" Tel=\"0100000001\" Nom=\"GAEC ALPHA\" X=\"4.91\" Y=\"46.95\" Email=\"\"/>"
+                + "<Contact Id=\"1606\" Entreprise=\"\" RefContact=\"100\" TypeContact=\"FOURNISSEUR\" Adresse=\"2 ROUTE\" CP=\"71350\" Ville=\"ALLEREY\" Tel=\"0100000002\" Nom=\"GAEC BRAVO\" X=\"4.98\" Y=\"46.91\" Email=\"\"/>"
+                + "</Contacts></Retour>");
+        ContactManager manager = ContactManager.getInstance();
+        manager.configureManager(folder);
+
+        assertTrue(manager.getContactFromNet("356000000000001", 12, 5));
+
+        assertTrue(server.lastQuery("mob_contacts.php").contains("idcategorievehicule=5"));
+        ArrayList<Contact> contacts = manager.getAllContact();
+        assertEquals(2, contacts.size());
+        assertEquals("0100000002", manager.getContactOfID(1606).getTel());
+    }
+
+    @Test
+    public void operatorMessagesAreReceivedAndKept() {
+        server.answers.put("mob_get_messages_exp.php", "<Retour><Messages Version=\"1\" Fichier=\"Messages.xml\">"
+                + "<Message Id=\"1\" CodeMessage=\"268_41\" IdBoitier=\"121\" IdServeur=\"46\" Expediteur=\"Bureau\" MessageTexte=\"Rappel ASAP !\" DateHeureEnvoi=\"2015-10-11 14:53:12\" AckAttendu=\"1\"/>"
+                + "</Messages></Retour>");
+        MessageManager manager = MessageManager.getInstance();
+        manager.configureManager(folder);
+
+        manager.getMessageFromNet("356000000000001", "12", "7");
+
+        assertTrue(server.lastQuery("mob_get_messages_exp.php").contains("idvehicule=7"));
+        ArrayList<Message> messages = manager.getAllMessage();
+        assertEquals(1, messages.size());
+        assertEquals("Rappel ASAP !", messages.get(0).getMessage());
+        assertFalse(messages.get(0).isRead());
+    }
+
+    @Test
+    public void crewIsDownloadedAndOffered() {
+        server.answers.put("mob_chauffeurs.php", "<Retour><Chauffeurs ver=\"1543336441\" md5=\"7032\">"
+                + "<Chauffeur Id=\"1\" Nom=\"Chauffeur demo\" Site=\"Avignon\" Matricule=\"1\" NumeroCarte=\"1000\" Reference=\"\" Badge=\"1\"/>"
+                + "<Chauffeur Id=\"253\" Nom=\"Autre chauffeur\" Site=\"Avignon\" Matricule=\"13\" NumeroCarte=\"4567812\" Reference=\"\" Badge=\"200\"/>"
+                + "</Chauffeurs></Retour>");
+        EquipageManager manager = EquipageManager.getInstance();
+        manager.configureManager(folder);
+
+        assertTrue(manager.getEquipiersFromNet("356000000000001", 12, 0, 7, false));
+
+        ArrayList<Equipier> drivers = manager.getListConducteurs();
+        assertEquals(2, drivers.size());
+        assertEquals("Autre chauffeur", drivers.get(0).getNom());
+    }
+
+    @Test
+    public void routeSheetChecklistIsDownloaded() {
+        server.answers.put("mob_checklist.php", "<Retour><CheckList ver=\"1377271645\">"
+                + "<Arrivee><cl Id=\"10\" Nom=\"Tenue de travail conforme\" St=\"0\" Bl=\"1\"/></Arrivee>"
+                + "<Depart><cl Id=\"1\" Nom=\"Verification cabine\" St=\"0\" Bl=\"1\"><cl Id=\"15\" Nom=\"Ceintures\" St=\"0\" Bl=\"1\"/></cl>"
+                + "<cl Id=\"2\" Nom=\"Exterieur\" St=\"0\" Bl=\"0\"/></Depart></CheckList></Retour>");
+        CheckListFdrManager manager = CheckListFdrManager.getInstance();
+        manager.configureManager(folder);
+
+        assertTrue(manager.getCheckListFDRFromNet("356000000000001", 12, 0));
+
+        ArrayList<CheckListElement> depart = manager.getAllCheckListElementDepart();
+        assertEquals(2, depart.size());
+        assertEquals(1, manager.getAllCheckListElementArrive().size());
+    }
+
+    @Test
+    public void dasriRoundsAreDownloadedWithTheirStops() {
+        server.answers.put("mob_dasri_tournees.php", "<Retour><DasriTournees ver=\"1229814\" md5=\"09dc\">"
+                + "<tournee id=\"1\" lib=\"Tournee hopitaux\" dhdt=\"2018-07-02 09:30:00\" dhft=\"2018-07-02 17:30:00\" nb=\"0\" durt=\"28800\" distt=\"15000\" mc=\"6\" chfid=\"2\" zdid=\"0\" zaid=\"0\">"
+                + "<poi tpid=\"4\" id=\"21\" ord=\"2\" zid=\"2\"><cmd id=\"4\" ref=\"Jetables\" srv=\"Pharmacie\" hd=\"07:00:00\" hf=\"07:00:00\" ds=\"2018-06-06\" js=\"Wed\" cr=\"3\" cnr=\"2\">"
+                + "<cont_type id=\"12\" nb=\"5\" act=\"REPRISE\"/></cmd></poi>"
+                + "<poi tpid=\"5\" id=\"20\" ord=\"1\" zid=\"1\"/></tournee></DasriTournees></Retour>");
+        DasriRoundManager manager = DasriRoundManager.getInstance();
+        manager.configureManager(folder);
+
+        assertTrue(manager.getRoundFromNet("356000000000001", 12));
+
+        Round round = manager.getAllRounds().get(0);
+        assertEquals(2, round.getListRoundPOI().size());
+        manager.organizeRoundPOIByCollectOrder(round);
+        assertEquals(20, round.getListRoundPOI().get(0).getId());
+        assertEquals(1, round.getListRoundPOI().get(1).getListOfOrders().size());
+        assertEquals(round.getListRoundPOI().get(0), manager.getNextRoundPoiExpectedInRound(round));
+    }
+}
