@@ -1191,7 +1191,7 @@ public class InAppHereController implements InAppNavigationManager.InAppNavigati
      * setRoadBlockLst clears all road penalties.
      */
     @Override
-    public boolean DelPenaltyToGetRigthDirection() {
+    public boolean DelPenaltyToGetRigthDirectionDestination() {
         if(mRoadElementDestiantion==null) return true;
         mRoadElementDestiantion = null;
         return true;

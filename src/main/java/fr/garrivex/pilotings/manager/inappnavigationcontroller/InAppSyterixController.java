@@ -17,6 +17,7 @@ import com.syterix.android.benav.BeNavLauncher;
 import com.syterix.android.benav.BeNavService;
 import com.syterix.android.benav.BeNavServiceMarshaller;
 import com.syterix.android.benav.IBeNavClient;
+import com.syterix.android.benav.IBeNavService;
 import com.syterix.android.benav.IStub;
 import com.syterix.android.navframework.EB_GUIDANCE_ERROR;
 import com.syterix.android.navframework.EB_NAV_STATE;
@@ -538,7 +539,7 @@ public class InAppSyterixController implements InAppNavigationManager.InAppNavig
     public void onBeNavServiceConnected(Messenger service) {
         // Sends this client's messenger to the service so it can deliver callbacks. This relies on
         // mStub already being set by prepareMapController.
-        BeNavServiceMarshaller svc = BeNavServiceMarshaller.CreateProxy(service);
+        IBeNavService svc = BeNavServiceMarshaller.CreateProxy(service);
         svc.onClientUpdated(mStub.getMessenger());
     }
 

@@ -297,6 +297,11 @@ public class SimpleGuidanceController implements UniversalNavigationManager.Univ
     }
 
     @Override
+    public void onClosePopUp(Fragment popUp) {
+
+    }
+
+    @Override
     public Bundle onSaveInstanceState(Bundle outState) {
         return null;
     }
