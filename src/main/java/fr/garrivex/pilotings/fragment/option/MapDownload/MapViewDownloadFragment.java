@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.here.android.mpa.odml.MapLoader;
 import com.here.android.mpa.odml.MapPackage;
 import fr.garrivex.android.config.TextManager;
-import fr.garrivex.android.log.Logger;
-import fr.garrivex.android.log.LoggerFactory;
 import fr.garrivex.libdroid_appbasepackage.manager.FragmentAdapter;
 import fr.garrivex.pilotings.R;
 import java.util.ArrayList;
@@ -20,11 +18,10 @@ import java.util.List;
 
 /**
  * Settings option 108: the offline map packages of the in-app map, their state and size. A touch
- * opens a package that has sub-packages, or installs one that has none.
+ * on a package that has sub-packages lists them.
  */
 public class MapViewDownloadFragment extends FragmentAdapter {
 
-    private Logger LOG = LoggerFactory.getLogger(MapViewDownloadFragment.class);
     private final List<MapPackage> mLstMapPackage = new ArrayList<>();
     private MapListAdapter mAdapter;
     private MapLoader mMapLoader;
@@ -39,7 +36,7 @@ public class MapViewDownloadFragment extends FragmentAdapter {
         @Override
         public void onGetMapPackagesComplete(MapPackage rootPackage, MapLoader.ResultCode resultCode) {
             if (resultCode == MapLoader.ResultCode.OPERATION_SUCCESSFUL && rootPackage != null)
-                showPackages(rootPackage.getChildren());
+                showPackages(rootPackage.getChildren().isEmpty() ? Collections.singletonList(rootPackage) : rootPackage.getChildren());
         }
 
         @Override
@@ -49,10 +46,7 @@ public class MapViewDownloadFragment extends FragmentAdapter {
         public void onPerformMapDataUpdateComplete(MapPackage rootPackage, MapLoader.ResultCode resultCode) { }
 
         @Override
-        public void onInstallMapPackagesComplete(MapPackage rootPackage, MapLoader.ResultCode resultCode) {
-            LOG.info("onInstallMapPackagesComplete : " + resultCode);
-            mMapLoader.getMapPackages();
-        }
+        public void onInstallMapPackagesComplete(MapPackage rootPackage, MapLoader.ResultCode resultCode) { }
 
         @Override
         public void onUninstallMapPackagesComplete(MapPackage rootPackage, MapLoader.ResultCode resultCode) { }
@@ -72,8 +66,6 @@ public class MapViewDownloadFragment extends FragmentAdapter {
                 MapPackage mapPackage = mLstMapPackage.get(position);
                 if (mapPackage.getChildren() != null && !mapPackage.getChildren().isEmpty())
                     showPackages(mapPackage.getChildren());
-                else
-                    mMapLoader.installMapPackages(Collections.singletonList(mapPackage.getId()));
             }
         });
         return v;
