@@ -80,7 +80,7 @@ public class SendMailThreadTest {
         assertEquals("logmailer@mail.example", ((jakarta.mail.internet.InternetAddress) mail.getFrom()[0]).getAddress());
         String body = GreenMailUtil.getWholeMessage(mail);
         assertTrue(body.contains("logs_20240102.zip"));
-        assertTrue(mail.getContent() instanceof jakarta.mail.internet.MimeMultipart);
+        assertTrue(mail.getContentType().startsWith("multipart/"));
         assertFalse(log.exists());
     }
 }
