@@ -25,6 +25,7 @@ public class K3Unit implements Closeable {
     private static final byte MSG_LEVEE_BAC = 0x01;
     private static final byte MSG_ST_IO = 0x16;
     private static final byte MSG_CHECKLIST = 0x1A;
+    private static final byte MSG_DEV_DETAIL = 0x43;
     private static final int[] CRC_TABLE = new int[256];
     public static final String VERSION = "K3-1.0";
     public static final String CONFIG_VERSION = "CFG-1";
@@ -145,6 +146,7 @@ public class K3Unit implements Closeable {
     private void onMacro(String macro) {
         if (macro.startsWith("E:SENDHELLOBAB(")) {
             sendHello();
+            sendDeviceDetails();
         } else if (macro.startsWith("E:GETALLPARAMBAB(")) {
             sendConfigFiles();
         }
@@ -302,6 +304,20 @@ public class K3Unit implements Closeable {
             data[2] = (byte) file.getKey().charAt(1);
             System.arraycopy(xml, 0, data, 3, xml.length);
             send(fb('x', data));
+        }
+    }
+
+    /** The NBAB's peripherals: the left (id 0) and right (id 1) chip readers. */
+    public void sendDeviceDetails() {
+        for (int id = 0; id <= 1; id++) {
+            byte[] data = new byte[16];
+            data[2] = (byte) id;
+            data[3] = 3;    // reader type
+            data[4] = 0x10; // program, little endian
+            data[7] = 2;    // version 2.1
+            data[8] = 1;
+            data[9] = (byte) (100 + id); // serial
+            send(fb('b', binaryMessage(MSG_DEV_DETAIL, data)));
         }
     }
 

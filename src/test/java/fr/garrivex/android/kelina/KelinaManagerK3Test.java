@@ -119,6 +119,11 @@ public class KelinaManagerK3Test {
     }
 
     @Subscribe
+    public void on(Protomicronet.PeriphStateEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
     public void on(Protomicronet.onRecNewLeveeBac event) {
         events.add(event);
     }
@@ -173,6 +178,15 @@ public class KelinaManagerK3Test {
 
         await(() -> k3.getReceivedFrames().stream().anyMatch(f -> f[1] == (byte) 0xFA && f[3] == 'T'
                 && new String(f, 5, f.length - 7, StandardCharsets.ISO_8859_1).equals("VR\u00031.0")));
+    }
+
+    @Test
+    public void nbabPeripheralsAnswerTheHelloRequest() {
+        kelina.getMsgHelloNbab();
+
+        await(() -> events.stream().filter(e -> e instanceof Protomicronet.PeriphStateEvent).count() == 2);
+        assertTrue(k3.getReceivedMacros().contains("E:SENDHELLOBAB(BAB1)"));
+        assertEquals(0, first(Protomicronet.PeriphStateEvent.class).getPeriphIdea().getId());
     }
 
     @Test
