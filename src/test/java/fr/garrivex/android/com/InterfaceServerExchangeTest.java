@@ -3,10 +3,14 @@ package fr.garrivex.android.com;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
+import fr.garrivex.android.com.upload.ExtensionClassifier;
 import fr.garrivex.android.com.upload.LibdroidUploadRequest;
+import fr.garrivex.android.com.upload.http.LibdroidRequest;
 import fr.garrivex.android.com.upload.http.HttpUtils;
 import fr.garrivex.android.com.upload.http.OkHttpRequestManager;
 import fr.garrivex.android.com.upload.http.Response;
@@ -21,6 +25,8 @@ import interfaceserver.InterfaceServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -96,19 +102,45 @@ public class InterfaceServerExchangeTest {
         assertEquals(server.getUrl(), received.get("surcharge_url_interface_to_use").getValue());
     }
 
-    /** A command file is posted as text/xml, kept in the inbox and acknowledged. */
+    /** The upload manager posts a command file of the outbox; the stand-in keeps it and acknowledges it. */
     @Test
     public void uploadsACommandFile() throws Exception {
+        InternetUtils.init(RuntimeEnvironment.getApplication());
+        File outbox = folder.newFolder("FileToInterfaceToGeoTrans");
         String command = "<Commandes imei=\"" + IMEI + "\" IdClient=\"12\"><Commande Id=\"1734246000000" + IMEI
                 + "\" Nom=\"MOB_CONFIRM_MSG\"><Param><Message Id=\"9001\"/></Param></Commande></Commandes>";
+        Files.write(new File(outbox, IMEI + "_COMMAND_MOB_CONFIRM_MSG_20261215060500000.xml").toPath(),
+                command.getBytes(StandardCharsets.UTF_8));
+        final List<String> replies = new CopyOnWriteArrayList<>();
+        final boolean[] done = {false};
+        InterfaceUploadManager.Listener listener = new InterfaceUploadManager.Listener() {
+            @Override public boolean onRequestResult(String tag, LibdroidRequest<File> request, Response<String> response) {
+                replies.add(response.getData());
+                return response.getData().toLowerCase().contains("ack=\"1\"");
+            }
+            @Override public void onTaskAdded(String tag) { }
+            @Override public void onTaskCanceled(String tag) { }
+            @Override public void onTaskFinished(String tag) { done[0] = true; }
+            @Override public void onError(String tag, Throwable t) { }
+            @Override public void onRequestsRejected(String tag, List<LibdroidRequest<File>> requests) { }
+            @Override public void onAllTasksDone() { }
+        };
+        InterfaceUploadManager manager = InterfaceUploadManager.getInstance();
+        manager.addListener(listener);
+        manager.enqueue(manager.startWithInBackground("waiting_files", outbox.getAbsolutePath(),
+                urls.getUrlFor(UrlAndPathManager.URL_INTERFACE_COMMAND), IMEI,
+                InterfaceUploadManager.Configurations.builder().classifier(new ExtensionClassifier()).build()));
+        for (int i = 0; i < 400 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        manager.removeListener(listener);
 
-        String reply = new OkHttpRequestManager(TransfertHTTP.createClient())
-                .postWithOkHttp(urls.getUrlFor(UrlAndPathManager.URL_INTERFACE_COMMAND), command, IMEI);
-
-        assertTrue(reply, reply.toLowerCase().contains("ack=\"1\""));
-        assertTrue(reply.contains("Name=\"MOB_CONFIRM_MSG\""));
+        assertEquals(1, replies.size());
+        assertTrue(replies.get(0), replies.get(0).contains("Name=\"MOB_CONFIRM_MSG\" Ack=\"1\""));
         File[] kept = new File(server.getInboxFolder(), "commands").listFiles();
         assertEquals(1, kept.length);
+        assertTrue(kept[0].getName().contains(IMEI));
         assertEquals(command, new String(Files.readAllBytes(kept[0].toPath()), StandardCharsets.UTF_8));
     }
 
