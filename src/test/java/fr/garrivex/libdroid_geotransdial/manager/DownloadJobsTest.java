@@ -14,6 +14,7 @@ import fr.garrivex.libdroid_geotransdial.object.CheckListElement;
 import fr.garrivex.libdroid_geotransdial.object.Contact;
 import fr.garrivex.libdroid_geotransdial.object.Equipier;
 import fr.garrivex.libdroid_geotransdial.object.Round;
+import fr.garrivex.libdroid_geotransdial.object.Zone;
 import fr.garrivex.libdroid_geotransdial.object.Evenement;
 import fr.garrivex.libdroid_geotransdial.object.Message;
 
@@ -150,5 +151,23 @@ public class DownloadJobsTest {
         assertEquals(20, round.getListRoundPOI().get(0).getId());
         assertEquals(1, round.getListRoundPOI().get(1).getListOfOrders().size());
         assertEquals(round.getListRoundPOI().get(0), manager.getNextRoundPoiExpectedInRound(round));
+    }
+
+    @Test
+    public void zonesAreDownloadedAndLocateAPoint() {
+        server.answers.put("mob_zones.php", "<Retour><Zones Version=\"1\" Fichier=\"zones.xml\" ID=\"1\" Nom=\"ListeZones01\" dv=\"2015-09-30 10:50:15\" upt=\"1\">"
+                + "<Zone Id=\"1\" IdType=\"25186\" Interne=\"1\" Nom=\"Site Alpha\" IdCategorie=\"1\" cat_Nom=\"Interne\" X=\"4.78136\" Y=\"43.93053\" AccesRRX=\"4.78136\" AccesRRY=\"43.93053\" TypeZone=\"R\" Rayon=\"50\" Classe=\"10090\" AdresseAcces=\"1 Rue Exemple\"/>"
+                + "<Zone Id=\"2\" IdType=\"25186\" Interne=\"1\" Nom=\"Site Beta\" IdCategorie=\"1\" cat_Nom=\"Interne\" X=\"4.78576\" Y=\"43.92832\" AccesRRX=\"4.78576\" AccesRRY=\"43.92832\" TypeZone=\"P\" Classe=\"10090\" Polygone=\"(4.806926, 43.928382):(4.808385, 43.929023):(4.810499, 43.929626):(4.812087, 43.929209):(4.810971, 43.928073)\" AdresseAcces=\"2 Rue Exemple\"/>"
+                + "</Zones></Retour>");
+        ZoneManager manager = ZoneManager.getInstance();
+        manager.configureManager(folder, false);
+
+        assertTrue(manager.getZoneFromNet("356000000000001", 12, 3, true));
+
+        assertTrue(server.lastQuery("mob_zones.php").contains("idcategorievehicule=3"));
+        assertEquals(2, manager.getAllZone().size());
+        Zone polygon = manager.getZoneOfID(2);
+        assertEquals("Site Beta", polygon.getName());
+        assertEquals(5, polygon.getListOfPolygonPoint().size());
     }
 }
