@@ -10,6 +10,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import fr.garrivex.android.kelina.identification.LeveeBac;
@@ -113,6 +114,11 @@ public class KelinaManagerK3Test {
     }
 
     @Subscribe
+    public void on(KelinaManager.NewInfoK3Event event) {
+        events.add(event);
+    }
+
+    @Subscribe
     public void on(Protomicronet.onRecNewLeveeBac event) {
         events.add(event);
     }
@@ -155,6 +161,21 @@ public class KelinaManagerK3Test {
     }
 
     @Test
+    public void k3IdentityIsPublished() {
+        KelinaInfo info = awaitEvent(KelinaManager.NewInfoK3Event.class).getInfoK3();
+        assertEquals(K3Unit.IMEI, info.getImeiKelina());
+        assertEquals(K3Unit.VERSION, info.getVersionKelina());
+    }
+
+    @Test
+    public void answersTheK3VersionRequest() {
+        k3.askVersion();
+
+        await(() -> k3.getReceivedFrames().stream().anyMatch(f -> f[1] == (byte) 0xFA && f[3] == 'T'
+                && new String(f, 5, f.length - 7, StandardCharsets.ISO_8859_1).equals("VR\u00031.0")));
+    }
+
+    @Test
     public void binLiftIsPublishedAndAcknowledged() {
         k3.sendLift(1, new byte[]{0x0A, 0x1B, 0x2C, 0x3D}, 1234);
 
@@ -190,6 +211,16 @@ public class KelinaManagerK3Test {
     }
 
     @Test
+    public void nbabParametersArePushed() throws Exception {
+        File params = new File(nbabFolder, "ParamNbab.xml");
+        Files.write(params.toPath(), "<ParamNbab><Seuil>12</Seuil></ParamNbab>".getBytes(StandardCharsets.ISO_8859_1));
+
+        kelina.SendConfigFileToNbab(params.getPath());
+
+        await(() -> k3.getConfigFile("PM").contains("<Seuil>12</Seuil>"));
+    }
+
+    @Test
     public void roundStartAndEndAreAcknowledged() {
         assertTrue(kelina.sendDebutCircuitBab("", "C12", "", "", "", "", "", "", "", "", "", ""));
         assertEquals(1, awaitEvent(Protomicronet.onRecAckDebutCircuitIdea.class).getMsgAckDebutCircuitIdea());
@@ -207,6 +238,17 @@ public class KelinaManagerK3Test {
 
         assertTrue(kelina.finCklNbab());
         assertFalse(awaitEvent(Protomicronet.onNbabChecklisteMsg.class).getNbabChecklisteInfo().isStarted());
+    }
+
+    @Test
+    public void fileInTheOutboxIsSentAndRemoved() throws Exception {
+        File outbox = new File(Environment.getExternalStorageDirectory(), "garrivex/repMo");
+        File file = new File(outbox, "report.txt");
+        Files.write(file.toPath(), "tour 12 done".getBytes(StandardCharsets.ISO_8859_1));
+
+        await(() -> k3.getReceivedFiles().containsKey("report.txt"));
+        assertArrayEquals("tour 12 done".getBytes(StandardCharsets.ISO_8859_1), k3.getReceivedFiles().get("report.txt"));
+        await(() -> !file.exists());
     }
 
     private <T> T first(Class<T> type) {
