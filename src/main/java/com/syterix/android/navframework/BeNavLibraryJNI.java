@@ -359,6 +359,11 @@ class BeNavLibraryJNI {
 
 
   /**
+   * Excerpt of the JNI bridge class. This section declares native entry points for the
+   * address locator, address, itinerary, maps loader and projection wrappers. Each native
+   * method takes the native pointer first, followed by the wrapper object where one exists.
+   */
+  /**
    * Both arguments are raw pointers with no wrapper beside them, so this call does not keep their
    * Java owners reachable. The caller must hold those objects until it returns. The same applies
    * to the other entries here that take only longs, such as the filter functions and
@@ -683,6 +688,11 @@ class BeNavLibraryJNI {
 
 
   /**
+   * Each native here binds to a JNI symbol built from the package, class and method name. Renaming
+   * any of them, or moving the class, breaks the link at call time with UnsatisfiedLinkError. The
+   * class is package-private, so only the wrappers in this package reach these entry points.
+   */
+  /**
    * A long that stands for an object is its raw native address, and Java cannot check that it is
    * still valid. The matching wrapper object is passed next to it, as in jarg1 with jarg1_, so the
    * wrapper stays reachable for the whole native call. That keeps it from being collected while
@@ -957,6 +967,14 @@ class BeNavLibraryJNI {
   public final static native int CBRNC_hideCbk();
 
 
+  /**
+   * Each method binds by name to a native function, so the package, class name, method name and
+   * parameter types together form the link key. Renaming or moving any of them leaves the native
+   * side unreachable, and the call fails with UnsatisfiedLinkError. JNI escapes each underscore in a
+   * Java name as "_1", so CBSettings_getInstance resolves to
+   * Java_com_syterix_android_navframework_BeNavLibraryJNI_CBSettings_1getInstance. The native
+   * library must be loaded before the first call to any method here.
+   */
   /**
    * Returns a bare native address with no Java object attached. The other CBSettings calls expect
    * the address and a CBSettings wrapper together, so this value must be wrapped before it is used
@@ -1421,6 +1439,8 @@ class BeNavLibraryJNI {
 
   public final static native boolean CBString_chop(long jarg1, CBString jarg1_, int jarg2);
 
+  // Native bindings for CBString and CBVehicleProfile operations, their field accessors,
+  // and constant getters.
   /**
    * Every instance method here takes the raw native address (jarg1) together with the Java wrapper
    * that holds it (jarg1_). Passing the wrapper keeps it reachable for the whole native call. A
@@ -1850,6 +1870,12 @@ class BeNavLibraryJNI {
 
 
   /**
+   * Package-private table of native entry points. Every method body lives in a native library, which
+   * must be loaded before the first call here; otherwise the call throws UnsatisfiedLinkError.
+   * Nothing in this class checks arguments on the Java side, so any range or null rule below has to
+   * be kept by the caller.
+   */
+  /**
    * Field accessors take a long handle followed by the Java object it belongs to. Handing the
    * object over as a parameter keeps it reachable for the length of the native call. Callers
    * should pass the pair that belong together rather than a handle from one object with another
@@ -2267,6 +2293,11 @@ class BeNavLibraryJNI {
   public final static native int KB_UNDETAILED_MAIN_MOTORWAY_get();
   public final static native int KB_UNIVERSITY_get();
 
+  /**
+   * JNI bridge declaring native getters and setters that read and write fields
+   * of the navigation geometry, geocoder, attribute and elevation structures
+   * through raw handles.
+   */
 	/**
 	 * Every accessor takes the structure's address as a long, followed by the Java proxy for that
 	 * structure. The proxy is passed so it stays referenced for the length of the native call.
@@ -2541,6 +2572,10 @@ class BeNavLibraryJNI {
 	public final static native long TB_GEOTYPE_rec2_get(long jarg1, TB_GEOTYPE jarg1_);
 
 
+  /**
+   * Native accessors for geometry, GPS, locale, routing, and RNC data structures.
+   * Each getter reads one field from a native object, and each setter writes one field.
+   */
 	/**
 	 * Every accessor takes the native address first and then its Java wrapper. Passing the wrapper
 	 * keeps that object reachable for the whole native call, so do not drop it even where only the
@@ -2988,6 +3023,13 @@ class BeNavLibraryJNI {
 
 
   /**
+   * Static native accessors that read and write single fields of native structures. Each method is
+   * bound to the native library by its name and parameter list, so renaming one or changing its
+   * parameters breaks that link. The break only shows up as UnsatisfiedLinkError at the first call.
+   * The same error is thrown by any call made before the native library is loaded. The class is
+   * package-private, so only classes in this package can reach these entry points.
+   */
+  /**
    * Every method below follows this pattern. The first long is the native address of the
    * structure, and the proxy object after it is passed alongside so it stays reachable while
    * native code uses that address. Nothing here checks the address, so callers must pass a live,
@@ -3336,6 +3378,10 @@ class BeNavLibraryJNI {
   public final static native void TB_RNC_TEXT_ZONE_PARAMETERS_mBackgroundAlpha_set(long jarg1, TB_RNC_TEXT_ZONE_PARAMETERS jarg1_, float jarg2);
 
 
+  /*
+   * Native accessor declarations for the structure types used by the
+   * navigation library.
+   */
   /**
    * Every accessor takes jInstance, the native address of the struct, plus its Java wrapper.
    * Passing the wrapper keeps it reachable until the native call returns, so it cannot be
@@ -3618,6 +3664,9 @@ class BeNavLibraryJNI {
 
   public final static native long TB_WGS84_RECT_mMin_get(long jInstance, TB_WGS84_RECT obj) ;
 
+  // Native method declarations that bridge Java to the navigation library: property
+  // accessors for waypoints and rectangles, constant getters, string and version helpers,
+  // object release and construction functions, and module initialisation.
   /**
    * Every native object crosses as a raw address in a long. Where a Java wrapper is also passed,
    * as here, that argument keeps the wrapper reachable for the whole call, so a finalizer cannot
