@@ -17,6 +17,7 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class K3Unit implements Closeable {
@@ -25,6 +26,9 @@ public class K3Unit implements Closeable {
     private static final byte MSG_ST_IO = 0x16;
     private static final byte MSG_CHECKLIST = 0x1A;
     private static final int[] CRC_TABLE = new int[256];
+    public static final String VERSION = "K3-1.0";
+    public static final String CONFIG_VERSION = "CFG-1";
+    public static final String IMEI = "350000000000017";
 
     static {
         for (int i = 0; i < 256; i++) {
@@ -44,6 +48,7 @@ public class K3Unit implements Closeable {
     private final List<byte[]> receivedFrames = new CopyOnWriteArrayList<>();
     private final List<String> receivedMacros = new CopyOnWriteArrayList<>();
     private final Map<String, String> configFiles = new LinkedHashMap<>();
+    private final Map<String, byte[]> receivedFiles = new ConcurrentHashMap<>();
     /** Counters as the NBAB reports them: per side (left, right, big bin, bicomp) count, no chip, blacklisted, weight. */
     private final int[] counters = new int[16];
     private volatile OutputStream micronetOut;
@@ -85,6 +90,11 @@ public class K3Unit implements Closeable {
     /** ASCII macros the app sent on the info port. */
     public List<String> getReceivedMacros() {
         return receivedMacros;
+    }
+
+    /** Files the app pushed (by name). */
+    public Map<String, byte[]> getReceivedFiles() {
+        return receivedFiles;
     }
 
     /** type is PM (parameters), BL (blacklist) or CB (button configuration). */
@@ -146,6 +156,7 @@ public class K3Unit implements Closeable {
         while (!closed) {
             try (Socket socket = micronetServer.accept()) {
                 micronetOut = socket.getOutputStream();
+                sendIdentity();
                 sendHello();
                 InputStream in = socket.getInputStream();
                 byte[] pending = new byte[0];
@@ -193,7 +204,7 @@ public class K3Unit implements Closeable {
         }
         if (kind == 0xFC && pos + 5 < data.length) {
             return (int) (((long) (data[pos + 2] & 0xFF) << 24 | (data[pos + 3] & 0xFF) << 16
-                    | (data[pos + 4] & 0xFF) << 8 | (data[pos + 5] & 0xFF)) + 7);
+                    | (data[pos + 4] & 0xFF) << 8 | (data[pos + 5] & 0xFF)) + 5);
         }
         return -1;
     }
@@ -221,6 +232,14 @@ public class K3Unit implements Closeable {
                 default:
                     break;
             }
+        } else if (kind == 0xFC && frame.length > 19 && frame[8] == 'B'
+                && new String(frame, 9, 3, StandardCharsets.ISO_8859_1).equals("TTF")) {
+            // file pushed by the app: size (32 bits LE), size with header, name, bytes
+            int size = (frame[12] & 0xFF) | (frame[13] & 0xFF) << 8 | (frame[14] & 0xFF) << 16 | (frame[15] & 0xFF) << 24;
+            int nameLength = frame[18] & 0xFF;
+            String name = new String(frame, 19, nameLength, StandardCharsets.ISO_8859_1);
+            receivedFiles.put(name, Arrays.copyOfRange(frame, 19 + nameLength, 19 + nameLength + size));
+            send(fa('T', 'T', 'E', 0, 0)); // transfer done, file id 0 (the app numbers none)
         } else if (kind == 0xFB && frame.length > 8) {
             String command = new String(frame, 5, 3, StandardCharsets.ISO_8859_1);
             if (frame[4] == 'B' && command.equals("ICL")) {
@@ -235,6 +254,26 @@ public class K3Unit implements Closeable {
     }
 
     // ---- what the unit sends -----------------------------------------------------------------
+
+    /** Asks the app for its version; it answers with T "VR". */
+    public void askVersion() {
+        send(fa('T', 'V', 'D'));
+    }
+
+    /** 'k': four version words, then the unit's version, its configuration version and its IMEI. */
+    public void sendIdentity() {
+        StringBuilder payload = new StringBuilder("k");
+        payload.append("\u0001\u0000\u0000\u0000").append("\u0000\u0000\u0000\u0000")
+                .append("\u0000\u0000\u0000\u0000").append("\u0000\u0000\u0000\u0000");
+        for (String field : new String[]{VERSION, CONFIG_VERSION, IMEI}) {
+            payload.append((char) field.length()).append(field);
+        }
+        int[] bytes = new int[payload.length()];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = payload.charAt(i);
+        }
+        send(fa('P', bytes));
+    }
 
     /** data[i] lands at frame offset 9 + i (see binaryMessage). */
     public void sendHello() {
