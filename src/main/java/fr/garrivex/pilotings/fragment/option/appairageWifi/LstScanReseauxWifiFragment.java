@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import fr.garrivex.android.config.TextManager;
 import fr.garrivex.libdroid_appbasepackage.manager.FragmentAdapter;
 import fr.garrivex.pilotings.R;
-import fr.garrivex.pilotings.activity.AvertissementActivity;
 import fr.garrivex.pilotings.adapter.WifiScanResultAdapter;
 import fr.garrivex.pilotings.utils.Wificonfig;
 import android.net.wifi.ScanResult;
@@ -34,6 +33,8 @@ import java.util.List;
  * "pass", quoted as the QR code path keeps them), which the start screens read back.
  */
 public class LstScanReseauxWifiFragment extends FragmentAdapter {
+
+    public static final String PREF_WIFI_NAME = "PrefWifi";
 
     private WifiManager mWifiManager;
     private WifiScanResultAdapter mAdapter;
@@ -108,7 +109,7 @@ public class LstScanReseauxWifiFragment extends FragmentAdapter {
         String quotedSsid = Wificonfig.convertToQuotedString(ssid);
         String quotedPass = Wificonfig.convertToQuotedString(pass);
         Wificonfig.getInstance().ConnectToWifi(getActivity().getApplicationContext(), quotedSsid, quotedPass);
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences(AvertissementActivity.PREF_WIFI_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences(PREF_WIFI_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("ssid", quotedSsid);
         editor.putString("pass", quotedPass);
         editor.apply();
