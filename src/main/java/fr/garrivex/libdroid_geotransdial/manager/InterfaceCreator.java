@@ -82,15 +82,12 @@ public class InterfaceCreator {
 	private String mIdClient;
 	private String mIdBoitier;
 	private String mIdServeur;
-	//Demo mode: no command file is created
 	/**
+	 * Demo mode: no command file is created.
 	 * When true, every create method returns "" and builds nothing.
-	 */
-	/**
 	 * In demo mode every create method skips building the message and returns an empty string. An
 	 * empty result therefore means no file was requested by this call, not an error.
 	 */
-	// In demo mode no command file is created
 	private boolean mIsDemo = false;
 	private String mPathToCreateFile;
 	private String mPathToCreateFileTemp;
