@@ -3,19 +3,26 @@ package com.syterix.android.benav.extractor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Messenger;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.vending.expansion.downloader.DownloadProgressInfo;
+import com.google.android.vending.expansion.downloader.IStub;
 import com.syterix.android.benav.downloader.BeNavDownloaderActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -26,8 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The extractor unpacks the resources package into the BeNav folder and marks it done, so that
- * the BeNav service may start; a package that writes outside that folder fails and is not marked.
+ * The extractor unpacks the resources package into the BeNav folder, marks it done, so that the
+ * BeNav service may start, and tells its client; a package that writes outside that folder fails
+ * and is not marked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,7 +56,8 @@ public class BeNavExtractorServiceTest {
         return file;
     }
 
-    private void extract(File pkg) throws Exception {
+    /** Extracts the package in the service and returns the states its client was told. */
+    private List<Integer> extract(File pkg) throws Exception {
         Intent start = new Intent();
         start.putExtra(BeNavExtractorService.EXTRA_PENDING_INTENT,
                 PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
@@ -57,7 +66,16 @@ public class BeNavExtractorServiceTest {
                 app, (PendingIntent) start.getParcelableExtra(BeNavExtractorService.EXTRA_PENDING_INTENT),
                 pkg.getAbsolutePath(), BeNavExtractorService.class));
         BeNavExtractorService service = Robolectric.buildService(BeNavExtractorService.class, start).create().get();
+        final List<Integer> states = new ArrayList<>();
+        IStub client = ExtractorClientMarshaller.CreateStub(new IExtractorClient() {
+            @Override public void onExtractorServiceConnected(Messenger m) { }
+            @Override public void onExtractionStateChanged(int state) { states.add(state); }
+            @Override public void onExtractionProgress(DownloadProgressInfo progress) { }
+        }, BeNavExtractorService.class);
+        service.onClientUpdated(client.getMessenger());
         service.onHandleIntent(start);
+        shadowOf(Looper.getMainLooper()).idle();
+        return states;
     }
 
     @Test
@@ -65,7 +83,7 @@ public class BeNavExtractorServiceTest {
         File pkg = zip("resources/", null, "resources/IHM/", null, "resources/IHM/style.txt", "day");
         assertFalse(BeNavDownloaderActivity.resourcesPresent(app));
 
-        extract(pkg);
+        assertEquals(List.of(IExtractorClient.STATE_EXTRACTING, IExtractorClient.STATE_COMPLETED), extract(pkg));
 
         File base = app.getExternalFilesDir(null);
         assertEquals("day", new String(Files.readAllBytes(new File(base, "resources/IHM/style.txt").toPath()),
@@ -80,8 +98,7 @@ public class BeNavExtractorServiceTest {
     public void anEntryLeadingOutOfTheFolderFailsTheExtraction() throws Exception {
         File pkg = zip("../escaped.txt", "x");
 
-        extract(pkg);
-
+        assertEquals(List.of(IExtractorClient.STATE_EXTRACTING, IExtractorClient.STATE_FAILED), extract(pkg));
         assertFalse(new File(app.getExternalFilesDir(null).getParentFile(), "escaped.txt").exists());
         assertFalse(BeNavDownloaderActivity.resourcesPresent(app));
     }
