@@ -534,6 +534,16 @@ public class Configurations implements ConfigLogger.Processor {
         return this.configs != null && this.configs.size() > 0;
     }
 
+    /** Pending (not persisted) overloaded configs, by key */
+    public HashMap<String, Config> getOverloadedConfigs() {
+        return overloadedConfigs;
+    }
+
+    /** Persisted overloaded configs, by key */
+    public HashMap<String, Config> getPersistentOverloadedConfigs() {
+        return persistentOverloadedConfigs;
+    }
+
     /***
      * Are configurations overloaded ?
      *
