@@ -45,13 +45,16 @@ public class GpsTest {
         gps.configure(context, 0, 0);
 
         shadowOf(manager).simulateLocation(fix(45.0, 1.5, 10f));
+        shadowOf(Looper.getMainLooper()).idle();
+        // Gps is a singleton: the distance already counted depends on the fixes it had before
+        float distanceBefore = gps.getDistanceParcourue();
         shadowOf(manager).simulateLocation(fix(45.001, 1.5, 12f));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, calls.get());
         assertEquals(45.001, gps.getX(), 1e-9);
         assertEquals(1.5, gps.getY(), 1e-9);
         assertEquals(12f * 3.6f, gps.getVitInKmPerHour(), 0.01f);
-        assertEquals(111f, gps.getDistanceParcourue(), 1f);
+        assertEquals(111f, gps.getDistanceParcourue() - distanceBefore, 1f);
         assertEquals("6", gps.getNbSatellite());
         gps.stop();
     }
