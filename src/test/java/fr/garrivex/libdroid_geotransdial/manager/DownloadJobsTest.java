@@ -170,4 +170,20 @@ public class DownloadJobsTest {
         assertEquals("Site Beta", polygon.getName());
         assertEquals(5, polygon.getListOfPolygonPoint().size());
     }
+
+    @Test
+    public void matieresAreDownloadedForTheDumpScreens() {
+        server.answers.put("mob_matieres.php", "<Retour><Matieres Ver=\"2\">"
+                + "<Matiere Id=\"3\" Libelle=\"Verre\" Code=\"VERRE\"/><Matiere Id=\"7\" Libelle=\"Papier\" Code=\"PAPIER\" MasseVolumique=\"0.3\"/>"
+                + "</Matieres></Retour>");
+        MatiereManager manager = MatiereManager.getInstance();
+        manager.configureManager(folder);
+
+        assertTrue(manager.getMatiereFromNet("356000000000001", 12));
+
+        assertEquals(2, manager.getAllMatieres().size());
+        assertEquals("Papier", manager.getMatieresById(7).getMatiereLibelle());
+        assertEquals(1, manager.getPositionInListById(7));
+        assertEquals(-1, manager.getPositionInListById(9));
+    }
 }
