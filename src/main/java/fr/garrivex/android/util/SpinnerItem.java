@@ -33,9 +33,4 @@ public class SpinnerItem<T> {
     public void setObject(T object) {
         this.object = object;
     }
-
-    @Override
-    public String toString() {
-        return text == null ? "" : text.toString();
-    }
 }
