@@ -36,7 +36,9 @@ res_args=()
 for d in "$aar"/exploded/*; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && packages=$packages:$p
-  [ -d "$d/res" ] && res_args+=(-S "$d/res")
+  # support-compat is there for its classes only (slidinguppanel runs on android.support.v4); its res
+  # clash with androidx core's attributes
+  [ -d "$d/res" ] && [[ "$d" != *support-compat* ]] && res_args+=(-S "$d/res")
 done
 rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
 mkdir -p "$base/src/main/res" "$base/src/main/assets"
