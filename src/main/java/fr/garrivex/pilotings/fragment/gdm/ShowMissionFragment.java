@@ -29,6 +29,7 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.adapter.ViewPagerAdapter;
 import fr.garrivex.pilotings.fragment.gdm.component.MapContainer;
+import fr.garrivex.pilotings.fragment.guidage.ShowCartoFragment;
 import fr.garrivex.pilotings.object.PointToShow;
 
 import java.util.ArrayList;

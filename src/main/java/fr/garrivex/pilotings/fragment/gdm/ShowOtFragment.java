@@ -29,6 +29,7 @@ import fr.garrivex.pilotings.PilotingUtils;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.fragment.gdm.component.MapContainer;
+import fr.garrivex.pilotings.fragment.guidage.ShowCartoFragment;
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.manager.MissionController;
 import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;

@@ -387,7 +387,7 @@ public class ManageDeliveryActionFragment extends FragmentAdapter
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL); // Scroll direction
 		mRecyclerViewPictures.setLayoutManager(layoutManager); // Use linear layout manager
 		mRecyclerViewPictures.setHasFixedSize(true); // Set fixed size
-		List<String> lstPathToShow = new ArrayList<>();
+		ArrayList<String> lstPathToShow = new ArrayList<>();
 		for (String namePicts : mActionActivity.getLstPicturesNames()) {
 			lstPathToShow.add(mActionActivity.getPathToFolder() + namePicts);
 		}

@@ -535,7 +535,7 @@ public class ParamDeliveryActionFragment extends FragmentAdapter implements Gps.
      */
     private void updateZoneList(ArrayList<Zone> lstz) {
         currentLstZone = lstz;
-        ArrayList<SpinnerItem> lstSP = new ArrayList<SpinnerItem>();
+        ArrayList<SpinnerItem<Object>> lstSP = new ArrayList<>();
 
         for (Zone z : lstz) {
             String txt = z.getName();

@@ -266,7 +266,7 @@ public class ParamLadingActionFragment extends FragmentAdapter implements Gps.GP
     private void updateZoneList(ArrayList<Zone> lstZones){
         // Each entry shows the zone name, then " | " and the access address in grey when there is
         // one, e.g. "Name | address". The Zone is kept as the item's object for onItemClick.
-        ArrayList<SpinnerItem> lSpin = new ArrayList<>();
+        ArrayList<SpinnerItem<Object>> lSpin = new ArrayList<>();
         for (Zone zone : lstZones) {
             String itemText = zone.getName();
             if(zone.getAdresseAcces()!= null && !zone.getAdresseAcces().isEmpty()){

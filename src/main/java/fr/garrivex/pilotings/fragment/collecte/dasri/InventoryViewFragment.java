@@ -266,11 +266,8 @@ public class InventoryViewFragment extends FragmentAdapter {
     public void onEvent(BarCodeReceiver.DasriValidBarCode event) {
         // Whatever category the bar code belongs to, it ends in the same "not managed on this
         // view" toast. ThreadMode.MAIN makes the toast run on the UI thread.
-        switch (DasriManagement.getCategoryFromBarCode(event.getBarCode())) {
-            case DasriManagement.DASRI_CATEGORY_REUSABLE_CONTAINER:
-                break;
-            default:
-                break;
+        // The category prefixes are set at run time, so they are compared rather than switched on.
+        if (DasriManagement.DASRI_CATEGORY_REUSABLE_CONTAINER.equals(DasriManagement.getCategoryFromBarCode(event.getBarCode()))) {
         }
         DisplayInformation.showShortToast(mainActivity, getResources().getString(R.string.msg_info_barcode_not_managed_on_this_view));
     }
