@@ -1,4 +1,4 @@
-// Stand-in for ArcLayout (com.ogaclejapan.arclayout), which no registry serves: a ViewGroup that lays its children out along an arc.
+// Stand-in for ArcLayout (com.ogaclejapan.arclayout), not served by Maven Central: a ViewGroup that lays its children on a half circle.
 package com.ogaclejapan.arclayout;
 
 import android.content.Context;
@@ -8,42 +8,27 @@ import android.view.ViewGroup;
 
 public class ArcLayout extends ViewGroup {
 
-    public ArcLayout(Context context) {
-        super(context);
-    }
-
     public ArcLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxChild = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            maxChild = Math.max(maxChild, Math.max(child.getMeasuredWidth(), child.getMeasuredHeight()));
-        }
-        int width = resolveSize(maxChild * 4, widthMeasureSpec);
-        int height = resolveSize(width / 2 + maxChild, heightMeasureSpec);
-        setMeasuredDimension(width, height);
+        measureChildren(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
-    /** Children go from left to right on a half circle centred at the bottom middle. */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = getChildCount();
-        int cx = (r - l) / 2;
-        int cy = b - t;
-        int radius = Math.min(cx, cy);
+        int cx = (r - l) / 2, cy = b - t;
+        int radius = Math.min(cx, cy) * 3 / 4;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            double angle = Math.PI - Math.PI * (i + 0.5) / count;
-            int w = child.getMeasuredWidth();
-            int h = child.getMeasuredHeight();
-            int x = cx + (int) ((radius - w) * Math.cos(angle)) - w / 2;
-            int y = cy - (int) ((radius - h) * Math.sin(angle)) - h;
-            child.layout(x, y, x + w, y + h);
+            double angle = Math.PI * (i + 0.5) / count;
+            int x = cx - (int) (radius * Math.cos(angle)), y = cy - (int) (radius * Math.sin(angle));
+            int w = child.getMeasuredWidth(), h = child.getMeasuredHeight();
+            child.layout(x - w / 2, y - h / 2, x + w / 2, y + h / 2);
         }
     }
 }

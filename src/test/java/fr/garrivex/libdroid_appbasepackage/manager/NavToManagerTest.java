@@ -99,4 +99,18 @@ public class NavToManagerTest {
         assertEquals("", NavToManager.getInstance().launchNavTo(45.0, 5.0));
         assertEquals("geo:0,0?q=45.0,5.0", shadowOf(home).getNextStartedActivity().getDataString());
     }
+
+    /** Option 5 hands the destination to the HERE app, or to a map app when it is missing. */
+    @Test
+    public void hereOptionOpensTheHereAppOrAMapApp() {
+        installNavigationApp("geo");
+        NavToManager.getInstance().configureNavToController(NavToManager.ID_HERE_CONTROLLER);
+
+        assertEquals("", NavToManager.getInstance().launchNavTo(45.1, 1.5));
+        assertEquals("geo:0,0?q=45.1,1.5", shadowOf(home).getNextStartedActivity().getDataString());
+
+        installNavigationApp("here.directions");
+        assertEquals("", NavToManager.getInstance().launchNavTo(45.1, 1.5));
+        assertEquals("here.directions://v1.0/mylocation/45.1,1.5", shadowOf(home).getNextStartedActivity().getDataString());
+    }
 }
