@@ -71,4 +71,17 @@ public class DasriAnomaly implements Serializable, Cloneable {
 			return null;
 		}
 	}
+
+	// the server sends these flags as "1" when the declaration needs that id
+	public boolean isReusableContainerIdRequired() {
+		return "1".equals(reusableContainerIdRequired);
+	}
+
+	public boolean isSingleUsageContainerIdRequired() {
+		return "1".equals(singleUsageContainerIdRequired);
+	}
+
+	public boolean isPoiIdRequired() {
+		return "1".equals(poiIdRequired);
+	}
 }
