@@ -46,15 +46,14 @@ public class GpsTest {
 
         shadowOf(manager).simulateLocation(fix(45.0, 1.5, 10f));
         shadowOf(Looper.getMainLooper()).idle();
-        // Gps is a singleton: the distance already counted depends on the fixes it had before
-        float distanceBefore = gps.getDistanceParcourue();
+        float before = gps.getDistanceParcourue();
         shadowOf(manager).simulateLocation(fix(45.001, 1.5, 12f));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, calls.get());
         assertEquals(45.001, gps.getX(), 1e-9);
         assertEquals(1.5, gps.getY(), 1e-9);
         assertEquals(12f * 3.6f, gps.getVitInKmPerHour(), 0.01f);
-        assertEquals(111f, gps.getDistanceParcourue() - distanceBefore, 1f);
+        assertEquals(111f, gps.getDistanceParcourue() - before, 1f);
         assertEquals("6", gps.getNbSatellite());
         gps.stop();
     }
