@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import fr.garrivex.libdroid_appbasepackage.manager.FragmentAdapter;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.object.Module;
 

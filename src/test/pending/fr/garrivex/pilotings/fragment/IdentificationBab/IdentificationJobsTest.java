@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.FragmentAdapter;
+import fr.garrivex.libdroid_appbasepackage.manager.FragmentAdapter;
 import fr.garrivex.pilotings.fragment.ScreensCHost;
 
 /** Jobs L4 (lift-stop modes) and L6 (NBAB test and diagnosis tabs, module 27). */

@@ -2,12 +2,15 @@ package fr.garrivex.pilotings.fragment.anomalie;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.FragmentAdapter;
+import fr.garrivex.libdroid_appbasepackage.manager.FragmentAdapter;
 import fr.garrivex.pilotings.fragment.ReleveTerrain.SelectTypeAnomalieRltFragment;
 import fr.garrivex.pilotings.fragment.ScreensCHost;
 
@@ -40,5 +43,17 @@ public class AnomalieJobsTest {
         MainActivity act = ScreensCHost.start();
         assertTrue(ScreensCHost.step(act, DeclareAnomalieSimpleFragment.class) instanceof DeclareAnomalieSimpleFragment);
         assertTrue(ScreensCHost.step(act, DeclareAnomalieFragment.class) instanceof DeclareAnomalieFragment);
+    }
+
+    @Test
+    public void operatingMessageChoiceOpensFromTheDeliveryTaskButton() {
+        MainActivity act = ScreensCHost.start();
+        Bundle b = new Bundle();
+        b.putInt("FromWhere", 2);
+        b.putBoolean("useMsgExploitation", true);
+        b.putBoolean("useMsgExploitationModeSimple", false);
+        act.createNewFragmentWithBundle(SelectTypeMsgExploitationFragment.class, b);
+        ShadowLooper.idleMainLooper();
+        assertTrue(act.getCurrentFragment() instanceof SelectTypeMsgExploitationFragment);
     }
 }

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.FragmentAdapter;
+import fr.garrivex.libdroid_appbasepackage.manager.FragmentAdapter;
 import fr.garrivex.pilotings.fragment.ScreensCHost;
 import fr.garrivex.pilotings.fragment.checklist.Group.ChecklistGroupFragment;
 import fr.garrivex.pilotings.fragment.checklist.Group.ChecklistGroupMasterDetailFragment;

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.FragmentAdapter;
+import fr.garrivex.libdroid_appbasepackage.manager.FragmentAdapter;
 import fr.garrivex.pilotings.fragment.ScreensCHost;
 import fr.garrivex.pilotings.fragment.circuits.observations.ObservationFragment;
 import fr.garrivex.pilotings.fragment.circuits.observations.recapEditable.RecapFinServiceFragment;

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.FragmentAdapter;
+import fr.garrivex.libdroid_appbasepackage.manager.FragmentAdapter;
 import fr.garrivex.pilotings.fragment.ScreensCHost;
 
 /** Job S7: crew selection, as the circuit's first step opens it. */

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.FragmentAdapter;
+import fr.garrivex.libdroid_appbasepackage.manager.FragmentAdapter;
 import fr.garrivex.pilotings.fragment.ScreensCHost;
 
 /** Job G1: guidance to an address, a special point or a recent destination (module 2's screen). */
