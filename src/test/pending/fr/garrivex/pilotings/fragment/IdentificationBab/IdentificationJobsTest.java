@@ -41,7 +41,9 @@ public class IdentificationJobsTest {
     @Test
     public void liftStopPopupShowsTheThreeModesAndCloses() {
         MainActivity act = ScreensCHost.start();
+        boolean[] closed = {false};
         PopUpConfigModeArretLC popUp = new PopUpConfigModeArretLC();
+        popUp.setParent(() -> closed[0] = true);
         popUp.show(act.getSupportFragmentManager(), "lc");
         ShadowLooper.idleMainLooper();
         View v = popUp.getView();
@@ -49,6 +51,7 @@ public class IdentificationJobsTest {
         assertNotNull(v.findViewById(R.id.switchConfALC3));
         v.findViewById(R.id.btn_cancel).performClick();
         ShadowLooper.idleMainLooper();
+        assertTrue(closed[0]);
         assertTrue(act.getSupportFragmentManager().findFragmentByTag("lc") == null);
     }
 
