@@ -99,6 +99,9 @@ public class Global
     public static boolean isTablet = false;
     
     public static long dateDebutApplication;
+
+    // Time of the first K3 info frame received (ms), 0 until then; read and set by MainActivity.
+    public static long dateDebutReceptionTrame = 0;
     
     public static boolean fromAnomalie = false;
     
@@ -158,8 +161,6 @@ public class Global
     public static ArrayList<Class> optionsNavigationStack = new ArrayList<>();
     public static ArrayList<MessageEventNbab> lstMessageEventNbab = new ArrayList<>();
     public static Date mDateLastTrameInfo = null;
-    // time of the first K3 frame received, in ms (0 before any frame)
-    public static long dateDebutReceptionTrame = 0;
     
     public static ArrayList<OT> listOtGenerale = new ArrayList<OT>();
 
