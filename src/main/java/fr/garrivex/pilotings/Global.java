@@ -99,9 +99,6 @@ public class Global
     public static boolean isTablet = false;
     
     public static long dateDebutApplication;
-
-    // Time of the first K3 info frame received (ms), 0 until then; read and set by MainActivity.
-    public static long dateDebutReceptionTrame = 0;
     
     public static boolean fromAnomalie = false;
     
