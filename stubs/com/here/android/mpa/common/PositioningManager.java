@@ -126,10 +126,11 @@ public class PositioningManager {
         synchronized (listeners) {
             for (WeakReference<OnPositionChangedListener> w : listeners) if (w.get() != null) targets.add(w.get());
         }
+        // Guidance takes the fix first, so listeners read figures of this fix.
+        com.here.android.mpa.guidance.NavigationManager.getInstance().onPosition(p);
         for (OnPositionChangedListener t : targets) {
             if (first) t.onPositionFixChanged(method, LocationStatus.AVAILABLE);
             t.onPositionUpdated(method, p, false);
         }
-        com.here.android.mpa.guidance.NavigationManager.getInstance().onPosition(p);
     }
 }

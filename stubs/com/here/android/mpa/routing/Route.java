@@ -47,7 +47,8 @@ public class Route {
     }
 
     public RouteTta getTtaExcludingTraffic(int subleg) {
-        return new RouteTta((int) Math.round(getLength() / routePlan.getRouteOptions().averageSpeed()));
+        RouteOptions options = routePlan.getRouteOptions() != null ? routePlan.getRouteOptions() : new RouteOptions();
+        return new RouteTta((int) Math.round(getLength() / options.averageSpeed()));
     }
 
     static double bearing(GeoCoordinate a, GeoCoordinate b) {

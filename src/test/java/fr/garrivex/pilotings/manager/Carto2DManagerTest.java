@@ -1,0 +1,96 @@
+package fr.garrivex.pilotings.manager;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.esri.android.map.GraphicsLayer;
+import com.esri.android.map.Layer;
+import com.esri.android.map.MapView;
+import com.esri.core.geometry.Envelope;
+import com.esri.core.geometry.Point;
+import com.esri.core.geometry.Polyline;
+import com.esri.core.map.Graphic;
+import com.google.android.gms.maps.model.Marker;
+
+import fr.garrivex.lib_configurations.Config;
+import fr.garrivex.libdroid_esri.manager.MapManager;
+import fr.garrivex.pilotings.config.device.resolver.IdCarto2dResolver;
+import fr.garrivex.pilotings.object.PointToShow;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The passive 2D map chosen by the device configuration ("idcarto2d"): 0 the ESRI map (also the
+ * default), 3 Google Maps. Points given to the manager end up on the chosen map.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class Carto2DManagerTest {
+
+    private static final int MAP_ID = 7;
+
+    private ViewGroup showMap(int idcarto2d, Activity activity) {
+        // As the app does: the device configuration picks the controller, then the screen
+        // hands its context to the managers.
+        new IdCarto2dResolver().apply(new Config<>("idcarto2d", idcarto2d));
+        Carto2DManager.getInstance().changeContext(activity);
+        Carto2DManager.getInstance().prepareMapController();
+        FrameLayout container = new FrameLayout(activity);
+        container.addView(Carto2DManager.getInstance().getMapView(LayoutInflater.from(activity), container, MAP_ID, null));
+        return container;
+    }
+
+    @Test
+    public void esriMapDrawsThePointsAsALineAndFramesThem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup container = showMap(0, activity);
+        MapView map = (MapView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+
+        Carto2DManager.getInstance().showListPoint(new ArrayList<>(Arrays.asList(
+                new PointToShow(43.90, 4.80), new PointToShow(43.95, 4.85))), MAP_ID);
+
+        // Base layer, then the track layer, then the markers layer, which holds the line.
+        Layer[] layers = map.getLayers();
+        assertEquals(MapManager.getInstance().getLayer(), layers[0]);
+        List<Graphic> graphics = ((GraphicsLayer) layers[2]).getGraphics();
+        Polyline line = (Polyline) graphics.get(graphics.size() - 1).getGeometry();
+        assertEquals(3, line.getPointCount());
+        Envelope extent = map.getExtent();
+        for (PointToShow p : Arrays.asList(new PointToShow(43.90, 4.80), new PointToShow(43.95, 4.85))) {
+            Point xy = MapManager.getInstance().getPoint(p.getLon(), p.getLat());
+            assertTrue(xy.getX() > extent.getXMin() && xy.getX() < extent.getXMax());
+            assertTrue(xy.getY() > extent.getYMin() && xy.getY() < extent.getYMax());
+        }
+    }
+
+    @Test
+    public void googleMapShowsPointsGivenBeforeItIsReady() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup container = showMap(3, activity);
+        com.google.android.gms.maps.MapView map = (com.google.android.gms.maps.MapView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+
+        Carto2DManager.getInstance().showListPoint(new ArrayList<>(Arrays.asList(
+                new PointToShow("Déchetterie", 43.93, 4.78))), MAP_ID);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final List<Marker> markers = new ArrayList<>();
+        map.getMapAsync(googleMap -> markers.addAll(googleMap.getMarkers()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, markers.size());
+        assertEquals("Déchetterie", markers.get(0).getTitle());
+    }
+}
