@@ -158,6 +158,8 @@ public class Global
     public static ArrayList<Class> optionsNavigationStack = new ArrayList<>();
     public static ArrayList<MessageEventNbab> lstMessageEventNbab = new ArrayList<>();
     public static Date mDateLastTrameInfo = null;
+    // time of the first K3 frame received, in ms (0 before any frame)
+    public static long dateDebutReceptionTrame = 0;
     
     public static ArrayList<OT> listOtGenerale = new ArrayList<OT>();
 
