@@ -2,6 +2,8 @@ package fr.garrivex.pilotings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -87,6 +89,13 @@ public class StartChainTest {
         }
         System.out.println("Screens reached: " + reached);
         assertEquals("MainActivity", activity.getClass().getSimpleName());
+        // the home grid holds the modules of the stand-in's device configuration (mob_config.xml)
+        List<Integer> modules = new ArrayList<>();
+        for (fr.garrivex.pilotings.object.Module module : fr.garrivex.pilotings.manager.ModuleManager.getInstance().getAllModule()) {
+            modules.add(module.getID());
+        }
+        System.out.println("Home grid modules: " + modules);
+        assertTrue(modules.containsAll(java.util.Arrays.asList(15, 8, 6, 9, 10, 4)));
     }
 
     private Activity open(Intent intent) throws Exception {
