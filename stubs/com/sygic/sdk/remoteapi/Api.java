@@ -47,9 +47,13 @@ public class Api {
     }
 
     static Api connectedApi() {
-        Api api = current;
-        if (api == null || !api.connected) throw new IllegalStateException("Sygic service not connected");
-        return api;
+        if (current == null) throw new IllegalStateException("Sygic service not connected");
+        return current.checkConnected();
+    }
+
+    private Api checkConnected() {
+        if (!connected) throw new IllegalStateException("Sygic service not connected");
+        return this;
     }
 
     public void connect() {
@@ -74,7 +78,7 @@ public class Api {
     public boolean isConnected() { return connected; }
 
     public void registerCallback() {
-        connectedApi();
+        checkConnected();
         callbackRegistered = true;
     }
 
@@ -84,7 +88,7 @@ public class Api {
 
     /** Brings Sygic's screen forward (its launch activity). */
     public void show(boolean bringToForeground) {
-        connectedApi();
+        checkConnected();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launch != null) {
             launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -94,12 +98,12 @@ public class Api {
     }
 
     public void bringApplicationToBackground() {
-        connectedApi();
+        checkConnected();
         shown = false;
     }
 
     public void stopSygicService() {
-        connectedApi();
+        checkConnected();
         context.stopService(new Intent().setComponent(new ComponentName(packageName, serviceName)));
     }
 

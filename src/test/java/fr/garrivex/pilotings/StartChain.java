@@ -1,0 +1,147 @@
+package fr.garrivex.pilotings;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import fr.garrivex.pilotings.activity.MainActivity;
+
+import interfaceserver.InterfaceServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * Test rule: the program's start as Android runs it, against the interface server stand-in. The app's
+ * own settings point it at the stand-in; {@link #toHome()} opens the launcher and each screen the chain
+ * starts, up to MainActivity and its home grid.
+ */
+public class StartChain extends ExternalResource {
+
+    public InterfaceServer server;
+    public Application app;
+    /** The screens opened, in order, and what each showed. */
+    public final List<String> reached = new ArrayList<>();
+    /** Where a picture of each screen is saved, or null for none. */
+    private final File screenshots;
+
+    public StartChain() {
+        this(null);
+    }
+
+    public StartChain(File screenshots) {
+        this.screenshots = screenshots;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        app = RuntimeEnvironment.getApplication();
+        server = new InterfaceServer(new File(InterfaceServer.DEFAULT_DATA_FOLDER),
+                Files.createTempDirectory("inbox").toFile());
+        server.start(0);
+        // environment 6 = the interface URL given in the settings
+        app.getSharedPreferences("urlManagerPref", Context.MODE_PRIVATE).edit()
+                .putInt("idEnvironment", 6)
+                .putString("URL_SURCHARGE_INTERFACE", server.getUrl())
+                .commit();
+        // The device: permissions granted, up for more than 3 minutes
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(4));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the chain from the launcher; fails with the last screen's texts if it stops before MainActivity. */
+    public MainActivity toHome() throws Exception {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = open(launcher);
+        for (int i = 0; i < 8 && !(activity instanceof MainActivity); i++) {
+            Intent next = waitForNextActivity(90);
+            if (next == null) break;
+            activity = open(next);
+        }
+        if (!(activity instanceof MainActivity)) {
+            throw new AssertionError("The start chain stopped on " + activity.getClass().getSimpleName() + ": "
+                    + texts(activity.getWindow().getDecorView()) + " after " + reached);
+        }
+        return (MainActivity) activity;
+    }
+
+    /** Opens the activity an intent names (an activity-alias opens its target), as the top task. */
+    public Activity open(Intent intent) throws Exception {
+        ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        String name = info.targetActivity != null ? info.targetActivity : info.name;
+        Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = activity.getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        ShadowLooper.idleMainLooper();
+        View decor = activity.getWindow().getDecorView();
+        reached.add(cls.getSimpleName());
+        System.out.println("== " + cls.getSimpleName() + ": " + texts(decor));
+        if (screenshots != null) save(decor, new File(screenshots, reached.size() + "-" + cls.getSimpleName() + ".png"));
+        return activity;
+    }
+
+    /** Lets the main looper and the app's threads run until an activity is started, for at most the given seconds. */
+    public Intent waitForNextActivity(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            // one second of the device's clock for each tenth of a real second: timers run, threads keep up
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) return next;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            sb.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    private static void save(View view, File png) throws Exception {
+        png.getParentFile().mkdirs();
+        int width = view.getWidth() > 0 ? view.getWidth() : 480;
+        int height = view.getHeight() > 0 ? view.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
