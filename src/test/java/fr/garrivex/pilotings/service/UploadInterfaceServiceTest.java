@@ -1,0 +1,81 @@
+package fr.garrivex.pilotings.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import interfaceserver.InterfaceServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/** The upload service, started as MainActivity starts it, sends the outbox to the interface server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadInterfaceServiceTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static File command(File outbox, String name) throws Exception {
+        File file = new File(outbox, "356000000000001_COMMAND_" + name + "_20240102030405000.xml");
+        Files.write(file.toPath(), ("<Commandes><Commande Id=\"1\" Nom=\"" + name + "\"/></Commandes>").getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /** Lets the service work until the file has left the outbox. */
+    private static void waitUntilSent(File file) throws InterruptedException {
+        for (int i = 0; i < 200 && file.exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void sendsTheOutboxAndAfterARestartByTheSystemGoesOnWithItsArguments() throws Exception {
+        InterfaceServer server = new InterfaceServer(new File(InterfaceServer.DEFAULT_DATA_FOLDER), tmp.newFolder("inbox"));
+        server.start(0);
+        try {
+            File outbox = tmp.newFolder("FileToInterfaceToGeoTrans");
+            File first = command(outbox, "MOB_ADD_ETAT_MISSION");
+            Intent intent = new Intent("fr.garrivex.pilotings.UploadInterfaceService").setPackage("fr.garrivex.pilotings")
+                    .putExtra("upload_url", server.getUrl() + "commandes.php")
+                    .putExtra("upload_path", outbox.getAbsolutePath())
+                    .putExtra("error_path", tmp.newFolder("fileToSendWhenStart").getAbsolutePath())
+                    .putExtra("imei", "356000000000001");
+
+            ServiceController<UploadInterfaceService> service = Robolectric.buildService(UploadInterfaceService.class, intent).create().startCommand(0, 1);
+            waitUntilSent(first);
+
+            assertFalse(first.exists());
+            File[] received = new File(server.getInboxFolder(), "commands").listFiles();
+            assertEquals(1, received.length);
+            assertEquals("<Commandes><Commande Id=\"1\" Nom=\"MOB_ADD_ETAT_MISSION\"/></Commandes>",
+                    new String(Files.readAllBytes(received[0].toPath()), StandardCharsets.UTF_8).trim());
+
+            // killed, then restarted by the system with no intent: the saved arguments are used
+            service.destroy();
+            File second = command(outbox, "MOB_CONFIRM_MSG");
+            UploadInterfaceService restarted = Robolectric.buildService(UploadInterfaceService.class).create().get();
+            restarted.onStartCommand(null, 0, 2);
+            waitUntilSent(second);
+
+            assertFalse(second.exists());
+            assertEquals(2, new File(server.getInboxFolder(), "commands").listFiles().length);
+            restarted.onDestroy();
+        } finally {
+            server.stop();
+        }
+    }
+}
