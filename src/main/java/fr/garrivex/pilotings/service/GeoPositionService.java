@@ -120,7 +120,7 @@ public class GeoPositionService extends BaseService {
 
 	public void stopThreadSendTrame() {
 		if (positionLogger != null)
-			positionLogger.startSendingTrame();
+			positionLogger.stopSendingTrame();
 	}
 
 }
