@@ -42,6 +42,7 @@ public class InterfaceServer {
     private final File mDataFolder;
     private final File mInboxFolder;
     private final AtomicInteger mReceived = new AtomicInteger();
+    private final Map<String, String> mVariables = new HashMap<>();
     private HttpServer mServer;
 
     public InterfaceServer(File dataFolder, File inboxFolder) {
@@ -84,6 +85,11 @@ public class InterfaceServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
+    /** ${name} in a reply becomes value (${url} is always this server's URL). */
+    public void setVariable(String name, String value) {
+        mVariables.put("${" + name + "}", value);
+    }
+
     public File getInboxFolder() {
         return mInboxFolder;
     }
@@ -118,6 +124,9 @@ public class InterfaceServer {
         String xml = reply.isFile()
                 ? new String(Files.readAllBytes(reply.toPath()), StandardCharsets.UTF_8).replace("${url}", getUrl())
                 : UP_TO_DATE;
+        for (Map.Entry<String, String> variable : mVariables.entrySet()) {
+            xml = xml.replace(variable.getKey(), variable.getValue());
+        }
         byte[] body = xml.getBytes(StandardCharsets.UTF_8);
         if ("zip".equals(query.get("compression"))) {
             ByteArrayOutputStream zipped = new ByteArrayOutputStream();

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 import fr.garrivex.pilotings.activity.MainActivity;
 
 import interfaceserver.InterfaceServer;
+
+import k3.K3Unit;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,16 +35,19 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Test rule: the program's start as Android runs it, against the interface server stand-in. The app's
- * own settings point it at the stand-in; {@link #toHome()} opens the launcher and each screen the chain
+ * Test rule: the program's start as Android runs it, against the interface server and K3 stand-ins. The
+ * app's own settings point it at the server, whose device configuration gives the K3's address; {@link #toHome()} opens the launcher and each screen the chain
  * starts, up to MainActivity and its home grid.
  */
 public class StartChain extends ExternalResource {
 
     public InterfaceServer server;
+    public K3Unit k3;
     public Application app;
     /** The screens opened, in order, and what each showed. */
     public final List<String> reached = new ArrayList<>();
@@ -61,6 +68,9 @@ public class StartChain extends ExternalResource {
         server = new InterfaceServer(new File(InterfaceServer.DEFAULT_DATA_FOLDER),
                 Files.createTempDirectory("inbox").toFile());
         server.start(0);
+        k3 = new K3Unit(0, 0, 1000);
+        server.setVariable("k3info", String.valueOf(k3.getInfoPort()));
+        server.setVariable("k3micronet", String.valueOf(k3.getMicronetPort()));
         // environment 6 = the interface URL given in the settings
         app.getSharedPreferences("urlManagerPref", Context.MODE_PRIVATE).edit()
                 .putInt("idEnvironment", 6)
@@ -71,11 +81,19 @@ public class StartChain extends ExternalResource {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(4));
+        // On the K3's Wi-Fi, paired as the app's Wi-Fi pairing screen saves it
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).addNetwork(ShadowNetwork.newInstance(1), wifi);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        app.getSharedPreferences("PrefWifi", Context.MODE_PRIVATE).edit().putString("ssid", "kelina-k3")
+                .putString("pass", "k3-pass").commit();
     }
 
     @Override
     protected void after() {
         server.stop();
+        k3.close();
     }
 
     /** Runs the chain from the launcher; fails with the last screen's texts if it stops before MainActivity. */

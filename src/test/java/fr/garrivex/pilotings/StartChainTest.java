@@ -40,5 +40,8 @@ public class StartChainTest {
         }
         System.out.println("Home grid modules: " + modules);
         assertTrue(modules.containsAll(Arrays.asList(15, 8, 6, 9, 10, 4)));
+        // the K3 stand-in, at the address the configuration gives, has the app on its links: the app said hello
+        System.out.println("K3 received: " + chain.k3.getReceivedMacros() + ", " + chain.k3.getReceivedFrames().size() + " frames");
+        assertTrue(chain.k3.getReceivedMacros().contains("E:SENDHELLOBAB(BAB1)"));
     }
 }
