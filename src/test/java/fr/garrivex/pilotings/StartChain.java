@@ -14,18 +14,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
 import fr.garrivex.pilotings.activity.MainActivity;
 
 import interfaceserver.InterfaceServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -121,6 +125,38 @@ public class StartChain extends ExternalResource {
             Thread.sleep(100);
         }
         return null;
+    }
+
+    /** Waits at most the given seconds for a file written for upload that holds all the texts, in the upload folder or at the stand-in. */
+    public boolean awaitSent(int seconds, String... texts) throws Exception {
+        File[] folders = {new File(UrlAndPathManager.getInstance().getPathToInterfaceFolder()), server.getInboxFolder()};
+        for (int i = 0; i < seconds * 10; i++) {
+            ShadowLooper.idleMainLooper();
+            for (File folder : folders) {
+                if (folder.isDirectory()) {
+                    try (Stream<Path> files = Files.walk(folder.toPath())) {
+                        if (files.filter(Files::isRegularFile).anyMatch(f -> holds(read(f), texts))) return true;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    private static boolean holds(String content, String... texts) {
+        for (String text : texts) {
+            if (!content.contains(text)) return false;
+        }
+        return true;
+    }
+
+    private static String read(Path file) {
+        try {
+            return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public static String texts(View view) {

@@ -1,0 +1,54 @@
+package fr.garrivex.pilotings.fragment.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import fr.garrivex.libdroid_geotransdial.manager.MessageManager;
+import fr.garrivex.pilotings.R;
+import fr.garrivex.pilotings.StartChain;
+import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.manager.ModuleManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/** M1: the messages module lists the server's message, which the driver reads, acknowledges and hears. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Rule
+    public StartChain chain = new StartChain();
+
+    @Test
+    public void readsAcknowledgesAndHearsAMessage() throws Exception {
+        MainActivity home = chain.toHome();
+        for (int i = 0; i < 300 && MessageManager.getInstance().getAllMessage().isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        home.onModuleSelected(ModuleManager.getInstance().getModuleOfId(6));
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getCurrentFragment() instanceof MessageFragment);
+
+        shadowOf((ListView) home.findViewById(R.id.listViewMessage)).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Bonjour, secteur Nord ce matin.", ((TextView) home.findViewById(R.id.textViewContent)).getText().toString());
+
+        home.findViewById(R.id.buttonValidReadMess).performClick();
+        assertFalse(home.findViewById(R.id.buttonValidReadMess).isEnabled());
+        assertTrue(chain.awaitSent(10, "MOB_CONFIRM_MSG", "Id=\"9001\""));
+
+        home.findViewById(R.id.imageButtonReadMessage).performClick();
+        String spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+        assertTrue(spoken, spoken.endsWith("Bonjour, secteur Nord ce matin."));
+    }
+}
