@@ -937,6 +937,8 @@ public class KelinaManager {
 	 */
     
 	private void newTrameInfoAvailable(){
+		// CompoTrameInfo keeps its counters from each decoded info frame.
+		EventBus.getDefault().post(new NewTrameInfoEvent(trameinfo));
 		// Listeners are notified in the order they were added.
 		Iterator<KelinaManagerCallBack> iterator = mParents.iterator();
 		while(iterator.hasNext()){

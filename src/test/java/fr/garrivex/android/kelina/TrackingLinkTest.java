@@ -1,6 +1,7 @@
 package fr.garrivex.android.kelina;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,13 @@ public class TrackingLinkTest {
         gateway.close();
     }
 
+    private volatile TrameInfo posted;
+
+    @Subscribe
+    public void on(KelinaManager.NewTrameInfoEvent event) {
+        posted = event.getTrameInfo();
+    }
+
     @Subscribe
     public void on(KelinaManager.TORActivatedEvent event) {
         events.add("TOR" + event.getTorChanged() + " on");
@@ -97,6 +105,8 @@ public class TrackingLinkTest {
         assertEquals(0.5f, kelina.getLatitude(), 1e-6);
         assertEquals(KelinaManager.IMPUT_TRAVAIL, kelina.getImputationChrono());
         assertTrue(kelina.isLienChronoOK());
+        // each decoded frame goes to the counters (CompoTrameInfo) as an event
+        assertSame(kelina.trameinfo, posted);
     }
 
     private boolean gatewayAccepted() {
