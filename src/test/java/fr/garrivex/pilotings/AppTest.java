@@ -10,10 +10,16 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 
+import fr.garrivex.android.kelina.KelinaManager;
 import fr.garrivex.android.kelina.identification.MsgBabHello;
 import fr.garrivex.android.kelina.identification.PeriphIdea;
 import fr.garrivex.android.kelina.protomicronet.Protomicronet;
 import fr.garrivex.android.log.LoggerFactory;
+import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
+import fr.garrivex.libdroid_geotransdial.manager.InterfaceCreator;
+import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
+import fr.garrivex.pilotings.config.device.DeviceConfigParams;
+import fr.garrivex.pilotings.config.device.DeviceConfigurations;
 import fr.garrivex.pilotings.lavar.equipment.Equipment;
 import fr.garrivex.pilotings.lavar.equipment.NbabEquipmentState;
 import fr.garrivex.pilotings.utils.WifiReceiver;
@@ -24,7 +30,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 /** The App application as Android creates it: logging, EventBus and the watchers are set up. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void onCreateSetsUpLoggingEventBusAndWatchers() throws Exception {
@@ -62,5 +73,26 @@ public class AppTest {
         EventBus.getDefault().post(new Protomicronet().new PeriphStateEvent(periph));
         equipments.assertValueCount(1);
         assertEquals(Equipment.BBV_G, equipments.values().get(0).getTag());
+    }
+
+    /** A K3 frame error becomes an operating message in the outbox, only when the configuration asks for it. */
+    @Test
+    public void k3FrameErrorsBecomeOperatingMessagesWhenConfigured() throws Exception {
+        File outbox = tmp.newFolder("FileToInterfaceToGeoTrans");
+        InterfaceCreator.getInstance().configure("356000000000001", "12", "34", outbox.getPath() + "/", tmp.newFolder().getPath() + "/", false);
+        // the configuration kept on the device, as a start with no network reads it
+        UrlAndPathManager.getInstance().changeContext(RuntimeEnvironment.getApplication());
+        UrlAndPathManager.getInstance().configureManager("");
+        DeviceConfigHelper.getInstance().configure(new DeviceConfigParams(), true).blockingGet();
+
+        EventBus.getDefault().post(new KelinaManager.onTrameErrorEvent("FA0102"));
+        assertEquals(0, outbox.list().length);
+
+        DeviceConfigurations.getInstance().overloadConfig("alert_as_msg_exploitation", true, false);
+        EventBus.getDefault().post(new KelinaManager.onTrameErrorEvent("FA0102"));
+        File[] messages = outbox.listFiles();
+        assertEquals(1, messages.length);
+        String message = new String(Files.readAllBytes(messages[0].toPath()), "UTF-8");
+        assertTrue(message, message.contains("MOB_ADD_EVENEMENT") && message.contains("Code=\"40003\"") && message.contains("trame : FA0102"));
     }
 }

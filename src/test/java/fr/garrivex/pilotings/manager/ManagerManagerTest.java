@@ -128,6 +128,18 @@ public class ManagerManagerTest {
         assertNull(clients.getClientFromDAO());
     }
 
+    /** A configuration the server refuses to give (-1) stops the start with the loading error. */
+    @Test
+    public void refusedConfigurationStops() throws Exception {
+        serve(data("mob_clientinfo", new String(Files.readAllBytes(new File(InterfaceServer.DEFAULT_DATA_FOLDER, "mob_clientinfo.xml").toPath()),
+                StandardCharsets.UTF_8), "mob_config", "-1"));
+
+        Screen screen = configure();
+
+        assertEquals("Impossible de charger les configurations", screen.error);
+        assertFalse(screen.finished);
+    }
+
     /** A configuration whose environment never matches the app's is fetched three times, then refused. */
     @Test
     public void invalidEnvironmentIsRetriedThreeTimesThenRefused() throws Exception {
