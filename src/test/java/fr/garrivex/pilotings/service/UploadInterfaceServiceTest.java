@@ -49,20 +49,25 @@ public class UploadInterfaceServiceTest {
         try {
             File outbox = tmp.newFolder("FileToInterfaceToGeoTrans");
             File first = command(outbox, "MOB_ADD_ETAT_MISSION");
+            // a command refused earlier waits in the error folder: it is sent again at the start
+            File errors = tmp.newFolder("fileToSendWhenStart");
+            File refused = command(errors, "MOB_ADD_OT");
             Intent intent = new Intent("fr.garrivex.pilotings.UploadInterfaceService").setPackage("fr.garrivex.pilotings")
                     .putExtra("upload_url", server.getUrl() + "commandes.php")
                     .putExtra("upload_path", outbox.getAbsolutePath())
-                    .putExtra("error_path", tmp.newFolder("fileToSendWhenStart").getAbsolutePath())
+                    .putExtra("error_path", errors.getAbsolutePath())
                     .putExtra("imei", "356000000000001");
 
             ServiceController<UploadInterfaceService> service = Robolectric.buildService(UploadInterfaceService.class, intent).create().startCommand(0, 1);
             waitUntilSent(first);
+            waitUntilSent(refused);
 
-            assertFalse(first.exists());
+            assertFalse(first.exists() || refused.exists());
             File[] received = new File(server.getInboxFolder(), "commands").listFiles();
-            assertEquals(1, received.length);
+            assertEquals(2, received.length);
             assertEquals("<Commandes><Commande Id=\"1\" Nom=\"MOB_ADD_ETAT_MISSION\"/></Commandes>",
-                    new String(Files.readAllBytes(received[0].toPath()), StandardCharsets.UTF_8).trim());
+                    new String(Files.readAllBytes(new File(server.getInboxFolder(), "commands").listFiles(
+                            (dir, name) -> name.contains("MOB_ADD_ETAT_MISSION"))[0].toPath()), StandardCharsets.UTF_8).trim());
 
             // killed, then restarted by the system with no intent: the saved arguments are used
             service.destroy();
@@ -72,7 +77,7 @@ public class UploadInterfaceServiceTest {
             waitUntilSent(second);
 
             assertFalse(second.exists());
-            assertEquals(2, new File(server.getInboxFolder(), "commands").listFiles().length);
+            assertEquals(3, new File(server.getInboxFolder(), "commands").listFiles().length);
             restarted.onDestroy();
         } finally {
             server.stop();
