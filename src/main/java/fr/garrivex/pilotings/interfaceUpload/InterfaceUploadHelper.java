@@ -8,7 +8,6 @@ import fr.garrivex.android.com.upload.http.LibdroidRequest;
 import fr.garrivex.android.com.upload.http.Response;
 import fr.garrivex.android.log.Logger;
 import fr.garrivex.android.log.LoggerFactory;
-import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -183,7 +182,7 @@ public class InterfaceUploadHelper implements InterfaceUploadManager.Listener{
                 .flatMap(upReq -> moveFile(
                         upReq.getContent().getParentFile().getAbsolutePath() + "/", // folder where the file was.
                         upReq.getContent().getName(),                               // file name
-                        UrlAndPathManager.getInstance().getPathToErrorFolder() + "/"))
+                        pathToErrorFolder + "/"))
                 .subscribeOn(Schedulers.io())
                 .subscribe();
     }

@@ -2,10 +2,13 @@ package fr.garrivex.pilotings.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+
+import fr.garrivex.android.com.LocalHttpServer;
 
 import interfaceserver.InterfaceServer;
 
@@ -81,6 +84,27 @@ public class UploadInterfaceServiceTest {
             restarted.onDestroy();
         } finally {
             server.stop();
+        }
+    }
+
+    /** A command the server keeps refusing is moved to the service's error folder, to be sent again later. */
+    @Test
+    public void aCommandRefusedThreeTimesGoesToTheErrorFolder() throws Exception {
+        try (LocalHttpServer server = new LocalHttpServer(r -> LocalHttpServer.Answer.text("<Retour><CommandeReponse Ack=\"0\"/></Retour>"))) {
+            File outbox = tmp.newFolder("FileToInterfaceToGeoTrans");
+            File errors = tmp.newFolder("fileToSendWhenStart");
+            File command = command(outbox, "MOB_ADD_OT");
+            Intent intent = new Intent().putExtra("upload_url", server.url() + "commandes.php").putExtra("upload_path", outbox.getAbsolutePath())
+                    .putExtra("error_path", errors.getAbsolutePath()).putExtra("imei", "356000000000001");
+            Robolectric.buildService(UploadInterfaceService.class, intent).create().startCommand(0, 1);
+
+            File moved = new File(errors, command.getName());
+            for (int i = 0; i < 200 && !moved.exists(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue(moved.exists());
+            assertEquals(3, server.requests.size());
         }
     }
 }
