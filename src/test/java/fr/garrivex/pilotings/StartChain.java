@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.junit.rules.ExternalResource;
@@ -125,6 +126,14 @@ public class StartChain extends ExternalResource {
             Thread.sleep(100);
         }
         return null;
+    }
+
+    /** Lets the main looper and the app's threads run until the condition holds, for at most the given seconds. */
+    public static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
     }
 
     /** Waits at most the given seconds for a file written for upload that holds all the texts, in the upload folder or at the stand-in. */

@@ -1,0 +1,49 @@
+package fr.garrivex.pilotings.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import fr.garrivex.pilotings.R;
+import fr.garrivex.pilotings.StartChain;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * S4: the connectivity check (opened after the safety warning for identification rounds) finds the data link
+ * up and no K3, asks to call the manager, and DEMARRER goes on to the data loading.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckConnectivityTest {
+
+    @Rule
+    public StartChain chain = new StartChain();
+
+    @Test
+    public void checksTheLinksThenStarts() throws Exception {
+        Activity screen = chain.open(chain.app.getPackageManager().getLaunchIntentForPackage(chain.app.getPackageName()));
+        while (!(screen instanceof AvertissementActivity)) screen = chain.open(chain.waitForNextActivity(90));
+        Activity check = chain.open(new Intent(screen, CheckConnectivityActivity.class));
+
+        View start = check.findViewById(R.id.buttonNextCheckConnectivity);
+        for (int i = 0; i < 600 && start.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(R.drawable.data_ok, shadowOf(((ImageView) check.findViewById(R.id.imageViewVerifData)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.kelina_nok, shadowOf(((ImageView) check.findViewById(R.id.imageViewVerifKelina)).getDrawable()).getCreatedFromResId());
+        assertEquals("Veuillez contacter votre responsable", ((TextView) check.findViewById(R.id.textViewAlertMessage)).getText().toString());
+
+        start.performClick();
+        assertEquals(LoadingDataActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+    }
+}
