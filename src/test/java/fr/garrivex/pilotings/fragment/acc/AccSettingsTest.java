@@ -1,0 +1,59 @@
+package fr.garrivex.pilotings.fragment.acc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import fr.garrivex.pilotings.R;
+import fr.garrivex.pilotings.StartChain;
+import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
+import fr.garrivex.pilotings.manager.ParametersManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** X4: the settings' ACC option, behind the master password, turns the screen off after ACC off and sets its delay. */
+@RunWith(RobolectricTestRunner.class)
+public class AccSettingsTest {
+
+    @Rule
+    public StartChain chain = new StartChain();
+
+    @Test
+    public void setsTheScreenShutdownAfterAcc() throws Exception {
+        MainActivity home = chain.toHome();
+        shadowOf(home).clickMenuItem(R.id.action_param);
+        ShadowLooper.idleMainLooper();
+        int acc = 0;
+        while (ParametersManager.getInstance().getAllOptionParam().get(acc).getID() != 114) acc++;
+        shadowOf((ListView) home.findViewById(R.id.listViewMessage)).performItemClick(acc);
+        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.password)).setText(DeviceConfigHelper.getInstance().getMasterPassword());
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AccSettingFragment));
+
+        boolean screenOff = DeviceConfigHelper.getInstance().isAccShutdownScreen();
+        home.findViewById(R.id.switch_acc_screen).performClick();
+        assertEquals(!screenOff, DeviceConfigHelper.getInstance().isAccShutdownScreen());
+
+        home.findViewById(R.id.acc_setting_second_panel).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment delay = (DialogFragment) home.getFragmentManager().findFragmentByTag("dialog_acc_screen");
+        ((EditText) delay.getView().findViewById(R.id.acc_delay)).setText("5");
+        delay.getView().findViewById(R.id.acc_dialog_validation_button).performClick();
+        assertEquals(5, DeviceConfigHelper.getInstance().getAccScreenShutdownTimer());
+    }
+}
