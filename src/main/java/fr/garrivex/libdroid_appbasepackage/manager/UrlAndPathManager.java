@@ -48,6 +48,8 @@ public class UrlAndPathManager extends Manager{
     public final static String NAME_SURCHARGE_URL_INTERFACE = "URL interface surchargée";
 
     private HashMap<String,String> mHMUrl;
+    /** URLs given by the device configuration (setUrlFor); they stay when the environment's URLs are rebuilt. */
+    private final HashMap<String,String> mUrlsSet = new HashMap<>();
 
     //####################################################################################################################################################
     //################################################################  CONFIGURATION MANAGER  ###########################################################
@@ -337,6 +339,7 @@ public class UrlAndPathManager extends Manager{
 
             mHMUrl.put(URL_COUGAR,"https://203.0.113.20:80/Cougar/json/getObjetsGeneralByProcAndArgs.jsp?proc=");
         }
+        mHMUrl.putAll(mUrlsSet);
     }
 
     public void setNewIdEnvironment(int idEnvironment){
@@ -416,6 +419,9 @@ public class UrlAndPathManager extends Manager{
     public boolean setUrlFor(String type, String url){
         try{
             mHMUrl.put(type,url);
+            if(url != null && !url.isEmpty()){
+                mUrlsSet.put(type,url);
+            }
             return true;
         }
         catch(Exception e){

@@ -1,0 +1,45 @@
+package fr.garrivex.pilotings.fragment.identificationChauffeur;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import fr.garrivex.pilotings.Global;
+import fr.garrivex.pilotings.R;
+import fr.garrivex.pilotings.StartChain;
+import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.object.Module;
+
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** S6: the driver module asks for the badge; a badge of the crew list identifies the driver and tells the server. */
+@RunWith(RobolectricTestRunner.class)
+public class DriverIdentificationTest {
+
+    @Rule
+    public StartChain chain = new StartChain();
+
+    @Test
+    public void identifiesTheDriverByBadge() throws Exception {
+        MainActivity home = chain.toHome();
+        home.onModuleSelected(new Module(1, "Chauffeur", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        View popUp = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ident_chauffeur_popup")).getDialog().getWindow().getDecorView();
+        ((EditText) popUp.findViewById(R.id.editTextIdentificationChauffeur)).setText("1007");
+        popUp.findViewById(R.id.buttonValidIdentCond).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Martin Paul", Global.condIdent.getNom());
+        assertTrue(chain.awaitSent(10, "ADD_IDENT_CHAUFFEUR", "codeChauffeur=\"1007\""));
+    }
+}
