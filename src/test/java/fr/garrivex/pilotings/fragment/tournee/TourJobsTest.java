@@ -1,0 +1,95 @@
+package fr.garrivex.pilotings.fragment.tournee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
+import fr.garrivex.libdroid_geotransdial.object.Mission;
+import fr.garrivex.pilotings.R;
+import fr.garrivex.pilotings.StartChain;
+import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.tournee._0_select.SelectTourneeFragment;
+import fr.garrivex.pilotings.fragment.tournee._2_delivery.DeliveryInProgressFragment;
+import fr.garrivex.pilotings.fragment.tournee._2_delivery.SelectOtFragment;
+import fr.garrivex.pilotings.manager.MissionController;
+import fr.garrivex.pilotings.object.Module;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The tour jobs on the screens the Tournées module (15) opens, with the stand-in's mission 1001. */
+@RunWith(RobolectricTestRunner.class)
+public class TourJobsTest {
+
+    @Rule
+    public StartChain chain = new StartChain();
+
+    private MainActivity home;
+
+    /** The command files of that kind written for upload (still in the outbox or already sent). */
+    static int commands(StartChain chain, String kind) {
+        int n = 0;
+        for (File folder : new File[]{new File(UrlAndPathManager.getInstance().getPathToInterfaceFolder()),
+                new File(chain.server.getInboxFolder(), "commands")}) {
+            String[] names = folder.list();
+            if (names != null) for (String name : names) if (name.contains(kind)) n++;
+        }
+        return n;
+    }
+
+    private void click(int id) {
+        home.getCurrentFragment().getView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void yes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void startsTheTourDeliversAnOtAndEndsTheTour() throws Exception {
+        home = chain.toHome();
+        home.onModuleSelected(new Module(15, "Tournées", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getCurrentFragment() instanceof SelectTourneeFragment);
+
+        // select and start the tour: the first mission is selected, its state goes to the server
+        click(R.id.buttonStart);
+        Mission mission = MissionController.getManager().getCurrentMission();
+        assertEquals("1001", mission.getIDMission());
+        assertEquals(1, mission.getIDStatus());
+        assertEquals(1, commands(chain, "ETAT_MISSION"));
+        // the OT list, its first OT selected; starting it opens the delivery screen
+        assertTrue(home.getCurrentFragment() instanceof SelectOtFragment);
+        click(R.id.buttonStart);
+        yes();
+        assertTrue(home.getCurrentFragment() instanceof DeliveryInProgressFragment);
+        assertEquals(1, mission.getOTById(2001).getState());
+        assertEquals(1, commands(chain, "ETAT_OT"));
+        // deliver it: finished, back to the list on the next OT
+        click(R.id.buttonTerminerOT);
+        yes();
+        assertEquals(2, MissionController.getManager().getCurrentMission().getOTById(2001).getState());
+        assertEquals(2, commands(chain, "ETAT_OT"));
+        assertTrue(home.getCurrentFragment() instanceof SelectOtFragment);
+        assertTrue(StartChain.texts(home.getCurrentFragment().getView()).contains("Place du Marché"));
+        // end the tour with one OT left: confirmed, the tour is over
+        click(R.id.buttonEndDay);
+        yes();
+        assertEquals(2, MissionController.getManager().getAllMission().get(0).getIDStatus());
+        assertEquals(2, commands(chain, "ETAT_MISSION"));
+        assertTrue(home.getCurrentFragment() instanceof SelectTourneeFragment);
+    }
+}
