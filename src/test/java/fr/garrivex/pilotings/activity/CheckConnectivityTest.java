@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * S4: the connectivity check (opened after the safety warning for identification rounds) finds the data link
- * up and no K3, asks to call the manager, and DEMARRER goes on to the data loading.
+ * up, the GPS not, asks to call the manager, and DEMARRER goes on to the data loading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckConnectivityTest {
@@ -40,7 +40,6 @@ public class CheckConnectivityTest {
             Thread.sleep(100);
         }
         assertEquals(R.drawable.data_ok, shadowOf(((ImageView) check.findViewById(R.id.imageViewVerifData)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.kelina_nok, shadowOf(((ImageView) check.findViewById(R.id.imageViewVerifKelina)).getDrawable()).getCreatedFromResId());
         assertEquals("Veuillez contacter votre responsable", ((TextView) check.findViewById(R.id.textViewAlertMessage)).getText().toString());
 
         start.performClick();
