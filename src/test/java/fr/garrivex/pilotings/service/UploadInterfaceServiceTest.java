@@ -15,6 +15,11 @@ import interfaceserver.InterfaceServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -105,6 +110,41 @@ public class UploadInterfaceServiceTest {
             }
             assertTrue(moved.exists());
             assertEquals(3, server.requests.size());
+        }
+    }
+
+    /** A bound client, as the cabin's upload panel, is told the pending counts and each request sent with its answer. */
+    @Test
+    public void aBoundClientIsToldThePendingCountsAndEachResult() throws Exception {
+        InterfaceServer server = new InterfaceServer(new File(InterfaceServer.DEFAULT_DATA_FOLDER), tmp.newFolder("inbox"));
+        server.start(0);
+        try {
+            File outbox = tmp.newFolder("FileToInterfaceToGeoTrans");
+            command(outbox, "MOB_ADD_OT");
+            Intent intent = new Intent().putExtra("upload_url", server.getUrl() + "commandes.php").putExtra("upload_path", outbox.getAbsolutePath())
+                    .putExtra("error_path", tmp.newFolder("fileToSendWhenStart").getAbsolutePath()).putExtra("imei", "356000000000001");
+            ServiceController<UploadInterfaceService> service = Robolectric.buildService(UploadInterfaceService.class, intent).create();
+            Map<String, Integer> counts = new ConcurrentHashMap<>();
+            List<String> results = new CopyOnWriteArrayList<>();
+            IUploadStateCallback panel = new IUploadStateCallback.Stub() {
+                @Override public void onRequestResult(Request request, Response response) { results.add(request.getContent() + " -> " + response.getContent()); }
+                @Override public void onRequestError(String msg) { }
+                @Override public void onRequestRejected(Request request) { }
+                @Override public void onPendingFilesCountChanged(String type, int count) { counts.put(type, count); }
+            };
+
+            service.startCommand(0, 1);
+            IUploadService.Stub.asInterface(service.get().onBind(intent)).registerCallback(panel);
+            for (int i = 0; i < 200 && results.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+
+            assertTrue(counts.keySet().containsAll(Arrays.asList("tracking", "commands", "files", "errors_files")));
+            assertEquals(1, results.size());
+            assertTrue(results.get(0), results.get(0).contains("Nom=\"MOB_ADD_OT\"") && results.get(0).contains("Ack=\"1\""));
+        } finally {
+            server.stop();
         }
     }
 }
