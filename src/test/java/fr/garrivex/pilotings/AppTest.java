@@ -75,9 +75,12 @@ public class AppTest {
         assertEquals(Equipment.BBV_G, equipments.values().get(0).getTag());
     }
 
-    /** A K3 frame error becomes an operating message in the outbox, only when the configuration asks for it. */
+    /**
+     * A K3 frame error becomes an operating message in the outbox, only when the configuration asks for
+     * it; so does a change of the K3 link, once per change.
+     */
     @Test
-    public void k3FrameErrorsBecomeOperatingMessagesWhenConfigured() throws Exception {
+    public void k3EventsBecomeOperatingMessagesWhenConfigured() throws Exception {
         File outbox = tmp.newFolder("FileToInterfaceToGeoTrans");
         InterfaceCreator.getInstance().configure("356000000000001", "12", "34", outbox.getPath() + "/", tmp.newFolder().getPath() + "/", false);
         // the configuration kept on the device, as a start with no network reads it
@@ -94,5 +97,15 @@ public class AppTest {
         assertEquals(1, messages.length);
         String message = new String(Files.readAllBytes(messages[0].toPath()), "UTF-8");
         assertTrue(message, message.contains("MOB_ADD_EVENEMENT") && message.contains("Code=\"40003\"") && message.contains("trame : FA0102"));
+
+        messages[0].delete();
+        EventBus.getDefault().post(new KelinaManager.K3SocketConnectionEvent(KelinaManager.K3SocketConnectionEvent.DISCONNECTED));
+        messages = outbox.listFiles();
+        assertEquals(1, messages.length);
+        message = new String(Files.readAllBytes(messages[0].toPath()), "UTF-8");
+        assertTrue(message, message.contains("Code=\"40004\"") && message.contains("wifi:ON;InfoSocket(2020):false;MicroSocket(24017):false"));
+        messages[0].delete();
+        EventBus.getDefault().post(new KelinaManager.K3SocketConnectionEvent(KelinaManager.K3SocketConnectionEvent.DISCONNECTED));
+        assertEquals(0, outbox.list().length);
     }
 }
