@@ -67,7 +67,7 @@ abstract class ConfigFragment : Fragment(), BaseQuestionView.AnswerCallback {
 
     protected abstract fun createConfigs(): MutableList<ConfigItem>
 
-    protected fun scrollTo(configId: String) {
+    protected fun scrollTo(configId: String?) {
         if (formContainer == null) {
             return
         }

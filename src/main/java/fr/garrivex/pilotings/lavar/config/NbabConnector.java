@@ -67,7 +67,8 @@ public abstract class NbabConnector {
     }
 
     /**
-     * Reads the file content and gives the helper every value with its parameter's timestamp.
+     * Reads the file content and gives the helper every value with its parameter's timestamp; the
+     * helper is no longer dirty.
      */
     public void readConfigs(String content) throws Exception {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -86,6 +87,8 @@ public abstract class NbabConnector {
                 if (!ts.isEmpty()) timestamps.put(tag, Long.parseLong(ts));
             }
         }
+        // The values now match the NBAB: the screens may edit them again
+        NbabConfigHelper.getInstance().setDirty(false);
         NbabConfigHelper.getInstance().initValues(values, timestamps);
     }
 
