@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -12,7 +13,7 @@ public class MAJUtility
 
     /**
      * Returns the DownloadManager id for the queued download. The URL is encoded first, and the
-     * file is saved under the public directory sDirectoryStandard as sFileName.
+     * file is saved in the folder sDirectoryStandard of the external storage as sFileName.
      */
     public static long launchDownLoad(Context context, String sTitre,
                                       String sDescriptionRequest,
@@ -33,7 +34,9 @@ public class MAJUtility
         {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
-        request.setDestinationInExternalPublicDir(sDirectoryStandard, sFileName);
+        // A folder that is not one of the standard public ones (here the app's own folder) is refused by
+        // setDestinationInExternalPublicDir since Android 10, so the file is given by its path.
+        request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(sDirectoryStandard), sFileName)));
         return downloadManager.enqueue(request);
     }
 
