@@ -1,10 +1,12 @@
 package fr.garrivex.pilotings.fragment.identificationChauffeur;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S6: the driver module asks for the badge; a badge of the crew list identifies the driver and tells the server. */
+/** S6: the driver module asks for the badge; an unknown badge is refused, a badge of the crew list identifies the driver and tells the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverIdentificationTest {
 
@@ -35,6 +37,12 @@ public class DriverIdentificationTest {
         home.onModuleSelected(new Module(1, "Chauffeur", new ArrayList<>(), new ArrayList<>()));
         ShadowLooper.idleMainLooper();
         View popUp = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ident_chauffeur_popup")).getDialog().getWindow().getDecorView();
+        // a badge of no one in the crew is refused
+        ((EditText) popUp.findViewById(R.id.editTextIdentificationChauffeur)).setText("4242");
+        popUp.findViewById(R.id.buttonValidIdentCond).performClick();
+        assertEquals("Identifiant invalide", ((TextView) popUp.findViewById(R.id.ident_status_textview)).getText().toString());
+        assertNull(Global.condIdent);
+
         ((EditText) popUp.findViewById(R.id.editTextIdentificationChauffeur)).setText("1007");
         popUp.findViewById(R.id.buttonValidIdentCond).performClick();
         ShadowLooper.idleMainLooper();
