@@ -148,8 +148,9 @@ public class StartChain extends ExternalResource {
 
     /** Lets the main looper and the app's threads run until the condition holds, for at most the given seconds. */
     public static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < seconds * 10; i++) {
             ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
             Thread.sleep(100);
         }
     }

@@ -99,6 +99,8 @@ public class Map {
     }
 
     public boolean removeMapObjects(List<? extends MapObject> list) {
+        // the app hands null when it has placed nothing of a kind
+        if (list == null) return false;
         boolean all = true;
         for (MapObject o : new ArrayList<>(list)) all &= removeMapObject(o);
         return all;

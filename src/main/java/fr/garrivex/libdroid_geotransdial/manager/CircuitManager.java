@@ -151,7 +151,8 @@ public class CircuitManager extends Manager {
 		isNbabUpToDateWithServer = false;
 		isCommandSentToInterface = false;
 
-		for (CircuitDLCallBack map : m_Parent) {
+		// A copy: a listener leaving the screen removes itself from m_Parent while it is told.
+		for (CircuitDLCallBack map : new ArrayList<>(m_Parent)) {
 			map.onCircuitDL(idCircuit, ref);
 		}
 	}

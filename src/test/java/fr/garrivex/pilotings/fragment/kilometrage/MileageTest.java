@@ -1,0 +1,54 @@
+package fr.garrivex.pilotings.fragment.kilometrage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import fr.garrivex.pilotings.R;
+import fr.garrivex.pilotings.StartChain;
+import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.config.device.DeviceConfigurations;
+import fr.garrivex.pilotings.fragment.circuits.SelectCircuitFragment;
+import fr.garrivex.pilotings.manager.ModuleManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** S8: with usesaisikmservice, starting a circuit asks the mileage; it is sent with the circuit and kept as the last known. */
+@RunWith(RobolectricTestRunner.class)
+public class MileageTest {
+
+    @Rule
+    public StartChain chain = new StartChain();
+
+    @Test
+    public void entersTheStartMileage() throws Exception {
+        MainActivity home = chain.toHome();
+        DeviceConfigurations.getInstance().overloadConfig("useselectionequipage", false, false);
+        DeviceConfigurations.getInstance().overloadConfig("usesaisieobservation", false, false);
+        DeviceConfigurations.getInstance().overloadConfig("usesaisikmservice", true, false);
+        home.onModuleSelected(ModuleManager.getInstance().getModuleOfId(8));
+        StartChain.await(() -> home.getCurrentFragment() instanceof SelectCircuitFragment, 30);
+        assertTrue(String.valueOf(home.getCurrentFragment()), home.getCurrentFragment() instanceof SelectCircuitFragment);
+        home.findViewById(R.id.buttonStart).performClick();
+        StartChain.await(() -> popUp(home) != null, 30);
+
+        ((EditText) popUp(home).getView().findViewById(R.id.editTextKilometrage)).setText("12345");
+        popUp(home).getView().findViewById(R.id.buttonValid).performClick();
+        assertTrue(chain.awaitSent(10, "ADD_INFO_EXEC_FDR", "km=\"12345\""));
+        assertEquals(12345, home.getSharedPreferences("LAST_KNOWN_KILOMETRAGE_PREF", Context.MODE_PRIVATE).getInt("last_known_kilometrage", 0));
+    }
+
+    private static Fragment popUp(MainActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PopUpFragmentKilometrage && f.getView() != null) return f;
+        }
+        return null;
+    }
+}
