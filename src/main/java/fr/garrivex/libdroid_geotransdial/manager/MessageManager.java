@@ -3,6 +3,7 @@ package fr.garrivex.libdroid_geotransdial.manager;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import fr.garrivex.android.com.HttpUtility;
 import fr.garrivex.android.com.TransfertHTTP;
@@ -243,10 +244,10 @@ public class MessageManager extends Manager {
 	}
 
 	/**
-	 * Handler() binds to the Looper of the thread that builds the manager, so observer callbacks
-	 * run on that thread. Building the manager on a thread without a Looper throws.
+	 * Observer callbacks run on the main thread, whichever thread builds the manager (the device
+	 * configuration builds it on a worker thread).
 	 */
-	Handler  handler = new Handler() {
+	Handler  handler = new Handler(Looper.getMainLooper()) {
 		@Override 
 		public void handleMessage(android.os.Message msg) {
 			if(msg.getData().getBoolean(MAIL_LOAD)) {
