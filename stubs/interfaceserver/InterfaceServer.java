@@ -1,7 +1,7 @@
 // Stand-in for the back-office interface server and its static file server (hosts that command
 // the trucks, not rebuilt here). It listens on 127.0.0.1 only:
 // - GET <endpoint>.php answers the reply kept in the data folder as <endpoint>.xml, with ${url}
-//   replaced by this server's URL; an endpoint with no reply answers that the list is up to date.
+//   replaced by this server's URL and ${today} by the date (dd/MM/yyyy); an endpoint with no reply answers that the list is up to date.
 //   With compression=zip the reply is a zip of one XML entry.
 // - POST of a command file (text/xml, commandes.php...) or a multipart file (add_file.php) is kept
 //   in the inbox folder and answered with Ack="1".
@@ -117,6 +117,7 @@ public class InterfaceServer {
         File reply = new File(mDataFolder, endpoint + ".xml");
         String xml = reply.isFile()
                 ? new String(Files.readAllBytes(reply.toPath()), StandardCharsets.UTF_8).replace("${url}", getUrl())
+                        .replace("${today}", new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()))
                 : UP_TO_DATE;
         byte[] body = xml.getBytes(StandardCharsets.UTF_8);
         if ("zip".equals(query.get("compression"))) {

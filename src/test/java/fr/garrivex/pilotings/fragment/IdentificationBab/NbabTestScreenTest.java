@@ -1,0 +1,35 @@
+package fr.garrivex.pilotings.fragment.IdentificationBab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.material.tabs.TabLayout;
+
+import fr.garrivex.pilotings.R;
+import fr.garrivex.pilotings.StartChain;
+import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.ScreensC;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job L6: the NBAB test module (27) shows its test and diagnosis tabs, the I/O test among them. */
+@RunWith(RobolectricTestRunner.class)
+public class NbabTestScreenTest {
+
+    @Rule
+    public StartChain chain = new StartChain();
+
+    @Test
+    public void showsTheTestAndDiagnosisTabs() throws Exception {
+        MainActivity home = chain.toHome();
+        assertTrue(ScreensC.module(home, 27) instanceof MainBabFragment);
+        TabLayout tabs = home.getCurrentFragment().getView().findViewById(R.id.tabLayout);
+        assertEquals(4, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        ScreensC.run(1);
+        assertTrue(home.findViewById(R.id.buttonTestCHKLNBab).isShown());
+    }
+}

@@ -1,0 +1,36 @@
+package fr.garrivex.pilotings.fragment.ReleveTerrain;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import fr.garrivex.pilotings.R;
+import fr.garrivex.pilotings.StartChain;
+import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.ScreensC;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job E3: the field survey module (30). One tap on a leaf type records the survey at once: the
+ * anomaly with that type's code goes to the outbox, and the list is ready for the next one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FieldSurveyTest {
+
+    @Rule
+    public StartChain chain = new StartChain();
+
+    @Test
+    public void oneTapOnATypeRecordsTheSurvey() throws Exception {
+        MainActivity home = chain.toHome();
+        assertTrue(ScreensC.module(home, 30) instanceof SelectTypeAnomalieRltFragment);
+        ListView types = home.findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno);
+        ScreensC.click(types, 1);
+        assertTrue(ScreensC.waitFor(() -> ScreensC.commands(chain).contains("BDE"), 10));
+        assertTrue(home.getCurrentFragment() instanceof SelectTypeAnomalieRltFragment);
+    }
+}
