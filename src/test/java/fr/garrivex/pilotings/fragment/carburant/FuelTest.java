@@ -34,6 +34,7 @@ public class FuelTest {
         MainActivity home = chain.toHome();
         DeviceConfigurations.getInstance().overloadConfig("useselectionequipage", false, false);
         DeviceConfigurations.getInstance().overloadConfig("usesaisieobservation", false, false);
+        DeviceConfigurations.getInstance().overloadConfig("usechecklistfdr", false, false);
         home.onModuleSelected(ModuleManager.getInstance().getModuleOfId(8));
         StartChain.await(() -> home.getCurrentFragment() instanceof SelectCircuitFragment, 30);
         assertTrue(String.valueOf(home.getCurrentFragment()), home.getCurrentFragment() instanceof SelectCircuitFragment);

@@ -32,6 +32,7 @@ public class MileageTest {
         MainActivity home = chain.toHome();
         DeviceConfigurations.getInstance().overloadConfig("useselectionequipage", false, false);
         DeviceConfigurations.getInstance().overloadConfig("usesaisieobservation", false, false);
+        DeviceConfigurations.getInstance().overloadConfig("usechecklistfdr", false, false);
         DeviceConfigurations.getInstance().overloadConfig("usesaisikmservice", true, false);
         home.onModuleSelected(ModuleManager.getInstance().getModuleOfId(8));
         StartChain.await(() -> home.getCurrentFragment() instanceof SelectCircuitFragment, 30);
