@@ -66,7 +66,8 @@ open class ListMasterFragment : Fragment(), Master<String> {
         if (arguments!!.containsKey(KEY_ITEMS)) {
             @Suppress("UNCHECKED_CAST")
             itemsList = arguments!!.getSerializable(KEY_ITEMS) as List<String>?
-            val itemLayoutResId = arguments?.getInt(KEY_ITEM_LAYOUT_RES) ?: 0
+            // Subclasses that build their own arguments may leave the item layout out: the default one then
+            val itemLayoutResId = arguments!!.getInt(KEY_ITEM_LAYOUT_RES, DEFAULT_ITEM_LAYOUT_RES)
 
             val recyclerView = requireView().findViewById<RecyclerView>(R.id.masterListView)
             if (recyclerView != null) {

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.lavar.checklist.step.recap.StepRecapitulatifControlFragment;
 import fr.garrivex.pilotings.object.Module;
 
 import java.util.ArrayList;
@@ -24,14 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The stepper as the material checklist screen (module 32) uses it, once the K3 stand-in confirms the checklist start. */
+/** The stepper as the material checklist screen (module 32) uses it, once the K3 stand-in confirms the checklist start, to its recap. */
 @RunWith(RobolectricTestRunner.class)
 public class StepperTest {
     @Rule
     public StartChain chain = new StartChain();
 
     @Test
-    public void checklistStepsAreWalkedThrough() throws Exception {
+    public void checklistStepsAreWalkedThroughToTheRecap() throws Exception {
         MainActivity home = chain.toHome();
         home.onModuleSelected(new Module(32, "Checklist", new ArrayList<>(), new ArrayList<>()));
         ShadowLooper.idleMainLooper();
@@ -57,5 +58,14 @@ public class StepperTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, pager.getCurrentItem());
         assertTrue(back.isEnabled());
+
+        // the last step ends the checklist and opens its recap
+        next.performClick();
+        next.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // "OUI"
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getCurrentFragment().getChildFragmentManager().findFragmentById(R.id.materialChecklistContainer)
+                instanceof StepRecapitulatifControlFragment);
     }
 }
