@@ -126,8 +126,8 @@ public class CircuitManager extends Manager {
 	private ArrayList<CircuitDLCallBack> m_Parent = new ArrayList<CircuitDLCallBack>();
 
 	/**
-	 * The same listener can be added more than once and is then notified once per entry. Adding or
-	 * removing listeners from inside a callback changes the list while it is being iterated.
+	 * The same listener can be added more than once and is then notified once per entry. A listener
+	 * may remove itself from inside a callback: the callbacks go over a copy of the list.
 	 */
 	public void addOneParent(CircuitDLCallBack oneMapActivity) {
 		m_Parent.add(oneMapActivity);
@@ -151,7 +151,7 @@ public class CircuitManager extends Manager {
 		isNbabUpToDateWithServer = false;
 		isCommandSentToInterface = false;
 
-		for (CircuitDLCallBack map : m_Parent) {
+		for (CircuitDLCallBack map : new ArrayList<>(m_Parent)) {
 			map.onCircuitDL(idCircuit, ref);
 		}
 	}
@@ -160,7 +160,7 @@ public class CircuitManager extends Manager {
 	 * A failed download leaves tempAcc and the sync flags as they were.
 	 */
 	private void onCircuitDLFailed(int idCircuit, String ref) {
-		for (CircuitDLCallBack map : m_Parent) {
+		for (CircuitDLCallBack map : new ArrayList<>(m_Parent)) {
 			map.onCircuitDLFailed(idCircuit, ref);
 		}
 	}
