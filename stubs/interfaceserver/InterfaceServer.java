@@ -1,7 +1,7 @@
 // Stand-in for the back-office interface server and its static file server (hosts that command
 // the trucks, not rebuilt here). It listens on 127.0.0.1 only:
 // - GET <endpoint>.php answers the reply kept in the data folder as <endpoint>.xml, with ${url}
-//   replaced by this server's URL; an endpoint with no reply answers that the list is up to date.
+//   replaced by this server's URL and ${today} by the date (dd/MM/yyyy); an endpoint with no reply answers that the list is up to date.
 //   With compression=zip the reply is a zip of one XML entry.
 // - POST of a command file (text/xml, commandes.php...) or a multipart file (add_file.php) is kept
 //   in the inbox folder and answered with Ack="1".
@@ -42,6 +42,7 @@ public class InterfaceServer {
     private final File mDataFolder;
     private final File mInboxFolder;
     private final AtomicInteger mReceived = new AtomicInteger();
+    private final Map<String, String> mVariables = new HashMap<>();
     private HttpServer mServer;
 
     public InterfaceServer(File dataFolder, File inboxFolder) {
@@ -84,6 +85,11 @@ public class InterfaceServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
+    /** ${name} in a reply becomes value (${url} is always this server's URL). */
+    public void setVariable(String name, String value) {
+        mVariables.put("${" + name + "}", value);
+    }
+
     public File getInboxFolder() {
         return mInboxFolder;
     }
@@ -117,7 +123,11 @@ public class InterfaceServer {
         File reply = new File(mDataFolder, endpoint + ".xml");
         String xml = reply.isFile()
                 ? new String(Files.readAllBytes(reply.toPath()), StandardCharsets.UTF_8).replace("${url}", getUrl())
+                        .replace("${today}", new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()))
                 : UP_TO_DATE;
+        for (Map.Entry<String, String> variable : mVariables.entrySet()) {
+            xml = xml.replace(variable.getKey(), variable.getValue());
+        }
         byte[] body = xml.getBytes(StandardCharsets.UTF_8);
         if ("zip".equals(query.get("compression"))) {
             ByteArrayOutputStream zipped = new ByteArrayOutputStream();

@@ -10,37 +10,49 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
 import fr.garrivex.pilotings.activity.MainActivity;
 
 import interfaceserver.InterfaceServer;
 
+import k3.K3Unit;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Test rule: the program's start as Android runs it, against the interface server stand-in. The app's
- * own settings point it at the stand-in; {@link #toHome()} opens the launcher and each screen the chain
+ * Test rule: the program's start as Android runs it, against the interface server and K3 stand-ins. The
+ * app's own settings point it at the server, whose device configuration gives the K3's address; {@link #toHome()} opens the launcher and each screen the chain
  * starts, up to MainActivity and its home grid.
  */
 public class StartChain extends ExternalResource {
 
     public InterfaceServer server;
+    public K3Unit k3;
     public Application app;
     /** The screens opened, in order, and what each showed. */
     public final List<String> reached = new ArrayList<>();
@@ -61,6 +73,9 @@ public class StartChain extends ExternalResource {
         server = new InterfaceServer(new File(InterfaceServer.DEFAULT_DATA_FOLDER),
                 Files.createTempDirectory("inbox").toFile());
         server.start(0);
+        k3 = new K3Unit(0, 0, 1000);
+        server.setVariable("k3info", String.valueOf(k3.getInfoPort()));
+        server.setVariable("k3micronet", String.valueOf(k3.getMicronetPort()));
         // environment 6 = the interface URL given in the settings
         app.getSharedPreferences("urlManagerPref", Context.MODE_PRIVATE).edit()
                 .putInt("idEnvironment", 6)
@@ -71,11 +86,19 @@ public class StartChain extends ExternalResource {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(4));
+        // On the K3's Wi-Fi, paired as the app's Wi-Fi pairing screen saves it
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).addNetwork(ShadowNetwork.newInstance(1), wifi);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        app.getSharedPreferences("PrefWifi", Context.MODE_PRIVATE).edit().putString("ssid", "kelina-k3")
+                .putString("pass", "k3-pass").commit();
     }
 
     @Override
     protected void after() {
         server.stop();
+        k3.close();
     }
 
     /** Runs the chain from the launcher; fails with the last screen's texts if it stops before MainActivity. */
@@ -121,6 +144,47 @@ public class StartChain extends ExternalResource {
             Thread.sleep(100);
         }
         return null;
+    }
+
+    /** Lets the main looper and the app's threads run until the condition holds, for at most the given seconds. */
+    public static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(100);
+        }
+    }
+
+    /** Waits at most the given seconds for a file written for upload that holds all the texts, in the upload folder or at the stand-in. */
+    public boolean awaitSent(int seconds, String... texts) throws Exception {
+        File[] folders = {new File(UrlAndPathManager.getInstance().getPathToInterfaceFolder()), server.getInboxFolder()};
+        for (int i = 0; i < seconds * 10; i++) {
+            ShadowLooper.idleMainLooper();
+            for (File folder : folders) {
+                if (folder.isDirectory()) {
+                    try (Stream<Path> files = Files.walk(folder.toPath())) {
+                        if (files.filter(Files::isRegularFile).anyMatch(f -> holds(read(f), texts))) return true;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    private static boolean holds(String content, String... texts) {
+        for (String text : texts) {
+            if (!content.contains(text)) return false;
+        }
+        return true;
+    }
+
+    private static String read(Path file) {
+        try {
+            return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public static String texts(View view) {

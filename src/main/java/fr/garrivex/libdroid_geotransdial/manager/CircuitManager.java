@@ -126,8 +126,8 @@ public class CircuitManager extends Manager {
 	private ArrayList<CircuitDLCallBack> m_Parent = new ArrayList<CircuitDLCallBack>();
 
 	/**
-	 * The same listener can be added more than once and is then notified once per entry. A listener
-	 * may remove itself from inside a callback: the callbacks go over a copy of the list.
+	 * The same listener can be added more than once and is then notified once per entry. Listeners
+	 * are notified from a copy of the list, so a callback may add or remove listeners.
 	 */
 	public void addOneParent(CircuitDLCallBack oneMapActivity) {
 		m_Parent.add(oneMapActivity);
@@ -151,6 +151,7 @@ public class CircuitManager extends Manager {
 		isNbabUpToDateWithServer = false;
 		isCommandSentToInterface = false;
 
+		// A copy: a listener leaving the screen removes itself from m_Parent while it is told.
 		for (CircuitDLCallBack map : new ArrayList<>(m_Parent)) {
 			map.onCircuitDL(idCircuit, ref);
 		}
