@@ -21,11 +21,14 @@ import interfaceserver.InterfaceServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -46,20 +49,43 @@ public class StartChain extends ExternalResource {
     public final List<String> reached = new ArrayList<>();
     /** Where a picture of each screen is saved, or null for none. */
     private final File screenshots;
+    /** The device configuration served, a file of the stand-in's data folder. */
+    private final String config;
 
     public StartChain() {
-        this(null);
+        this((File) null);
     }
 
     public StartChain(File screenshots) {
+        this(screenshots, "mob_config.xml");
+    }
+
+    /** The chain with another device configuration of the data folder (its modules, its theme). */
+    public StartChain(String config) {
+        this(null, config);
+    }
+
+    private StartChain(File screenshots, String config) {
         this.screenshots = screenshots;
+        this.config = config;
     }
 
     @Override
     protected void before() throws Throwable {
         app = RuntimeEnvironment.getApplication();
-        server = new InterfaceServer(new File(InterfaceServer.DEFAULT_DATA_FOLDER),
-                Files.createTempDirectory("inbox").toFile());
+        File data = new File(InterfaceServer.DEFAULT_DATA_FOLDER);
+        if (!config.equals("mob_config.xml")) {
+            File copy = Files.createTempDirectory("data").toFile();
+            try (Stream<Path> files = Files.walk(data.toPath())) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    if (file.equals(data.toPath())) continue;
+                    Files.copy(file, copy.toPath().resolve(data.toPath().relativize(file)));
+                }
+            }
+            Files.copy(new File(data, config).toPath(), new File(copy, "mob_config.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+            data = copy;
+        }
+        server = new InterfaceServer(data, Files.createTempDirectory("inbox").toFile());
         server.start(0);
         // environment 6 = the interface URL given in the settings
         app.getSharedPreferences("urlManagerPref", Context.MODE_PRIVATE).edit()

@@ -38,7 +38,7 @@ public class TourJobsTest {
     private MainActivity home;
 
     /** The command files of that kind written for upload (still in the outbox or already sent). */
-    static int commands(StartChain chain, String kind) {
+    public static int commands(StartChain chain, String kind) {
         int n = 0;
         for (File folder : new File[]{new File(UrlAndPathManager.getInstance().getPathToInterfaceFolder()),
                 new File(chain.server.getInboxFolder(), "commands")}) {

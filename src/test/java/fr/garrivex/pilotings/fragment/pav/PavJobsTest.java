@@ -1,0 +1,89 @@
+package fr.garrivex.pilotings.fragment.pav;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import fr.garrivex.libdroid_geotransdial.manager.BavManager;
+import fr.garrivex.libdroid_geotransdial.manager.MissionBavManager;
+import fr.garrivex.libdroid_geotransdial.object.Mission;
+import fr.garrivex.pilotings.R;
+import fr.garrivex.pilotings.StartChain;
+import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.ModuleFragment;
+import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
+import fr.garrivex.pilotings.fragment.tournee.TourJobsTest;
+import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
+import fr.garrivex.pilotings.manager.universalnavigation.CartoController.CitiPavCartoController;
+import fr.garrivex.pilotings.object.Module;
+
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The PAV tour jobs, on a CitiPAV device (mob_config_pav.xml) with the stand-in's tour 1101 and containers. */
+@RunWith(RobolectricTestRunner.class)
+public class PavJobsTest {
+
+    @Rule
+    public StartChain chain = new StartChain("mob_config_pav.xml");
+
+    private MainActivity home;
+
+    private View view(int id) {
+        return home.getCurrentFragment().getView().findViewById(id);
+    }
+
+    private void yes() {
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void startsAPavTourCollectsAContainerWithItsWeightAndEndsTheTour() throws Exception {
+        home = chain.toHome();
+        home.onModuleSelected(new Module(23, "Tournées PAV", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        // start the planned tour: the start of service goes to the server, the map follows the tour
+        view(R.id.buttonStart).performClick();
+        ShadowLooper.idleMainLooper();
+        Mission tour = MissionBavManager.getInstance().getCurrentMission();
+        assertEquals("1101", tour.getIDMission());
+        assertEquals(1, tour.getIDStatus());
+        assertEquals(1, TourJobsTest.commands(chain, "ADD_INFO_BAV"));
+        assertTrue(home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
+
+        // collect container 401 from its map pop-up, its weight typed on the keypad
+        CitiPavCartoController map = ReflectionHelpers.getField(UniversalNavigationManager.getInstance(), "mCurrentCartoController");
+        map.goToScreenCollecte(BavManager.getInstance().getBavOfID(401));
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getCurrentFragment() instanceof CollectePavFragment);
+        view(R.id.keyboard).findViewWithTag("4").performClick();
+        view(R.id.keyboard).findViewWithTag("2").performClick();
+        assertEquals("42", ((EditText) view(R.id.edTestKeyboard)).getText().toString());
+        view(R.id.buttonStart).performClick();
+        yes();
+        // the collection (weight, fill rate) goes to the server, the map is shown again
+        assertEquals(2, TourJobsTest.commands(chain, "ADD_INFO_BAV"));
+        assertTrue(home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
+
+        // end the tour from the map menu
+        UniversalNavigationManager.getInstance().onClickElementMenuCartoPerformed("FIN_TOURNEE");
+        ShadowLooper.idleMainLooper();
+        yes();
+        assertEquals(2, tour.getIDStatus());
+        assertTrue(home.getCurrentFragment() instanceof ModuleFragment);
+    }
+}
