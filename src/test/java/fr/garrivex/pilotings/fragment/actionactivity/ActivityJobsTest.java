@@ -1,0 +1,58 @@
+package fr.garrivex.pilotings.fragment.actionactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import fr.garrivex.libdroid_geotransdial.object.OT;
+import fr.garrivex.pilotings.R;
+import fr.garrivex.pilotings.StartChain;
+import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.actionactivity.waiting.ManageWaitingFragment;
+import fr.garrivex.pilotings.fragment.tournee.TourJobsTest;
+import fr.garrivex.pilotings.manager.ActionActivityManager;
+import fr.garrivex.pilotings.object.Module;
+
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The activity modules (16: loading 18, delivery 19, waiting 17). */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityJobsTest {
+
+    @Rule
+    public StartChain chain = new StartChain();
+
+    @Test
+    public void aWaitingActivityStartsAtOnceAndEndsWithItsComment() throws Exception {
+        MainActivity home = chain.toHome();
+        home.onModuleSelected(new Module(17, "Attente", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        // the waiting starts at once: its activity is saved and sent (code 109)
+        assertTrue(home.getCurrentFragment() instanceof ManageWaitingFragment);
+        OT waiting = ActionActivityManager.getInstance().getActionActivity();
+        assertEquals(2, waiting.getActivityType());
+        int sent = TourJobsTest.commands(chain, "");
+        assertTrue(sent > 0);
+        // end it with a comment: closed by the user (type 1), sent again (code 110), the screen left
+        ((android.widget.EditText) home.getCurrentFragment().getView().findViewById(R.id.editViewComment)).setText("Quai occupé");
+        home.getCurrentFragment().getView().findViewById(R.id.buttonValidActivity).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, waiting.getActivityTypeCloture());
+        assertEquals("Quai occupé", waiting.getComment());
+        assertTrue(TourJobsTest.commands(chain, "") > sent);
+        assertFalse(home.getCurrentFragment() instanceof ManageWaitingFragment);
+    }
+}
