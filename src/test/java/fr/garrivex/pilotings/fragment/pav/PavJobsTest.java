@@ -86,4 +86,24 @@ public class PavJobsTest {
         assertEquals(2, tour.getIDStatus());
         assertTrue(home.getCurrentFragment() instanceof ModuleFragment);
     }
+
+    @Test
+    public void createsATourOfEveryContainerWhenNoFlowIsChosen() throws Exception {
+        home = chain.toHome();
+        home.onModuleSelected(new Module(23, "Tournées PAV", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        view(R.id.imageViewBtCreatedTournee).performClick();
+        String name = ((EditText) view(R.id.editTextMissionName)).getText().toString();
+        view(R.id.buttonValidCreationTournee).performClick();
+        yes();
+        chain.waitForNextActivity(3);
+        Mission created = null;
+        for (Mission mission : MissionBavManager.getInstance().getAllMission()) {
+            if (mission.isCreatedOnTP()) created = mission;
+        }
+        assertEquals(name, created.getLibelle());
+        assertEquals("2", created.getIdTypeMission());
+        assertEquals("2", created.getmNbBavTournee());
+        assertEquals(1, TourJobsTest.commands(chain, "ADD_INFO_BAV"));
+    }
 }
