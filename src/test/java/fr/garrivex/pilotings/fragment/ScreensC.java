@@ -100,6 +100,18 @@ public final class ScreensC {
         return null;
     }
 
+    /** What the activity shows, pop-ups included (for failure messages). */
+    public static String shown(MainActivity home) {
+        StringBuilder sb = new StringBuilder(String.valueOf(home.getCurrentFragment())).append(": ");
+        sb.append(StartChain.texts(home.getWindow().getDecorView()));
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                sb.append(" | pop-up: ").append(StartChain.texts(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView()));
+            }
+        }
+        return sb.toString();
+    }
+
     public static String texts(Fragment f) {
         View v = f.getView();
         return v == null ? "" : StartChain.texts(v);

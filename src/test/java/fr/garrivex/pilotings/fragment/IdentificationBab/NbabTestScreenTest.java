@@ -15,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job L6: the NBAB test module (27) shows its test and diagnosis tabs, the I/O test among them. */
+/**
+ * Job L6: the NBAB test module (27) shows its test and diagnosis tabs; on the I/O test tab the
+ * checklist button sends the NBAB its checklist command through the K3.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NbabTestScreenTest {
 
@@ -31,5 +34,8 @@ public class NbabTestScreenTest {
         tabs.getTabAt(1).select();
         ScreensC.run(1);
         assertTrue(home.findViewById(R.id.buttonTestCHKLNBab).isShown());
+        home.findViewById(R.id.buttonTestCHKLNBab).performClick();
+        assertTrue(ScreensC.waitFor(() -> chain.k3.getReceivedFrames().stream()
+                .anyMatch(frame -> new String(frame, java.nio.charset.StandardCharsets.ISO_8859_1).contains("ICL")), 10));
     }
 }
