@@ -99,6 +99,7 @@ public class Map {
     }
 
     public boolean removeMapObjects(List<? extends MapObject> list) {
+        if (list == null) return false;
         boolean all = true;
         for (MapObject o : new ArrayList<>(list)) all &= removeMapObject(o);
         return all;

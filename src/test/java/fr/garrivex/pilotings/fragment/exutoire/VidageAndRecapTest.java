@@ -1,0 +1,75 @@
+package fr.garrivex.pilotings.fragment.exutoire;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.garrivex.pilotings.R;
+import fr.garrivex.pilotings.StartChain;
+import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
+import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.circuits.observations.recapEditable.RecapFinServiceFragment;
+import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
+import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs C6 and C7, the end of a circuit from the map's menu: the truck is emptied at an exutoire
+ * (weight and ticket go with the route sheet), then the end of service opens the recap, which lists
+ * that vidage; confirming it declares the end of service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VidageAndRecapTest {
+
+    @Rule
+    public StartChain chain = new StartChain();
+
+    @Test
+    public void emptiesAtTheExutoireThenConfirmsTheRecap() throws Exception {
+        MainActivity home = chain.toHome();
+        // straight to the map: no crew, checklist or observation step
+        DeviceConfigHelper.getInstance().setUseSelectionEquipage(false);
+        DeviceConfigHelper.getInstance().setUseCheckListFdr(false);
+        DeviceConfigHelper.getInstance().setUseSaisieObservation(false);
+        Fragment select = ScreensC.module(home, 8);
+        assertTrue(ScreensC.waitFor(() -> ScreensC.texts(select).contains("N01"), 10));
+        select.getView().findViewById(R.id.buttonStart).performClick();
+        boolean onTheMap = ScreensC.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 30);
+        assertTrue(ScreensC.shown(home), onTheMap);
+
+        UniversalNavigationManager.getInstance().onClickElementMenuCartoPerformed("VIDAGE");
+        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof ExutoireFragment, 5));
+        Fragment exutoire = home.getCurrentFragment();
+        ScreensC.click((ListView) home.findViewById(R.id.listViewExutoire), 0);
+        ((TextView) home.findViewById(R.id.textViewPoids)).setText("4520");
+        ((TextView) home.findViewById(R.id.textViewNumeroTicket)).setText("T-88");
+        exutoire.getView().findViewById(R.id.buttonStart).performClick();
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(ScreensC.waitFor(() -> ScreensC.commands(chain).contains("T-88"), 10));
+        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 5));
+
+        UniversalNavigationManager.getInstance().onClickElementMenuCartoPerformed("FIN_SERVICE");
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        RecapFinServiceFragment recap = null;
+        for (Fragment f : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof RecapFinServiceFragment) recap = (RecapFinServiceFragment) f;
+        }
+        assertNotNull(recap);
+        RecyclerView vidages = recap.getView().findViewById(R.id.recyclerViewVidages);
+        assertEquals(1, vidages.getAdapter().getItemCount());
+        recap.getView().findViewById(R.id.buttonValidate).performClick();
+        assertTrue(ScreensC.waitFor(() -> ScreensC.commands(chain).contains("<ServF "), 10));
+    }
+}
