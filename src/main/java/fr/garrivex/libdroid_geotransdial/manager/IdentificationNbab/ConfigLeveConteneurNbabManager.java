@@ -2,6 +2,7 @@ package fr.garrivex.libdroid_geotransdial.manager.IdentificationNbab;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import fr.garrivex.android.com.HttpUtility;
@@ -198,7 +199,9 @@ public class ConfigLeveConteneurNbabManager extends Manager {
     public void stopAllToExit() {
     }
 
-    Handler handler = new Handler() {
+    // Callbacks run on the main thread, whichever thread builds the manager (ParametersNbabManager
+    // reaches it from the device configuration's worker thread).
+    Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(final Message msg)
         {
