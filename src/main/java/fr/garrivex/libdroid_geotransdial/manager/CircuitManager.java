@@ -151,6 +151,7 @@ public class CircuitManager extends Manager {
 		isNbabUpToDateWithServer = false;
 		isCommandSentToInterface = false;
 
+		// A copy: a listener leaving the screen removes itself from m_Parent while it is told.
 		for (CircuitDLCallBack map : new ArrayList<>(m_Parent)) {
 			map.onCircuitDL(idCircuit, ref);
 		}
