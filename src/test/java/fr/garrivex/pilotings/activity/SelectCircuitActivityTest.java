@@ -33,17 +33,6 @@ public class SelectCircuitActivityTest {
 
     @Rule public StartChain chain = new StartChain();
 
-    static {
-        // names resolve from a local hosts file only: the fixed address fails with no DNS query
-        try {
-            File hosts = File.createTempFile("hosts", "");
-            Files.write(hosts.toPath(), "127.0.0.1 localhost\n".getBytes());
-            System.setProperty("jdk.net.hosts.file", hosts.getPath());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void failedCheckShowsTheCircuitsOnDisk() throws Exception {
         chain.toHome();
