@@ -12,6 +12,8 @@ import fr.garrivex.libdroid_geotransdial.object.OT;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.actionactivity.lading.LadingMainFragment;
+import fr.garrivex.pilotings.fragment.actionactivity.lading.ManageLadingActionFragment;
 import fr.garrivex.pilotings.fragment.actionactivity.waiting.ManageWaitingFragment;
 import fr.garrivex.pilotings.fragment.tournee.TourJobsTest;
 import fr.garrivex.pilotings.manager.ActionActivityManager;
@@ -54,5 +56,24 @@ public class ActivityJobsTest {
         assertEquals("Quai occupé", waiting.getComment());
         assertTrue(TourJobsTest.commands(chain, "") > sent);
         assertFalse(home.getCurrentFragment() instanceof ManageWaitingFragment);
+    }
+
+    @Test
+    public void aLoadingIsStartedFromItsFormOnAFreePlace() throws Exception {
+        MainActivity home = chain.toHome();
+        home.onModuleSelected(new Module(18, "Chargement", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getCurrentFragment() instanceof LadingMainFragment);
+        android.view.View form = home.getCurrentFragment().getView();
+        // the form opens on "Autre": a name and a free place are enough, the map's button validates
+        ((android.widget.EditText) form.findViewById(R.id.editViewParamLadingName)).setText("Gravats");
+        ((android.widget.EditText) form.findViewById(R.id.editViewParamLadingFreePoint)).setText("Quai 3");
+        form.findViewById(R.id.buttonGuidage).performClick();
+        ShadowLooper.idleMainLooper();
+        OT lading = ActionActivityManager.getInstance().getActionActivity();
+        assertEquals(0, lading.getActivityType());
+        assertEquals("Quai 3", lading.getFreePlaceName());
+        assertTrue(chain.awaitSent(20, "Gravats"));
+        assertTrue(home.getCurrentFragment() instanceof ManageLadingActionFragment);
     }
 }
