@@ -12,6 +12,8 @@ import fr.garrivex.libdroid_geotransdial.object.OT;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.actionactivity.delivery.DeliveryMainFragment;
+import fr.garrivex.pilotings.fragment.actionactivity.delivery.ManageDeliveryActionFragment;
 import fr.garrivex.pilotings.fragment.actionactivity.lading.LadingMainFragment;
 import fr.garrivex.pilotings.fragment.actionactivity.lading.ManageLadingActionFragment;
 import fr.garrivex.pilotings.fragment.actionactivity.waiting.ManageWaitingFragment;
@@ -21,6 +23,7 @@ import fr.garrivex.pilotings.object.Module;
 
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,14 @@ public class ActivityJobsTest {
 
     @Rule
     public StartChain chain = new StartChain();
+
+    /** The manager outlives the methods: the activity the last one left in its cache goes. */
+    @Before
+    public void forgetTheLastActivity() throws Exception {
+        java.lang.reflect.Field cache = ActionActivityManager.class.getDeclaredField("mOTList");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(ActionActivityManager.getInstance())).clear();
+    }
 
     @Test
     public void aWaitingActivityStartsAtOnceAndEndsWithItsComment() throws Exception {
@@ -75,5 +86,28 @@ public class ActivityJobsTest {
         assertEquals("Quai 3", lading.getFreePlaceName());
         assertTrue(chain.awaitSent(20, "Gravats"));
         assertTrue(home.getCurrentFragment() instanceof ManageLadingActionFragment);
+    }
+
+    @Test
+    public void aDeliveryNeedsItsNoteNumberBeforeItStarts() throws Exception {
+        MainActivity home = chain.toHome();
+        home.onModuleSelected(new Module(19, "Livraison", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getCurrentFragment() instanceof DeliveryMainFragment);
+        android.view.View form = home.getCurrentFragment().getView();
+        ((android.widget.EditText) form.findViewById(R.id.editViewParamLadingName)).setText("Béton");
+        ((android.widget.EditText) form.findViewById(R.id.editViewParamLadingFreePoint)).setText("Chantier Nord");
+        // without a delivery note number nothing starts
+        form.findViewById(R.id.buttonGuidage).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, ActionActivityManager.getInstance().getActionActivity());
+        ((android.widget.EditText) form.findViewById(R.id.editViewParamLadingBL)).setText("BL-77");
+        form.findViewById(R.id.buttonGuidage).performClick();
+        ShadowLooper.idleMainLooper();
+        OT delivery = ActionActivityManager.getInstance().getActionActivity();
+        assertEquals(1, delivery.getActivityType());
+        assertEquals("BL-77", delivery.getBLNumber());
+        assertTrue(chain.awaitSent(20, "BL-77"));
+        assertTrue(home.getCurrentFragment() instanceof ManageDeliveryActionFragment);
     }
 }
