@@ -12,6 +12,10 @@ import fr.garrivex.libdroid_geotransdial.object.OT;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.actionactivity.delivery.DeliveryMainFragment;
+import fr.garrivex.pilotings.fragment.actionactivity.delivery.ManageDeliveryActionFragment;
+import fr.garrivex.pilotings.fragment.actionactivity.lading.LadingMainFragment;
+import fr.garrivex.pilotings.fragment.actionactivity.lading.ManageLadingActionFragment;
 import fr.garrivex.pilotings.fragment.actionactivity.waiting.ManageWaitingFragment;
 import fr.garrivex.pilotings.fragment.tournee.TourJobsTest;
 import fr.garrivex.pilotings.manager.ActionActivityManager;
@@ -19,6 +23,7 @@ import fr.garrivex.pilotings.object.Module;
 
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +37,14 @@ public class ActivityJobsTest {
 
     @Rule
     public StartChain chain = new StartChain();
+
+    /** The manager outlives the methods: the activity the last one left in its cache goes. */
+    @Before
+    public void forgetTheLastActivity() throws Exception {
+        java.lang.reflect.Field cache = ActionActivityManager.class.getDeclaredField("mOTList");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(ActionActivityManager.getInstance())).clear();
+    }
 
     @Test
     public void aWaitingActivityStartsAtOnceAndEndsWithItsComment() throws Exception {
@@ -54,5 +67,47 @@ public class ActivityJobsTest {
         assertEquals("Quai occupé", waiting.getComment());
         assertTrue(TourJobsTest.commands(chain, "") > sent);
         assertFalse(home.getCurrentFragment() instanceof ManageWaitingFragment);
+    }
+
+    @Test
+    public void aLoadingIsStartedFromItsFormOnAFreePlace() throws Exception {
+        MainActivity home = chain.toHome();
+        home.onModuleSelected(new Module(18, "Chargement", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getCurrentFragment() instanceof LadingMainFragment);
+        android.view.View form = home.getCurrentFragment().getView();
+        // the form opens on "Autre": a name and a free place are enough, the map's button validates
+        ((android.widget.EditText) form.findViewById(R.id.editViewParamLadingName)).setText("Gravats");
+        ((android.widget.EditText) form.findViewById(R.id.editViewParamLadingFreePoint)).setText("Quai 3");
+        form.findViewById(R.id.buttonGuidage).performClick();
+        ShadowLooper.idleMainLooper();
+        OT lading = ActionActivityManager.getInstance().getActionActivity();
+        assertEquals(0, lading.getActivityType());
+        assertEquals("Quai 3", lading.getFreePlaceName());
+        assertTrue(chain.awaitSent(20, "Gravats"));
+        assertTrue(home.getCurrentFragment() instanceof ManageLadingActionFragment);
+    }
+
+    @Test
+    public void aDeliveryNeedsItsNoteNumberBeforeItStarts() throws Exception {
+        MainActivity home = chain.toHome();
+        home.onModuleSelected(new Module(19, "Livraison", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getCurrentFragment() instanceof DeliveryMainFragment);
+        android.view.View form = home.getCurrentFragment().getView();
+        ((android.widget.EditText) form.findViewById(R.id.editViewParamLadingName)).setText("Béton");
+        ((android.widget.EditText) form.findViewById(R.id.editViewParamLadingFreePoint)).setText("Chantier Nord");
+        // without a delivery note number nothing starts
+        form.findViewById(R.id.buttonGuidage).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, ActionActivityManager.getInstance().getActionActivity());
+        ((android.widget.EditText) form.findViewById(R.id.editViewParamLadingBL)).setText("BL-77");
+        form.findViewById(R.id.buttonGuidage).performClick();
+        ShadowLooper.idleMainLooper();
+        OT delivery = ActionActivityManager.getInstance().getActionActivity();
+        assertEquals(1, delivery.getActivityType());
+        assertEquals("BL-77", delivery.getBLNumber());
+        assertTrue(chain.awaitSent(20, "BL-77"));
+        assertTrue(home.getCurrentFragment() instanceof ManageDeliveryActionFragment);
     }
 }
