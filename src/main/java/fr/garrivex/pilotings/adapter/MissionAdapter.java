@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import fr.garrivex.pilotings.Global;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
+import fr.garrivex.libdroid_appbasepackage.manager.FragmentAdapter;
 import fr.garrivex.pilotings.fragment.tournee._0_select.LstMissionFragment;
 import fr.garrivex.pilotings.fragment.tournee._0_select.ShowMissionFragment;
 import fr.garrivex.pilotings.manager.MissionController;
@@ -70,7 +72,7 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
     private ArrayList<View> lastConvertViews = new ArrayList<>();
     private ArrayList<MissionItemViewHolder> lastHolders = new ArrayList<>();
 
-    private ArrayList<ShowMissionFragment> listFragmentsInfoMission = new ArrayList<>();
+    private ArrayList<FragmentAdapter> listFragmentsInfoMission = new ArrayList<>();
 
     /**
      * Missions are keyed by their list index, so position n in the list view is the map entry with
@@ -380,8 +382,7 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
             notifyDataSetChanged();
 
             if(Global.getIsPilotingSmartphone()) {
-                ShowMissionFragment frag = new ShowMissionFragment();
-                frag.setMission(mission);
+                FragmentAdapter frag = newShowMissionFragment(mission);
 
                 // Show the mission details under the item
                 holder.linearLayoutInfoMission.setVisibility(View.VISIBLE);
@@ -407,8 +408,7 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
                     MissionController.getManager().getFilterMissionByEtat("Etat").isEmpty();
                 }
                 // Scroll the list to the selected mission
-                LstMissionFragment lstMissionFragment = new LstMissionFragment();
-                lstMissionFragment.mListViewMission.smoothScrollToPositionFromTop(position, 0, 500);
+                missionListView().smoothScrollToPositionFromTop(position, 0, 500);
             }
         } else {
             // Set the background to transparent, to take out of highlight mode the item concerned
@@ -436,10 +436,22 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
         return convertView;
     }
 
+    /** The details fragment shown under the selected mission. */
+    protected FragmentAdapter newShowMissionFragment(Mission mission) {
+        ShowMissionFragment frag = new ShowMissionFragment();
+        frag.setMission(mission);
+        return frag;
+    }
+
+    /** The list scrolled to the selected mission. */
+    protected ListView missionListView() {
+        return LstMissionFragment.mListViewMission;
+    }
+
     public void removeFragmentsInfoMission(){
         // A failure while removing one fragment is logged and the loop continues. The list is
         // cleared in every case.
-        for (ShowMissionFragment frag : listFragmentsInfoMission) {
+        for (FragmentAdapter frag : listFragmentsInfoMission) {
             if(frag!=null) {
                 // remove fragments
                 try {
