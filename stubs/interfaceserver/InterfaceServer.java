@@ -5,6 +5,8 @@
 //   With compression=zip the reply is a zip of one XML entry.
 // - POST of a command file (text/xml, commandes.php...) or a multipart file (add_file.php) is kept
 //   in the inbox folder and answered with Ack="1".
+// - POST mob_dasri_identification.php (Base64 of "id:" + hex SHA-256 of "examplesalt" + id + password) answers
+//   the driver of mob_dasri_identification.xml whose id and pwd give that hash, without them, or -1.
 // - any other GET serves the file at that path in the data folder (TP/<imei>/..., Client/<name>/...).
 // Start: java interfaceserver.InterfaceServer [port [dataFolder [inboxFolder]]]
 package interfaceserver;
@@ -21,7 +23,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -98,7 +103,9 @@ public class InterfaceServer {
         String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
         path = URLDecoder.decode(path, "UTF-8");
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        if ("POST".equals(exchange.getRequestMethod())) {
+        if ("POST".equals(exchange.getRequestMethod()) && path.endsWith("mob_dasri_identification.php")) {
+            identify(exchange);
+        } else if ("POST".equals(exchange.getRequestMethod())) {
             receive(exchange, path, query);
         } else if (path.endsWith(".php")) {
             answer(exchange, path.substring(path.lastIndexOf('/') + 1, path.length() - 4), query);
@@ -140,6 +147,30 @@ public class InterfaceServer {
         } else {
             send(exchange, 200, "text/xml; charset=utf-8", body);
         }
+    }
+
+    /**
+     * Checks a DASRI driver login against the drivers of the data folder.
+     */
+    private void identify(HttpExchange exchange) throws IOException {
+        String login = new String(Base64.getMimeDecoder().decode(exchange.getRequestBody().readAllBytes()), StandardCharsets.UTF_8);
+        File drivers = new File(mDataFolder, "mob_dasri_identification.xml");
+        String xml = drivers.isFile() ? new String(Files.readAllBytes(drivers.toPath()), StandardCharsets.UTF_8) : "";
+        Matcher m = Pattern.compile("<DasriIdent\\s([^>]*?)\\s*id=\"([^\"]*)\"\\s*pwd=\"([^\"]*)\"").matcher(xml);
+        String reply = "-1";
+        while (m.find()) {
+            try {
+                byte[] hash = MessageDigest.getInstance("SHA-256").digest(("examplesalt" + m.group(2) + m.group(3)).getBytes(StandardCharsets.UTF_8));
+                StringBuilder hex = new StringBuilder();
+                for (byte b : hash) hex.append(String.format("%02x", b));
+                if (login.equals(m.group(2) + ":" + hex)) {
+                    reply = xml.replaceAll("<DasriIdent\\s[^>]*>", "").replace("</DasriIdents>", "<DasriIdent " + m.group(1) + "/></DasriIdents>");
+                }
+            } catch (NoSuchAlgorithmException e) {
+                throw new IOException(e);
+            }
+        }
+        send(exchange, 200, "text/xml; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
     }
 
     /**

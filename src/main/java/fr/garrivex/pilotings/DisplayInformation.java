@@ -64,7 +64,8 @@ public class DisplayInformation {
                 // While the current toast is visible, only its text is replaced and its duration
                 // stays as first created. A different length argument has no effect until a new
                 // toast is made.
-                if (toast != null && toast.getView().getWindowVisibility() == View.VISIBLE) {
+                // From target SDK 30 a text toast has no view: it is then always made anew.
+                if (toast != null && toast.getView() != null && toast.getView().getWindowVisibility() == View.VISIBLE) {
                     //We update the text (replace)
                     toast.setText(TextManager.getInstance().convert(txt));
 
@@ -73,8 +74,10 @@ public class DisplayInformation {
                     toast = Toast.makeText(activity, TextManager.getInstance().convert(txt), length);
 
                     // Center text (better readable)
-                    TextView text = ((TextView) toast.getView().findViewById(android.R.id.message));
-                    text.setGravity(Gravity.CENTER);
+                    if (toast.getView() != null) {
+                        TextView text = ((TextView) toast.getView().findViewById(android.R.id.message));
+                        text.setGravity(Gravity.CENTER);
+                    }
                     toast.show();
 
                 }

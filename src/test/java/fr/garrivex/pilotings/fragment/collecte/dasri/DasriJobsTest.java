@@ -1,0 +1,132 @@
+package fr.garrivex.pilotings.fragment.collecte.dasri;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import fr.garrivex.libdroid_geotransdial.manager.ContainerManager;
+import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriIdentificationManager;
+import fr.garrivex.pilotings.R;
+import fr.garrivex.pilotings.StartChain;
+import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.PauseFragment;
+import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.identificationChauffeur.DriverAuthenticationView;
+import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
+import fr.garrivex.pilotings.manager.universalnavigation.CartoController.DasriCartoController;
+import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
+import fr.garrivex.pilotings.object.Module;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The DASRI round (module 29, theme 5) as the driver works it: log in, start the round, pick the client,
+ * collect its container by scan, then wait at a factory and unload there. Scans come as the C-Five
+ * scanner's broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DasriJobsTest {
+
+    @Rule public StartChain chain = new StartChain("mob_config_dasri.xml");
+
+    @Test
+    public void driverCollectsAClientAndUnloadsAtTheFactory() throws Exception {
+        MainActivity home = chain.toHome();
+        fix(48.8600, 2.3522); // 380 m from the client's zone
+        home.onModuleSelected(new Module(29, "DASRI", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getCurrentFragment() instanceof DriverAuthenticationView);
+
+        // D1: badge scanned, password typed, checked by the server
+        scan("VSC00042");
+        ((EditText) home.findViewById(R.id.editText_password_input)).setText("1234");
+        view(home, R.id.button_validate).performClick();
+        StartChain.await(() -> home.getCurrentFragment() instanceof RoundSelectionViewFragment, 20);
+        assertEquals(15564, DasriIdentificationManager.getInstance().getDasriIdentification().getDriverId());
+
+        // D2: the round chosen and started, then the map
+        ScreensC.click((ListView) home.findViewById(R.id.listView_rounds), 0);
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(chain.awaitSent(10, "DebTournee"));
+        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
+
+        // D4: "Arrivée client", the client chosen from the list; its zone moved to the truck
+        menu(DasriCartoController.ACTION_DASRI_CHARGEMENT_DECHARGEMENT_CLIENT);
+        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof POISelectionViewFragment);
+        ScreensC.click((ListView) home.findViewById(R.id.listView_poi), 0);
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(chain.awaitSent(10, "MOB_ADD_ZONE", "Y=\"48.86"));
+        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof LoadingUnloadingClientViewFragment);
+
+        // D5: the expected carton scanned and the client left
+        scan("VSB 0012261215000009");
+        view(home, R.id.button_validate).performClick();
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(chain.awaitSent(10, "IdentCont", "000009"));
+        assertTrue(chain.awaitSent(10, "DepartPoi"));
+        assertEquals(1, ContainerManager.getInstance().getVehicleInventory().size());
+
+        // D6 and D8: "Usine", the second factory, a wait there first
+        menu(DasriCartoController.ACTION_DASRI_CHARGEMENT_DECHARGEMENT_USINE);
+        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof FactorySelectionViewFragment);
+        ScreensC.click((ListView) home.findViewById(R.id.listView_factory), 1);
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof PauseFragment);
+        assertTrue(chain.awaitSent(10, "AttenteUsineDebut"));
+        view(home, R.id.button_end_pause).performClick();
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(chain.awaitSent(10, "AttenteUsineFin"));
+        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof LoadingUnloadingViewFragment);
+        assertTrue(chain.awaitSent(10, "ArriveeUsine"));
+        scan("VSB 0012261215000009");
+        view(home, R.id.button_validate).performClick();
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(chain.awaitSent(10, "DepartUsine"));
+        assertEquals(0, ContainerManager.getInstance().getVehicleInventory().size());
+    }
+
+    private static android.view.View view(MainActivity home, int id) {
+        return home.getCurrentFragment().getView().findViewById(id);
+    }
+
+    private void menu(String action) {
+        UniversalNavigationManager.getInstance().onClickElementMenuCartoPerformed(action);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** A scan as the C-Five scanner service broadcasts it. */
+    private void scan(String code) {
+        chain.app.sendBroadcast(new Intent("fr.norvodor.intent.scansuccess").putExtra("BarcodeData", code));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** A GPS fix seen by 8 satellites. */
+    private void fix(double lat, double lon) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 8);
+        fix.setExtras(extras);
+        shadowOf((LocationManager) chain.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+}
