@@ -34,6 +34,7 @@ public class BarCodeReader  {
 		
 		if(BarCodeConnection != null) {
 			
+			BarCodeConnection.suscribeDataReceivedEvent(this);
 			BarCodeConnection.openCommunication();
 		
 		}

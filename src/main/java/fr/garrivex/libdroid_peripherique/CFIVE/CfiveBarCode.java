@@ -38,6 +38,8 @@ public class CfiveBarCode extends InterfaceBarCode {
 
 	private Intent scanIntent = null;
 
+	private BarCodeReader reader = null;
+
 	private CfiveBarCode(Context aContext,Activity aActivity) {
 		
 		this.context = aContext;
@@ -91,6 +93,7 @@ public class CfiveBarCode extends InterfaceBarCode {
 	@Override
 	public void suscribeDataReceivedEvent(BarCodeReader barCode) {
 
+		reader = barCode;
 
 	}
 
@@ -104,6 +107,7 @@ public class CfiveBarCode extends InterfaceBarCode {
 				// on envoi le code barre a celui qui est inscrit dessus
 				BarCodeReader.BarCodeReaded barcodeData = new BarCodeReader.BarCodeReaded(barcode);
 				EventBus.getDefault().post(barcodeData);
+				if (reader != null) reader.dataReceived(barcode);
 
 			} else if (intent.getAction().equals(ACTION_SCAN_ERROR)) {
 				LOG.error("Erreur de lecture barcode");
