@@ -88,7 +88,7 @@ public class TourJobsTest {
         // end the tour with one OT left: confirmed, the tour is over
         click(R.id.buttonEndDay);
         yes();
-        assertEquals(2, MissionController.getManager().getAllMission().get(0).getIDStatus());
+        assertEquals(2, MissionController.getManager().getMissionOfIdLocal(mission.getIDOnDevice()).getIDStatus());
         assertEquals(2, commands(chain, "ETAT_MISSION"));
         assertTrue(home.getCurrentFragment() instanceof SelectTourneeFragment);
     }
