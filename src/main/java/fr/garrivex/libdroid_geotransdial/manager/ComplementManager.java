@@ -274,7 +274,7 @@ public class ComplementManager extends Manager{
 		// value holds a space and colons, for example "1970-01-01 00:00:00", and is concatenated
 		// raw; encoding is applied once to the whole assembled URL on the next step.
 		String laUrl = UrlAndPathManager.getInstance().getUrlFor(mUrlInterfaceToUse)
-				+"/mob_get_complements.php"+
+				+"mob_get_complements.php"+
 				"?imei="+imeiPhone+
 				"&idclient="+idClient+
 				"&dhlastmodif="+lDateLastModi+

@@ -1,5 +1,7 @@
 package fr.alralio.components.commoncomponents.form;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Map;
 
 /**
@@ -8,12 +10,17 @@ import java.util.Map;
 public class Element implements Cloneable {
 
     private String id;
+    @SerializedName("libelle")
     private String text;
     private String type;
+    @SerializedName("valeur")
     private String value;
+    @SerializedName("ordre")
     private int order;
     private String layout;
+    @SerializedName("obligatoire")
     private boolean required;
+    @SerializedName("display")
     protected boolean displayed;
     /** Actions lancées sur les cibles quand l'élément est choisi */
     private String[] actions;

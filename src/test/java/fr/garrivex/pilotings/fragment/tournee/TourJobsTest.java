@@ -2,6 +2,7 @@ package fr.garrivex.pilotings.fragment.tournee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The tour jobs on the screens the Tournées module (15) opens, with the stand-in's mission 1001. */
+/** The tour jobs on the screens the Tournées module (15) opens, with the stand-in's mission 1001 (an OT delivered with a photo). */
 @RunWith(RobolectricTestRunner.class)
 public class TourJobsTest {
 
@@ -78,11 +79,30 @@ public class TourJobsTest {
         assertTrue(home.getCurrentFragment() instanceof DeliveryInProgressFragment);
         assertEquals(1, mission.getOTById(2001).getState());
         assertEquals(1, commands(chain, "ETAT_OT"));
+        // a photo: the camera writes the file the app names, the app keeps it on the OT and sends its name
+        android.content.Intent camera = new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
+        app.activityInfo = new android.content.pm.ActivityInfo();
+        app.activityInfo.packageName = "camera";
+        app.activityInfo.name = "camera.Shot";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(camera, app);
+        ((androidx.appcompat.widget.Toolbar) home.getCurrentFragment().getView().findViewById(R.id.toolbarPhoto)).getMenu()
+                .performIdentifierAction(R.id.action_take_pictures, 0);
+        camera = shadowOf(home).getNextStartedActivityForResult().intent;
+        // the provider's path "external" is the external storage (res/xml/file_paths.xml)
+        String shot = ((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(new File(android.os.Environment.getExternalStorageDirectory(), shot.substring("/external/".length())))) {
+            android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(home).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        String photo = mission.getOTById(2001).getLstPicturesNames().get(0);
         // deliver it: finished, back to the list on the next OT
         click(R.id.buttonTerminerOT);
         yes();
         assertEquals(2, MissionController.getManager().getCurrentMission().getOTById(2001).getState());
         assertEquals(2, commands(chain, "ETAT_OT"));
+        assertTrue(chain.awaitSent(20, "Photos", photo));
         assertTrue(home.getCurrentFragment() instanceof SelectOtFragment);
         assertTrue(StartChain.texts(home.getCurrentFragment().getView()).contains("Place du Marché"));
         // end the tour with one OT left: confirmed, the tour is over
