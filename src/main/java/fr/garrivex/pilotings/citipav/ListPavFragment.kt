@@ -15,7 +15,7 @@ class ListPavFragment : SelectionFragment() {
 
     private lateinit var viewModel: ListPavViewModel
     private val mapFragment = LegacyMapFragment()
-    private var footerLayoutRes = R.layout.list_pav_footer_view
+    override var footerLayoutRes = R.layout.list_pav_footer_view
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -23,8 +23,8 @@ class ListPavFragment : SelectionFragment() {
         // Collecter/Ignorer leave it unchanged.
         viewModel = ViewModelProvider(this).get(TestListPavViewModel::class.java)
         // Ascending by order, so items offset by 10000 in the legacy view model come last.
-        comparator = Comparator { first, second -> first.order - second.order }
-        defaultItemIcon = R.drawable.list_pav_default_item_icon
+        setComparator(Comparator { first, second -> first.order - second.order })
+        setDefaultItemIcon(R.drawable.list_pav_default_item_icon)
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
         viewModel.getAllPavs().observe(viewLifecycleOwner, Observer { updateList(it) })
         view!!.findViewById<Button>(R.id.backToMapBtn)?.setOnClickListener {
@@ -38,14 +38,6 @@ class ListPavFragment : SelectionFragment() {
         super.onSelectedId(selectedItem, params)
         // The map target changes only when the item has coordinates.
         selectedItem.geoCoord?.let { mapFragment.pointToShow = PointToShow(it.latitude, it.longitude) }
-    }
-
-    override fun getFooterLayoutRes(): Int {
-        return footerLayoutRes
-    }
-
-    override fun setFooterLayoutRes(footerLayoutRes: Int) {
-        this.footerLayoutRes = footerLayoutRes
     }
 
     override fun onPositiveAction(selected: SelectionItem) {

@@ -13,7 +13,7 @@ abstract class SelectionFragment: MasterDetailsFragment<SelectionItem>() {
      * string view, so those elements must carry String content.
      */
     protected val elementViewFactory = object: ElementViewFactory {
-        override fun <T : BaseElementView> create(element: Element, parent: BaseElementView): T {
+        override fun <T : BaseElementView> create(element: Element, parent: BaseElementView?): T {
             return when(element.type) {
                 "distance" -> DistanceDescView(this, context!!, element as DescriptionElement<String>, 1000) as T
                 "icon" -> IconDescView(this, context!!, element as DescriptionElement<Int>) as T
@@ -24,7 +24,7 @@ abstract class SelectionFragment: MasterDetailsFragment<SelectionItem>() {
     /**
      * Action buttons are added only when the subclass returns a non-null name for them.
      */
-    override fun createDetailsView(selected: SelectionItem, params: HashMap<String, Any>): Any? =
+    override fun createDetailsView(selected: SelectionItem, params: HashMap<String, Any>?): Any? =
             SelectionDetailsView(elementViewFactory, context!!, selected).apply {
                         getPositiveActionName()?.let { setPositiveAction(it, { onPositiveAction(it) }) }
                         getNegativeActionName()?.let { setNegativeAction(it, { onNegativeAction(it) }) }
