@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The DASRI round (module 29, theme 5) as the driver works it: log in, start the round, pick the client,
- * collect its container by scan, then wait at a factory and unload there. Scans come as the C-Five
+ * collect its container by scan, wait at a factory and unload there, declare an anomaly. Scans come as the C-Five
  * scanner's broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +100,15 @@ public class DasriJobsTest {
         ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "DepartUsine"));
         assertEquals(0, ContainerManager.getInstance().getVehicleInventory().size());
+
+        // D9: an anomaly of the DASRI list declared from the map's menu
+        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
+        menu(DasriCartoController.ACTION_DASRI_ANOMALIE);
+        ScreensC.click((ListView) view(home, R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno), 0);
+        ((EditText) view(home, R.id.editViewAnoComment)).setText("Couvercle casse");
+        view(home, R.id.buttonValidCreateAno).performClick();
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(chain.awaitSent(10, "ADD_INFO_DASRI", "Tud150=\"Couvercle casse"));
     }
 
     private static android.view.View view(MainActivity home, int id) {
