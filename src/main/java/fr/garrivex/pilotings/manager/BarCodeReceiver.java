@@ -2,12 +2,16 @@ package fr.garrivex.pilotings.manager;
 
 import android.app.Activity;
 
+import fr.garrivex.android.gps.Gps;
 import fr.garrivex.android.log.Logger;
 import fr.garrivex.android.log.LoggerFactory;
+import fr.garrivex.libdroid_geotransdial.manager.AnomalieManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriAnomalyManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriManagement;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriRoundManager;
+import fr.garrivex.libdroid_geotransdial.object.Anomalie;
 import fr.garrivex.libdroid_geotransdial.object.Dasri.DasriAnomaly;
+import fr.garrivex.libdroid_geotransdial.object.Evenement;
 import fr.garrivex.libdroid_peripherique.BarCodeReader;
 import fr.garrivex.pilotings.DisplayInformation;
 import fr.garrivex.pilotings.Global;
@@ -195,7 +199,18 @@ public class BarCodeReceiver {
 		
 		if(tmpAno != null)
 		{
-			Global.tmpValues.put("CreateAnomalieFragment.tmpAno", tmpAno);
+			// The declare screen reads an Anomalie whose last subtype is the DASRI anomaly, as the
+			// anomaly type list hands it on.
+			Evenement ev = new Evenement();
+			ev.setID(tmpAno.getId());
+			ev.setLibelle(tmpAno.getName());
+			ev.setCode(tmpAno.getCode());
+			Anomalie ano = AnomalieManager.getInstance().createNewAnomalie(Global.sImei, String.valueOf(Global.sClient.getClientID()));
+			ano.setLat(Double.parseDouble(Gps.getInstance().getLattitude()));
+			ano.setLon(Double.parseDouble(Gps.getInstance().getLongitude()));
+			ano.setLstSubType(new Evenement[]{ev});
+			ano.setCodeAnoClient(ev.getCode());
+			Global.tmpValues.put("CreateAnomalieFragment.tmpAno", ano);
 			((MainActivity)mainActivity).createNewFragment(DeclareAnomalieSimpleFragment.class);
         }
 		

@@ -109,6 +109,12 @@ public class DasriJobsTest {
         view(home, R.id.buttonValidCreateAno).performClick();
         ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "ADD_INFO_DASRI", "Tud150=\"Couvercle casse"));
+        // and one whose barcode is scanned
+        scan("VSE00008");
+        ((EditText) view(home, R.id.editViewAnoComment)).setText("Fuite");
+        view(home, R.id.buttonValidCreateAno).performClick();
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(chain.awaitSent(10, "ADD_INFO_DASRI", "Tud150=\"Fuite"));
     }
 
     private static android.view.View view(MainActivity home, int id) {
