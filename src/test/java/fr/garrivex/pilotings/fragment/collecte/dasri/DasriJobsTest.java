@@ -18,6 +18,7 @@ import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriIdentificationManage
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.ModuleFragment;
 import fr.garrivex.pilotings.fragment.PauseFragment;
 import fr.garrivex.pilotings.fragment.ScreensC;
 import fr.garrivex.pilotings.fragment.identificationChauffeur.DriverAuthenticationView;
@@ -25,6 +26,7 @@ import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragmen
 import fr.garrivex.pilotings.manager.universalnavigation.CartoController.DasriCartoController;
 import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
 import fr.garrivex.pilotings.object.Module;
+import fr.garrivex.pilotings.service.UploadInterfaceService;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -32,12 +34,14 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The DASRI round (module 29, theme 5) as the driver works it: log in, start the round, pick the client,
- * collect its container by scan, wait at a factory and unload there, declare an anomaly. Scans come as the C-Five
+ * collect its container by scan, see it in the inventory, wait at a factory and unload there, declare
+ * anomalies, end the round. Scans come as the C-Five
  * scanner's broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,12 @@ public class DasriJobsTest {
     @Test
     public void driverCollectsAClientAndUnloadsAtTheFactory() throws Exception {
         MainActivity home = chain.toHome();
+        // the upload service MainActivity starts, run as Android runs it
+        for (Intent started; (started = shadowOf(chain.app).getNextStartedService()) != null; ) {
+            if ("fr.garrivex.pilotings.UploadInterfaceService".equals(started.getAction())) {
+                Robolectric.buildService(UploadInterfaceService.class, started).create().startCommand(0, 1);
+            }
+        }
         fix(48.8600, 2.3522); // 380 m from the client's zone
         home.onModuleSelected(new Module(29, "DASRI", new ArrayList<>(), new ArrayList<>()));
         ShadowLooper.idleMainLooper();
@@ -83,6 +93,14 @@ public class DasriJobsTest {
         assertTrue(chain.awaitSent(10, "DepartPoi"));
         assertEquals(1, ContainerManager.getInstance().getVehicleInventory().size());
 
+        // D7: the inventory lists the carton on board, then back to the map
+        menu(DasriCartoController.ACTION_DASRI_INVENTAIRE_CAMION);
+        ScreensC.click((ListView) view(home, R.id.listView_containers), 0);
+        assertEquals("VSB 0012261215000009", ((ListView) view(home, R.id.listView_containers_details)).getAdapter().getItem(0));
+        view(home, R.id.button_validate).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
+
         // D6 and D8: "Usine", the second factory, a wait there first
         menu(DasriCartoController.ACTION_DASRI_CHARGEMENT_DECHARGEMENT_USINE);
         assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof FactorySelectionViewFragment);
@@ -115,6 +133,13 @@ public class DasriJobsTest {
         view(home, R.id.buttonValidCreateAno).performClick();
         ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "ADD_INFO_DASRI", "Tud150=\"Fuite"));
+
+        // D3: the round ended from the map's menu once its files are sent, back to the home grid
+        menu(DasriCartoController.ACTION_DASRI_FIN_TOURNEE);
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(chain.awaitSent(10, "FinTournee"));
+        StartChain.await(() -> home.getCurrentFragment() instanceof ModuleFragment, 30);
+        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof ModuleFragment);
     }
 
     private static android.view.View view(MainActivity home, int id) {
