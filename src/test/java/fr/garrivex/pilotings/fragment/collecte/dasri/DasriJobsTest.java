@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The DASRI round (module 29, theme 5) as the driver works it: log in, start the round, pick the client,
@@ -63,8 +64,14 @@ public class DasriJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(home.getCurrentFragment() instanceof DriverAuthenticationView);
 
-        // D1: badge scanned, password typed, checked by the server
+        // D1: badge scanned, password typed, checked by the server: a wrong one is refused
         scan("VSC00042");
+        ((EditText) home.findViewById(R.id.editText_password_input)).setText("0000");
+        view(home, R.id.button_validate).performClick();
+        String refused = home.getString(R.string.msg_info_authentication_ko);
+        StartChain.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 20);
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertTrue(home.getCurrentFragment() instanceof DriverAuthenticationView);
         ((EditText) home.findViewById(R.id.editText_password_input)).setText("1234");
         view(home, R.id.button_validate).performClick();
         StartChain.await(() -> home.getCurrentFragment() instanceof RoundSelectionViewFragment, 20);
