@@ -52,7 +52,7 @@ public class PavJobsTest {
     }
 
     @Test
-    public void startsAPavTourCollectsAContainerWithItsWeightAndEndsTheTour() throws Exception {
+    public void startsAPavTourCollectsAContainerWithItsWeightEditsItAndEndsTheTour() throws Exception {
         home = chain.toHome();
         home.onModuleSelected(new Module(23, "Tournées PAV", new ArrayList<>(), new ArrayList<>()));
         ShadowLooper.idleMainLooper();
@@ -77,6 +77,18 @@ public class PavJobsTest {
         yes();
         // the collection (weight, fill rate) goes to the server, the map is shown again
         assertEquals(2, TourJobsTest.commands(chain, "ADD_INFO_BAV"));
+        assertTrue(home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
+
+        // edit container 401 from its map pop-up (can_modify_existing_pav): its form shows it, the new name is sent
+        map.goToScreenModifyBAV(BavManager.getInstance().getBavOfID(401));
+        ShadowLooper.idleMainLooper();
+        EditText name = (EditText) view(R.id.editViewPavName);
+        assertEquals("Colonne verre Lilas", name.getText().toString());
+        name.setText("Colonne verre Lilas haut");
+        view(R.id.buttonValidCreatePav).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Colonne verre Lilas haut", BavManager.getInstance().getBavOfID(401).getNom());
+        assertTrue(chain.awaitSent(10, "ADD_INFO_BAV", "bavid=\"401\"", "Colonne verre Lilas haut"));
         assertTrue(home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
 
         // end the tour from the map menu
