@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -12,6 +13,8 @@ import fr.garrivex.libdroid_geotransdial.object.OT;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.gdm.DeclareAnoSimpleGdmFragment;
 import fr.garrivex.pilotings.fragment.gdm.SelectMissionFragment;
 import fr.garrivex.pilotings.fragment.tournee.TourJobsTest;
 import fr.garrivex.pilotings.manager.MissionController;
@@ -46,7 +49,7 @@ public class LadingJobsTest {
     }
 
     @Test
-    public void loadsEachOtsBinsThenEndsTheMission() throws Exception {
+    public void loadsEachOtsBinsWithAnAnomalyThenEndsTheMission() throws Exception {
         home = chain.toHome();
         home.onModuleSelected(new Module(15, "Tournées", new ArrayList<>(), new ArrayList<>()));
         ShadowLooper.idleMainLooper();
@@ -62,10 +65,20 @@ public class LadingJobsTest {
         assertEquals(1, TourJobsTest.commands(chain, "ETAT_MISSION"));
         assertTrue(home.getCurrentFragment() instanceof LadingTourneeFragment);
 
+        // an anomaly on the loading OT, declared from its screen, goes with its state
+        click(R.id.buttonAnomalies);
+        ScreensC.click(home.getCurrentFragment().getView().findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno), 0);
+        assertTrue(ScreensC.shown(home), ScreensC.waitFor(() -> home.getCurrentFragment() instanceof DeclareAnoSimpleGdmFragment, 5));
+        ((EditText) home.getCurrentFragment().getView().findViewById(R.id.editViewAnoComment)).setText("Bacs abimes");
+        click(R.id.buttonValidCreateAno);
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof SimpleLadingTourneeFragment, 5));
+
         // 12 bins of the default type (2 wheels) for the loading OT, typed on the keypad
         click(R.id.button1, R.id.button2, R.id.buttonValidUserInput);
         OT loading = mission.getOTById(2011);
         assertEquals(2, loading.getState());
+        assertTrue(chain.awaitSent(10, "MOB_ADD_ETAT_OT", "2011", "Bacs abimes"));
         assertEquals("12", loading.getValeurComplement("ORTEC_BAC_QUANTITE"));
         assertEquals("2", loading.getValeurComplement("ORTEC_TYPE_BAC"));
         assertTrue(chain.awaitSent(10, "MOB_ADD_CPL_VALUE", "ORTEC_BAC_QUANTITE", "\"12\""));
