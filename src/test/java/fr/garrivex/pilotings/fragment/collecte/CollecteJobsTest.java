@@ -3,6 +3,7 @@ package fr.garrivex.pilotings.fragment.collecte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,8 +17,12 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
+import fr.garrivex.pilotings.fragment.ScreensC;
 import fr.garrivex.pilotings.object.Module;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +46,7 @@ public class CollecteJobsTest {
     }
 
     @Test
-    public void collectsAScannedAndATypedTagAndFlagsAnEventOnTheLast() throws Exception {
+    public void collectsAScannedAndATypedTagFlagsAnEventAndClosesTheTour() throws Exception {
         home = chain.toHome();
         DeviceConfigHelper.getInstance().setTypeBarCodeCommunicaction(BarCodeManager.TERMINAL_CFIVE);
         home.onModuleSelected(new Module(20, "Collecte", new ArrayList<>(), new ArrayList<>()));
@@ -75,5 +80,13 @@ public class CollecteJobsTest {
         view(R.id.buttonFermerBoiteABoutons).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(home.getCurrentFragment() instanceof LstCollecteFragment);
+
+        // closed: the tour's file for the server holds each bin with the vehicle and its event flags
+        view(R.id.buttonCloturerCollecte).performClick();
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frameLayoutInfoCollecte) instanceof InfoCollecteFragment);
+        File[] closed = new File(TourneeCollecteManager.getInstance().getFolderForFTPTransfert()).listFiles();
+        String csv = new String(Files.readAllBytes(closed[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(csv, csv.contains(";B0002;0;") && csv.contains(";34;1;0;0;") && csv.contains(";34;0;0;0;"));
     }
 }
