@@ -6,19 +6,33 @@ import static org.junit.Assert.assertTrue;
 
 import fr.garrivex.android.kelina.identification.TagInfo;
 import fr.garrivex.android.kelina.protomicronet.Protomicronet;
+import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
+import fr.garrivex.libdroid_geotransdial.LocalInterfaceServer;
+import fr.garrivex.libdroid_geotransdial.manager.ClientManager;
+import fr.garrivex.libdroid_geotransdial.manager.InterfaceCreator;
+import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.lavar.checklist.object.CheckListItem;
 import fr.garrivex.pilotings.manager.K3Link;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import androidx.fragment.app.FragmentActivity;
+
+import k3.K3Unit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The material checklist run against the K3 stand-in, with a listener that consumes changes as the step panes do. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +43,7 @@ public class CheckListStateTest {
     private final List<String> seen = new ArrayList<>();
 
     @Test
-    public void checklistRunsWithTheNbab() {
+    public void checklistRunsWithTheNbab() throws Exception {
         CheckListState state = CheckListState.getInstance();
         state.addListener(new CheckListState.ItemChangeListener() {
             public void onChecklistStarted() {
@@ -62,6 +76,27 @@ public class CheckListStateTest {
         await(() -> link.k3.getReceivedFrames().stream().anyMatch(f -> f[4] == 'B'
                 && new String(f, 5, 4, StandardCharsets.ISO_8859_1).equals("ICL\u0000")));
         assertTrue(!state.isStarted());
+
+        // Valider on the recap that ends the checklist writes its report to the outbox, with the K3's client.
+        LocalInterfaceServer server = new LocalInterfaceServer();
+        server.answers.put("mob_clientinfo.php", new String(Files.readAllBytes(Paths.get("stubs/interfaceserver/data/mob_clientinfo.xml")), "UTF-8"));
+        ClientManager.getInstance().configureManager(UrlAndPathManager.getInstance().getPathToFolder());
+        File outbox = new File(UrlAndPathManager.getInstance().getPathToInterfaceFolder());
+        outbox.mkdirs();
+        InterfaceCreator.getInstance().configure("356000000000001", "808", "7", "121", "46", outbox.getPath() + "/", UrlAndPathManager.getInstance().getPathToFolder(), false);
+        await(() -> K3Unit.IMEI.equals(link.kelina.getK3Info().getImeiKelina())); // the K3 says who it is on linking
+        MaterialCheckListManager.getInstance().addNewFragmentToShowOfSection(MaterialCheckListManager.SECTION_CONTROLE_LECTEUR);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IdentificationChecklistFragment checklist = new IdentificationChecklistFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, checklist).commitNow();
+        checklist.onCheckListEnded(); // as the checklist's last step does
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.buttonValidate).performClick();
+        await(activity::isFinishing); // the report written, the checklist leaves
+        String report = new String(Files.readAllBytes(outbox.listFiles()[0].toPath()), "UTF-8");
+        server.close();
+        assertTrue(report, report.contains("IdClient=\"12\" imei=\"" + K3Unit.IMEI + "\"") && report.contains("Nom=\"ADD_INFO_NBAB\"")
+                && report.contains("lectD=\"1 (") && report.contains("pince=\"1\""));
     }
 
     /** A reader's report, as Protomicronet posts it. */
