@@ -1,0 +1,97 @@
+package fr.garrivex.pilotings.fragment.tournee._2_delivery.pilotingm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import fr.garrivex.libdroid_geotransdial.object.OT;
+import fr.garrivex.pilotings.R;
+import fr.garrivex.pilotings.StartChain;
+import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.tournee._2_delivery.review.ReviewFragment;
+import fr.garrivex.pilotings.manager.MissionController;
+import fr.garrivex.pilotings.object.Module;
+
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The step-by-step delivery of a Piloting device (theme 1; MainActivity takes every device for a tablet): each
+ * step opens beside the step list of DeliveryFragment, and the OT's satisfaction form (complement SATISFACTION_FORM) ends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StepDeliveryJobsTest {
+
+    @Rule
+    public StartChain chain = new StartChain("mob_config_pil.xml");
+
+    private MainActivity home;
+
+    /** The step fragment DeliveryFragment shows beside its step list, once it is attached. */
+    private View step(Class<? extends Fragment> cls) throws InterruptedException {
+        Fragment[] found = new Fragment[1];
+        StartChain.await(() -> {
+            for (Fragment f : home.getCurrentFragment().getChildFragmentManager().getFragments()) if (cls.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        }, 10);
+        return found[0].getView();
+    }
+
+    private void click(View screen, int id) {
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void answer(int button) {
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void anOtIsDeliveredStepByStepToTheReviewForm() throws Exception {
+        home = chain.toHome();
+        home.onModuleSelected(new Module(15, "Tournées", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        click(home.getCurrentFragment().getView(), R.id.buttonStart);
+        click(home.getCurrentFragment().getView(), R.id.buttonStart);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(home.getCurrentFragment() instanceof DeliveryFragment);
+        OT ot = MissionController.getManager().getCurrentMission().getOTById(2001);
+        // arrival on site, then unloading, its end, and the signature
+        click(step(OnSiteFragment.class), R.id.buttonArrivedOnSite);
+        assertEquals(4, ot.getState());
+        click(step(OnSiteFragment.class), R.id.buttonGoToNextStep);
+        click(step(DeliveryProgressFragment.class), R.id.buttonArrivedOnSite);
+        click(step(DeliveryProgressFragment.class), R.id.buttonGoToNextStep);
+        View signature = step(SignatureFragment.class);
+        ((EditText) signature.findViewById(R.id.editViewClientName)).setText("M. Durand");
+        click(signature, R.id.buttonValidEndDeliveryOt);
+        assertEquals(12, ot.getState());
+        // the review form: one answer, validated; the delivery report is not mailed
+        View review = step(ReviewFragment.class);
+        StartChain.await(() -> review.findViewById(R.id.answerCompoundButton) != null, 10);
+        ((CompoundButton) review.findViewById(R.id.answerCompoundButton)).setChecked(true);
+        click(review, R.id.buttonValidEndDeliveryOt);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        answer(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(2, ot.getState());
+        // the form's value is now the answer chosen, no longer the form
+        assertFalse(ot.getValeurComplement("SATISFACTION_FORM").contains("Non"));
+        assertTrue(chain.awaitSent(20, "MOB_ADD_CPL_VALUE", "SATISFACTION_FORM", "Oui", "M. Durand"));
+    }
+}
