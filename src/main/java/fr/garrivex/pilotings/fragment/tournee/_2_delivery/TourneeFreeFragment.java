@@ -1568,7 +1568,7 @@ public class TourneeFreeFragment extends FragmentAdapter {
                 File fDirectory = new File(getPath());
 
                 File[] lAllFilesPath = fDirectory.listFiles();
-                for (int i = 0; i < lAllFilesPath.length; i++) {
+                for (int i = 0; lAllFilesPath != null && i < lAllFilesPath.length; i++) {
                     //Deplacement du dossier de la mission vers le dossier racine pour que cela soit remonté vers le serveur.
                     moveFile(getPath(), lAllFilesPath[i].getName(), UrlAndPathManager.getInstance().getPathToInterfaceFolder());
                 }
@@ -1625,7 +1625,7 @@ public class TourneeFreeFragment extends FragmentAdapter {
                 File fDirectory = new File(getPath());
 
                 File[] lAllFilesPath = fDirectory.listFiles();
-                for (int i = 0; i < lAllFilesPath.length; i++) {
+                for (int i = 0; lAllFilesPath != null && i < lAllFilesPath.length; i++) {
                     //Deplacement du dossier de la mission vers le dossier racine pour que cela soit remonté vers le serveur.
                     moveFile(getPath(), lAllFilesPath[i].getName(), UrlAndPathManager.getInstance().getPathToInterfaceFolder());
                 }

@@ -1441,7 +1441,7 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                 }
                 // move the mission files to the interface folder
                 File[] listOfFiles = new File(getPath()).listFiles();
-                for (int i = 0; i < listOfFiles.length; i++) {
+                for (int i = 0; listOfFiles != null && i < listOfFiles.length; i++) {
                     moveFile(getPath(), listOfFiles[i].getName(), UrlAndPathManager.getInstance().getPathToInterfaceFolder());
                 }
                 mAct.onModuleSelected(ModuleManager.getInstance().getModuleOfId(15));
@@ -1477,7 +1477,7 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                 }
                 // move the mission files to the interface folder
                 File[] listOfFiles = new File(getPath()).listFiles();
-                for (int i = 0; i < listOfFiles.length; i++) {
+                for (int i = 0; listOfFiles != null && i < listOfFiles.length; i++) {
                     moveFile(getPath(), listOfFiles[i].getName(), UrlAndPathManager.getInstance().getPathToInterfaceFolder());
                 }
 
