@@ -36,6 +36,7 @@ public class MissionScreensJobsTest {
         home.getCurrentFragment().getView().findViewById(fr.garrivex.pilotings.R.id.buttonStart).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(home.getCurrentFragment() instanceof TourneeFreeFragment);
+        int mission = MissionController.getManager().getCurrentMission().getIDOnDevice();
         // first screen: a name typed, "Suivant" opens the next screen
         ((EditText) home.getCurrentFragment().getView().findViewById(24)).setText("Mme Martin");
         home.getCurrentFragment().getView().findViewById(13).performClick();
@@ -44,7 +45,7 @@ public class MissionScreensJobsTest {
         // second screen: its end button sends the values and ends the mission
         home.getCurrentFragment().getView().findViewById(34).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(2, MissionController.getManager().getAllMission().get(0).getIDStatus());
+        assertEquals(2, MissionController.getManager().getMissionOfIdLocal(mission).getIDStatus());
         assertTrue(chain.awaitSent(20, "NOM_ACC", "Mme Martin", "BOUTON_FIN"));
     }
 }
