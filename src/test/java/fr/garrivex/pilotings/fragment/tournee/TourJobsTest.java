@@ -13,6 +13,8 @@ import fr.garrivex.libdroid_geotransdial.object.Mission;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.anomalie.DeclareAnomalieSimpleFragment;
 import fr.garrivex.pilotings.fragment.tournee._0_select.SelectTourneeFragment;
 import fr.garrivex.pilotings.fragment.tournee._2_delivery.DeliveryInProgressFragment;
 import fr.garrivex.pilotings.fragment.tournee._2_delivery.SelectOtFragment;
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The tour jobs on the screens the Tournées module (15) opens, with the stand-in's mission 1001 (an OT delivered with a photo). */
+/** The tour jobs on the screens the Tournées module (15) opens, with the stand-in's mission 1001 (an OT delivered with a photo and an anomaly). */
 @RunWith(RobolectricTestRunner.class)
 public class TourJobsTest {
 
@@ -97,12 +99,22 @@ public class TourJobsTest {
         shadowOf(home).receiveResult(camera, android.app.Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         String photo = mission.getOTById(2001).getLstPicturesNames().get(0);
+        // an anomaly: its type chosen, a comment typed, back on the delivery
+        ((androidx.appcompat.widget.Toolbar) home.getCurrentFragment().getView().findViewById(R.id.toolbarAnomalieOt)).getMenu()
+                .performIdentifierAction(R.id.action_add, 0);
+        ShadowLooper.idleMainLooper();
+        ScreensC.click(home.getCurrentFragment().getView().findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno), 0);
+        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof DeclareAnomalieSimpleFragment, 5));
+        ((android.widget.EditText) home.getCurrentFragment().getView().findViewById(R.id.editViewAnoComment)).setText("Porte fermée");
+        click(R.id.buttonValidCreateAno);
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(home.getCurrentFragment() instanceof DeliveryInProgressFragment);
         // deliver it: finished, back to the list on the next OT
         click(R.id.buttonTerminerOT);
         yes();
         assertEquals(2, MissionController.getManager().getCurrentMission().getOTById(2001).getState());
         assertEquals(2, commands(chain, "ETAT_OT"));
-        assertTrue(chain.awaitSent(20, "Photos", photo));
+        assertTrue(chain.awaitSent(20, photo, "Porte fermée"));
         assertTrue(home.getCurrentFragment() instanceof SelectOtFragment);
         assertTrue(StartChain.texts(home.getCurrentFragment().getView()).contains("Place du Marché"));
         // end the tour with one OT left: confirmed, the tour is over
