@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TableRow;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,7 @@ import fr.garrivex.libdroid_geotransdial.object.OT;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.tournee.BonLivraisonFragment;
 import fr.garrivex.pilotings.fragment.tournee._2_delivery.review.ReviewFragment;
 import fr.garrivex.pilotings.manager.MissionController;
 import fr.garrivex.pilotings.object.Module;
@@ -31,7 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The step-by-step delivery of a Piloting device (theme 1; MainActivity takes every device for a tablet): each
- * step opens beside the step list of DeliveryFragment, and the OT's satisfaction form (complement SATISFACTION_FORM) ends it.
+ * step opens beside the step list of DeliveryFragment; the unloading step opens the OT's delivery note (PILOTING_MARCHANDISES), and
+ * the OT's satisfaction form (complement SATISFACTION_FORM) ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StepDeliveryJobsTest {
@@ -76,6 +80,13 @@ public class StepDeliveryJobsTest {
         click(step(OnSiteFragment.class), R.id.buttonArrivedOnSite);
         assertEquals(4, ot.getState());
         click(step(OnSiteFragment.class), R.id.buttonGoToNextStep);
+        // the goods detail from the unloading step: one more delivered, back to the steps
+        click(step(DeliveryProgressFragment.class), R.id.buttonVoirBL);
+        assertTrue(home.getCurrentFragment() instanceof BonLivraisonFragment);
+        TableRow line = (TableRow) ((ViewGroup) home.getCurrentFragment().getView().findViewById(R.id.tableauBonLivraison)).getChildAt(1);
+        ((ViewGroup) line.getChildAt(1)).getChildAt(2).performClick();
+        click(home.getCurrentFragment().getView(), R.id.buttonStart);
+        assertTrue(home.getCurrentFragment() instanceof DeliveryFragment);
         click(step(DeliveryProgressFragment.class), R.id.buttonArrivedOnSite);
         click(step(DeliveryProgressFragment.class), R.id.buttonGoToNextStep);
         View signature = step(SignatureFragment.class);
@@ -92,6 +103,7 @@ public class StepDeliveryJobsTest {
         assertEquals(2, ot.getState());
         // the form's value is now the answer chosen, no longer the form
         assertFalse(ot.getValeurComplement("SATISFACTION_FORM").contains("Non"));
-        assertTrue(chain.awaitSent(20, "MOB_ADD_CPL_VALUE", "SATISFACTION_FORM", "Oui", "M. Durand"));
+        assertTrue(ot.getValeurComplement("PILOTING_MARCHANDISES").contains("\"quantite_livre\":\"1\""));
+        assertTrue(chain.awaitSent(20, "MOB_ADD_CPL_VALUE", "SATISFACTION_FORM", "Oui", "M. Durand", "PILOTING_MARCHANDISES"));
     }
 }
