@@ -86,6 +86,19 @@ public class ActivityJobsTest {
         assertEquals("Quai 3", lading.getFreePlaceName());
         assertTrue(chain.awaitSent(20, "Gravats"));
         assertTrue(home.getCurrentFragment() instanceof ManageLadingActionFragment);
+        // its goods note (PILOTING_CHGT_MARCHANDISES): a reference loaded once, listed on the loading
+        ((androidx.appcompat.widget.Toolbar) home.getCurrentFragment().getView().findViewById(R.id.toolbarMarchandiseOtLaiding))
+                .getMenu().performIdentifierAction(R.id.action_add, 0);
+        ShadowLooper.idleMainLooper();
+        android.widget.TableRow line = (android.widget.TableRow) ((android.view.ViewGroup) home.getCurrentFragment().getView()
+                .findViewById(R.id.tableauBonLivraison)).getChildAt(1);
+        ((android.widget.EditText) line.getChildAt(0)).setText("P1");
+        ((android.view.ViewGroup) line.getChildAt(1)).getChildAt(2).performClick();
+        home.getCurrentFragment().getView().findViewById(R.id.buttonStart).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getCurrentFragment() instanceof ManageLadingActionFragment);
+        assertTrue(lading.getBonLivraison().contains("\"quantite_chargee\":\"1\""));
+        assertTrue(StartChain.texts(home.getCurrentFragment().getView()).contains("P1"));
     }
 
     @Test
