@@ -1,31 +1,12 @@
 package fr.garrivex.android.util;
 
 /**
- * A map point: x is the longitude, y the latitude.
+ * The map point of fr.garrivex.libdroid_geotransdial.object.MyPoint, under the name that PointNoir,
+ * MapTools and InAppHereController use.
  */
-public class MyPoint {
-
-    private final double x;
-    private final double y;
+public class MyPoint extends fr.garrivex.libdroid_geotransdial.object.MyPoint {
 
     public MyPoint(double x, double y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getLon() {
-        return x;
-    }
-
-    public double getLat() {
-        return y;
+        super(x, y);
     }
 }
