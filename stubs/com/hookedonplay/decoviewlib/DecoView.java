@@ -37,10 +37,6 @@ public class DecoView extends View {
         }
     }
 
-    public SeriesItem getSeries(int index) {
-        return series.get(index);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -42,8 +42,6 @@ public class BoomMenuButton extends FrameLayout {
 
     public void addBuilder(BoomButtonBuilder<?> builder) { builders.add(builder); }
 
-    public ArrayList<BoomButtonBuilder<?>> getBuilders() { return builders; }
-
     public void setButtonEnum(ButtonEnum buttonEnum) { this.buttonEnum = buttonEnum; }
 
     public void setButtonPlaceEnum(ButtonPlaceEnum buttonPlaceEnum) { this.buttonPlaceEnum = buttonPlaceEnum; }

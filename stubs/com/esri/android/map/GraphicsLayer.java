@@ -21,6 +21,4 @@ public class GraphicsLayer extends Layer {
     }
 
     public synchronized List<Graphic> getGraphics() { return new ArrayList<>(graphics); }
-
-    public synchronized int getNumberOfGraphics() { return graphics.size(); }
 }

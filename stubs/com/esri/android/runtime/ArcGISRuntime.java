@@ -8,6 +8,4 @@ public class ArcGISRuntime {
     public static void setClientId(String id) { clientId = id; }
 
     public static String getClientId() { return clientId; }
-
-    public static boolean isDeveloperMode() { return clientId == null || clientId.isEmpty(); }
 }

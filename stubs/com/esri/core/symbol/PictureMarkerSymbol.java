@@ -30,6 +30,4 @@ public class PictureMarkerSymbol implements Symbol {
         this.offsetY = offsetY;
         return this;
     }
-
-    public float getOffsetY() { return offsetY; }
 }

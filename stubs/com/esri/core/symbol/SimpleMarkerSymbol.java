@@ -23,5 +23,4 @@ public class SimpleMarkerSymbol implements Symbol {
     public int getColor() { return color; }
     public int getSize() { return size; }
     public STYLE getStyle() { return style; }
-    public SimpleLineSymbol getOutline() { return outline; }
 }

@@ -26,7 +26,6 @@ public class SeriesItem {
     public boolean isVisible() { return visible; }
     public float getLineWidth() { return lineWidth; }
     public ChartStyle getChartStyle() { return chartStyle; }
-    public SeriesLabel getSeriesLabel() { return label; }
 
     public static class Builder {
         private final int color;

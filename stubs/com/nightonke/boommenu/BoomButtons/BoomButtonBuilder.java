@@ -31,7 +31,6 @@ public abstract class BoomButtonBuilder<T extends BoomButtonBuilder<T>> {
     }
 
     public int getNormalColor() { return normalColor; }
-    public Drawable getNormalImageDrawable() { return normalImageDrawable; }
     public String getNormalText() { return normalText; }
     public OnBMClickListener getListener() { return listener; }
 }

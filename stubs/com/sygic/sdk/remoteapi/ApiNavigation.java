@@ -28,9 +28,5 @@ public class ApiNavigation {
         navigating = false;
     }
 
-    public static boolean isNavigating() { return navigating; }
-
     public static WayPoint getDestination() { return destination; }
-
-    public static String getDestinationAddress() { return destinationAddress; }
 }

@@ -83,6 +83,4 @@ public class GoogleMap {
         }
         myLocationEnabled = enabled;
     }
-
-    public boolean isMyLocationEnabled() { return myLocationEnabled; }
 }

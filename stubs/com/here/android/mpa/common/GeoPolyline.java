@@ -18,8 +18,6 @@ public class GeoPolyline {
 
     public List<GeoCoordinate> getAllPoints() { return new ArrayList<>(points); }
 
-    public int getNumberOfPoints() { return points.size(); }
-
     public GeoBoundingBox getBoundingBox() { return GeoBoundingBox.mergeAll(points); }
 
     /** Length in metres. */

@@ -13,6 +13,4 @@ public class MapSettings {
         diskCacheRootPath = path;
         return true;
     }
-
-    public static String getDiskCacheRootPath() { return diskCacheRootPath; }
 }

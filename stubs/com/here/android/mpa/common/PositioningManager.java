@@ -106,8 +106,6 @@ public class PositioningManager {
         return p != null ? p : new GeoPosition(new GeoCoordinate(Double.NaN, Double.NaN));
     }
 
-    public GeoPosition getLastKnownPosition() { return getPosition(); }
-
     public boolean hasValidPosition() {
         GeoPosition p = position;
         return p != null && p.isValid();

@@ -7,6 +7,4 @@ public class AudioPlayer {
     private int streamId = AudioManager.STREAM_MUSIC;
 
     public void setStreamId(int streamId) { this.streamId = streamId; }
-
-    public int getStreamId() { return streamId; }
 }

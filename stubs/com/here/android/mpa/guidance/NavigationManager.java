@@ -331,12 +331,4 @@ public class NavigationManager {
         if (lastInstruction == null) return;
         for (NewInstructionEventListener l : live(instructionListeners)) l.onNewInstructionEvent();
     }
-
-    /** Tells the GPS listeners that the signal is lost (true) or back (false). */
-    public void gpsSignal(boolean lost) {
-        for (GpsSignalListener l : live(gpsListeners)) {
-            if (lost) l.onGpsLost();
-            else l.onGpsRestored();
-        }
-    }
 }

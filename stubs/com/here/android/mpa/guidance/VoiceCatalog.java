@@ -59,8 +59,6 @@ public class VoiceCatalog {
 
     public VoiceSkin getLocalVoiceSkin(long id) { return local.get(id); }
 
-    public List<VoiceSkin> getLocalVoiceSkins() { return new ArrayList<>(local.values()); }
-
     public void refreshVoiceSkins() {
     }
 }

@@ -9,6 +9,4 @@ public class VoiceGuidanceOptions {
         this.voiceSkin = voiceSkin;
         return true;
     }
-
-    public VoiceSkin getVoiceSkin() { return voiceSkin; }
 }

@@ -14,6 +14,4 @@ public class LocationInfo {
     }
 
     public String getField(Field field) { return fields.get(field); }
-
-    public boolean hasField(Field field) { return fields.containsKey(field); }
 }

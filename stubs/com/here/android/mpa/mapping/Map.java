@@ -29,9 +29,6 @@ public class Map {
         public static final String NORMAL_DAY = "normal.day";
         public static final String NORMAL_TRAFFIC_DAY = "normal.traffic.day";
         public static final String CARNAV_DAY = "carnav.day";
-        public static final String CARNAV_NIGHT = "carnav.night";
-        public static final String TRUCKNAV_DAY = "trucknav.day";
-        public static final String TRUCKNAV_NIGHT = "trucknav.night";
 
         private Scheme() {
         }
@@ -122,15 +119,11 @@ public class Map {
         return removed;
     }
 
-    public List<MapOverlay> getMapOverlays() { return new ArrayList<>(overlays); }
-
     public boolean addClusterLayer(ClusterLayer layer) {
         if (layer == null || clusterLayers.contains(layer)) return false;
         clusterLayers.add(layer);
         return true;
     }
-
-    public boolean removeClusterLayer(ClusterLayer layer) { return clusterLayers.remove(layer); }
 
     public List<ClusterLayer> getClusterLayers() { return new ArrayList<>(clusterLayers); }
 
@@ -233,8 +226,6 @@ public class Map {
 
     public void setTrafficInfoVisible(boolean visible) { trafficInfoVisible = visible; }
 
-    public boolean isTrafficInfoVisible() { return trafficInfoVisible; }
-
     public void setExtrudedBuildingsVisible(boolean visible) { extrudedBuildingsVisible = visible; }
 
     public void setLandmarksVisible(boolean visible) { landmarksVisible = visible; }
@@ -253,8 +244,6 @@ public class Map {
         else hiddenLayers.addAll(layers);
     }
 
-    public boolean isLayerVisible(LayerCategory layer) { return !hiddenLayers.contains(layer); }
-
     public PositionIndicator getPositionIndicator() { return positionIndicator; }
 
     public String getMapDisplayLanguage() { return Locale.getDefault().getISO3Language(); }
@@ -262,8 +251,6 @@ public class Map {
     public void addTransformListener(OnTransformListener listener) {
         if (listener != null && !transformListeners.contains(listener)) transformListeners.add(listener);
     }
-
-    public void removeTransformListener(OnTransformListener listener) { transformListeners.remove(listener); }
 
     // ---- host view
     void setViewSize(int width, int height) {

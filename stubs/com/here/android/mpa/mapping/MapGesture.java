@@ -58,8 +58,6 @@ public class MapGesture {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
-    public void removeOnGestureListener(OnGestureListener listener) { listeners.remove(listener); }
-
     /** A tap at a point of the view. */
     public void tap(PointF point) {
         List<ViewObject> selected = objectsAt(point);

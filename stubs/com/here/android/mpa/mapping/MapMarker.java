@@ -52,8 +52,6 @@ public class MapMarker extends MapObject {
         return this;
     }
 
-    public PointF getAnchorPoint() { return anchorPoint; }
-
     public MapMarker setAnchorPoint(PointF anchorPoint) {
         this.anchorPoint = anchorPoint;
         return this;

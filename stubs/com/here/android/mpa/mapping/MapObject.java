@@ -27,12 +27,8 @@ public abstract class MapObject extends ViewObject {
         return this;
     }
 
-    public int getZIndex() { return zIndex; }
-
     public MapObject setOverlayType(MapOverlayType overlayType) {
         this.overlayType = overlayType;
         return this;
     }
-
-    public MapOverlayType getOverlayType() { return overlayType; }
 }

@@ -52,8 +52,6 @@ public class MapSurface extends View implements MapGesture.MapHolder {
 
     public void setCopyrightLogoPosition(CopyrightLogoPosition position) { copyrightLogoPosition = position; }
 
-    public CopyrightLogoPosition getCopyrightLogoPosition() { return copyrightLogoPosition; }
-
     void addOnMapRenderListener(OnMapRenderListener listener) {
         if (listener != null) renderListeners.add(listener);
     }

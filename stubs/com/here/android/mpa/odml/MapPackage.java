@@ -25,7 +25,5 @@ public class MapPackage {
 
     public InstallationState getInstallationState() { return installationState; }
 
-    void setInstallationState(InstallationState state) { installationState = state; }
-
     public List<MapPackage> getChildren() { return children; }
 }

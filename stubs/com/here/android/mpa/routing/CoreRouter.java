@@ -30,14 +30,10 @@ public class CoreRouter {
         return this;
     }
 
-    public Connectivity getConnectivity() { return connectivity; }
-
     public CoreRouter setDynamicPenalty(DynamicPenalty penalty) {
         this.dynamicPenalty = penalty != null ? penalty : new DynamicPenalty();
         return this;
     }
-
-    public DynamicPenalty getDynamicPenalty() { return dynamicPenalty; }
 
     public boolean isBusy() { return pending != null; }
 

@@ -29,19 +29,9 @@ public class DynamicPenalty {
 
     public void setTrafficPenaltyMode(Route.TrafficPenaltyMode mode) { trafficPenaltyMode = mode; }
 
-    public Route.TrafficPenaltyMode getTrafficPenaltyMode() { return trafficPenaltyMode; }
-
-    public List<GeoPolygon> getBannedAreas() { return new ArrayList<>(bannedAreas); }
-
     /** True when the point lies in a banned area. */
     boolean isBanned(GeoCoordinate point) {
         for (GeoPolygon area : bannedAreas) if (area.contains(point)) return true;
         return false;
-    }
-
-    /** The speed limit the penalties set at the point, or -1. */
-    int speedAt(GeoCoordinate point) {
-        Integer s = roadPenalties.get(RoadElement.getRoadElement(point, null));
-        return s == null ? -1 : s;
     }
 }

@@ -64,8 +64,6 @@ public class RouteOptions {
         return this;
     }
 
-    public int getRouteCount() { return routeCount; }
-
     public RouteOptions setHighwaysAllowed(boolean allowed) { highwaysAllowed = allowed; return this; }
     public RouteOptions setTollRoadsAllowed(boolean allowed) { tollRoadsAllowed = allowed; return this; }
     public RouteOptions setFerriesAllowed(boolean allowed) { ferriesAllowed = allowed; return this; }

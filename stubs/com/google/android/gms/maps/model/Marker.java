@@ -14,6 +14,4 @@ public final class Marker {
     public String getTitle() { return options.getTitle(); }
 
     public void showInfoWindow() { infoWindowShown = true; }
-
-    public boolean isInfoWindowShown() { return infoWindowShown; }
 }
