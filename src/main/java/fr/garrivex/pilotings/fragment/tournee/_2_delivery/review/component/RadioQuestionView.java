@@ -63,10 +63,6 @@ public class RadioQuestionView extends BaseQuestionView {
         return false;
     }
 
-    public ViewGroup getContainer() {
-        return container;
-    }
-
     public void setContainer(ViewGroup container) {
         this.container = container;
     }
