@@ -326,6 +326,14 @@ public class K3Unit implements Closeable {
      * bytes of chip number; netTenthsKg: net weight in tenths of a kilogram.
      */
     public void sendLift(int side, byte[] tag, int netTenthsKg) {
+        sendLift(side, tag, netTenthsKg, 0);
+    }
+
+    /**
+     * A bin lift the NBAB stopped: stopFlags (flags 2) 0x08 lift stopped, with 0x02 the tag is
+     * blacklisted, 0x04 it is out of the whitelist.
+     */
+    public void sendLift(int side, byte[] tag, int netTenthsKg, int stopFlags) {
         byte[] data = new byte[124];
         int count;
         synchronized (this) {
@@ -338,6 +346,7 @@ public class K3Unit implements Closeable {
         data[2] = (byte) (count >> 8);
         data[3] = (byte) count;
         data[7] = 0x01 | 0x04; // tag present, net weight valid
+        data[9] = (byte) stopFlags;
         data[13] = (byte) tag.length;
         System.arraycopy(tag, 0, data, 14, Math.min(16, tag.length));
         data[38] = (byte) (netTenthsKg >> 8);
