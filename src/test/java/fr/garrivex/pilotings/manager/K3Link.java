@@ -11,6 +11,7 @@ import android.os.Looper;
 import fr.garrivex.android.kelina.KelinaManager;
 import fr.garrivex.android.kelina.NetworkClassSocketKelina3;
 import fr.garrivex.android.kelina.NetworkClassSocketMicronetKelina3;
+import fr.garrivex.android.kelina.protomicronet.Protomicronet;
 import fr.garrivex.lib_configurations.Config;
 import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
 import fr.garrivex.libdroid_geotransdial.manager.IdentificationNbab.TypePeseeNbabManager;
@@ -22,6 +23,8 @@ import fr.garrivex.pilotings.config.device.resolver.PortSckTrackingKelina;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import k3.K3Unit;
 
@@ -88,6 +91,16 @@ public class K3Link extends ExternalResource {
     protected void after() {
         kelina.stopAll();
         k3.close();
+    }
+
+    /** From now on, reads each parameter file the K3 sends, as MainActivity's subscriber does. */
+    public void readParameterFiles() {
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onConfigFileReceived(Protomicronet.onConfigFileReceived event) {
+        ParametersNbabManager.getInstance().readXml();
     }
 
     /** Runs the main looper (socket frames, EventBus and Rx main-thread deliveries) until the condition holds. */

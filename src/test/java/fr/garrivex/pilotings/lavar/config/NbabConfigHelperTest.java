@@ -5,12 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import fr.garrivex.android.kelina.protomicronet.Protomicronet;
 import fr.garrivex.pilotings.manager.K3Link;
 import fr.garrivex.pilotings.manager.ParametersNbabManager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +24,10 @@ public class NbabConfigHelperTest {
     @Rule
     public K3Link link = new K3Link();
 
-    /** MainActivity's subscriber: the parameter file saved by KelinaManager is read into the helper. */
-    @Subscribe
-    public void onConfigFileReceived(Protomicronet.onConfigFileReceived event) {
-        ParametersNbabManager.getInstance().readXml();
-    }
-
     @Test
     public void parametersAreReadFromTheNbabAndEditsWrittenBack() {
         link.k3.setConfigFile("PM", "<ParamNbab><P n=\"18\" ts=\"1700000000\"><S n=\"0\" v=\"1\"/><S n=\"2\" v=\"0\"/></P></ParamNbab>");
-        EventBus.getDefault().register(this);
+        link.readParameterFiles();
         NbabConfigHelper helper = NbabConfigHelper.getInstance();
         helper.setFallbackProvider(ParametersNbabManager.getInstance());
 

@@ -14,14 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import fr.garrivex.android.kelina.protomicronet.Protomicronet;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.lavar.config.NbabConfigHelper;
 import fr.garrivex.pilotings.manager.K3Link;
 import fr.garrivex.pilotings.manager.ParametersNbabManager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +39,6 @@ public class NbabConfigFragmentTest {
     @Rule
     public K3Link link = new K3Link();
 
-    /** MainActivity's subscriber. */
-    @Subscribe
-    public void onConfigFileReceived(Protomicronet.onConfigFileReceived event) {
-        ParametersNbabManager.getInstance().readXml();
-    }
-
     @Test
     public void groupFormEditsAreValidatedAndSent() {
         StringBuilder file = new StringBuilder("<ParamNbab><P n=\"18\"><S n=\"2\" v=\"0\"/></P>");
@@ -55,7 +46,7 @@ public class NbabConfigFragmentTest {
             file.append("<P n=\"").append(num).append("\"><S n=\"0\" v=\"10\"/><S n=\"8\" v=\"10\"/><S n=\"16\" v=\"10\"/></P>");
         }
         link.k3.setConfigFile("PM", file.append("</ParamNbab>").toString());
-        EventBus.getDefault().register(this);
+        link.readParameterFiles();
         NbabConfigHelper helper = NbabConfigHelper.getInstance();
         helper.setFallbackProvider(ParametersNbabManager.getInstance());
         helper.init("3", 1, "APP");
