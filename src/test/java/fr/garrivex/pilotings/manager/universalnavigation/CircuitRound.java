@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 
 import com.here.android.mpa.mapping.AndroidXMapFragment;
 import com.here.android.mpa.mapping.Map;
@@ -70,6 +71,7 @@ final class CircuitRound {
         fix.setLongitude(lon);
         fix.setSpeed(8f);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos()); // the app's Gps takes a fix a second
         shadowOf((LocationManager) chain.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }

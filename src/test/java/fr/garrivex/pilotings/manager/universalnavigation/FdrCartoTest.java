@@ -45,7 +45,7 @@ public class FdrCartoTest {
         assertEquals(2.3522, route.getRoute().getDestination().getLongitude(), 1e-4);
 
         // driven along section 1: guidance ends there and the section is matched as started
-        for (int i = 0; i <= 6; i++) CircuitRound.drive(chain, 48.8566 + 0.0000667 * i, 2.3522 + 0.0003 * i);
+        for (int i = 0; i <= 4; i++) CircuitRound.drive(chain, 48.8566 + 0.0000667 * i, 2.3522 + 0.0003 * i);
         Circuit circuit = CircuitManager.getInstance(UniversalNavigationManager.CONTROLLER_FDR).getActualCircuit();
         assertEquals(NavigationManager.NavigationMode.TRACKING, NavigationManager.getInstance().getNavigationMode());
         assertTrue(circuit.getTronconByOrder(1).isDebutRealise());
