@@ -57,7 +57,9 @@ public class CollecteJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(home.getCurrentFragment() instanceof LstCollecteFragment);
 
-        // a tag from the terminal's scanner service, then one from a keyboard scanner (keys, then a line feed) on entry
+        // a tag from the terminal's scanner service on exit (entry picked, then exit), then one from a keyboard scanner (keys, then a line feed) on entry
+        view(R.id.radio_entree).performClick();
+        view(R.id.radio_sortie).performClick();
         home.sendBroadcast(new Intent(CfiveBarCode.ACTION_SCAN_SUCCESS).putExtra(CfiveBarCode.BARCODE_DATA, "B0001"));
         ShadowLooper.idleMainLooper();
         view(R.id.radio_entree).performClick();
