@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import fr.garrivex.libdroid_geotransdial.manager.ContainerManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriIdentificationManager;
@@ -70,7 +71,7 @@ public class DasriJobsTest {
         view(home, R.id.button_validate).performClick();
         String refused = home.getString(R.string.msg_info_authentication_ko);
         StartChain.await(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 20);
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertEquals("Identifiant ou mot de passe incorrect", ShadowToast.getTextOfLatestToast());
         assertTrue(home.getCurrentFragment() instanceof DriverAuthenticationView);
         ((EditText) home.findViewById(R.id.editText_password_input)).setText("1234");
         view(home, R.id.button_validate).performClick();
@@ -133,13 +134,15 @@ public class DasriJobsTest {
         ((EditText) view(home, R.id.editViewAnoComment)).setText("Couvercle casse");
         view(home, R.id.buttonValidCreateAno).performClick();
         ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(chain.awaitSent(10, "ADD_INFO_DASRI", "Tud150=\"Couvercle casse"));
-        // and one whose barcode is scanned
+        assertTrue(chain.awaitSent(10, "ADD_INFO_DASRI", "Tud150=\"Couvercle casse", "NumeroRue=\" \""));
+        // and one whose barcode is scanned, at a number with its complement
         scan("VSE00008");
         ((EditText) view(home, R.id.editViewAnoComment)).setText("Fuite");
+        ((EditText) view(home, R.id.editViewAnoNumber)).setText("12");
+        ((Spinner) view(home, R.id.spinnerComplementNumAdress)).setSelection(1);
         view(home, R.id.buttonValidCreateAno).performClick();
         ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(chain.awaitSent(10, "ADD_INFO_DASRI", "Tud150=\"Fuite"));
+        assertTrue(chain.awaitSent(10, "ADD_INFO_DASRI", "Tud150=\"Fuite", "NumeroRue=\"12 bis\""));
 
         // D3: the round ended from the map's menu once its files are sent, back to the home grid
         menu(DasriCartoController.ACTION_DASRI_FIN_TOURNEE);
