@@ -2,11 +2,11 @@ package fr.garrivex.libdroid_peripherique.Manager;
 
 import android.app.Activity;
 
+import fr.garrivex.libdroid_peripherique.CFIVE.CfiveRFID;
 import fr.garrivex.libdroid_peripherique.InterfaceRFID;
 
 /**
- * Gives the RFID reader of a terminal type (device config "rfidprovider"; -1: none). No reader
- * driver is part of this library, so every terminal type gives none.
+ * Gives the RFID reader of a terminal type (device config "rfidprovider"; -1: none).
  */
 public class RFIDManager {
 
@@ -21,6 +21,11 @@ public class RFIDManager {
      * null when the terminal has no RFID reader.
      */
     public InterfaceRFID getRFIDCommunication(int idTerminal, Activity activity) {
-        return null;
+        switch (idTerminal) {
+            case BarCodeManager.TERMINAL_CFIVE:
+                return new CfiveRFID();
+            default:
+                return null;
+        }
     }
 }
