@@ -1,7 +1,6 @@
 package fr.garrivex.android.com.mail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
@@ -9,78 +8,61 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Properties;
+import fr.garrivex.pilotings.FatalExceptionHandler;
+import fr.garrivex.pilotings.StartChain;
 
-import javax.mail.Authenticator;
-import javax.mail.PasswordAuthentication;
-import javax.mail.Session;
+import jakarta.mail.internet.MimeMessage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * The zipped logs are mailed through the process-wide JavaMail session. The test sets that
- * session up first, pointing it at an SMTP server on this machine; the sends then take it.
+ * The logs go by mail (type_envoi_log "mail") through the relay MailServiceNew names, smtp-relay.example port 25,
+ * which the test hosts file maps to this machine, where GreenMail listens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SendMailThreadTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public StartChain chain = new StartChain();
 
-    private GreenMail smtp;
+    private final GreenMail relay = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
+            .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
 
     @Before
-    public void startSmtp() {
-        smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
-                .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
-        smtp.start();
-        Properties props = new Properties();
-        props.put("mail.smtp.host", "127.0.0.1");
-        props.put("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
-        props.put("mail.smtp.auth", "true");
-        Session.getDefaultInstance(props, new Authenticator() {
-            @Override
-            protected PasswordAuthentication getPasswordAuthentication() {
-                return new PasswordAuthentication("logmailer@mail.example", "secret");
-            }
-        });
+    public void startRelay() {
+        relay.start();
     }
 
     @After
-    public void stopSmtp() {
-        smtp.stop();
+    public void stopRelay() {
+        relay.stop();
     }
 
     @Test
-    public void mailsTheLogFileAndDeletesIt() throws Exception {
-        File log = tmp.newFile("logs_20240102.zip");
-        Files.write(log.toPath(), "PK-log-content".getBytes(StandardCharsets.UTF_8));
+    public void mailsThePendingCrashReportAndTheLogsOfTheStart() throws Exception {
+        // the last run crashed (FatalExceptionHandler): its report is still to send
+        chain.app.getSharedPreferences("custom_on_crash", 0).edit().putBoolean("report_sent", false).commit();
+        chain.toHome();
+        // each sends the main log and the K3 frame log, zipped
+        assertTrue(relay.waitForIncomingEmail(20000, 4));
 
-        SendMailThread thread = new SendMailThread(RuntimeEnvironment.getApplication(),
-                new String[]{"logs@support.example", "logs@mail.example"}, "Logs 356000", "Envoi des logs\nvéhicule 7", log.getAbsolutePath());
-        thread.start();
-        thread.join(20000);
-
-        jakarta.mail.internet.MimeMessage[] received = smtp.getReceivedMessages();
-        assertEquals(2, received.length);
-        jakarta.mail.internet.MimeMessage mail = received[0];
-        assertEquals("Logs 356000", mail.getSubject());
-        assertEquals("logmailer@mail.example", ((jakarta.mail.internet.InternetAddress) mail.getFrom()[0]).getAddress());
-        String body = GreenMailUtil.getWholeMessage(mail);
-        assertTrue(body.contains("logs_20240102.zip"));
-        assertTrue(mail.getContentType().startsWith("multipart/"));
-        assertFalse(log.exists());
+        List<String> mails = new ArrayList<>();
+        for (MimeMessage mail : relay.getReceivedMessages()) {
+            assertEquals("logmailer@mail.example", ((jakarta.mail.internet.InternetAddress) mail.getFrom()[0]).getAddress());
+            assertTrue(mail.getContentType().startsWith("multipart/"));
+            assertTrue(GreenMailUtil.getWholeMessage(mail).contains(".zip"));
+            mails.add(mail.getAllRecipients()[0] + " " + mail.getSubject());
+        }
+        assertTrue(mails.toString(), mails.stream().anyMatch(m -> m.startsWith("logs@support.example /!\\ CRASH /!\\ [") && m.endsWith("] Piloting - new Log File")));
+        assertTrue(mails.toString(), mails.stream().anyMatch(m -> m.startsWith("logs@mail.example [Envoi demarrage app] [") && m.endsWith("] Piloting - new Log File")));
+        assertTrue(FatalExceptionHandler.isReportSent(chain.app));
     }
 }
