@@ -2,6 +2,7 @@
 package com.google.android.vending.expansion.downloader;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 import java.util.Locale;
@@ -14,9 +15,9 @@ public class Helpers {
             "state_paused_sdcard_unavailable", "state_failed_unlicensed", "state_failed_fetching_url",
             "state_failed_sdcard_full", "state_failed_cancelled", "state_failed"};
 
-    /** Expansion files are kept in the app's OBB folder. */
+    /** Expansion files are kept in the app's OBB folder of the shared storage, Android/obb/<package>. */
     public static String generateSaveFileName(Context c, String fileName) {
-        return c.getObbDir() + File.separator + fileName;
+        return new File(Environment.getExternalStorageDirectory(), "Android/obb/" + c.getPackageName() + File.separator + fileName).getPath();
     }
 
     public static String getExpansionAPKFileName(Context c, boolean mainFile, int versionCode) {

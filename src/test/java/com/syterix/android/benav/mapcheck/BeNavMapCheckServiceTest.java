@@ -8,10 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.google.android.vending.expansion.downloader.Helpers;
+import com.google.android.vending.expansion.downloader.impl.DownloadInfo;
 import com.google.android.vending.expansion.downloader.impl.DownloadsDB;
+import com.syterix.android.benav.downloader.BeNavDownloaderService;
 import com.syterix.android.benav.utils.Utils;
+
+import fr.garrivex.android.com.LocalHttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,8 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Downloaded map files listed in maps.xml are checked by MD5: good ones go to the maps folders and
- * leave the download list, a bad one is deleted and downloaded again.
+ * Map files listed in maps.xml are downloaded into the expansion files folder, then checked by MD5: good
+ * ones go to the maps folders and leave the download list, a bad one is deleted and downloaded again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,12 +65,22 @@ public class BeNavMapCheckServiceTest {
     }
 
     @Test
-    public void goodFilesAreMovedAndTheReferenceIsDone() throws Exception {
-        download("fr.svs", "network");
-        download("fr.nod", "nodes");
+    public void downloadedFilesAreCheckedMovedAndTheReferenceIsDone() throws Exception {
         try (FileOutputStream url = new FileOutputStream(new File(base, "maps.url"))) {
             url.write("http://127.0.0.1/maps".getBytes(StandardCharsets.UTF_8));
         }
+        // listed as the downloader screen lists them, then fetched by its download service
+        try (LocalHttpServer server = new LocalHttpServer(r -> LocalHttpServer.Answer.text(r.uri.endsWith(".svs") ? "network" : "nodes"))) {
+            String[] names = {"fr.svs", "fr.nod"};
+            for (int i = 0; i < names.length; i++) {
+                DownloadInfo info = new DownloadInfo(i, names[i], app.getPackageName());
+                info.mUri = server.url() + names[i];
+                DownloadsDB.getDB(app).updateDownload(info);
+            }
+            Robolectric.buildService(BeNavDownloaderService.class, new Intent()).create().startCommand(0, 1);
+            for (int i = 0; i < 100 && DownloadsDB.getDB(app).hasIncompleteDownloads(); i++) Thread.sleep(50);
+        }
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Android/obb/" + app.getPackageName() + "/fr.nod").exists());
 
         check("<FILES><FILE url=\"http://127.0.0.1/fr.svs\" md5=\"" + md5("network") + "\" size=\"7\"/>"
                 + "<FILE url=\"http://127.0.0.1/fr.nod\" md5=\"" + md5("nodes") + "\" size=\"5\"/></FILES>");
