@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 
 import androidx.appcompat.app.AlertDialog;
 
 import fr.garrivex.libdroid_geotransdial.manager.BavManager;
 import fr.garrivex.libdroid_geotransdial.manager.MissionBavManager;
+import fr.garrivex.libdroid_geotransdial.object.BavTypeContenant;
 import fr.garrivex.libdroid_geotransdial.object.Mission;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
@@ -117,5 +120,21 @@ public class PavJobsTest {
         assertEquals("2", created.getIdTypeMission());
         assertEquals("2", created.getmNbBavTournee());
         assertEquals(1, TourJobsTest.commands(chain, "ADD_INFO_BAV"));
+    }
+
+    @Test
+    public void thePavCreationScreenListsTheContainerTypes() throws Exception {
+        home = chain.toHome();
+        home.onModuleSelected(new Module(23, "Tournées PAV", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        view(R.id.buttonStart).performClick();
+        ShadowLooper.idleMainLooper();
+        // the map menu's "create a container"
+        UniversalNavigationManager.getInstance().onClickElementMenuCartoPerformed("CREATION_CONTENANT");
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getCurrentFragment() instanceof CreateNewPavFragment);
+        SpinnerAdapter types = ((Spinner) view(R.id.spinnerTypeContenantPav)).getAdapter();
+        assertEquals(1, types.getCount());
+        assertEquals("Colonne aérienne 4 m3", ((BavTypeContenant) types.getItem(0)).getTypeContenantLibelle());
     }
 }
