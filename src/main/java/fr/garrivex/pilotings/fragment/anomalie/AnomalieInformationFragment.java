@@ -66,11 +66,11 @@ public class AnomalieInformationFragment extends FragmentAdapterForTabLayout {
     }
 
     /**
-     * Does not itself copy the edited fields into the anomaly. They reach it only through saveInfo
-     * on tab change.
+     * Copies the edited fields into the anomaly, then tells the listeners.
      */
     private void onAnoValidated() {
-        for (ValidAnomalieCallback parent : mParent) {
+        saveInfo();
+        for (ValidAnomalieCallback parent : new ArrayList<>(mParent)) {
             parent.onAnoValidated();
         }
     }

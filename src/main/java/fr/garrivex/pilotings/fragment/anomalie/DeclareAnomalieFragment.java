@@ -249,7 +249,8 @@ public class DeclareAnomalieFragment extends FragmentAdapter implements Anomalie
     /**
      * Attaches the validated anomaly to the owner chosen by "FromWhere": 7 and 6 go to the pending
      * action, 1 to the first OT of the current mission, and 2 and 3 to the OT stored under
-     * "otselected". Any other origin has no owner, so the anomaly's data is cleared. In every case
+     * "otselected". Without arguments (module 10 opened from the home grid) it is saved for the
+     * server; any other origin has no owner, so the anomaly's data is cleared. In every case
      * the temporary entry is removed and the screen exits without confirmation.
      */
     @Override
@@ -298,7 +299,7 @@ public class DeclareAnomalieFragment extends FragmentAdapter implements Anomalie
             }
         }
         else{
-            AnomalieManager.getInstance().clearDataOf(new_ano);
+            AnomalieManager.getInstance().saveAnomalie(new_ano);
         }
 
 

@@ -2,6 +2,11 @@ package fr.garrivex.pilotings.fragment.anomalie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -10,13 +15,20 @@ import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.fragment.ScreensC;
 import fr.garrivex.pilotings.manager.ModuleManager;
+import fr.garrivex.pilotings.service.UploadInterfaceService;
+
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job E1, three-tab form: with the module's "VersionSimple=0" parameter the type choice opens the information, documents and signature tabs. */
+/**
+ * Job E1, three-tab form: with the module's "VersionSimple=0" parameter the type choice opens the information, documents
+ * and signature tabs; the comment typed on the information tab, Valider then Oui, and the server receives the anomaly.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeclareAnomalyThreeTabTest {
 
@@ -24,14 +36,28 @@ public class DeclareAnomalyThreeTabTest {
     public StartChain chain = new StartChain();
 
     @Test
-    public void opensTheThreeTabScreenWhenTheModuleSaysSo() throws Exception {
+    public void declaresAnAnomalyOnTheThreeTabScreen() throws Exception {
         MainActivity home = chain.toHome();
+        // the upload service MainActivity starts, run as Android runs it
+        for (Intent started; (started = shadowOf(chain.app).getNextStartedService()) != null; ) {
+            if ("fr.garrivex.pilotings.UploadInterfaceService".equals(started.getAction())) {
+                Robolectric.buildService(UploadInterfaceService.class, started).create().startCommand(0, 1);
+            }
+        }
         ModuleManager.getInstance().getModuleOfId(10).getLstParams().add("VersionSimple=0");
         assertTrue(ScreensC.module(home, 10) instanceof SelectTypeAnomalieFragment);
         DeclareAnomalyTest.pickFirstType(home);
         assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof DeclareAnomalieFragment, 5));
         TabLayout tabs = home.getCurrentFragment().getView().findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
+
+        ((EditText) home.findViewById(R.id.editViewAnoComment)).setText("Bac brule");
+        home.findViewById(R.id.buttonValidCreateAno).performClick();
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        File received = new File(chain.server.getInboxFolder(), "commands");
+        assertTrue(ScreensC.shown(home), ScreensC.waitFor(() -> received.list() != null
+                && String.join(" ", received.list()).contains("MOB_ADD_EVENEMENT"), 20));
+        assertTrue(ScreensC.commands(chain).contains("Bac brule"));
     }
 
 }
