@@ -2,7 +2,6 @@ package fr.garrivex.pilotings.fragment.checklist.Group;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,12 +43,14 @@ public class ChecklistGroupDetailFragment extends PaneFragment implements Detail
 
     @Override
     public int getType() {
-        return 0;
+        return 1;
     }
 
     @Override
     public void onSelectedId(String s, HashMap<String, Object> params) {
-        Log.e("GroupDetail", "onSelectedId groupDetailFragment: id" + s);
+        group = CheckListFDRState.getInstance().getItem(Integer.valueOf(s), true);
+        setTitle(group.getLibelle());
+        createChecklistItems();
     }
 
     @Override

@@ -341,7 +341,7 @@ public class ChecklistGroupMasterDetailFragment extends MasterDetailsFragment<St
 
     @Override
     protected int getType(String item) {
-        return 0;
+        return lstchkl.get(Integer.valueOf(item)).getLstSSElements().isEmpty() ? 0 : 1;
     }
 
     @Override
@@ -416,6 +416,7 @@ public class ChecklistGroupMasterDetailFragment extends MasterDetailsFragment<St
         {// Km non géré pour le moment
         }
         else {
+            args.putInt("FROM_MODULE", ((MainActivity)getActivity()).getCurrentModule());
             if(((MainActivity)getActivity()).getCurrentModule() == 31) {
                 ((MainActivity)getActivity()).createNewFragment(IdentificationNBabStandaloneFragment.class,args);
             }

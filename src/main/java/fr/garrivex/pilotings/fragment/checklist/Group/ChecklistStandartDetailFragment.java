@@ -30,8 +30,8 @@ public class ChecklistStandartDetailFragment extends PaneFragment implements Det
      */
     public static final String KEY_GROUP = "key_group";
     /**
-     * Set only from the KEY_GROUP argument in onViewCreated. It stays null if that argument is
-     * missing or has another type.
+     * Set from the KEY_GROUP argument in onViewCreated, then by each selection in the master list.
+     * It stays null if that argument is missing or has another type.
      */
     private CheckListElement group;
     LinearLayout itemsContainer;
@@ -66,8 +66,9 @@ public class ChecklistStandartDetailFragment extends PaneFragment implements Det
 
     @Override
     public void onSelectedId(String id, HashMap<String, Object> args) {
-        Log.e("GroupDetail", "onSelectedId groupDetailFragment: id"+id);
-
+        group = CheckListFDRState.getInstance().getItem(Integer.valueOf(id), true);
+        setTitle(group.getLibelle());
+        setElementSelected(group);
     }
 
     @Override
