@@ -176,9 +176,9 @@ public class PopUpFragmentKilometrage extends DialogFragment {
 				}
 			});
 
-			// Prefilled with the last known mileage, so the empty check only fires if the user
-			// clears the field.
-			mEditTextKilometrage.setText(""+Global.kilometrageVeh);
+			// Prefilled with the last known mileage, if any (0: none known, the field stays
+			// empty and the empty check refuses it).
+			mEditTextKilometrage.setText(Global.kilometrageVeh > 0 ? ""+Global.kilometrageVeh : "");
 			mEditTextKilometrage.requestFocus();
 			mEditTextKilometrage.requestFocusFromTouch();
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -12,7 +13,9 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigurations;
+import fr.garrivex.pilotings.fragment.ScreensC;
 import fr.garrivex.pilotings.fragment.circuits.SelectCircuitFragment;
+import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.manager.ModuleManager;
 
 import org.junit.Rule;
@@ -20,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S8: with usesaisikmservice, starting a circuit asks the mileage; it is sent with the circuit and kept as the last known. */
+/**
+ * S8: with usesaisikmservice, starting a circuit asks the mileage; an empty one is refused, a typed one is sent with the
+ * circuit, kept as the last known, and the circuit goes on to the map.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MileageTest {
 
@@ -40,9 +46,16 @@ public class MileageTest {
         home.findViewById(R.id.buttonStart).performClick();
         StartChain.await(() -> popUp(home) != null, 30);
 
+        // no mileage known yet: validated as shown, the empty field is refused and the pop-up stays
+        popUp(home).getView().findViewById(R.id.buttonValid).performClick();
+        ScreensC.run(1);
+        assertTrue(ScreensC.shown(home), ScreensC.shown(home).contains("Veuillez saisir un kilometrage"));
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(home.getCurrentFragment() instanceof SelectCircuitFragment);
         ((EditText) popUp(home).getView().findViewById(R.id.editTextKilometrage)).setText("12345");
         popUp(home).getView().findViewById(R.id.buttonValid).performClick();
         assertTrue(chain.awaitSent(10, "ADD_INFO_EXEC_FDR", "km=\"12345\""));
+        assertTrue(ScreensC.shown(home), ScreensC.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 10));
         assertEquals(12345, home.getSharedPreferences("LAST_KNOWN_KILOMETRAGE_PREF", Context.MODE_PRIVATE).getInt("last_known_kilometrage", 0));
     }
 
