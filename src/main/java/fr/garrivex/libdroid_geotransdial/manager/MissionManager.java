@@ -1632,42 +1632,41 @@ public class MissionManager extends Manager {
                     "		DF=\"01/01/1970\" HF=\"14:27:00\" nb=\"6\" durt=\"2220\" distt=\"3500\" mc=\"6\" chfid=\"\" ASupprimer=\"0\" >\n" +
                     "		<OT VilleDest=\"Avignon\" Id=\"181361\" ReferenceOt=\"\" IdMission=\"881710\" IdTypeOt=\"23\" IdClient=\"136\" Nom=\"VERRE_AVI02\" Etat=\"0\" NomEtat=\"En attente\" Ordre=\"1\" \n" +
                     "			DC=\"25/05/2016\" HC=\"06:45:00\" ICh=\"L'adresse n'est plus bonne\"\n" +
-                    "			AddrDest=\"\"\n" +
                     "			XLiv=\"478006\" YLiv=\"4392942\"\n" +
                     "			AddrDest=\"6 Chemin de l'Exemple 84000 Avignon\" Idobj=\"356\"\n" +
                     "			bavid=\"356\" pavid=\"\" mc=\"\" durt=\"\" distt=\"\">\n" +
                     "		</OT>\n" +
                     "		<OT VilleDest=\"Avignon\" VilleExp=\"Angers\" Id=\"181364\" ReferenceOt=\"\" IdMission=\"881710\" IdTypeOt=\"23\" IdClient=\"136\" Num=\"3733\" Nom=\"VERRE_AVI03\n" +
                     "\" Etat=\"0\" NomEtat=\"En attente\" Ordre=\"2\" \n" +
-                    "			DC=\"25/05/2016\" HC=\"16:45:00\" DL=\"25/05/2016\" HL=\"06:50:00\" ICh=\"cette B.A.V est difficile d'acces.\" ILiv=\"1458796452145\" ZExp=\"0\" ZDest=\"0\" AddrExp=\"\" AddrDest=\"\"\n" +
+                    "			DC=\"25/05/2016\" HC=\"16:45:00\" DL=\"25/05/2016\" HL=\"06:50:00\" ICh=\"cette B.A.V est difficile d'acces.\" ILiv=\"1458796452145\" ZExp=\"0\" ZDest=\"0\" AddrExp=\"\"\n" +
                     "			XCh=\"\" YCh=\"\" XLiv=\"477614\" YLiv=\"4393068\" CCh=\"\" EMCCh=\"\" TCCh=\"\" TMCCh=\"\" ECCh=\"\" AdrCCh=\"\" NoteCCh=\"\" CLiv=\"LOUIS GIRARD\" EMCLiv=\"\"\n" +
                     "			TCLiv=\"06 00 00 00 05\" TMCLiv=\"\" ECLiv=\"\" AddrDest=\"7 Rue de l'Exemple 84000 Avignon\" NoteCLiv=\"\" Idobj=\"357\"\n" +
                     "			bavid=\"357\" pavid=\"\" mc=\"\" durt=\"\" distt=\"\">\n" +
                     "		</OT>\n" +
                     "		<OT VilleDest=\"Saint-Aun\u00e8s\" VilleExp=\"Angers\" Id=\"181365\" ReferenceOt=\"\" IdMission=\"881710\" IdTypeOt=\"23\" IdClient=\"136\" Num=\"3733\" Nom=\"PAPIER_AVI01\" Etat=\"0\" NomEtat=\"En attente\" Ordre=\"3\" \n" +
                     "			DC=\"25/05/2016\" HC=\"16:45:00\" DL=\"25/05/2016\" HL=\"06:55:00\" ICh=\"L'adresse n'est plus bonne\" ILiv=\"547861457848751\" \n" +
-                    "			ZExp=\"0\" ZDest=\"0\" AddrExp=\"\" AddrDest=\"\"\n" +
+                    "			ZExp=\"0\" ZDest=\"0\" AddrExp=\"\"\n" +
                     "			XCh=\"\" YCh=\"\" XLiv=\"396922\" YLiv=\"4363804\" CCh=\"\" EMCCh=\"\" TCCh=\"\" TMCCh=\"\" ECCh=\"\" AdrCCh=\"\" NoteCCh=\"\" CLiv=\"\" EMCLiv=\"\"\n" +
                     "			TCLiv=\"\" TMCLiv=\"\" ECLiv=\"\" AddrDest=\"8 Avenue de l'Exemple 34130 Saint-Aun\u00e8s\" NoteCLiv=\"\" Idobj=\"360\"\n" +
                     "			bavid=\"360\" pavid=\"\" mc=\"\" durt=\"\" distt=\"\">\n" +
                     "		</OT>\n" +
                     "		<OT VilleDest=\"Avignon\" VilleExp=\"Angers\" Id=\"181366\" ReferenceOt=\"\" IdMission=\"881710\" IdTypeOt=\"23\" IdClient=\"136\" Num=\"3733\" Nom=\"PAPIER_AVI03\" Etat=\"0\" NomEtat=\"En attente\" Ordre=\"4\" \n" +
                     "			DC=\"25/05/2016\" HC=\"16:45:00\" DL=\"25/05/2016\" HL=\"07:00:00\" ICh=\"Attention ! crochet cass\u00e9\" ILiv=\"547861457848751\" \n" +
-                    "			ZExp=\"0\" ZDest=\"0\" AddrExp=\"\" AddrDest=\"\"\n" +
+                    "			ZExp=\"0\" ZDest=\"0\" AddrExp=\"\"\n" +
                     "			XCh=\"\" YCh=\"\" XLiv=\"478592\" YLiv=\"4393350\" CCh=\"\" EMCCh=\"\" TCCh=\"\" TMCCh=\"\" ECCh=\"\" AdrCCh=\"\" NoteCCh=\"\" CLiv=\"\" EMCLiv=\"\"\n" +
                     "			TCLiv=\"\" TMCLiv=\"\" ECLiv=\"\" AddrDest=\"9 Rue de l'Exemple 84000 Avignon\" NoteCLiv=\"\" Idobj=\"362\"\n" +
                     "			bavid=\"362\" pavid=\"\" mc=\"\" durt=\"\" distt=\"\">\n" +
                     "		</OT>\n" +
                     "		<OT VilleDest=\"Avignon\" VilleExp=\"Angers\" Id=\"181367\" ReferenceOt=\"\" IdMission=\"881710\" IdTypeOt=\"23\" IdClient=\"136\" Num=\"3733\" Nom=\"PAPIER_AVI06A\" Etat=\"0\" NomEtat=\"En attente\" Ordre=\"5\" \n" +
                     "			DC=\"25/05/2016\" HC=\"16:45:00\" DL=\"25/05/2016\" HL=\"07:15:00\" ICh=\"\" ILiv=\"547861457848751\" \n" +
-                    "			ZExp=\"0\" ZDest=\"0\" AddrExp=\"\" AddrDest=\"\"\n" +
+                    "			ZExp=\"0\" ZDest=\"0\" AddrExp=\"\"\n" +
                     "			XCh=\"\" YCh=\"\" XLiv=\"479142\" YLiv=\"4392815\" CCh=\"\" EMCCh=\"\" TCCh=\"\" TMCCh=\"\" ECCh=\"\" AdrCCh=\"\" NoteCCh=\"\" CLiv=\"\" EMCLiv=\"\"\n" +
                     "			TCLiv=\"\" TMCLiv=\"\" ECLiv=\"\" AddrDest=\"10 Rue de l'Exemple 84000 \" NoteCLiv=\"\" Idobj=\"374\"\n" +
                     "			bavid=\"374\" pavid=\"\" mc=\"\" durt=\"\" distt=\"\">\n" +
                     "		</OT>\n" +
                     "		<OT VilleDest=\"Avignon\" VilleExp=\"Angers\" Id=\"181368\" ReferenceOt=\"\" IdMission=\"881710\" IdTypeOt=\"23\" IdClient=\"136\" Num=\"3733\" Nom=\"PAPIER_AVI06B\" Etat=\"0\" NomEtat=\"En attente\" Ordre=\"6\" \n" +
                     "			DC=\"25/05/2016\" HC=\"16:45:00\" DL=\"25/05/2016\" HL=\"07:20:00\" ICh=\"Commerce au niveau du panneau stop. L'adresse n'est plus bonne\" ILiv=\"547861457848751\" \n" +
-                    "			ZExp=\"0\" ZDest=\"0\" AddrExp=\"\" AddrDest=\"\"\n" +
+                    "			ZExp=\"0\" ZDest=\"0\" AddrExp=\"\"\n" +
                     "			XCh=\"\" YCh=\"\" XLiv=\"479142\" YLiv=\"4392815\" CCh=\"\" EMCCh=\"\" TCCh=\"\" TMCCh=\"\" ECCh=\"\" AdrCCh=\"\" NoteCCh=\"\" CLiv=\"\" EMCLiv=\"\"\n" +
                     "			TCLiv=\"\" TMCLiv=\"\" ECLiv=\"\" AddrDest=\"10 Rue de l'Exemple 84000 Avignon\" NoteCLiv=\"\" Idobj=\"375\"\n" +
                     "			bavid=\"375\" pavid=\"\" mc=\"\" durt=\"\" distt=\"\">\n" +

@@ -262,6 +262,7 @@ public class LoadingDataActivity extends BaseActivity{
                 // The list order is the execution order. GPS is always first, and it is always
                 // added, so the list is never empty.
                 mLstTaskToDo.add(new TaskToDo( ID_CHECK_GPS, "Démarrage du GPS"));
+                mLstTaskToDo.add(new TaskToDo( ID_CHECK_MODULE, "Vérification des modules"));
                 if(ModuleManager.getInstance().haveModuleOfId(10)){
                     mLstTaskToDo.add(new TaskToDo( ID_CHECK_ANO, "Vérification du fichier des anomalies"));
                 }
