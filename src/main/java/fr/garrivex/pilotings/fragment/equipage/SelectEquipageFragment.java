@@ -1,5 +1,6 @@
 package fr.garrivex.pilotings.fragment.equipage;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+
+import com.google.gson.Gson;
 
 import fr.garrivex.android.config.TextManager;
 import fr.garrivex.android.kelina.KelinaManager;
@@ -571,8 +574,15 @@ public class SelectEquipageFragment extends FragmentAdapter implements
 	}
 	
 	private void sendIdentificationConducteur(){
-		
-		
+		// The chosen driver is kept and sent as the identification pop-up does.
+		Global.condIdent = EquipageManager.getInstance().getConducteurSelected();
+		mAct.getSharedPreferences("IDENTIFICATION_CONDUCTEUR", Context.MODE_PRIVATE).edit()
+				.putString("CONDUCTEUR_IDENT", new Gson().toJson(Global.condIdent)).apply();
+		try {
+			InterfaceCreator.getInstance().createInfoIdentificationChauffeur(Global.condIdent, KelinaManager.getInstance());
+		} catch (Exception e) {
+			LOG.error("Error in sendIdentificationConducteur : " + e.getMessage());
+		}
 	}
 
 	/**
