@@ -749,10 +749,6 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 					mLstOtFragment.removeOneParent(SelectOtFragment.this);
 					getChildFragmentManager().beginTransaction()
 							.remove(mShowOtFragment).remove(mLstOtFragment).commit();
-					getFragmentManager()
-							.beginTransaction()
-							.remove(mShowOtFragment).remove(mLstOtFragment)
-							.commit();
 
 					Log.i("SelectOtFragment",
 							"showPopUpGoToNextScreen  after remove mLstOtFragment/mShowOtFragment");
