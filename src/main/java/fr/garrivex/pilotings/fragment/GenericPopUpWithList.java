@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * Dialog showing a list of strings, optionally with one icon per entry. Clicks go to the host only
- * if it implements the adapter's click handler.
+ * Dialog showing a list of strings, optionally with one icon per entry. Clicks go to the fragment
+ * that showed it, or else to the activity, only if it implements the adapter's click handler.
  */
 public class GenericPopUpWithList extends DialogFragment
 {
@@ -76,8 +76,13 @@ public class GenericPopUpWithList extends DialogFragment
 	@Override
 	public void onAttach(Context context)
 	{
-		// A host without the handler leaves clickHandler null, and null is passed to the adapter.
-		if (context instanceof GenericPopupAdapter.GenericPopupAdapterOnClickHandler)
+		// The fragment that showed the pop-up (through its child manager) takes the clicks before the
+		// activity. A host without the handler leaves clickHandler null, and null is passed to the adapter.
+		if (getParentFragment() instanceof GenericPopupAdapter.GenericPopupAdapterOnClickHandler)
+		{
+			clickHandler = (GenericPopupAdapter.GenericPopupAdapterOnClickHandler) getParentFragment();
+		}
+		else if (context instanceof GenericPopupAdapter.GenericPopupAdapterOnClickHandler)
 		{
 			clickHandler = (GenericPopupAdapter.GenericPopupAdapterOnClickHandler) context;
 		}

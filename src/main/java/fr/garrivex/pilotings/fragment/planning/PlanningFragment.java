@@ -579,6 +579,7 @@ public class PlanningFragment extends FragmentAdapter implements LstPlanningFrag
             else if(mod.getID() == 33) {
                 setControllerCarto(3);
             }
+            CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).addOneParent(this);
             getCircuit();
         }
     }
@@ -663,7 +664,7 @@ public class PlanningFragment extends FragmentAdapter implements LstPlanningFrag
             for (fr.garrivex.pilotings.object.Module mod : allModule) {
                 arrayListName.add(mod.getName());
             }
-            FragmentManager fm = getActivity().getSupportFragmentManager();
+            FragmentManager fm = getChildFragmentManager();
             popUpChoix = GenericPopUpWithList.newInstance(arrayListName, "Selectionner le mode de fonctionnement souhaité");
             popUpChoix.show(fm, "dial");
 
