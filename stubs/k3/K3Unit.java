@@ -1,7 +1,8 @@
 // Stand-in for the K3 on-board unit (a device, not rebuilt): a plain TCP server on 127.0.0.1 with
-// the info port (ASCII macros in) and the Micronet port (FA/FB frames both ways). It sends the
-// NBAB hello and life frames, answers the app's commands with the frames the app reads, and sends
-// bin lifts and the NBAB configuration files on demand.
+// the info port (ASCII macros in, info frames out) and the Micronet port (FA/FB frames both ways).
+// It sends the NBAB hello and life frames (with the state of its inputs), answers the app's commands
+// with the frames the app reads, and sends the vehicle's info frames, bin lifts, reader detections,
+// environment buttons and the NBAB configuration files on demand.
 package k3;
 
 import java.io.Closeable;
@@ -12,10 +13,13 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,11 +29,16 @@ public class K3Unit implements Closeable {
     private static final byte MSG_LEVEE_BAC = 0x01;
     private static final byte MSG_ST_IO = 0x16;
     private static final byte MSG_CHECKLIST = 0x1A;
+    private static final byte MSG_TAG_GOT = 0x1B;
+    private static final byte MSG_STSKP = 0x35;
     private static final byte MSG_DEV_DETAIL = 0x43;
     private static final int[] CRC_TABLE = new int[256];
     public static final String VERSION = "K3-1.0";
     public static final String CONFIG_VERSION = "CFG-1";
     public static final String IMEI = "350000000000017";
+    /** The state frame's offset of the main board's buttons and bins (bits 0-2 left buttons, 3 left bin,
+     *  4-6 right buttons, 7 right bin); see setIo. */
+    public static final int IO_G0 = 13;
 
     static {
         for (int i = 0; i < 256; i++) {
@@ -52,7 +61,12 @@ public class K3Unit implements Closeable {
     private final Map<String, byte[]> receivedFiles = new ConcurrentHashMap<>();
     /** Counters as the NBAB reports them: per side (left, right, big bin, bicomp) count, no chip, blacklisted, weight. */
     private final int[] counters = new int[16];
+    /** The state frame's data (data[i] at frame offset 9 + i). */
+    private final byte[] io = new byte[28];
+    /** The vehicle's state that the info frames report (sendInfo). */
+    public final Vehicle vehicle = new Vehicle();
     private volatile OutputStream micronetOut;
+    private volatile OutputStream infoOut;
     private volatile boolean closed;
     private int lifeCount;
     private int liftCount;
@@ -83,6 +97,10 @@ public class K3Unit implements Closeable {
         return micronetOut != null;
     }
 
+    public boolean isInfoConnected() {
+        return infoOut != null;
+    }
+
     /** Frames the app sent on the Micronet port, in order. */
     public List<byte[]> getReceivedFrames() {
         return receivedFrames;
@@ -107,12 +125,16 @@ public class K3Unit implements Closeable {
         return configFiles.get(type);
     }
 
+    /** Stops the unit: its ports and its links with the app close. */
     @Override
     public void close() {
         closed = true;
         try {
             infoServer.close();
             micronetServer.close();
+            for (OutputStream link : new OutputStream[]{infoOut, micronetOut}) {
+                if (link != null) link.close(); // closes the link's socket
+            }
         } catch (IOException ignored) {
         }
     }
@@ -128,6 +150,7 @@ public class K3Unit implements Closeable {
     private void serveInfo() {
         while (!closed) {
             try (Socket socket = infoServer.accept()) {
+                infoOut = socket.getOutputStream();
                 InputStream in = socket.getInputStream();
                 byte[] buffer = new byte[1024];
                 int read;
@@ -139,6 +162,8 @@ public class K3Unit implements Closeable {
                     }
                 }
             } catch (IOException ignored) {
+            } finally {
+                infoOut = null;
             }
         }
     }
@@ -256,6 +281,62 @@ public class K3Unit implements Closeable {
     }
 
     // ---- what the unit sends -----------------------------------------------------------------
+
+    /**
+     * The vehicle's state as the info frames give it: position in degrees, speed in km/h, heading in
+     * degrees, TOR inputs (bit 0 is input 1), the four analog inputs, the chrono (0 driving, 1 work,
+     * 2 available, 3 rest).
+     */
+    public static class Vehicle {
+        public double latitude, longitude;
+        public int satellites, kmh, heading, tor, chrono;
+        public boolean contact;
+        public final int[] ana = new int[4];
+    }
+
+    /**
+     * An info frame on the info port: the vehicle's state as a Kelina3Trame XML (tr1), with the unit's
+     * clock as GPS date and time. Position and speed are in the units the app divides them by.
+     */
+    public void sendInfo() {
+        Vehicle v = vehicle;
+        Date now = new Date();
+        String xml = String.format(Locale.ROOT, "<trk><tr1 dgps=\"%s\" hgps=\"%s\" la=\"%d\" lo=\"%d\" nbs=\"%d\""
+                        + " sig=\"%d\" sp=\"%d\" cp=\"%d\" ct=\"%d\" tor=\"%d\" ana1=\"%d\" ana2=\"%d\" ana3=\"%d\""
+                        + " ana4=\"%d\" chrono2=\"%d\"/></trk>",
+                new SimpleDateFormat("ddMMyy", Locale.ROOT).format(now), new SimpleDateFormat("HHmmss", Locale.ROOT).format(now),
+                Math.round(v.latitude * 108000000), Math.round(v.longitude * 108000000), v.satellites,
+                v.satellites >= 3 ? 1 : 0, v.kmh * 3600000, v.heading, v.contact ? 1 : 0, v.tor,
+                v.ana[0], v.ana[1], v.ana[2], v.ana[3], v.chrono);
+        write(infoOut, fb('x', xml.getBytes(StandardCharsets.ISO_8859_1)));
+    }
+
+    /** A reader's detection (tag got): side 0 left, 1 right, 2 other; err 0 for a good read. */
+    public void sendTagGot(int side, byte[] tag, int err) {
+        byte[] data = new byte[4 + tag.length];
+        data[1] = (byte) side;
+        data[2] = (byte) err;
+        data[3] = (byte) tag.length;
+        System.arraycopy(tag, 0, data, 4, tag.length);
+        send(fb('b', binaryMessage(MSG_TAG_GOT, data)));
+    }
+
+    /**
+     * Sets the inputs of one byte of the state frame and sends the state at once. offset: the frame
+     * offset the app reads, 12 main board sensors, 13 main board buttons and bins (IO_G0), 16 and 17 the
+     * button boxes' right and left buttons, 20 and 21 the keys, 25 the bicomp box's buttons.
+     */
+    public void setIo(int offset, int bits) {
+        synchronized (this) {
+            io[offset - 9] = (byte) bits;
+        }
+        sendState();
+    }
+
+    /** The environment box's buttons held down: bit 0 is button 1 .. bit 5 button 6. */
+    public void sendEnvButtons(int mask) {
+        send(fb('b', binaryMessage(MSG_STSKP, new byte[]{0, (byte) mask})));
+    }
 
     /** Asks the app for its version; it answers with T "VR". */
     public void askVersion() {
@@ -386,10 +467,18 @@ public class K3Unit implements Closeable {
             } catch (InterruptedException e) {
                 return;
             }
-            byte[] io = new byte[28];
-            io[0] = (byte) (++lifeCount); // frame offset 9: sequence, not read by the app, keeps frames distinct
-            send(fb('b', binaryMessage(MSG_ST_IO, io)));
+            sendState();
         }
+    }
+
+    /** The state of the inputs, also the life frame. */
+    private void sendState() {
+        byte[] state;
+        synchronized (this) {
+            io[0] = (byte) (++lifeCount); // frame offset 9: sequence, not read by the app, keeps frames distinct
+            state = io.clone();
+        }
+        send(fb('b', binaryMessage(MSG_ST_IO, state)));
     }
 
     /** 'I' "DT" subtype, then data (whose first byte lands at frame offset 9). */
@@ -403,8 +492,11 @@ public class K3Unit implements Closeable {
         return message;
     }
 
-    private synchronized void send(byte[] frame) {
-        OutputStream out = micronetOut;
+    private void send(byte[] frame) {
+        write(micronetOut, frame);
+    }
+
+    private synchronized void write(OutputStream out, byte[] frame) {
         if (out == null) {
             return;
         }

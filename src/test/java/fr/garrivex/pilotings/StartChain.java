@@ -179,6 +179,13 @@ public class StartChain extends ExternalResource {
         }
     }
 
+    /** Sends the K3's info frame (its vehicle state) once the app's info link is up, then lets the app read it. */
+    public void sendInfo() throws InterruptedException {
+        await(k3::isInfoConnected, 30);
+        k3.sendInfo();
+        await(() -> false, 2);
+    }
+
     /** Waits at most the given seconds for a file written for upload that holds all the texts, in the upload folder or at the stand-in. */
     public boolean awaitSent(int seconds, String... texts) throws Exception {
         File[] folders = {new File(UrlAndPathManager.getInstance().getPathToInterfaceFolder()), server.getInboxFolder()};
