@@ -614,32 +614,7 @@ public class KelinaManager {
 	        					mAna3 = Integer.parseInt(sSplit[12]);
 	        					mAna4 = Integer.parseInt(sSplit[13]);
 	        					
-	        					// Posted only when the value changes after the first frame.
-	        					if(mOldAna1!=-1&&mOldAna1!=mAna1){
-	        						ANAChangedEvent eventANA1 = new ANAChangedEvent(1,mAna1);
-	        						EventBus.getDefault().post(eventANA1);
-	        					}
-
-	        					if(mOldAna2!=-1&&mOldAna2!=mAna2){
-	        						ANAChangedEvent eventANA1 = new ANAChangedEvent(2,mAna2);
-	        						EventBus.getDefault().post(eventANA1);
-	        					}
-	        					
-	        					if(mOldAna3!=-1&&mOldAna3!=mAna3){
-	        						ANAChangedEvent eventANA1 = new ANAChangedEvent(3,mAna3);
-	        						EventBus.getDefault().post(eventANA1);
-	        					}
-	        					
-	        					if(mOldAna4!=-1&&mOldAna4!=mAna4){
-	        						ANAChangedEvent eventANA1 = new ANAChangedEvent(4,mAna4);
-	        						EventBus.getDefault().post(eventANA1);
-	        					}
-	        					
-
-	        					mOldAna1 = mAna1;
-	        					mOldAna2 = mAna2;
-	        					mOldAna3 = mAna3;
-	        					mOldAna4 = mAna4;
+	        					postAnaChanges();
 	        					
 	        					// Example: 129 gives chrono 1 (IMPUT_TRAVAIL) with the link OK,
 	        					// and 2 gives IMPUT_DISPO with the link cut. An empty field keeps
@@ -798,10 +773,10 @@ public class KelinaManager {
 	        				Persister serializer = new Persister();
 	        				
 	        				
-	        				// Each payload is parsed as one whole Kelina3Trame XML document, and a
+	        				// The XML document between the frame's header and its CRC is parsed, and a
 	        				// parse failure goes to the catch below. Only documents containing
 	        				// "<tr1" update state.
-	        				Kelina3Trame k3trameinfo = serializer.read(Kelina3Trame.class, mLastTrameInfoReceived);
+	        				Kelina3Trame k3trameinfo = serializer.read(Kelina3Trame.class, mLastTrameInfoReceived.substring(mLastTrameInfoReceived.indexOf("<trk"), mLastTrameInfoReceived.lastIndexOf("</trk>") + 6));
 	        				if(mLastTrameInfoReceived.contains("<tr1")){
 	        					
 	        					trameinfo.setDategps(k3trameinfo.tr1.getDgps());
@@ -822,6 +797,12 @@ public class KelinaManager {
 	        					trameinfo.setCap(k3trameinfo.tr1.getCp());
 	        					trameinfo.setNbsat(k3trameinfo.tr1.getNbs());
 	        					trameinfo.setFixSignal(k3trameinfo.tr1.getSig());
+	        					mAna1 = k3trameinfo.tr1.getAna1();
+	        					mAna2 = k3trameinfo.tr1.getAna2();
+	        					mAna3 = k3trameinfo.tr1.getAna3();
+	        					mAna4 = k3trameinfo.tr1.getAna4();
+	        					postAnaChanges();
+	        					postTorChanges();
 	        					
 	        					m_TOR8 = (m_TOR&0x1)==0x01 ? true : false;
 	        					m_Long =  k3trameinfo.tr1.getLo()/(180 * 60 *10000f);
@@ -945,6 +926,66 @@ public class KelinaManager {
 			KelinaManagerCallBack lst = iterator.next();
 			lst.newTrameInfoAvailable();
 		}
+	}
+
+	/**
+	 * The TOR events of trameinfo's TOR byte against the last frame's; the first frame only seeds
+	 * it.
+	 */
+	private void postTorChanges(){
+		if(m_Old_TOR==-1){
+			m_Old_TOR =trameinfo.getTor();
+		}
+
+		// Same low-bit-first event numbering as the socket path.
+		if(m_Old_TOR!=trameinfo.getTor()){//TOR modifié
+			int diff = (m_Old_TOR)^trameinfo.getTor();
+			for(byte i = 1; i<=8;i++){
+				if((diff >> (i-1)&1)==1){//ce bit a changé
+					if((m_Old_TOR >> (i-1)&1)==1){//alors l'ancien est a 1 du coup ca veux dir eil passe a 0
+						TORDesactivatedEvent eventTORDesactivated = new TORDesactivatedEvent(i);
+						EventBus.getDefault().post(eventTORDesactivated);
+					}else{//l'ancien est a 0 donc il passe a 1
+						TORActivatedEvent eventTORActivated = new TORActivatedEvent(i);
+						EventBus.getDefault().post(eventTORActivated);
+					}
+				}
+			}
+		}
+
+		m_Old_TOR = trameinfo.getTor();
+	}
+
+	/**
+	 * The ANA events of mAna1..4 against the last frame's values.
+	 */
+	private void postAnaChanges(){
+		// Posted only when the value changes after the first frame.
+		if(mOldAna1!=-1&&mOldAna1!=mAna1){
+			ANAChangedEvent eventANA1 = new ANAChangedEvent(1,mAna1);
+			EventBus.getDefault().post(eventANA1);
+		}
+
+		if(mOldAna2!=-1&&mOldAna2!=mAna2){
+			ANAChangedEvent eventANA1 = new ANAChangedEvent(2,mAna2);
+			EventBus.getDefault().post(eventANA1);
+		}
+
+		if(mOldAna3!=-1&&mOldAna3!=mAna3){
+			ANAChangedEvent eventANA1 = new ANAChangedEvent(3,mAna3);
+			EventBus.getDefault().post(eventANA1);
+		}
+
+		if(mOldAna4!=-1&&mOldAna4!=mAna4){
+			ANAChangedEvent eventANA1 = new ANAChangedEvent(4,mAna4);
+			EventBus.getDefault().post(eventANA1);
+		}
+
+
+		mOldAna1 = mAna1;
+		mOldAna2 = mAna2;
+		mOldAna3 = mAna3;
+		mOldAna4 = mAna4;
 	}
 
 	private void newTramePeseeInfoBrutAvailable(String TrameBrutPesee){
@@ -1264,27 +1305,7 @@ private byte[] allDataReceived;
     					Log.i("RecNewDataListener","trame info start decode");
     					decodeTrameInfo(mLastTrameInfoReceivedNoCRC.split(","),mLastTrameInfoReceived.substring(mLastTrameInfoReceived.length()-2));
     					
-			        if(m_Old_TOR==-1){
-			        	m_Old_TOR =trameinfo.getTor();
-			        }
-
-                    // Same low-bit-first event numbering as the socket path.
-                    if(m_Old_TOR!=trameinfo.getTor()){//TOR modifié
-                        int diff = (m_Old_TOR)^trameinfo.getTor();
-                        for(byte i = 1; i<=8;i++){
-                                if((diff >> (i-1)&1)==1){//ce bit a changé
-                                        if((m_Old_TOR >> (i-1)&1)==1){//alors l'ancien est a 1 du coup ca veux dir eil passe a 0
-                                                TORDesactivatedEvent eventTORDesactivated = new TORDesactivatedEvent(i);
-                                                        EventBus.getDefault().post(eventTORDesactivated);
-                                                }else{//l'ancien est a 0 donc il passe a 1
-                                                TORActivatedEvent eventTORActivated = new TORActivatedEvent(i);
-                                                        EventBus.getDefault().post(eventTORActivated);
-                                                }
-                                }
-                        }
-                    }
-                    
-                    m_Old_TOR = trameinfo.getTor();
+                    postTorChanges();
 
         				newTrameInfoAvailable();
 
