@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import fr.garrivex.android.kelina.KelinaManager;
 import fr.garrivex.libdroid_geotransdial.object.Evenement;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
@@ -13,16 +12,15 @@ import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
 import fr.garrivex.pilotings.fragment.ScreensC;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job E2: a cab button (TOR input 2) opens the anomaly choice on the one type the configuration ties
- * to that input ("anocodetor"). (Declared outside a circuit, the app discards it: FromWhere is set
- * only while a circuit runs.)
+ * Job E2: a cab button (TOR input 2 in the K3's info frame) opens the anomaly choice on the one type
+ * the configuration ties to that input ("anocodetor"). (Declared outside a circuit, the app discards
+ * it: FromWhere is set only while a circuit runs.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CabButtonAnomalyTest {
@@ -34,7 +32,9 @@ public class CabButtonAnomalyTest {
     public void aCabButtonOpensItsAnomalyType() throws Exception {
         MainActivity home = chain.toHome();
         DeviceConfigHelper.getInstance().setUseDecAnoByTor(true);
-        EventBus.getDefault().post(new KelinaManager.TORActivatedEvent(2));
+        chain.sendInfo(); // the inputs at rest
+        chain.k3.vehicle.tor = 0x02; // the button on input 2
+        chain.sendInfo();
         assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof SelectTypeAnomalieFragment, 5));
         ListView types = home.getCurrentFragment().getView().findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno);
         assertEquals(1, types.getAdapter().getCount());
