@@ -3,6 +3,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -2968,7 +2969,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
                     // processing of this frame.
                     mLocationManager.addTestProvider(mocLocationProvider, false, true,
                             false, false, true,
-                            true, true, 0, 5);
+                            true, true, Criteria.POWER_LOW, Criteria.ACCURACY_FINE);
                     mLocationManager.setTestProviderEnabled(mocLocationProvider, true);
                     mLocationManager.setTestProviderStatus(LocationManager.GPS_PROVIDER,
                             LocationProvider.AVAILABLE, null, System.currentTimeMillis());
