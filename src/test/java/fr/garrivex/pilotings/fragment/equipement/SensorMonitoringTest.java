@@ -1,9 +1,6 @@
 package fr.garrivex.pilotings.fragment.equipement;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,32 +9,34 @@ import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.fragment.ScreensC;
 import fr.garrivex.pilotings.manager.HardwareSensorManager;
-import fr.garrivex.pilotings.manager.ModuleManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Sensor monitoring (module 120): the chassis (CAN) section lists its values, each row with its state. */
+/** The sensor monitoring (module 120) follows the TOR and ANA inputs of the K3's info frames. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorMonitoringTest {
 
     @Rule
-    public StartChain chain = new StartChain("mob_config_nbab.xml");
+    public StartChain chain = new StartChain();
 
     @Test
-    public void showsTheChassisValues() throws Exception {
+    public void sensorMonitoringFollowsTheTorAndAnaInputs() throws Exception {
         MainActivity home = chain.toHome();
-        home.onModuleSelected(ModuleManager.getInstance().getModuleOfId(120));
-        ScreensC.run(2);
-        assertTrue(home.getCurrentFragment() instanceof MonitoringCapteurHolderFragment);
+        chain.sendInfo(); // the inputs at rest
+        ScreensC.module(home, 120);
+        chain.k3.vehicle.tor = 0x02; // input 2
+        chain.sendInfo();
+        assertTrue(ScreensC.shown(home), ScreensC.shown(home).contains("[En attente] [TOR1] [Activé] [TOR2]"));
+
         RecyclerView sections = home.findViewById(R.id.masterListView);
-        sections.measure(480, 800);
-        sections.layout(0, 0, 480, 800);
-        sections.findViewHolderForAdapterPosition(HardwareSensorManager.SECTION_CAN).itemView.performClick();
-        ScreensC.run(1);
-        TextView speed = home.findViewById(R.id.capteurItemsContainer).findViewWithTag("0").findViewById(R.id.text_item_state);
-        assertEquals("0.0km/h", speed.getText().toString());
+        sections.findViewHolderForAdapterPosition(HardwareSensorManager.SECTION_ANA).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        chain.k3.vehicle.ana[0] = 37;
+        chain.sendInfo();
+        assertTrue(ScreensC.shown(home), ScreensC.shown(home).contains("[37.0] [ANA1] [0.0] [ANA2]"));
     }
 }
