@@ -1,11 +1,20 @@
 package fr.garrivex.pilotings.fragment.gdm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import fr.garrivex.libdroid_geotransdial.object.Mission;
 import fr.garrivex.pilotings.R;
@@ -15,6 +24,7 @@ import fr.garrivex.pilotings.fragment.tournee.TourJobsTest;
 import fr.garrivex.pilotings.manager.MissionController;
 import fr.garrivex.pilotings.object.Module;
 
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -24,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The GDM variant: theme 4 (mob_config_gdm.xml) lists missions in the Tournées module (15); starting an OT opens its delivery. */
+/** The GDM variant: theme 4 (mob_config_gdm.xml) lists missions in the Tournées module (15); starting an OT opens its delivery, where a photo is taken. */
 @RunWith(RobolectricTestRunner.class)
 public class GdmJobsTest {
 
@@ -51,5 +61,23 @@ public class GdmJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, TourJobsTest.commands(chain, "ETAT_OT"));
         assertTrue(home.getCurrentFragment() instanceof DeliveryInProgressFragment);
+
+        // a delivery photo: the device's camera writes its picture, which is kept with the OT and listed
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        home.findViewById(R.id.btn_add_photo).performClick();
+        Intent shot = shadowOf(home).getNextStartedActivityForResult().intent;
+        try (OutputStream out = home.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(home).receiveResult(shot, Activity.RESULT_OK, null);
+        RecyclerView photos = home.findViewById(R.id.listViewPhotoActivity);
+        photos.measure(480, 800);
+        photos.layout(0, 0, 480, 800);
+        assertEquals(1, mission.getListOT().get(0).getLstPicturesNames().size());
+        assertNotNull(photos.getChildAt(0).findViewById(R.id.imageView));
     }
 }
