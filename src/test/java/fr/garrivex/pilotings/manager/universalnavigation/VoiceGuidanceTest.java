@@ -2,25 +2,17 @@ package fr.garrivex.pilotings.manager.universalnavigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 
 import fr.garrivex.pilotings.StartChain;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -42,29 +34,17 @@ public class VoiceGuidanceTest {
             return new ShadowMediaPlayer.MediaInfo(100, 0);
         });
         CircuitRound.open(chain, 8);
-        for (int i = 0; i <= 6; i++) drive(48.8566 + 0.0000667 * i, 2.3522 + 0.0003 * i); // section 1
-        for (int i = 0; i <= 6; i++) drive(48.8570 + 0.0004 * i, 2.3540 + 0.00061 * i);   // section 2
+        for (int i = 0; i <= 6; i++) CircuitRound.drive(chain, 48.8566 + 0.0000667 * i, 2.3522 + 0.0003 * i); // section 1
+        for (int i = 0; i <= 6; i++) CircuitRound.drive(chain, 48.8570 + 0.0004 * i, 2.3540 + 0.00061 * i);   // section 2
 
         // under 200 m from the end of section 2: "after" "200" "meters" "turn right"
         int before = played.size();
-        drive(48.8598, 2.35827);
+        CircuitRound.drive(chain, 48.8598, 2.35827);
         assertEquals(before + 4, played.size());
 
         // off the circuit: the exit alert and its popup
-        drive(48.8610, 2.3560);
+        CircuitRound.drive(chain, 48.8610, 2.3560);
         assertEquals(before + 5, played.size());
         assertTrue(StartChain.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Vous êtes sorti du circuit"));
-    }
-
-    /** A GPS fix stamped with the device's clock (the app asks for at most one a second), then one second. */
-    private void drive(double lat, double lon) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setSpeed(8f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) chain.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }
