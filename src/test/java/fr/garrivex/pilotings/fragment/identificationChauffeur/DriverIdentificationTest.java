@@ -40,7 +40,7 @@ public class DriverIdentificationTest {
         // a badge of no one in the crew is refused
         ((EditText) popUp.findViewById(R.id.editTextIdentificationChauffeur)).setText("4242");
         popUp.findViewById(R.id.buttonValidIdentCond).performClick();
-        assertEquals("Identifiant invalide", ((TextView) popUp.findViewById(R.id.ident_status_textview)).getText().toString());
+        assertEquals("Identifiant non reconnu", ((TextView) popUp.findViewById(R.id.ident_status_textview)).getText().toString());
         assertNull(Global.condIdent);
 
         ((EditText) popUp.findViewById(R.id.editTextIdentificationChauffeur)).setText("1007");
