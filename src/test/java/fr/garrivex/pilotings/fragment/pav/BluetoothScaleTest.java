@@ -1,6 +1,9 @@
 package fr.garrivex.pilotings.fragment.pav;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -8,8 +11,11 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.os.ParcelUuid;
+import android.view.View;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -40,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -117,8 +124,8 @@ public class BluetoothScaleTest {
         assertEquals("123 kg", print(((TextView) home.getCurrentFragment().getView().findViewById(R.id.textViewPoids))::getText, "123"));
     }
 
-    @Test
-    public void theWeighingDiagnosticShowsTheTicketsWeight() throws Exception {
+    /** Opens the weighing settings (option 111) from home's options menu, with the admin password. */
+    private void openWeighingSettings() throws Exception {
         home = chain.toHome();
         shadowOf(home).clickMenuItem(R.id.action_param);
         ShadowLooper.idleMainLooper();
@@ -129,7 +136,30 @@ public class BluetoothScaleTest {
         ((EditText) password.findViewById(R.id.password)).setText(DeviceConfigHelper.getInstance().getAdminPassword());
         password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theWeighingDiagnosticShowsTheTicketsWeight() throws Exception {
+        openWeighingSettings();
         assertEquals("123.0", print(((TextView) home.findViewById(R.id.textViewPeseePoidsRecu))::getText, "123"));
         assertEquals(TICKET, ((TextView) home.findViewById(R.id.textViewPeseeTicketRecu)).getText().toString());
+    }
+
+    /** The weighing page, longer than the cab tablet's screen with the scale's ticket formats open, scrolls to its save button. */
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theWeighingPageScrollsToItsSaveButton() throws Exception {
+        openWeighingSettings();
+        home.findViewById(R.id.imageButtonPeseeSeeTickeAvaillable).performClick();
+        ShadowLooper.idleMainLooper();
+        View save = home.findViewById(R.id.buttonPeseeValider);
+        assertFalse(StartChain.hasRoom(save));
+        ViewParent page = save.getParent();
+        while (page != null && !(page instanceof ScrollView)) page = page.getParent();
+        assertNotNull("the save button is in a scrolling page", page);
+        ((ScrollView) page).scrollTo(0, save.getBottom());
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartChain.hasRoom(save));
     }
 }
