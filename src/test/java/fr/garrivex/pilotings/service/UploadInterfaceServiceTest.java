@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,10 +96,15 @@ public class UploadInterfaceServiceTest {
     /** A command the server keeps refusing is moved to the service's error folder, to be sent again later. */
     @Test
     public void aCommandRefusedThreeTimesGoesToTheErrorFolder() throws Exception {
-        try (LocalHttpServer server = new LocalHttpServer(r -> LocalHttpServer.Answer.text("<Retour><CommandeReponse Ack=\"0\"/></Retour>"))) {
-            File outbox = tmp.newFolder("FileToInterfaceToGeoTrans");
-            File errors = tmp.newFolder("fileToSendWhenStart");
-            File command = command(outbox, "MOB_ADD_OT");
+        File outbox = tmp.newFolder("FileToInterfaceToGeoTrans");
+        File errors = tmp.newFolder("fileToSendWhenStart");
+        File command = command(outbox, "MOB_ADD_OT");
+        // the tries from the upload folder (once moved, the error folder's file may be sent again at any reconnection)
+        AtomicInteger tries = new AtomicInteger();
+        try (LocalHttpServer server = new LocalHttpServer(r -> {
+            if (command.exists()) tries.incrementAndGet();
+            return LocalHttpServer.Answer.text("<Retour><CommandeReponse Ack=\"0\"/></Retour>");
+        })) {
             Intent intent = new Intent().putExtra("upload_url", server.url() + "commandes.php").putExtra("upload_path", outbox.getAbsolutePath())
                     .putExtra("error_path", errors.getAbsolutePath()).putExtra("imei", "356000000000001");
             Robolectric.buildService(UploadInterfaceService.class, intent).create().startCommand(0, 1);
@@ -109,7 +115,7 @@ public class UploadInterfaceServiceTest {
                 Thread.sleep(50);
             }
             assertTrue(moved.exists());
-            assertEquals(3, server.requests.size());
+            assertEquals(3, tries.get());
         }
     }
 
