@@ -14,7 +14,9 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +55,12 @@ public class GPSdClientTest {
     @After
     public void stopGpsd() throws Exception {
         client.stopWatchingForEvents();
-        gpsfake.descendants().forEach(ProcessHandle::destroy);
+        // gpsd too has left port 2947 before the next test's gpsfake starts its own
+        List<ProcessHandle> gpsd = gpsfake.descendants().collect(Collectors.toList());
+        gpsd.forEach(ProcessHandle::destroy);
         gpsfake.destroy();
         gpsfake.waitFor();
+        for (ProcessHandle process : gpsd) process.onExit().get(10, TimeUnit.SECONDS);
     }
 
     @Test
