@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -28,8 +31,8 @@ public class MessagesTest {
     @Rule
     public StartChain chain = new StartChain();
 
-    @Test
-    public void readsAcknowledgesAndHearsAMessage() throws Exception {
+    /** Opens the messages module once the server's message has been downloaded. */
+    private MainActivity openMessages() throws Exception {
         MainActivity home = chain.toHome();
         for (int i = 0; i < 300 && MessageManager.getInstance().getAllMessage().isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
@@ -37,6 +40,12 @@ public class MessagesTest {
         }
         home.onModuleSelected(ModuleManager.getInstance().getModuleOfId(6));
         ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    @Test
+    public void readsAcknowledgesAndHearsAMessage() throws Exception {
+        MainActivity home = openMessages();
         assertTrue(home.getCurrentFragment() instanceof MessageFragment);
 
         shadowOf((ListView) home.findViewById(R.id.listViewMessage)).performItemClick(0);
@@ -50,5 +59,29 @@ public class MessagesTest {
         home.findViewById(R.id.imageButtonReadMessage).performClick();
         String spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
         assertTrue(spoken, spoken.endsWith("Bonjour, secteur Nord ce matin."));
+    }
+
+    /** A list's "no item" label (Aucun message, Aucun type d'anomalie...) shows only when its list is empty, on the cab tablet. */
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theNoItemLabelShowsOnlyUnderAnEmptyList() throws Exception {
+        MainActivity home = openMessages();
+        ListView messages = home.findViewById(R.id.listViewMessage);
+        assertEquals(1, messages.getAdapter().getCount());
+        assertTrue(StartChain.hasRoom(messages));
+        assertFalse(home.findViewById(R.id.textViewNoMessage).isShown());
+
+        // The anomaly screen lists the types in two lists; the stand-in's types all go to the first.
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        home.onModuleSelected(ModuleManager.getInstance().getModuleOfId(10));
+        ShadowLooper.idleMainLooper();
+        View full = home.findViewById(R.id.frameLayoutListTypeAno1);
+        View empty = home.findViewById(R.id.frameLayoutListTypeAno2);
+        assertTrue(((ListView) full.findViewById(R.id.listViewTypeAno)).getAdapter().getCount() > 0);
+        assertFalse(full.findViewById(R.id.textViewNoTypeAno).isShown());
+        assertEquals(0, ((ListView) empty.findViewById(R.id.listViewTypeAno)).getAdapter().getCount());
+        assertTrue(StartChain.hasRoom(empty.findViewById(R.id.textViewNoTypeAno)));
     }
 }
