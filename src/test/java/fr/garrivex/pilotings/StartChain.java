@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
@@ -228,6 +229,13 @@ public class StartChain extends ExternalResource {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
+    }
+
+    /** Types into a field as the keyboard does, through the input connection that an editable field opens (a plain text opens none). */
+    public static void type(TextView field, String text) {
+        field.requestFocus();
+        field.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Whether the view is shown whole on the screen: visible, of some size, and not clipped by its parents or the window. */
