@@ -1,22 +1,31 @@
 package fr.garrivex.pilotings.fragment.guidage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.location.Address;
 import android.location.Geocoder;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
 import fr.garrivex.pilotings.fragment.ScreensC;
 import fr.garrivex.pilotings.fragment.guidage.address.GoToAddressFragment;
+import fr.garrivex.pilotings.fragment.guidage.address.SelectAddress;
 import fr.garrivex.pilotings.manager.LatestPointManager;
 import fr.garrivex.pilotings.object.PointToShow;
 
@@ -29,16 +38,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job G1: the guidance module (2). Its tabs offer an address, a special point and the recent
  * destinations; the driver picks the depot among the special points and asks for guidance: the depot
  * becomes a recent destination, listed in its tab. An address searched by name is shown on the
- * map, and guiding to it makes it the latest destination.
+ * map, and guiding to it makes it the latest destination. On a device that is neither CitiPAV nor
+ * Alralio the address is typed in a form, each field under its label, and shown on the map.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuidanceTest {
 
     @Rule
@@ -102,5 +116,60 @@ public class GuidanceTest {
         PointToShow latest = LatestPointManager.getInstance().getAllLatestPoint().get(0);
         assertEquals("12 rue des Lilas", latest.getName());
         assertEquals(48.8566, latest.getLat(), 1e-6);
+    }
+
+    @Test
+    public void typesAnAddressInItsLabelledFieldsAndShowsItOnTheMap() throws Exception {
+        MainActivity home = chain.toHome();
+        DeviceConfigHelper.getInstance().setAppIconAndNameThemeID(1); // neither CitiPAV nor Alralio: the address form
+        ScreensC.module(home, 2);
+        View form = null, map = null;
+        for (Fragment tab : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
+            if (!(tab instanceof GoToAddressFragment)) continue;
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof SelectAddress) form = f.getView();
+                else map = f.getView();
+            }
+        }
+        int[] fields = {R.id.editTextCountry, R.id.editTextCity, R.id.editTextStreet, R.id.editTextNum, R.id.editTextLat, R.id.editTextLon};
+        int[] labels = {R.id.textInputLayoutCountry, R.id.textInputLayoutCity, R.id.textInputLayoutStreet, R.id.textInputLayoutNum,
+                R.id.textInputLayoutLat, R.id.textInputLayoutLon};
+        String[] hints = {"Pays", "Ville", "Adresse", "Numéro", "Latitude", "Longitude"};
+        for (int i = 0; i < fields.length; i++) {
+            TextInputLayout label = form.findViewById(labels[i]);
+            assertSame(hints[i], form.findViewById(fields[i]), label.getEditText());
+            assertEquals(hints[i], String.valueOf(label.getHint()));
+            assertTrue(hints[i], StartChain.hasRoom(label));
+        }
+        // each bar heads its fields, its Valider follows them
+        assertTrue(below(form, R.id.textViewAddress, R.id.editTextCountry) && below(form, R.id.editTextNum, R.id.buttonValidAddress));
+        assertTrue(below(form, R.id.textViewCoor, R.id.editTextLat) && below(form, R.id.editTextLon, R.id.buttonValidCoor));
+        assertTrue(StartChain.hasRoom(form.findViewById(R.id.buttonValidAddress)) && StartChain.hasRoom(form.findViewById(R.id.buttonValidCoor)));
+
+        StartChain.type(form.findViewById(R.id.editTextCity), "Paris");
+        StartChain.type(form.findViewById(R.id.editTextStreet), "rue des Lilas");
+        StartChain.type(form.findViewById(R.id.editTextNum), "12");
+        form.findViewById(R.id.buttonValidAddress).performClick();
+        ScreensC.run(2);
+        String shown = ((TextView) map.findViewById(R.id.textViewZoneName)).getText().toString();
+        assertTrue(shown, shown.startsWith("12 rue des Lilas Paris"));
+
+        // the coordinates' bar creates a zone there: its name under its label, its type by its list
+        StartChain.type(form.findViewById(R.id.editTextLat), "48.85");
+        StartChain.type(form.findViewById(R.id.editTextLon), "2.35");
+        ((Toolbar) form.findViewById(R.id.textViewCoor)).getMenu().performIdentifierAction(R.id.action_add, 0);
+        ScreensC.run(1);
+        Dialog zone = ShadowDialog.getLatestDialog();
+        TextInputLayout name = zone.findViewById(R.id.textInputLayoutZoneName);
+        assertSame(zone.findViewById(R.id.editTextZoneName), name.getEditText());
+        assertEquals("Nom de la zone", String.valueOf(name.getHint()));
+        assertTrue(below(zone.getWindow().getDecorView(), R.id.textViewTypeZone, R.id.spinnerTypeZone));
+    }
+
+    private static boolean below(View form, int above, int under) {
+        int[] a = new int[2], b = new int[2];
+        form.findViewById(above).getLocationOnScreen(a);
+        form.findViewById(under).getLocationOnScreen(b);
+        return a[0] == b[0] && a[1] < b[1];
     }
 }
