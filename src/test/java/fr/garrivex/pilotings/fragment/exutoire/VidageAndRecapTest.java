@@ -2,6 +2,7 @@ package fr.garrivex.pilotings.fragment.exutoire;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
@@ -24,13 +27,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Jobs C6 and C7, the end of a circuit from the map's menu: the truck is emptied at an exutoire
  * (weight and ticket go with the route sheet), then the end of service opens the recap, which lists
- * that vidage; confirming it declares the end of service.
+ * that vidage; confirming it declares the end of service. On the cab tablet, the weight and the ticket are typed into
+ * their labelled fields.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VidageAndRecapTest {
 
     @Rule
@@ -53,11 +61,20 @@ public class VidageAndRecapTest {
         assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof ExutoireFragment, 5));
         Fragment exutoire = home.getCurrentFragment();
         ScreensC.click((ListView) home.findViewById(R.id.listViewExutoire), 0);
-        ((TextView) home.findViewById(R.id.textViewPoids)).setText("4520");
-        ((TextView) home.findViewById(R.id.textViewNumeroTicket)).setText("T-88");
+        TextView weight = home.findViewById(R.id.textViewPoids);
+        TextView ticket = home.findViewById(R.id.textViewNumeroTicket);
+        StartChain.type(weight, "4520");
+        StartChain.type(ticket, "T-88");
+        TextInputLayout weightLabel = home.findViewById(R.id.textInputLayoutPoids);
+        TextInputLayout ticketLabel = home.findViewById(R.id.textInputLayoutNumeroTicket);
+        assertSame(weight, weightLabel.getEditText());
+        assertSame(ticket, ticketLabel.getEditText());
+        assertTrue(StartChain.hasRoom(weightLabel));
+        assertTrue(StartChain.hasRoom(ticketLabel));
         exutoire.getView().findViewById(R.id.buttonStart).performClick();
         ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(ScreensC.waitFor(() -> ScreensC.commands(chain).contains("T-88"), 10));
+        assertTrue(ScreensC.waitFor(() -> ScreensC.commands(chain).contains("tckt=\"T-88\""), 10));
+        assertTrue(ScreensC.commands(chain).contains("qte=\"4520\""));
         assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 5));
 
         UniversalNavigationManager.getInstance().onClickElementMenuCartoPerformed("FIN_SERVICE");
