@@ -1,6 +1,7 @@
 package fr.garrivex.pilotings.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,14 +12,19 @@ import android.widget.SeekBar;
 
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
+import fr.garrivex.pilotings.fragment.option.param.SettingsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** X7: the action bar's Luminosité item opens the pop-up whose bars set the volume and the screen brightness. */
+/** X7: the action bar's Luminosité item opens the pop-up whose bars, each under its label, set the volume and the screen brightness (on the cab tablet). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SoundAndLightTest {
 
     @Rule
@@ -30,6 +36,8 @@ public class SoundAndLightTest {
         shadowOf(home).clickMenuItem(R.id.action_brightness);
         Activity popUp = chain.open(shadowOf(chain.app).getNextStartedActivity());
         assertEquals(SoundAndLightPopUpActivity.class, popUp.getClass());
+        assertTrue(SettingsTest.sitsBy(popUp.findViewById(R.id.textViewSound), popUp.findViewById(R.id.seekBarSound)));
+        assertTrue(SettingsTest.sitsBy(popUp.findViewById(R.id.textViewLight), popUp.findViewById(R.id.seekBarLight)));
         AudioManager audio = (AudioManager) chain.app.getSystemService(Context.AUDIO_SERVICE);
 
         ((SeekBar) popUp.findViewById(R.id.seekBarSound)).setProgress(2);

@@ -27,6 +27,7 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
+import fr.garrivex.pilotings.fragment.option.param.SettingsTest;
 import fr.garrivex.pilotings.manager.ParametersManager;
 import fr.garrivex.pilotings.manager.universalnavigation.CartoController.CitiPavCartoController;
 import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
@@ -145,12 +146,13 @@ public class BluetoothScaleTest {
         assertEquals(TICKET, ((TextView) home.findViewById(R.id.textViewPeseeTicketRecu)).getText().toString());
     }
 
-    /** The weighing page, longer than the cab tablet's screen with the scale's ticket formats open, scrolls to its save button. */
+    /** The weighing page on the cab tablet: the model's label by its list; longer than the screen with the scale's ticket formats open, it scrolls to its save button. */
     @Test
     @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theWeighingPageScrollsToItsSaveButton() throws Exception {
         openWeighingSettings();
+        assertTrue(SettingsTest.sitsBy(home.findViewById(R.id.textViewPeseeTypeTitle), home.findViewById(R.id.spinnerPeseeConfigModel)));
         home.findViewById(R.id.imageButtonPeseeSeeTickeAvaillable).performClick();
         ShadowLooper.idleMainLooper();
         View save = home.findViewById(R.id.buttonPeseeValider);
