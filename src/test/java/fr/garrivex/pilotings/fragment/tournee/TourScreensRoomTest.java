@@ -2,6 +2,7 @@ package fr.garrivex.pilotings.fragment.tournee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The PAV tours screen (module 23) on the cab tablet: the details pane and the tour-creation panel have their room. */
+/** The PAV tours screen (module 23) on the cab tablet: the details pane and the tour-creation panel have their room; the list has no stray field. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +51,7 @@ public class TourScreensRoomTest {
         assertEquals("Tournée verre", name.getText().toString());
         assertTrue(StartChain.hasRoom(name));
         assertTrue(StartChain.hasRoom(view(R.id.frameLayoutListMission)));
+        assertNull(view(R.id.frameLayoutListMission).findViewById(R.id.editTextMissionName));
         assertTrue(StartChain.hasRoom(view(R.id.buttonStart)));
     }
 
