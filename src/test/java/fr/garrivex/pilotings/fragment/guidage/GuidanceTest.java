@@ -3,10 +3,15 @@ package fr.garrivex.pilotings.fragment.guidage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -164,6 +169,39 @@ public class GuidanceTest {
         assertSame(zone.findViewById(R.id.editTextZoneName), name.getEditText());
         assertEquals("Nom de la zone", String.valueOf(name.getHint()));
         assertTrue(below(zone.getWindow().getDecorView(), R.id.textViewTypeZone, R.id.spinnerTypeZone));
+    }
+
+    /** The "Coordonnées" bar holds its two actions, titled by index: create a zone, take the GPS position. */
+    @Test
+    public void coordinatesBarTakesTheGpsPositionThenCreatesAZoneThere() throws Exception {
+        MainActivity home = chain.toHome();
+        DeviceConfigHelper.getInstance().setAppIconAndNameThemeID(1); // the address form
+        ScreensC.module(home, 2);
+        View form = null;
+        for (Fragment tab : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
+            if (!(tab instanceof GoToAddressFragment)) continue;
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) if (f instanceof SelectAddress) form = f.getView();
+        }
+        Menu bar = ((Toolbar) form.findViewById(R.id.textViewCoor)).getMenu();
+        assertEquals(2, bar.size());
+        assertEquals("Créer une zone", String.valueOf(bar.getItem(0).getTitle()));
+        assertEquals("Récupérer les coordonnées", String.valueOf(bar.getItem(1).getTitle()));
+        assertTrue(StartChain.hasRoom(form.findViewById(bar.getItem(0).getItemId()))); // its icon on the bar
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) chain.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ScreensC.run(1);
+        bar.performIdentifierAction(bar.getItem(1).getItemId(), 0);
+        assertEquals("48.85", ((TextView) form.findViewById(R.id.editTextLat)).getText().toString());
+        assertEquals("2.35", ((TextView) form.findViewById(R.id.editTextLon)).getText().toString());
+
+        bar.performIdentifierAction(bar.getItem(0).getItemId(), 0);
+        ScreensC.run(1);
+        Dialog zone = ShadowDialog.getLatestDialog();
+        assertTrue(zone.isShowing() && zone.findViewById(R.id.editTextZoneName) != null);
     }
 
     private static boolean below(View form, int above, int under) {
