@@ -1,5 +1,6 @@
 package fr.garrivex.pilotings.fragment.carburant;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
@@ -49,7 +52,9 @@ public class FuelTest {
             if (item.getChildAt(i) instanceof ImageView) item.getChildAt(i).performClick();
         }
         StartChain.await(() -> popUp(home) != null, 10);
-        ((EditText) popUp(home).getView().findViewById(R.id.editTextCarburantLitrage)).setText("80");
+        EditText litres = popUp(home).getView().findViewById(R.id.editTextCarburantLitrage);
+        assertSame(litres, ((TextInputLayout) popUp(home).getView().findViewById(R.id.textInputLayoutCarburantLitrage)).getEditText());
+        StartChain.type(litres, "80");
         popUp(home).getView().findViewById(R.id.buttonValid).performClick();
         assertTrue(chain.awaitSent(10, "qte=\"80\"", "tcarburant=\"Gazoil\""));
     }

@@ -2,6 +2,7 @@ package fr.garrivex.pilotings.fragment.identificationChauffeur;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import fr.garrivex.pilotings.Global;
 import fr.garrivex.pilotings.R;
@@ -37,13 +40,16 @@ public class DriverIdentificationTest {
         home.onModuleSelected(new Module(1, "Chauffeur", new ArrayList<>(), new ArrayList<>()));
         ShadowLooper.idleMainLooper();
         View popUp = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ident_chauffeur_popup")).getDialog().getWindow().getDecorView();
-        // a badge of no one in the crew is refused
-        ((EditText) popUp.findViewById(R.id.editTextIdentificationChauffeur)).setText("4242");
+        // the badge field sits in its TextInputLayout (hidden with it in NFC mode); a badge of no one in the crew is refused
+        EditText badge = popUp.findViewById(R.id.editTextIdentificationChauffeur);
+        assertSame(badge, ((TextInputLayout) popUp.findViewById(R.id.textInputLayoutIdentificationChauffeur)).getEditText());
+        StartChain.type(badge, "4242");
         popUp.findViewById(R.id.buttonValidIdentCond).performClick();
         assertEquals("Identifiant non reconnu", ((TextView) popUp.findViewById(R.id.ident_status_textview)).getText().toString());
         assertNull(Global.condIdent);
 
-        ((EditText) popUp.findViewById(R.id.editTextIdentificationChauffeur)).setText("1007");
+        badge.getText().clear();
+        StartChain.type(badge, "1007");
         popUp.findViewById(R.id.buttonValidIdentCond).performClick();
         ShadowLooper.idleMainLooper();
 

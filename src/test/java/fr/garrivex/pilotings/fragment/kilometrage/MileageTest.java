@@ -1,6 +1,7 @@
 package fr.garrivex.pilotings.fragment.kilometrage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -8,6 +9,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
@@ -52,7 +55,10 @@ public class MileageTest {
         assertTrue(ScreensC.shown(home), ScreensC.shown(home).contains("Veuillez saisir un kilometrage"));
         ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.getCurrentFragment() instanceof SelectCircuitFragment);
-        ((EditText) popUp(home).getView().findViewById(R.id.editTextKilometrage)).setText("12345");
+        // the field sits in its TextInputLayout, and takes the mileage typed
+        EditText field = popUp(home).getView().findViewById(R.id.editTextKilometrage);
+        assertSame(field, ((TextInputLayout) popUp(home).getView().findViewById(R.id.textInputLayoutKilometrage)).getEditText());
+        StartChain.type(field, "12345");
         popUp(home).getView().findViewById(R.id.buttonValid).performClick();
         assertTrue(chain.awaitSent(10, "ADD_INFO_EXEC_FDR", "km=\"12345\""));
         assertTrue(ScreensC.shown(home), ScreensC.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 10));
