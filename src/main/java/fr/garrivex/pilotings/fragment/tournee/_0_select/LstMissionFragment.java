@@ -376,17 +376,15 @@ public class LstMissionFragment extends FragmentAdapter implements MissionManage
 				mToSelect2 = m;
 			}
 		}
-	    // Scroll so the chosen row sits up to two rows below the top of the list. For example,
-	    // index1 = 5 gives setSelection(3), and index1 = 1 shrinks the offset to 1, giving
-	    // setSelection(0).
+	    // Out of touch mode (requestFocusFromTouch) setSelection selects its row, which the
+	    // OnItemSelectedListener hands to the parents: the mission in progress is selected on its
+	    // own row. The first mission to start sits up to two rows below the top of the list: for
+	    // example, index2 = 5 gives setSelection(3), and index2 = 1 gives setSelection(0).
 	    if (index1 > 0){
 	    	mMissionAdapter.setSelectedTourneePosition(index1);
-	    	int offset = 2;
-	    	if(index1 < offset)
-	    		offset = index1;
 
 			mListViewMission.requestFocusFromTouch();
-	    	mListViewMission.setSelection(index1-offset);
+	    	mListViewMission.setSelection(index1);
 			onMissionSelected(mToSelect.getIDOnDevice());
 			idPositionMissionSelected = mToSelect.getIDOnDevice();
 	    }

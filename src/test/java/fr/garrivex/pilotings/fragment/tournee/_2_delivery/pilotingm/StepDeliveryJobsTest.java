@@ -29,15 +29,19 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The step-by-step delivery of a Piloting device (theme 1; MainActivity takes every device for a tablet): each
+ * The step-by-step delivery of a Piloting device (theme 1; MainActivity takes every device for a tablet), on the cab tablet: each
  * step opens beside the step list of DeliveryFragment; the unloading step opens the OT's delivery note (PILOTING_MARCHANDISES), and
  * the OT's satisfaction form (complement SATISFACTION_FORM) ends it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StepDeliveryJobsTest {
 
     @Rule
@@ -70,6 +74,10 @@ public class StepDeliveryJobsTest {
     public void anOtIsDeliveredStepByStepToTheReviewForm() throws Exception {
         home = chain.toHome();
         home.onModuleSelected(new Module(15, "Tournées", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        click(home.getCurrentFragment().getView(), R.id.buttonStart);
+        // back on the tours (the other one still to start), the tour in progress stays selected and is resumed
+        home.onBackPressed();
         ShadowLooper.idleMainLooper();
         click(home.getCurrentFragment().getView(), R.id.buttonStart);
         click(home.getCurrentFragment().getView(), R.id.buttonStart);
