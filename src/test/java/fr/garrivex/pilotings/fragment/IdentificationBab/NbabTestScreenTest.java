@@ -1,7 +1,10 @@
 package fr.garrivex.pilotings.fragment.IdentificationBab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -34,6 +37,8 @@ public class NbabTestScreenTest {
         tabs.getTabAt(1).select();
         ScreensC.run(1);
         assertTrue(home.findViewById(R.id.buttonTestCHKLNBab).isShown());
+        assertFalse("the checklist button shows its word",
+                ((Button) home.findViewById(R.id.buttonTestCHKLNBab)).getText().toString().trim().isEmpty());
         home.findViewById(R.id.buttonTestCHKLNBab).performClick();
         assertTrue(ScreensC.waitFor(() -> chain.k3.getReceivedFrames().stream()
                 .anyMatch(frame -> new String(frame, java.nio.charset.StandardCharsets.ISO_8859_1).contains("ICL")), 10));

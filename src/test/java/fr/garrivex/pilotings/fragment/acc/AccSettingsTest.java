@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -52,8 +53,17 @@ public class AccSettingsTest {
         home.findViewById(R.id.acc_setting_second_panel).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment delay = (DialogFragment) home.getFragmentManager().findFragmentByTag("dialog_acc_screen");
+        assertTrue("the delay field stands under its title, before the buttons",
+                top(delay.getView().findViewById(R.id.acc_dialog_title)) < top(delay.getView().findViewById(R.id.acc_delay))
+                && top(delay.getView().findViewById(R.id.acc_delay)) < top(delay.getView().findViewById(R.id.acc_dialog_validation_button)));
         ((EditText) delay.getView().findViewById(R.id.acc_delay)).setText("5");
         delay.getView().findViewById(R.id.acc_dialog_validation_button).performClick();
         assertEquals(5, DeviceConfigHelper.getInstance().getAccScreenShutdownTimer());
+    }
+
+    private static int top(View view) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        return xy[1];
     }
 }

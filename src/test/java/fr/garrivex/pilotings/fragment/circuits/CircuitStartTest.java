@@ -78,6 +78,10 @@ public class CircuitStartTest {
         // C4: the crew's observation goes with the route sheet, then the map
         Fragment observation = home.getCurrentFragment();
         ScreensC.run(1);
+        EditText crewField = observation.getView().findViewById(R.id.editTextObsEquipage);
+        assertTrue("each observation field stands under its own title",
+                observation.getView().findViewById(R.id.textViewTitreObsEquipage).getBottom() <= crewField.getTop()
+                && observation.getView().findViewById(R.id.textViewTitreObsVehicule).getTop() >= crewField.getBottom());
         ((EditText) observation.getView().findViewById(R.id.editTextObsEquipage)).setText("Bac casse rue des Lilas");
         observation.getView().findViewById(R.id.buttonStart).performClick();
         assertTrue(ScreensC.waitFor(() -> ScreensC.commands(chain).contains("Bac casse rue des Lilas"), 10));

@@ -1,6 +1,7 @@
 package fr.garrivex.pilotings.fragment.collecte.dasri;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,7 @@ public class DasriJobsTest {
         // D6 and D8: "Usine", the second factory, a wait there first
         menu(DasriCartoController.ACTION_DASRI_CHARGEMENT_DECHARGEMENT_USINE);
         assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof FactorySelectionViewFragment);
+        assertNull("no field that nothing reads on the factory list", view(home, R.id.editText_filter_input));
         ScreensC.click((ListView) home.findViewById(R.id.listView_factory), 1);
         ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof PauseFragment);
