@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -39,6 +40,10 @@ public class NbabTestScreenTest {
         assertTrue(home.findViewById(R.id.buttonTestCHKLNBab).isShown());
         assertFalse("the checklist button shows its word",
                 ((Button) home.findViewById(R.id.buttonTestCHKLNBab)).getText().toString().trim().isEmpty());
+        for (int id : new int[]{R.id.textViewIOBtn1G, R.id.textViewIOBtn1D, R.id.textViewIOBtnEnv1, R.id.textViewIOBacG,
+                R.id.textViewIOLecteurGaucheTitle, R.id.textViewIOPoidsGaucheTitle}) {
+            assertFalse("the I/O indicators and titles show words", ((TextView) home.findViewById(id)).getText().toString().trim().isEmpty());
+        }
         home.findViewById(R.id.buttonTestCHKLNBab).performClick();
         assertTrue(ScreensC.waitFor(() -> chain.k3.getReceivedFrames().stream()
                 .anyMatch(frame -> new String(frame, java.nio.charset.StandardCharsets.ISO_8859_1).contains("ICL")), 10));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -56,7 +57,9 @@ public class AccSettingsTest {
         assertTrue("the delay field stands under its title, before the buttons",
                 top(delay.getView().findViewById(R.id.acc_dialog_title)) < top(delay.getView().findViewById(R.id.acc_delay))
                 && top(delay.getView().findViewById(R.id.acc_delay)) < top(delay.getView().findViewById(R.id.acc_dialog_validation_button)));
-        ((EditText) delay.getView().findViewById(R.id.acc_delay)).setText("5");
+        EditText field = delay.getView().findViewById(R.id.acc_delay);
+        assertEquals("the delay field takes numbers only", InputType.TYPE_CLASS_NUMBER, field.getInputType() & InputType.TYPE_MASK_CLASS);
+        field.setText("5");
         delay.getView().findViewById(R.id.acc_dialog_validation_button).performClick();
         assertEquals(5, DeviceConfigHelper.getInstance().getAccScreenShutdownTimer());
     }

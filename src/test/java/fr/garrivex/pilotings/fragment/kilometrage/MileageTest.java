@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -58,6 +59,7 @@ public class MileageTest {
         // the field sits in its TextInputLayout, and takes the mileage typed
         EditText field = popUp(home).getView().findViewById(R.id.editTextKilometrage);
         assertSame(field, ((TextInputLayout) popUp(home).getView().findViewById(R.id.textInputLayoutKilometrage)).getEditText());
+        assertEquals("the mileage takes a whole number", InputType.TYPE_CLASS_NUMBER, field.getInputType());
         StartChain.type(field, "12345");
         popUp(home).getView().findViewById(R.id.buttonValid).performClick();
         assertTrue(chain.awaitSent(10, "ADD_INFO_EXEC_FDR", "km=\"12345\""));

@@ -11,6 +11,8 @@ import android.widget.SpinnerAdapter;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import fr.garrivex.libdroid_geotransdial.manager.BavManager;
 import fr.garrivex.libdroid_geotransdial.manager.MissionBavManager;
 import fr.garrivex.libdroid_geotransdial.object.BavTypeContenant;
@@ -19,6 +21,7 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.fragment.ModuleFragment;
+import fr.garrivex.pilotings.fragment.ScreensC;
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.fragment.tournee.TourJobsTest;
 import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
@@ -73,6 +76,7 @@ public class PavJobsTest {
         map.goToScreenCollecte(BavManager.getInstance().getBavOfID(401));
         ShadowLooper.idleMainLooper();
         assertTrue(home.getCurrentFragment() instanceof CollectePavFragment);
+        assertEquals("Commentaire", String.valueOf(ScreensC.find(view(R.id.rootLayout), TextInputLayout.class).getHint()));
         view(R.id.keyboard).findViewWithTag("4").performClick();
         view(R.id.keyboard).findViewWithTag("2").performClick();
         assertEquals("42", ((EditText) view(R.id.edTestKeyboard)).getText().toString());

@@ -12,6 +12,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
@@ -48,7 +50,9 @@ public class FdrChecklistsTest {
     }
 
     private static void yes(Fragment checklist, int position, String label) throws Exception {
-        pick(checklist, position, label).findViewById(R.id.text_item_state_yes).performClick();
+        View detail = pick(checklist, position, label);
+        assertEquals("the comment field has its label", "Commentaire", String.valueOf(ScreensC.find(detail, TextInputLayout.class).getHint()));
+        detail.findViewById(R.id.text_item_state_yes).performClick();
         assertTrue(label, CheckListFDRState.getInstance().getAllItem().get(position).isElementOk());
     }
 

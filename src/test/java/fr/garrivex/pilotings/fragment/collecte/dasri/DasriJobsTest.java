@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -68,6 +69,8 @@ public class DasriJobsTest {
 
         // D1: badge scanned, password typed, checked by the server: a wrong one is refused
         scan("VSC00042");
+        assertEquals("the password does not show", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((EditText) home.findViewById(R.id.editText_password_input)).getInputType());
         ((EditText) home.findViewById(R.id.editText_password_input)).setText("0000");
         view(home, R.id.button_validate).performClick();
         String refused = home.getString(R.string.msg_info_authentication_ko);

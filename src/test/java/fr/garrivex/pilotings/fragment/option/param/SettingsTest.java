@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,7 +42,9 @@ public class SettingsTest {
         MainActivity home = chain.toHome();
         openOption(home, 101, null);
         assertTrue(home.getCurrentFragment() instanceof MainParamFragment);
-        ((EditText) home.findViewById(R.id.editTextVehicleHeightParam)).setText("3.8");
+        EditText height = home.findViewById(R.id.editTextVehicleHeightParam);
+        assertEquals("the height takes a decimal number", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, height.getInputType());
+        height.setText("3.8");
         home.findViewById(R.id.radioTruck).performClick();
         home.onBackPressed();
         ShadowLooper.idleMainLooper();
@@ -54,6 +57,7 @@ public class SettingsTest {
     public void savesTheOtOrderByDate() throws Exception {
         MainActivity home = chain.toHome();
         openOption(home, 102, DeviceConfigHelper.getInstance().getAdminPassword());
+        assertEquals("the delay takes a whole number", InputType.TYPE_CLASS_NUMBER, ((EditText) home.findViewById(R.id.editTextDelayRestartDriveParam)).getInputType());
         home.findViewById(R.id.radioOrderByDate).performClick();
         home.onBackPressed();
         ShadowLooper.idleMainLooper();
