@@ -1,6 +1,7 @@
 package fr.garrivex.pilotings.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * S4: the connectivity check (opened after the safety warning for identification rounds) finds the data link
- * up, the GPS not, asks to call the manager, and DEMARRER goes on to the data loading.
+ * up, the GPS not, asks to call the manager, and DEMARRER goes on to the data loading. The safety warning's
+ * diagnostic button shows its picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckConnectivityTest {
@@ -32,6 +34,8 @@ public class CheckConnectivityTest {
     public void checksTheLinksThenStarts() throws Exception {
         Activity screen = chain.open(chain.app.getPackageManager().getLaunchIntentForPackage(chain.app.getPackageName()));
         while (!(screen instanceof AvertissementActivity)) screen = chain.open(chain.waitForNextActivity(90));
+        ImageView diagnostic = screen.findViewById(R.id.imageViewLogoDiagnostique);
+        assertTrue(diagnostic.getDrawable() != null && StartChain.hasRoom(diagnostic));
         Activity check = chain.open(new Intent(screen, CheckConnectivityActivity.class));
 
         View start = check.findViewById(R.id.buttonNextCheckConnectivity);

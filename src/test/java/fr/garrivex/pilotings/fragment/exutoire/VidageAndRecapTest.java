@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Jobs C6 and C7, the end of a circuit from the map's menu: the truck is emptied at an exutoire
  * (weight and ticket go with the route sheet), then the end of service opens the recap, which lists
  * that vidage; confirming it declares the end of service. On the cab tablet, the weight and the ticket are typed into
- * their labelled fields.
+ * their labelled fields, and the map's cabin panel shows its picture button that opens the cabin's details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
@@ -56,6 +57,8 @@ public class VidageAndRecapTest {
         select.getView().findViewById(R.id.buttonStart).performClick();
         boolean onTheMap = ScreensC.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 30);
         assertTrue(ScreensC.shown(home), onTheMap);
+        ImageView cabinDetails = home.findViewById(R.id.inMapCabinExpandBtn);
+        assertTrue(cabinDetails.getDrawable() != null && StartChain.hasRoom(cabinDetails));
 
         UniversalNavigationManager.getInstance().onClickElementMenuCartoPerformed("VIDAGE");
         assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof ExutoireFragment, 5));

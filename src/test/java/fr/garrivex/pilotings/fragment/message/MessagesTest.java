@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ public class MessagesTest {
         assertTrue(spoken, spoken.endsWith("Bonjour, secteur Nord ce matin."));
     }
 
-    /** A list's "no item" label (Aucun message, Aucun type d'anomalie...) shows only when its list is empty, on the cab tablet. */
+    /** A list's "no item" label (Aucun message, Aucun type d'anomalie...) shows only when its list is empty, on the cab tablet (where the message's read-aloud button shows its picture). */
     @Test
     @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +72,8 @@ public class MessagesTest {
         assertEquals(1, messages.getAdapter().getCount());
         assertTrue(StartChain.hasRoom(messages));
         assertFalse(home.findViewById(R.id.textViewNoMessage).isShown());
+        ImageButton readAloud = home.findViewById(R.id.imageButtonReadMessage);
+        assertTrue(readAloud.getDrawable() != null && StartChain.hasRoom(readAloud));
 
         // The anomaly screen lists the types in two lists; the stand-in's types all go to the first.
         home.onBackPressed();

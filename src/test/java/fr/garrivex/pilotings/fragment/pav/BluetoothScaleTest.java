@@ -10,10 +10,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.ParcelUuid;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -144,6 +146,20 @@ public class BluetoothScaleTest {
         openWeighingSettings();
         assertEquals("123.0", print(((TextView) home.findViewById(R.id.textViewPeseePoidsRecu))::getText, "123"));
         assertEquals(TICKET, ((TextView) home.findViewById(R.id.textViewPeseeTicketRecu)).getText().toString());
+    }
+
+    /** The weighing page's picture buttons (help, ticket formats, send, clear) each show their picture on the cab tablet. */
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theWeighingPagesButtonsShowTheirPicture() throws Exception {
+        openWeighingSettings();
+        for (int id : new int[] {R.id.imageButtonPeseeHelp, R.id.imageButtonPeseeSeeTickeAvaillable, R.id.imageButtonPeseeSendTicketReceipt, R.id.imageButtonPeseeClearReceipt}) {
+            ImageButton button = home.findViewById(id);
+            button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+            assertTrue(button.getContentDescription() + " shows a picture", button.getDrawable() != null && StartChain.hasRoom(button));
+        }
     }
 
     /** The weighing page on the cab tablet: the model's label by its list; longer than the screen with the scale's ticket formats open, it scrolls to its save button. */

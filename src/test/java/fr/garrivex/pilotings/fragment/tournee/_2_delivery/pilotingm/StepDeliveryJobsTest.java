@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TableRow;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The step-by-step delivery of a Piloting device (theme 1; MainActivity takes every device for a tablet), on the cab tablet: each
  * step opens beside the step list of DeliveryFragment; the unloading step opens the OT's delivery note (PILOTING_MARCHANDISES), and
- * the OT's satisfaction form (complement SATISFACTION_FORM) ends it.
+ * the OT's satisfaction form (complement SATISFACTION_FORM) ends it. The picture buttons on the way (home's menu and pause, the
+ * on-site step's anomaly, the note's new line) show their picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
@@ -64,6 +66,11 @@ public class StepDeliveryJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static void showsPicture(View screen, int id) {
+        ImageView button = screen.findViewById(id);
+        assertTrue(screen.getResources().getResourceEntryName(id), button.getDrawable() != null && StartChain.hasRoom(button));
+    }
+
     private void answer(int button) {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
@@ -73,6 +80,8 @@ public class StepDeliveryJobsTest {
     @Test
     public void anOtIsDeliveredStepByStepToTheReviewForm() throws Exception {
         home = chain.toHome();
+        showsPicture(home.getWindow().getDecorView(), R.id.imageViewMenu);
+        showsPicture(home.getWindow().getDecorView(), R.id.imageViewPause);
         home.onModuleSelected(new Module(15, "Tournées", new ArrayList<>(), new ArrayList<>()));
         ShadowLooper.idleMainLooper();
         click(home.getCurrentFragment().getView(), R.id.buttonStart);
@@ -83,6 +92,7 @@ public class StepDeliveryJobsTest {
         click(home.getCurrentFragment().getView(), R.id.buttonStart);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.getCurrentFragment() instanceof DeliveryFragment);
+        showsPicture(step(OnSiteFragment.class), R.id.imageButtonAddAnomalie);
         OT ot = MissionController.getManager().getCurrentMission().getOTById(2001);
         // arrival on site, then unloading, its end, and the signature
         click(step(OnSiteFragment.class), R.id.buttonArrivedOnSite);
@@ -91,6 +101,7 @@ public class StepDeliveryJobsTest {
         // the goods detail from the unloading step: one more delivered, back to the steps
         click(step(DeliveryProgressFragment.class), R.id.buttonVoirBL);
         assertTrue(home.getCurrentFragment() instanceof BonLivraisonFragment);
+        showsPicture(home.getCurrentFragment().getView(), R.id.fabAddLine);
         TableRow line = (TableRow) ((ViewGroup) home.getCurrentFragment().getView().findViewById(R.id.tableauBonLivraison)).getChildAt(1);
         ((ViewGroup) line.getChildAt(1)).getChildAt(2).performClick();
         click(home.getCurrentFragment().getView(), R.id.buttonStart);
