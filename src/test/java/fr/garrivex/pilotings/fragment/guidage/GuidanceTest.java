@@ -129,12 +129,9 @@ public class GuidanceTest {
         DeviceConfigHelper.getInstance().setAppIconAndNameThemeID(1); // neither CitiPAV nor Alralio: the address form
         ScreensC.module(home, 2);
         View form = null, map = null;
-        for (Fragment tab : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
-            if (!(tab instanceof GoToAddressFragment)) continue;
-            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-                if (f instanceof SelectAddress) form = f.getView();
-                else map = f.getView();
-            }
+        for (Fragment f : addressTab(home).getChildFragmentManager().getFragments()) {
+            if (f instanceof SelectAddress) form = f.getView();
+            else map = f.getView();
         }
         int[] fields = {R.id.editTextCountry, R.id.editTextCity, R.id.editTextStreet, R.id.editTextNum, R.id.editTextLat, R.id.editTextLon};
         int[] labels = {R.id.textInputLayoutCountry, R.id.textInputLayoutCity, R.id.textInputLayoutStreet, R.id.textInputLayoutNum,
@@ -178,10 +175,7 @@ public class GuidanceTest {
         DeviceConfigHelper.getInstance().setAppIconAndNameThemeID(1); // the address form
         ScreensC.module(home, 2);
         View form = null;
-        for (Fragment tab : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
-            if (!(tab instanceof GoToAddressFragment)) continue;
-            for (Fragment f : tab.getChildFragmentManager().getFragments()) if (f instanceof SelectAddress) form = f.getView();
-        }
+        for (Fragment f : addressTab(home).getChildFragmentManager().getFragments()) if (f instanceof SelectAddress) form = f.getView();
         Menu bar = ((Toolbar) form.findViewById(R.id.textViewCoor)).getMenu();
         assertEquals(2, bar.size());
         assertEquals("Créer une zone", String.valueOf(bar.getItem(0).getTitle()));
@@ -202,6 +196,11 @@ public class GuidanceTest {
         ScreensC.run(1);
         Dialog zone = ShadowDialog.getLatestDialog();
         assertTrue(zone.isShowing() && zone.findViewById(R.id.editTextZoneName) != null);
+    }
+
+    private static Fragment addressTab(MainActivity home) {
+        for (Fragment tab : home.getCurrentFragment().getChildFragmentManager().getFragments()) if (tab instanceof GoToAddressFragment) return tab;
+        return null;
     }
 
     private static boolean below(View form, int above, int under) {
