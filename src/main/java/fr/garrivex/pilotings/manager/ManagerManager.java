@@ -97,7 +97,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -117,7 +119,8 @@ public class ManagerManager extends Manager implements KelinaManager.SocketCallb
      */
     public static final String KEY_PREF_DEMO_THEME = "pilotingkeyprefdemotheme";
 
-    private ArrayList<Manager> mListOfManager = new ArrayList<>();
+    // onConfigsApplied adds to it from the configuration thread and from the UI thread at once
+    private List<Manager> mListOfManager = Collections.synchronizedList(new ArrayList<>());
     private KelinaSocketManager kelinaSocketManager;
 
     private KelinaManager mKelinaManager = null;
