@@ -39,6 +39,9 @@ public class SendMailThreadTest {
     @Before
     public void startRelay() {
         relay.start();
+        // the recipients' mailboxes made here once, not by two mails that reach a new recipient at the same time
+        relay.setUser("logs@mail.example", "logs");
+        relay.setUser("logs@support.example", "logs");
     }
 
     @After
