@@ -28,7 +28,7 @@ public class BeNavLauncher {
 			String sipAuthority = uri.getHost ( );
 
 			// Only benav://rnc URIs are forwarded from here
-			if ( ( sipScheme.equalsIgnoreCase ( "benav" ) ) && ( sipAuthority.equalsIgnoreCase ( "rnc" ) ) )
+			if ( ( "benav".equalsIgnoreCase ( sipScheme ) ) && ( "rnc".equalsIgnoreCase ( sipAuthority ) ) )
 				launchIntent = new Intent ( "com.syterix.android.benav.ACTION_HIDE", uri );
 		} else {
 			launchIntent = new Intent ( "com.syterix.android.benav" );
