@@ -16,7 +16,7 @@ class BeNavNotification implements IBeNavClient {
 	 * -1 marks an int value not yet received, so a real value of -1 is never replayed.
 	 */
 	private int mState = -1;
-	private float mProgress;
+	private float mProgress = -1.0f;
 	private int mGuidanceState = -1;
 	private int mMaxSpeed = -1;
 	private int mSpeed = -1;
