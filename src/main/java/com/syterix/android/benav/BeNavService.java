@@ -307,6 +307,8 @@ public class BeNavService extends Service implements Runnable, TextToSpeech.OnIn
 					InputStream in = cntxt.getAssets().open(cryptoFileName + ".jet");
 					OutputStream out = new FileOutputStream(cryptoFile);
 					copyFile(in, out);
+					out.close();
+					in.close();
 					
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -320,6 +322,8 @@ public class BeNavService extends Service implements Runnable, TextToSpeech.OnIn
 					InputStream in = cntxt.getAssets().open(sslFileName + ".jet");
 					OutputStream out = new FileOutputStream(sslFile);
 					copyFile(in, out);
+					out.close();
+					in.close();
 					
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -477,6 +481,7 @@ public class BeNavService extends Service implements Runnable, TextToSpeech.OnIn
 		} else {
 			extPath = getExternalFilesDir(null);
 		}
+		if (extPath == null) extPath = getFilesDir();
 		mApplicationPath = extPath.getAbsolutePath();
 		setPathAndLanguage();	
 		String licFileName = getLicenseFileName();
@@ -562,9 +567,9 @@ public class BeNavService extends Service implements Runnable, TextToSpeech.OnIn
 				final String scheme = data.getScheme();
 				final String host = data.getHost();
 				final String path = data.getPath();
-				final String query = data.getQueryParameter("request");
-				if (scheme.equalsIgnoreCase("benav") && host.equalsIgnoreCase("rnc") && path.equalsIgnoreCase("/json"))
+				if ("benav".equalsIgnoreCase(scheme) && "rnc".equalsIgnoreCase(host) && "/json".equalsIgnoreCase(path))
 				{
+					final String query = data.getQueryParameter("request");
 					Thread t = new Thread (new Runnable() {
 
 						@Override
