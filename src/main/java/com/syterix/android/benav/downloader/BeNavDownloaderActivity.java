@@ -662,6 +662,8 @@ public class BeNavDownloaderActivity extends Activity implements IDownloaderClie
                                     File tempXMLFile = new File(Utils.getBaseFolder(context), "maps.xml.tmp");
 
                                     // Download the map url
+                                    InputStream input = null;
+                                    OutputStream output = null;
                                     try
                                     {
                                         URL url = new URL(URL);
@@ -669,8 +671,8 @@ public class BeNavDownloaderActivity extends Activity implements IDownloaderClie
                                         conection.connect();
 
                                         // download the file
-                                        InputStream input = new BufferedInputStream(url.openStream());
-                                        OutputStream output = new FileOutputStream(tempXMLFile);
+                                        input = new BufferedInputStream(url.openStream());
+                                        output = new FileOutputStream(tempXMLFile);
 
                                         byte data[] = new byte[1024];
                                         int count;
@@ -687,6 +689,24 @@ public class BeNavDownloaderActivity extends Activity implements IDownloaderClie
                                     }
                                     catch (Exception e)
                                     {
+                                        try
+                                        {
+                                            if (output != null)
+                                                output.close();
+                                        }
+                                        catch (IOException ce)
+                                        {
+                                            ce.printStackTrace();
+                                        }
+                                        try
+                                        {
+                                            if (input != null)
+                                                input.close();
+                                        }
+                                        catch (IOException ce)
+                                        {
+                                            ce.printStackTrace();
+                                        }
                                         if (tempXMLFile.exists())
                                             tempXMLFile.delete();
 
@@ -730,6 +750,7 @@ public class BeNavDownloaderActivity extends Activity implements IDownloaderClie
                                                     }
                                                 });
                                         e.printStackTrace();
+                                        return;
                                     }
                                     finally
                                     {
