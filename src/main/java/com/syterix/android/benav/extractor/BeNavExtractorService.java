@@ -63,7 +63,7 @@ public class BeNavExtractorService extends CustomIntentService implements
   long mMillisecondsAtSample;
   private PendingIntent mPendingIntent;
   private ExtractionNotification mNotification;
-  private int mStatus;
+  private volatile int mStatus;
   private Messenger mClientMessenger;
 
   /**
@@ -261,6 +261,8 @@ public class BeNavExtractorService extends CustomIntentService implements
           return;
         }
         InnerState is = new InnerState();
+        mMillisecondsAtSample = 0;
+        mAverageDownloadSpeed = 0;
 
         // get the lock
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -307,13 +309,17 @@ public class BeNavExtractorService extends CustomIntentService implements
           if (!entry.isDirectory()) {
             // resolveEntry throws for names leading outside sRootPath, which ends the loop through
             // the catch below as a failure.
-            FileOutputStream fout = new FileOutputStream(resolveEntry(sRootPath,
-                entry.getName()));
-            for (int len; (len = zipStream.read(buf, 0, buf.length)) > 0; ) {
-                fout.write(buf, 0, len);
+            File outFile = resolveEntry(sRootPath, entry.getName());
+            outFile.getParentFile().mkdirs();
+            FileOutputStream fout = new FileOutputStream(outFile);
+            try {
+              for (int len; (len = zipStream.read(buf, 0, buf.length)) > 0; ) {
+                  fout.write(buf, 0, len);
+              }
+            } finally {
+              fout.close();
             }
             zipStream.closeEntry();
-            fout.close();
           }
           else {
             File newDirectory = resolveEntry(sRootPath, entry.getName());
