@@ -85,7 +85,7 @@ public class BeNavMapCheckService extends CustomIntentService implements IMapChe
      * The check loop reads this at the start of each file, and requestAbortExtraction sets it to
      * STATUS_CANCELED to stop the loop.
      */
-    private int mStatus;
+    private volatile int mStatus;
     
     /** The messenger where to send messages */
     private Messenger mClientMessenger;
@@ -129,8 +129,8 @@ public class BeNavMapCheckService extends CustomIntentService implements IMapChe
     }
     
     private static class InnerState {
-        public int mBytesSoFar = 0;
-        public int mBytesNotified = 0;
+        public long mBytesSoFar = 0;
+        public long mBytesNotified = 0;
         public long mTimeLastNotification = 0;
     }
     
@@ -311,6 +311,8 @@ public class BeNavMapCheckService extends CustomIntentService implements IMapChe
         	is.mBytesSoFar = 0;
             is.mBytesNotified = 0;
             is.mTimeLastNotification = 0;
+            mMillisecondsAtSample = 0;
+            mAverageDownloadSpeed = 0;
             
             boolean problems = false;
             
@@ -459,10 +461,12 @@ public class BeNavMapCheckService extends CustomIntentService implements IMapChe
                 		String targetFileName = file.getFileName();
                 		File targetFile = new File(kdir, targetFileName);
                 		boolean move = Utils.moveFile(currentFile, targetFile);
-                		// A failed move is only logged. The file is still counted, marked moved,
-                		// and its download row deleted.
+                		// A failed move is logged and counted as a problem. The file is not
+                		// marked moved and keeps its download row.
                 		if( !move ) {
                 			Log.e(LOG_TAG, "Failed to move file: " + currentFile.getAbsolutePath());
+                			problems = true;
+                			continue;
                 		}
                 		
                 		/* Update progress indicator */
