@@ -57,7 +57,7 @@ public class MapCheckNotification implements IMapCheckClient
      */
     public void resendState()
     {
-        if (null != mClientProxy) {
+        if (null != mClientProxy && mState != -1) {
             mClientProxy.onExtractionStateChanged(mState);
         }
     }
