@@ -71,6 +71,8 @@ public class MapsXMLParser {
 			parser.setInput(in, null);
 			parser.nextTag();
 			List<MapsFile> l = readFeed(parser, folderName);
+			if (mFiles == null)
+				mFiles = new ArrayList<MapsFile>();
 			mFiles.addAll(l);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
@@ -132,7 +134,9 @@ public class MapsXMLParser {
 			String name = parser.getName();
 			// Starts by looking for the entry tag
 			if (name.equals(FILE_TAG)) {
-				entries.add(readEntry(parser, folderName));
+				MapsFile entry = readEntry(parser, folderName);
+				if (entry != null)
+					entries.add(entry);
 			} else {
 				skip(parser);
 			}
@@ -203,7 +207,8 @@ public class MapsXMLParser {
 		// leading-zero octal, e.g. "010" gives 8.
 		int intSize = -1;
 		try {
-			intSize = Integer.decode(size);
+			if (size != null)
+				intSize = Integer.decode(size);
 		}
 		catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -211,8 +216,10 @@ public class MapsXMLParser {
 
 		// An entry without url or md5, or without a parsable size, yields null instead of a
 		// MapsFile.
-		if (url == null || intSize == -1 || md5 == null)
+		if (url == null || intSize == -1 || md5 == null) {
+			skip(parser);
 			return null;
+		}
 
 		// Skips all elements until the end tag
 		while (parser.next() != XmlPullParser.END_TAG) {
