@@ -56,7 +56,7 @@ public class Utils {
 		if (!f.exists())
 			return null;
 
-		InputStream in;
+		InputStream in = null;
 		byte[] md5 = null;
 		try {
 			in = new FileInputStream(f);
@@ -74,6 +74,12 @@ public class Utils {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} catch (Throwable t) {
+			}
 		}
 
 		return null;
