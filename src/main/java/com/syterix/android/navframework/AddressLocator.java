@@ -32,7 +32,7 @@ public class AddressLocator {
     		return null;
     	}
     	if (mAddressLocator == null) {
-    		return new AddressLocator();
+    		mAddressLocator = new AddressLocator();
     	}
     	return mAddressLocator;
     }
