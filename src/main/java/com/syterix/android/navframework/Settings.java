@@ -29,7 +29,7 @@ public class Settings{
         // so callers must check for null before using the result.
         if (mService != null && mService.doneLoading())
         {
-            return (mSettings == null ) ? new Settings() : mSettings;
+            return (mSettings == null ) ? (mSettings = new Settings()) : mSettings;
         }else{
             return null;
         }
