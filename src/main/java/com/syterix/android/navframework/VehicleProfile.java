@@ -191,15 +191,15 @@ public class VehicleProfile {
   
   /**
    * Dimensions are divided by 100 and shown in metres, so 350 prints 3.5 m. Weights are divided by
-   * 10 and shown as tonnes, so 75 prints 7.5 t.
+   * 1000 and shown as tonnes, so 7500 prints 7.5 t.
    */
   public String toString(){
     return "Vehicle Profile:\n"+
     "\tHeight: "+(float)getHeight()/(float)100+" m\n"+
     "\tLength: "+(float)getLength()/(float)100+" m\n"+
     "\tWidth: "+(float)getWidth()/(float)100+" m\n"+
-    "\tWeight: "+(float)getWeight()/(float)10+" t\n"+
-    "\tWeight per axle: "+(float)getWeightAxle()/(float)10+" t\n"+
+    "\tWeight: "+(float)getWeight()/(float)1000+" t\n"+
+    "\tWeight per axle: "+(float)getWeightAxle()/(float)1000+" t\n"+
     "\tHazmat restriction : "+getHazmat()+"\n"+
     "\tADR tunnel category restriction : "+getADRTunnelCat()+"\n"+
     "\tNumber of trailers: "+getTrailer()+"\n";
