@@ -414,11 +414,11 @@ public class EnterAddressFragment extends ListFragment {
         mViewHierarchy.setOnKeyListener( new View.OnKeyListener(){
             public boolean onKey(View v, int keyCode, KeyEvent event){
 
-                // The back key is consumed and only the closing animation runs. The fragment is
-                // not removed here.
+                // The back key is consumed; the closing animation runs and the fragment is
+                // removed.
                 if (keyCode == KeyEvent.KEYCODE_BACK){
 
-                    mViewHierarchy.startAnimation(mAnimationClose);
+                    closeFragment();
                     return true;
 
                 }
@@ -506,8 +506,8 @@ public class EnterAddressFragment extends ListFragment {
             try{
 
                 // The item list comes from the level reached by the loop above, and its first
-                // entry becomes the default country. Only the locator calls are inside the try, so
-                // an empty list makes the get(0) call below throw.
+                // entry becomes the default country. Only the locator calls are inside the try; an
+                // empty list leaves the country field unset.
                 getAllItems();
                 AddressLocator.getInstance().select(0);
 
@@ -517,7 +517,7 @@ public class EnterAddressFragment extends ListFragment {
             }
 
             // select the first element in the country name and display the city list
-            mAutoCpltTextViewCountry.setText(mItemList.get(0));
+            if (!mItemList.isEmpty()) mAutoCpltTextViewCountry.setText(mItemList.get(0));
 
             mAutoCompleteTextViewCities.setFocusableInTouchMode(true);
             mAutoCompleteTextViewCities.requestFocus();
@@ -583,7 +583,7 @@ public class EnterAddressFragment extends ListFragment {
         Log.d("InitializeOrientation", "Road: " + mRoadText);
         Log.d("InitializeOrientation", "number: " + mNumberText);
 
-        if (!mCountryText.equals(null)) {
+        if (!mCountryText.isEmpty()) {
 
             mAutoCpltTextViewCountry.setText(mCountryText);
             try{
@@ -595,7 +595,7 @@ public class EnterAddressFragment extends ListFragment {
 
                 e.printStackTrace();
             }
-            if (!mCityText.equals(null)) {
+            if (!mCityText.isEmpty()) {
                 mAutoCompleteTextViewCities.setText(mCityText);
                 try{
 
@@ -606,7 +606,7 @@ public class EnterAddressFragment extends ListFragment {
 
                     e.printStackTrace();
                 }
-                if (!mRoadText.equals(" ")){
+                if (!mRoadText.isEmpty()){
                     mAutoCompleteTextViewRoad.setText(mRoadText);
                     try{
 
@@ -618,7 +618,7 @@ public class EnterAddressFragment extends ListFragment {
                         e.printStackTrace();
                     }
                 }
-                if (!mNumberText.equals(" ")) {
+                if (!mNumberText.isEmpty()) {
                     mAutoCompleteTextViewNumber.setText(mNumberText);
                     try{
 
@@ -931,12 +931,14 @@ public class EnterAddressFragment extends ListFragment {
     //----------------------------------------------------------------------------------
     public static void hideSoftKeyboard(Activity activity) {
 
-        // Requires a focused view in the activity; getCurrentFocus() returns null otherwise and
-        // this call throws.
+        // Does nothing when no view in the activity has focus.
         InputMethodManager myInputManager = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        myInputManager.hideSoftInputFromWindow(
-                activity.getCurrentFocus().getWindowToken(), 0);
+        View focusedView = activity.getCurrentFocus();
+        if (focusedView != null) {
+            myInputManager.hideSoftInputFromWindow(
+                    focusedView.getWindowToken(), 0);
+        }
 
 
     }
@@ -945,8 +947,8 @@ public class EnterAddressFragment extends ListFragment {
 
         InputMethodManager softKeyboard = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Toggles the keyboard, so it hides the keyboard if it is already shown. It has the same
-        // focused-view requirement as hideSoftKeyboard.
+        // Toggles the keyboard, so it hides the keyboard if it is already shown. It requires a
+        // focused view in the activity.
         softKeyboard.toggleSoftInputFromWindow(
                 activity.getCurrentFocus().getWindowToken(),
                 0, 0);
@@ -1409,10 +1411,10 @@ public class EnterAddressFragment extends ListFragment {
             }
 
             if (!mFromOrientationChange) {
-                mCountryText = mAutoCompleteTextView.getText().toString();
-                mCityText = mAutoCompleteTextView.getText().toString();
-                mRoadText = mAutoCompleteTextView.getText().toString();
-                mNumberText = mAutoCompleteTextView.getText().toString();
+                mCountryText = mAutoCpltTextViewCountry.getText().toString();
+                mCityText = mAutoCompleteTextViewCities.getText().toString();
+                mRoadText = mAutoCompleteTextViewRoad.getText().toString();
+                mNumberText = mAutoCompleteTextViewNumber.getText().toString();
             }
 
 
