@@ -57,7 +57,7 @@ public class FavoritesFragment extends Fragment {
         }
 
         //Creates an adapter with the array; then passing to the list
-        if (mArrayList!=null){
+        if (!mArrayList.isEmpty()){
             Log.d("Fragment Favorites", "Favorites found: "+mArrayList);
             mAdapter = new ArrayAdapter<String>(
                     getActivity(),
@@ -96,11 +96,12 @@ public class FavoritesFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                // Returning true consumes the back key, so it never reaches the activity. Only the
-                // close animation runs and the fragment stays attached.
+                // Returning true consumes the back key, so it never reaches the activity. The
+                // close animation starts and the fragment is removed.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
 
                     mViewHierarchy.startAnimation(mAnimationClose);
+                    closeFragment();
                     return true;
                 }
 
@@ -142,12 +143,24 @@ public class FavoritesFragment extends Fragment {
         // lookup below finds the new ListView.
         final View subView = inflater.inflate( R.layout.generic_list, rootView );
         mList = (ListView) subView.findViewById(R.id.list);
+        mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // mArrayList is not cleared first. Earlier rows stay, and each configuration change adds
-        // another 20, "Favorite 0" to "Favorite 19".
+                closeFragment();
+            }
+        });
+
+        // mArrayList is cleared first and reloaded from the favorite slots, so each configuration
+        // change shows the same rows.
+        mArrayList.clear();
         for (int i = 0; i<20; i++){
 
-            mArrayList.add("Favorite "+ i);
+            try {
+                mArrayList.add(AddressLocator.getInstance().getFavAddress(i).toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         mAdapter = new ArrayAdapter<String>(
