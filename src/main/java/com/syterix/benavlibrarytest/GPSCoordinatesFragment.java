@@ -63,8 +63,15 @@ public class GPSCoordinatesFragment extends Fragment {
                 // "48.85" or "-2.3".
                 if ((BeNavService.getService() != null) && !longitude.equals("") && !latitude.equals("")){
 
-                    double lon = Double.parseDouble(longitude);
-                    double lat = Double.parseDouble(latitude);
+                    double lon, lat;
+                    try {
+                        lon = Double.parseDouble(longitude);
+                        lat = Double.parseDouble(latitude);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), getResources().getString(R.string.emptyField), Toast.LENGTH_LONG).show();
+                        MapView.getInstance().switchNavigationMode();
+                        return;
+                    }
 
                     // GeoPoint.create takes latitude first. The listener call below takes
                     // longitude first.
@@ -119,8 +126,8 @@ public class GPSCoordinatesFragment extends Fragment {
 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-                    // Back is consumed here; the fragment stays attached after the animation.
-                    mViewHierarchy.startAnimation(mAnimationClose);
+                    // Back is consumed here; the fragment is removed after starting the animation.
+                    closeFragment();
                     return true;
                 }
 
