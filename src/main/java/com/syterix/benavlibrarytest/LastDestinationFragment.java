@@ -56,19 +56,20 @@ public class LastDestinationFragment extends Fragment {
 
         for (int i = 0; i< AddressLocator.getInstance().getNbLastAddr(); i++){
 
-            // A failing entry adds no row but leaves its array slot empty. After that, row
-            // positions no longer line up with mAddressList indexes.
+            // A failing entry adds no row, and the next address takes its array slot, so row
+            // positions line up with mAddressList indexes.
             try {
 
-                mAddressList[i]=AddressLocator.getInstance().getLastAddress(i);
-                mArrayList.add(mAddressList[i].toString());
+                Address addr = AddressLocator.getInstance().getLastAddress(i);
+                mAddressList[mArrayList.size()]=addr;
+                mArrayList.add(addr.toString());
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        if (mArrayList!=null){
+        if (!mArrayList.isEmpty()){
 
             addressFound = true;
 
@@ -95,6 +96,7 @@ public class LastDestinationFragment extends Fragment {
                     R.layout.generic_list_item,
                     R.id.text,
                     list);
+            mList.setAdapter(mAdapter);
         }
 
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -152,20 +154,14 @@ public class LastDestinationFragment extends Fragment {
     }
 
     /**
-     * The new ListView gets an adapter but no item click listener.
+     * The new ListView gets an adapter and the previous item click listener.
      */
     private void populateViewForOrientation(LayoutInflater inflater, ViewGroup rootView){
 
         rootView.removeAllViewsInLayout();
         final View subView = inflater.inflate(R.layout.generic_list, rootView );
+        AdapterView.OnItemClickListener listener = mList.getOnItemClickListener();
         mList = (ListView) subView.findViewById(R.id.list);
-
-        // mArrayList is not cleared, so each call appends "Last Destination 0" to "Last
-        // Destination 19" after the rows already present.
-        for (int i = 0; i<20; i++){
-
-            mArrayList.add("Last Destination "+ i);
-        }
 
         mAdapter = new ArrayAdapter<String>(
                 getActivity(),
@@ -173,5 +169,6 @@ public class LastDestinationFragment extends Fragment {
                 R.id.text,
                 mArrayList);
         mList.setAdapter(mAdapter);
+        mList.setOnItemClickListener(listener);
     }
 }
