@@ -19,6 +19,7 @@ public class MyViewPager extends ViewPager {
 		boolean wrapHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST;
 
 		if (wrapHeight) { // Keep the current measured width
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 			int measuredWidth = this.getMeasuredWidth();
 			int measuredHeight = this.getMeasuredHeight();
 
