@@ -143,6 +143,7 @@ public class NavigationFragment extends Fragment implements IBeNavClient, Guidan
 					
 					AlertDialog alert = alertBuilder.create();
 					alert.show();
+					return true;
 				}
 				return false;
 			}
@@ -214,7 +215,7 @@ public class NavigationFragment extends Fragment implements IBeNavClient, Guidan
 		mDistanceToNext = distToNext;
 		mTimeToDestVar = timeToDest;
 
-		Toast.makeText(getActivity(), "matchedPos navfragment",Toast.LENGTH_LONG).show();
+		Log.d("", "matchedPos navfragment");
 
 		if (isVisible())
 			mHandler.post(new Runnable() {
