@@ -116,12 +116,13 @@ public class NearbyFragment extends Fragment {
 
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		ViewGroup container = (ViewGroup) getView();
-		// The view is rebuilt in place for the new orientation; only the mList reference is
-		// refreshed.
+		// The view is rebuilt in place for the new orientation; the new list keeps the adapter
+		// and click listener.
 		populateViewForOrientation(inflater, container);
 	}
 
 	private void populateViewForOrientation(LayoutInflater inflater, ViewGroup container) {
+		AdapterView.OnItemClickListener listener = mList.getOnItemClickListener();
 		container.removeAllViewsInLayout();
 
 		// With a non-null root, inflate attaches the layout to the container and returns the
@@ -129,5 +130,7 @@ public class NearbyFragment extends Fragment {
 		View subView = inflater.inflate(R.layout.nearby_fragment, container);
 
 		mList = (ListView) subView.findViewById(R.id.list);
+		mList.setAdapter(mAdapter);
+		mList.setOnItemClickListener(listener);
 	}
 }
