@@ -223,9 +223,9 @@ public class SearchActivity extends ListActivity implements
             } 
         });
         
-        // Always selects index 0 of the locator's current results. An exception is printed and the
+        // Selects the clicked position in the locator's current results. An exception is printed and the
         // rest of the click handling still runs.
-        try { AddressLocator.getInstance().select(0L); } 
+        try { AddressLocator.getInstance().select((long) position); } 
         
         catch (Exception x) { x.printStackTrace(); }
          // When text is selected, clear the search query for possibly new search
