@@ -29,6 +29,7 @@ public class ViewAndSoundPreferenceFragment extends PreferenceFragment {
     SharedPreferences sp;
     CharSequence viewPrefSum;
     CharSequence mapPrefSum;
+    SharedPreferences.OnSharedPreferenceChangeListener prefListener;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class ViewAndSoundPreferenceFragment extends PreferenceFragment {
         mapPreference.setSummary(mapPrefSum);
         
         
-        sp.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        sp.registerOnSharedPreferenceChangeListener(prefListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             
             // Called for changes to any key of the default shared preferences, so each branch
             // checks its own key.
