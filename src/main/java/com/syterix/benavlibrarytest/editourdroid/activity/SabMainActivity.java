@@ -67,6 +67,8 @@ public class SabMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 mPosCircuitSelected =  mSpinnerSelectCircuit.getSelectedItemPosition();
+                if (mPosCircuitSelected < 0)
+                    return;
                 saveNewPref();
                 new GetCircuitDesc().execute();
             }
@@ -112,6 +114,8 @@ public class SabMainActivity extends AppCompatActivity {
 
     private class CheckIfCircuitIsAvailable extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList<String> mNewData = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             mProgressBar.setVisibility(View.VISIBLE);
@@ -132,10 +136,9 @@ public class SabMainActivity extends AppCompatActivity {
 
             mCircuits = CircuitManager.getInstance().getAllCircuitTheo();
             mCircuits = CircuitManager.getInstance().sortCircuitTheoByName(mCircuits);
-            mDataToShow.clear();
             CircuitTheo lCircuittoPutOnTop = null;
             for (CircuitTheo c : mCircuits) {
-                mDataToShow.add(c.getNameShort() + " ( " + c.getNameLong() + " ) ");
+                mNewData.add(c.getNameShort() + " ( " + c.getNameLong() + " ) ");
                 if (c.getID() == mLastIdCircuit)
                     lCircuittoPutOnTop = c;
             }
@@ -149,6 +152,8 @@ public class SabMainActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             mProgressBar.setVisibility(View.INVISIBLE);
             mButtonValid.setEnabled(true);
+            mDataToShow.clear();
+            mDataToShow.addAll(mNewData);
             mAdapter.notifyDataSetChanged();
             mSpinnerSelectCircuit.setSelection(mLastPosCircuit);
         }
