@@ -145,9 +145,8 @@ public class ZoneManager extends Manager {
                     final double zoneDist2 = gl2;
 
 
-                    // The difference is truncated to int, so distances within one metre compare
-                    // equal, e.g. 1200.7 − 1200.2 → 0.
-                    result = (int) (zoneDist1 - zoneDist2);
+                    // The distances are compared as doubles, so 1200.2 comes before 1200.7.
+                    result = Double.compare(zoneDist1, zoneDist2);
                 }
                 return result;
             }
