@@ -316,7 +316,7 @@ public class Circuit {
 
 	/**
 	 * Searches forward from the segment after the active one and wraps to 0 past the end. Example
-	 * with 4 segments, active 1, and 2 and 3 finished: the first scan stops at 3, which is
+	 * with 4 segments, active 1, and 2 and 3 finished: the first scan runs past 3, which is
 	 * finished, so a second scan from 0 picks 0 if it is unfinished.
 	 */
 	public void activateNextTroncon() {
@@ -335,20 +335,19 @@ public class Circuit {
 				}
 
 				// on va chercher le prochain tronçon qui n'est pas terminé
-				while (i < mLstTroncons.size() - 1
+				while (i < mLstTroncons.size()
 						&& mLstTroncons.get(i).isFinished()) {
 					i++;
 				}
 
-				if (i == mLstTroncons.size() - 1
-						&& mLstTroncons.get(i).isFinished()) {
+				if (i == mLstTroncons.size()) {
 					// si on ne retrouve pas de tronçon pas terminé , c'est
 					// soit qu'on fait une boucle sur soi-meme ,
 					// soit qu'on a tout fini
 					// on recommence le parcours depuis ere0 pour terminer
 					// la boucle
 					i = 0;
-					while (i < mLstTroncons.size() - 1
+					while (i < mLstTroncons.size()
 							&& mLstTroncons.get(i).isFinished()) {
 						i++;
 					}
