@@ -81,7 +81,7 @@ abstract class ConfigFragment : Fragment(), BaseQuestionView.AnswerCallback {
             view.setBackgroundColor(Color.parseColor("#20ff0000"))
 
             view.postDelayed({
-                requireView().findViewById<ScrollView>(R.id.configContainer).scrollTo(0, view.top)
+                this@ConfigFragment.view?.findViewById<ScrollView>(R.id.configContainer)?.scrollTo(0, view.top)
             }, 500)
         }
     }
