@@ -117,6 +117,7 @@ public class ElementsContainerView extends BaseElementView implements BaseQuesti
     public <M extends Element> void setElements(List<M> elements){
         Element element = null;
         container.removeAllViews();
+        outputElements.clear();
         if (leftContainer != null)
             leftContainer.removeAllViews();
         if (rightContainer != null)
