@@ -286,10 +286,12 @@ class SelectionListView(context: Context, private val viewFactory: ElementViewFa
             holder.itemView.isSelected = selected != null && selected!!.id == item.id
 
             // A child view that is a BaseElementView is reused through setElement; any other child
-            // is replaced by a new view from the factory. An item without this region leaves the
-            // container as it was last bound.
+            // is replaced by a new view from the factory. An item without this region has its
+            // container cleared.
             val descView = if (holder.descViewContainer.childCount > 0) { holder.descViewContainer[0] } else { null }
-            item.getContentByRegion("type_list_item_desc")?.let { el ->
+            val descElement = item.getContentByRegion("type_list_item_desc")
+            if (descElement == null) holder.descViewContainer.removeAllViews()
+            descElement?.let { el ->
                 if (descView is BaseElementView) {
                     descView.setElement(el)
                 } else {
@@ -299,7 +301,9 @@ class SelectionListView(context: Context, private val viewFactory: ElementViewFa
             }
 
             val indicatorView = if (holder.indicatorViewContainer.childCount > 0) { holder.indicatorViewContainer[0] } else { null }
-            item.getContentByRegion("type_list_item_ind")?.let { el ->
+            val indicatorElement = item.getContentByRegion("type_list_item_ind")
+            if (indicatorElement == null) holder.indicatorViewContainer.removeAllViews()
+            indicatorElement?.let { el ->
                 if (indicatorView is BaseElementView) {
                     indicatorView.setElement(el)
                 } else {
@@ -309,15 +313,17 @@ class SelectionListView(context: Context, private val viewFactory: ElementViewFa
             }
 
             val iconView = if (holder.iconViewContainer.childCount > 0) { holder.iconViewContainer[0] } else { null }
-            (item.getContentByRegion("type_list_item_icon") ?: defaultItemIconDescription)?.let { el ->
+            val iconElement = item.getContentByRegion("type_list_item_icon") ?: defaultItemIconDescription
+            if (iconElement == null) holder.iconViewContainer.visibility = View.GONE
+            iconElement?.let { el ->
                 if (iconView is BaseElementView) {
                     iconView.setElement(el)
                 } else {
                     holder.iconViewContainer.removeAllViews()
                     viewFactory.create<BaseElementView>(el, null)?.let { holder.iconViewContainer.addView(it) }
                 }
-                // The container is only ever made visible here. Without an item icon or a positive
-                // defaultItemIcon it keeps its previous visibility.
+                // The container is made visible here. Without an item icon or a positive
+                // defaultItemIcon it is hidden.
                 holder.iconViewContainer.visibility = View.VISIBLE
             }
         }
@@ -377,7 +383,7 @@ class SelectionListView(context: Context, private val viewFactory: ElementViewFa
          */
         internal fun updateData(updatedList: List<SelectionItem>) {
             // itemsList keeps the full set so that search can rebuild filteredList from it. Any
-            // text already in the search field is not reapplied here.
+            // text already in the search field is reapplied below.
             itemsList.apply {
                 clear()
                 addAll(updatedList)
@@ -388,6 +394,7 @@ class SelectionListView(context: Context, private val viewFactory: ElementViewFa
                 addAll(itemsList)
             }
             notifyDataSetChanged()
+            if (!searchTxtView.text.isNullOrBlank()) search(searchTxtView.text)
             // Init the selected item
             initSelection()
         }
