@@ -51,9 +51,11 @@ class StringDescriptionView(factory: ElementViewFactory,
 
         with(element as DescriptionElement<String>) {
             // The title is set only for a non-empty name, e.g. "Speed" shows "Speed : ". An empty
-            // name leaves the title text as it was.
+            // name clears the title text.
             if (content.name.length > 0)
                 titleTxtView.text = content.name + " : "
+            else
+                titleTxtView.text = ""
             valueTxtView.text = content.content
         }
     }
