@@ -100,8 +100,12 @@ public class ApManager {
 
             wificonfiguration.SSID = mName;
 
-            // Only the SSID and the auth algorithm index are written to the configuration.
+            // The SSID, the auth algorithm index and, when a password is set, a WPA-PSK key are written.
             wificonfiguration.allowedAuthAlgorithms.set(mAuthAlgorithm);
+            if (mPassword != null && mPassword.length() > 0) {
+                wificonfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+                wificonfiguration.preSharedKey = mPassword;
+            }
 
             // set the AP channel through whichever hidden field the platform exposes
             Field f2 = null;
