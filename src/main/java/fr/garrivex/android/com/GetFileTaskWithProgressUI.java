@@ -9,6 +9,7 @@ import fr.garrivex.android.log.LoggerFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -87,31 +88,50 @@ public class GetFileTaskWithProgressUI extends AsyncTask<String, Long, Boolean> 
                         HttpURLConnection urlConnection = (HttpURLConnection)
                                 url.openConnection();
                         urlConnection.setRequestMethod("GET");
-                        urlConnection.setDoOutput(true);
+                        urlConnection.setDoOutput(false);
                         urlConnection.connect();
 
                         if (!f.getParentFile().exists()) {
                             f.getParentFile().mkdirs();
                         }
-                        // The old file is deleted first so that no stale bytes remain after a
-                        // shorter download.
+                        // The download goes to a temporary file beside the old one, which is
+                        // replaced only once the whole stream has been written.
+                        File tmp = new File(f.getPath() + ".part");
+
+                        FileOutputStream fileOutput = null;
+                        InputStream inputStream = null;
+                        try {
+                            fileOutput = new FileOutputStream(tmp);
+                            inputStream = urlConnection.getInputStream();
+                            long total = 0;
+                            byte[] buffer = new byte[2048];
+                            int bytesRead = 0;
+                            // One progress update is posted per chunk of up to 2048 bytes.
+                            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                fileOutput.write(buffer, 0, bytesRead);
+                                total += bytesRead;
+                                publishProgress(UPDATE_DIALOG, total);
+                            }
+                            fileOutput.close();
+                            inputStream.close();
+                        } finally {
+                            if (fileOutput != null) {
+                                try { fileOutput.close(); } catch (IOException ignored) { }
+                            }
+                            if (inputStream != null) {
+                                try { inputStream.close(); } catch (IOException ignored) { }
+                            }
+                            urlConnection.disconnect();
+                        }
+
+                        // The old file is deleted only now that the complete copy can take its
+                        // place.
                         if (f.exists()) {
                             f.delete();
                         }
-
-                        FileOutputStream fileOutput = new FileOutputStream(f);
-                        InputStream inputStream = urlConnection.getInputStream();
-                        long total = 0;
-                        byte[] buffer = new byte[2048];
-                        int bytesRead = 0;
-                        // One progress update is posted per chunk of up to 2048 bytes.
-                        while ((bytesRead = inputStream.read(buffer)) != -1) {
-                            fileOutput.write(buffer, 0, bytesRead);
-                            total += bytesRead;
-                            publishProgress(UPDATE_DIALOG, total);
+                        if (!tmp.renameTo(f)) {
+                            throw new IOException("cannot rename " + tmp.getPath());
                         }
-                        fileOutput.close();
-                        inputStream.close();
 
                         // Runs on the background thread, before onPostExecute.
                         mMCP.haveSomethingToDoInBackGroundIfFileIsDl(true);
