@@ -86,6 +86,7 @@ public class MAJUtility
                 break;
             }
         }
+        cursor.close();
         return bFound;
     }
 
