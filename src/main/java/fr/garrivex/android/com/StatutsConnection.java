@@ -455,7 +455,7 @@ public class StatutsConnection
 		CellInfoCdma cellinfocdma = (CellInfoCdma)info;
 		CellSignalStrengthCdma cellSignalStrengthCdma =
 			cellinfocdma.getCellSignalStrength();
-		signalStrength = cellSignalStrengthCdma.getEvdoDbm();
+		signalStrength = cellSignalStrengthCdma.getEvdoLevel();
 		break;
 	    case TelephonyManager.NETWORK_TYPE_LTE:
 		CellInfoLte cellInfoLte = (CellInfoLte)info;
@@ -468,7 +468,7 @@ public class StatutsConnection
 	}
 	if(signalStrength >= 0)
 	{
-	    dbm = "4";
+	    dbm = String.valueOf(signalStrength);
 	}
 	return dbm;
     }
