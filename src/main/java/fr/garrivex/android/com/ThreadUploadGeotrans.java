@@ -181,6 +181,29 @@ public class ThreadUploadGeotrans
         catch (Exception e)
         {
         }
+        finally
+        {
+            try
+            {
+                if (in != null)
+                {
+                    in.close();
+                }
+            }
+            catch (Exception e)
+            {
+            }
+            try
+            {
+                if (out != null)
+                {
+                    out.close();
+                }
+            }
+            catch (Exception e)
+            {
+            }
+        }
         
     }
     
@@ -216,7 +239,7 @@ public class ThreadUploadGeotrans
     
     private String	mName;
     private Logger	LOG;
-    private Boolean	mStarted	= false;
+    private volatile Boolean	mStarted	= false;
     
     public HashMap<String, String> getmParamPost()
     {
