@@ -101,8 +101,14 @@ public class TransfertFtp
                 String fileNameSave = uploadFile.getName();
                 InputStream in =
                         new BufferedInputStream(new FileInputStream(fileToUploadFilePath));
-                upload = con.storeFile(fileNameSave, in);
-                in.close();
+                try
+                {
+                    upload = con.storeFile(fileNameSave, in);
+                }
+                finally
+                {
+                    in.close();
+                }
                 
                 if (upload)
                 {
@@ -156,9 +162,8 @@ public class TransfertFtp
                 con.enterLocalPassiveMode();
                 con.setFileType(FTP.BINARY_FILE_TYPE);
                 
-                // Its boolean result is ignored, so true means only that no exception was thrown.
-                con.rename(from, to);
-                upload = true;
+                // True only if the server accepted the rename.
+                upload = con.rename(from, to);
                 
             }
         }
@@ -267,12 +272,18 @@ public class TransfertFtp
                         new FileOutputStream(savePathOfDownloadedFile));
                 
                 
-                upload = con.retrieveFile(sourceFileFromServerPath.substring(
-                        sourceFileFromServerPath.lastIndexOf("\\") + 1,
-                        sourceFileFromServerPath.length()), out);
-                
-                out.flush();
-                out.close();
+                try
+                {
+                    upload = con.retrieveFile(sourceFileFromServerPath.substring(
+                            sourceFileFromServerPath.lastIndexOf("\\") + 1,
+                            sourceFileFromServerPath.length()), out);
+                    
+                    out.flush();
+                }
+                finally
+                {
+                    out.close();
+                }
                 
                 if (upload)
                 {
