@@ -104,7 +104,7 @@ public class UploadInterfaceGeotrans {
 	 * Passing false tells the thread to leave its loops and drops the reference. A later
 	 * startUpload then creates a new thread.
 	 */
-	public void setStarted(Boolean started) {
+	public synchronized void setStarted(Boolean started) {
 		this.mStarted = started;
 		
 		if (mThreadSend != null) {
@@ -130,18 +130,19 @@ public class UploadInterfaceGeotrans {
 		return this.mStarted;
 	}
 	
-	public void startUpload() {
+	public synchronized void startUpload() {
         // setStarted runs before the new thread exists, so it only updates mStarted here.
         setStarted(true);
         if (this.mThreadSend == null) {
             RunUpload rp = new RunUpload();
+            mThreadSend = rp;
             rp.start();
         }
     }
 	
 	/**
 	 * If the thread is waiting between cycles, it is woken. If it is inside a cycle, only its next
-	 * wait is skipped. Nothing happens until the thread has set mThreadSend.
+	 * wait is skipped. Nothing happens until startUpload has set mThreadSend.
 	 */
 	public void forceUpload(){
 		 if (this.mThreadSend != null && isThreadWaitingNewCycle) {            
@@ -247,7 +248,7 @@ public class UploadInterfaceGeotrans {
 	//region private inner Thread Class
 	private class RunUpload extends Thread {
 
-		private boolean needToRun = true;
+		private volatile boolean needToRun = true;
 		
         public void setneedToRun(boolean needToRun) {
             this.needToRun = needToRun;
@@ -256,10 +257,8 @@ public class UploadInterfaceGeotrans {
         @Override
         public void run() {
         	LOG.info("send upload interface geotrans run start");
-        	// The thread publishes itself here, only once it is running. Until then mThreadSend
-        	// stays null, so setStarted and forceUpload do not reach a thread that has been
-        	// started but has not yet run.
-        	mThreadSend = this;
+        	// startUpload publishes the thread in mThreadSend before starting it, so setStarted
+        	// and forceUpload reach it even before it runs.
         	// Only the first failure in a run of failures is logged and shown. A success resets
         	// the flag.
         	boolean alreadySendErrorInScreen = false;
@@ -388,7 +387,7 @@ public class UploadInterfaceGeotrans {
 			        			// next file. For example, nbTentative goes 1, 2, 3, and the move
 			        			// happens on 3. Nothing is moved when no error directory is
 			        			// configured.
-			        			if (!f.getAbsolutePath().contains(mRepFileError) && mRepFileError != null && !mRepFileError.isEmpty() && nbTentative >= 3)
+			        			if (mRepFileError != null && !mRepFileError.isEmpty() && !f.getAbsolutePath().contains(mRepFileError) && nbTentative >= 3)
 			        			{
 			        				File archDir = new File(mRepFileError);
 					                if (!archDir.exists()) archDir.mkdir();
@@ -406,7 +405,7 @@ public class UploadInterfaceGeotrans {
 			        				alreadySendErrorInScreen = false;
 			        				nbTentative = 0;
 			        			}	
-			        			else if(f.getAbsolutePath().contains(mRepFileError) && nbTentative >= 3)
+			        			else if((mRepFileError == null || f.getAbsolutePath().contains(mRepFileError)) && nbTentative >= 3)
 			        			{
 			        				i++;
 			        				nbTentative = 0;
@@ -424,7 +423,7 @@ public class UploadInterfaceGeotrans {
 			        			}
 			        			
 			        			nbTentative++;
-			        			if (!f.getAbsolutePath().contains(mRepFileError) && mRepFileError != null && !mRepFileError.isEmpty() && nbTentative >= 3)
+			        			if (mRepFileError != null && !mRepFileError.isEmpty() && !f.getAbsolutePath().contains(mRepFileError) && nbTentative >= 3)
 			        			{
 			        				File archDir = new File(mRepFileError);
 					                if (!archDir.exists()) archDir.mkdir();
@@ -442,7 +441,7 @@ public class UploadInterfaceGeotrans {
 			        				alreadySendErrorInScreen = false;
 			        				nbTentative = 0;
 			        			}	
-			        			else if(f.getAbsolutePath().contains(mRepFileError) && nbTentative >= 3)
+			        			else if((mRepFileError == null || f.getAbsolutePath().contains(mRepFileError)) && nbTentative >= 3)
 			        			{
 			        				i++;
 			        				nbTentative = 0;
@@ -568,7 +567,7 @@ public class UploadInterfaceGeotrans {
 					        			mLastDateCmdRepErrorInterface = new Date();
 				        			}
 				        			nbTentative++;
-				        			if (!f.getAbsolutePath().contains(mRepFileError) && mRepFileError != null && !mRepFileError.isEmpty() && nbTentative >= 3 )
+				        			if (mRepFileError != null && !mRepFileError.isEmpty() && !f.getAbsolutePath().contains(mRepFileError) && nbTentative >= 3 )
 				        			{
 				        				File archdmDir = new File(mRepFileError);
                     				
@@ -586,7 +585,7 @@ public class UploadInterfaceGeotrans {
 				        				j++;
 				        				nbTentative = 0;
 				        			}
-				        			else if(f.getAbsolutePath().contains(mRepFileError) && nbTentative >= 3)
+				        			else if((mRepFileError == null || f.getAbsolutePath().contains(mRepFileError)) && nbTentative >= 3)
 				        			{
 				        				j++;
 				        				nbTentative = 0;
@@ -601,7 +600,7 @@ public class UploadInterfaceGeotrans {
 					        			mLastDateCmdRepErrorInterface = new Date();
 				        			}
 				        			nbTentative++;
-				        			if (!f.getAbsolutePath().contains(mRepFileError) && mRepFileError != null && !mRepFileError.isEmpty() && nbTentative >= 3 )
+				        			if (mRepFileError != null && !mRepFileError.isEmpty() && !f.getAbsolutePath().contains(mRepFileError) && nbTentative >= 3 )
 				        			{
 				        				File archdmDir = new File(mRepFileError);
                     				
@@ -619,7 +618,7 @@ public class UploadInterfaceGeotrans {
 				        				j++;
 				        				nbTentative = 0;
 				        			}
-				        			else if(f.getAbsolutePath().contains(mRepFileError) && nbTentative >= 3)
+				        			else if((mRepFileError == null || f.getAbsolutePath().contains(mRepFileError)) && nbTentative >= 3)
 				        			{
 				        				j++;
 				        				nbTentative = 0;
@@ -630,7 +629,7 @@ public class UploadInterfaceGeotrans {
 				        			if (!photoAlreadySendErrorInScreen)
 				        			{
 				        				LOG.error("File not send; retour = "+ret+"; file name = "+ f.getPath()) ;
-				        				mLastMessageErrorInterface = mLastMessageErrorInterface + mLastMessageErrorInterface + "photo" + ret+ " nameFile "+ f.getName();
+				        				mLastMessageErrorInterface = "photo" + ret+ " nameFile "+ f.getName();
 				        				photoAlreadySendErrorInScreen = true;
 				        			}
 				        			// Unlike the XML loop, an unrecognised reply moves on to the
@@ -718,18 +717,17 @@ public class UploadInterfaceGeotrans {
 				destDirectory.mkdirs();
             // The file is copied and then the source is deleted. Any failure is swallowed, and if
             // the copy fails first the source is kept.
-            InputStream in = new FileInputStream(fromFile);
-            OutputStream out = new FileOutputStream(toDirectory + toFile);
-
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) != -1) 
+            try (InputStream in = new FileInputStream(fromFile);
+                 OutputStream out = new FileOutputStream(toDirectory + toFile))
             {
-            	out.write(buf, 0, len);
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) != -1) 
+                {
+                	out.write(buf, 0, len);
+                }
+                out.flush();
             }
-            in.close();
-            out.flush();
-            out.close();
             new File(fromFile).delete();
         }
         catch(Exception e){}		
@@ -742,14 +740,12 @@ public class UploadInterfaceGeotrans {
 	 */
 	public static void copyFile (File src, File dst) throws IOException
 	{
-		InputStream in = new FileInputStream(src);
-		OutputStream out = new FileOutputStream(dst);
-
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) > 0){out.write(buf, 0, len);}
-		in.close();
-		out.close();
+		try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst))
+		{
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = in.read(buf)) > 0){out.write(buf, 0, len);}
+		}
 	}
 	
 	//endregion
