@@ -120,7 +120,15 @@ public class MailService
                 if (client.execTLS())
                 {
                     // Authentication happens only after TLS, so the credentials travel encrypted.
-                    client.auth(AuthenticatingSMTPClient.AUTH_METHOD.PLAIN, param[3].toString(), param[2].toString());
+                    client.removeProtocolCommandListener(pcl);
+                    try
+                    {
+                        client.auth(AuthenticatingSMTPClient.AUTH_METHOD.PLAIN, param[3].toString(), param[2].toString());
+                    }
+                    finally
+                    {
+                        client.addProtocolCommandListener(pcl);
+                    }
 
                     checkReply(client);
 
@@ -169,9 +177,14 @@ public class MailService
             {
                 try
                 {
-                    client.logout();
-
-                    client.disconnect();
+                    try
+                    {
+                        client.logout();
+                    }
+                    finally
+                    {
+                        client.disconnect();
+                    }
                 }
                 catch (IOException ie)
                 {
