@@ -92,7 +92,8 @@ public class MailServiceNew
     public void sendAuthenticated() throws AddressException, MessagingException
     {
         this.authenticationRequired = true;
-        send();
+        if (!send())
+            throw new MessagingException("mail not sent");
     }
 
     /**
@@ -107,9 +108,9 @@ public class MailServiceNew
             props.put("mail.smtp.host", SMTP_SERVER);
             props.put("mail.user", from);
             props.put("mail.smtp.starttls.enable", "true");
-            // Authentication is requested by the properties even when authenticationRequired is
-            // false.
-            props.put("mail.smtp.auth", "true");
+            // Authentication is requested by the properties only when authenticationRequired is
+            // true.
+            props.put("mail.smtp.auth", String.valueOf(this.authenticationRequired));
 
             props.put("mail.smtp.port", "25");
 
@@ -217,28 +218,34 @@ public class MailServiceNew
             MimeBodyPart messageBodyPart = new MimeBodyPart();
 
             // Set plain text message
-            messageBodyPart.setText(txtBody);
+            MimeBodyPart textBodyPart = new MimeBodyPart();
+            textBodyPart.setText(txtBody);
 
             // replace the template placeholders with the attachment file names
             if (attachments.size() > 0)
             {
                 // Each placeholder takes one attachment's name: #filename# the first, #header# the
                 // second, #footer# the third; a missing attachment makes send return false.
-                htmlBody = htmlBody.replaceAll("#filename#", attachments.get(0).getFilename());
+                htmlBody = htmlBody.replace("#filename#", attachments.get(0).getFilename());
             }
             if (htmlBody.indexOf("#header#") >= 0)
             {
-                htmlBody = htmlBody.replaceAll("#header#", attachments.get(1).getFilename());
+                htmlBody = htmlBody.replace("#header#", attachments.get(1).getFilename());
             }
             if (htmlBody.indexOf("#footer#") >= 0)
             {
-                htmlBody = htmlBody.replaceAll("#footer#", attachments.get(2).getFilename());
+                htmlBody = htmlBody.replace("#footer#", attachments.get(2).getFilename());
             }
 
             // A null htmlBody fails before this point and send returns false.
             messageBodyPart.setContent(htmlBody, "text/html; charset=UTF-8");
 
-            multipart.addBodyPart(messageBodyPart);
+            Multipart alternative = new MimeMultipart("alternative");
+            alternative.addBodyPart(textBodyPart);
+            alternative.addBodyPart(messageBodyPart);
+            MimeBodyPart alternativeBodyPart = new MimeBodyPart();
+            alternativeBodyPart.setContent(alternative);
+            multipart.addBodyPart(alternativeBodyPart);
 
             // Add attachments if needed
             if (attachments != null && attachments.size() > 0)
