@@ -93,7 +93,8 @@ public class SendMailThread extends Thread
                 }
             }
             // The whole path is given, so the attachment name is the full path.
-            MailServiceNew objetMail = new MailServiceNew("logmailer@mail.example", destEmas, mMailTitle, mMailContent, mailContentHTML,
+            String sender = (mFrom != null && !mFrom.isEmpty()) ? mFrom : "logmailer@mail.example";
+            MailServiceNew objetMail = new MailServiceNew(sender, destEmas, mMailTitle, mMailContent, mailContentHTML,
                     fileAttachment);
 
             try
