@@ -29,10 +29,14 @@ public class OkHttpRequestManager extends RequestManager {
     private OkHttpClient okHttpClient = new OkHttpClient();
 
     /**
-     * Holds the status of the last GET and is shared by all calls. POSTs never set it, so their
-     * Response carries the code left by the previous GET, or 0 before any.
+     * Holds the status of the last GET and is shared by all calls.
      */
     private int currentCode = 0;
+
+    /**
+     * Status of the last GET or POST made on the calling thread, used to build its Response.
+     */
+    private final ThreadLocal<Integer> callCode = new ThreadLocal<Integer>();
 
     public OkHttpRequestManager(OkHttpClient client) {
         this.okHttpClient = client;
@@ -67,7 +71,7 @@ public class OkHttpRequestManager extends RequestManager {
                     // new String(bytes) decodes with the platform default charset.
                     content = new String(executeWithOkHttp(request.getUrl()));
                 }
-                response = new Response<String>(request.getId(), currentCode, content);
+                response = new Response<String>(request.getId(), callCode.get(), content);
 
             } catch (SocketTimeoutException ste) {
                 // When the subscriber has already gone, the throwable is not recorded on the
@@ -123,6 +127,7 @@ public class OkHttpRequestManager extends RequestManager {
         }
 
         okhttp3.Response response = okHttpClient.newCall(request).execute();
+        callCode.set(response.code());
 
         String res = response.body().string();
 
@@ -140,6 +145,7 @@ public class OkHttpRequestManager extends RequestManager {
 
             // Set before the success check, so a failed GET still records its code.
             currentCode = response.code();
+            callCode.set(response.code());
 
             if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
