@@ -7,6 +7,7 @@ import fr.garrivex.android.log.Logger;
 import fr.garrivex.android.log.LoggerFactory;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,7 +25,7 @@ import java.util.zip.ZipInputStream;
  */
 public class TextManager {
     private static Logger LOG = LoggerFactory.getLogger(TextManager.class);
-    private static TextManager s_Instance = null;
+    private static volatile TextManager s_Instance = null;
 
     private static Properties m_Prop = null;
     private static boolean isFromConvertText = false;
@@ -125,6 +126,8 @@ public class TextManager {
                 LOG.error("error in charge text from file : " + e.getMessage());
 
             }
+            closeQuietly(m_OutputFile);
+            closeQuietly(inputStream);
 
 
         }
@@ -228,14 +231,15 @@ public class TextManager {
 
     /**
      * Extracts every entry into the zip's own folder and returns the names written, in archive
-     * order. Entries resolving outside that folder are skipped and not listed. Any IOException,
-     * such as an entry in a subfolder not yet present, returns an empty list, and files already
-     * written stay.
+     * order, creating its subfolders. Entries resolving outside that folder and folder entries are
+     * skipped and not listed. Any IOException returns an empty list, and files already written stay.
      */
     public static ArrayList<String> unZipFile(File file) {
+        ZipInputStream zis = null;
+        FileOutputStream fileoutputstream = null;
         try {
             FileInputStream fis = new FileInputStream(file);
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+            zis = new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry ze;
             int count;
             byte[] buffer = new byte[1024];
@@ -252,8 +256,14 @@ public class TextManager {
                     zis.closeEntry();
                     continue;
                 }
+                if (ze.isDirectory()) {
+                    new File(file.getParentFile(), namefile).mkdirs();
+                    zis.closeEntry();
+                    continue;
+                }
+                new File(file.getParentFile(), namefile).getParentFile().mkdirs();
                 listDisplay.add(namefile);
-                FileOutputStream fileoutputstream = new FileOutputStream(file.getParentFile().getAbsolutePath() + "/" + namefile);
+                fileoutputstream = new FileOutputStream(file.getParentFile().getAbsolutePath() + "/" + namefile);
 
                 while ((count = zis.read(buffer)) != -1) {
                     baos.write(buffer, 0, count);
@@ -271,6 +281,8 @@ public class TextManager {
 
         } catch (IOException e) {
             LOG.error("error in unZipFile : " + e.getMessage());
+            closeQuietly(fileoutputstream);
+            closeQuietly(zis);
             return new ArrayList<String>();
         }
     } // unZipFile
@@ -289,6 +301,16 @@ public class TextManager {
         }
         File to = new File(directory, newName.trim() + suffix);
         from.renameTo(to);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            LOG.error("error in close stream : " + e.getMessage());
+        }
     }
 
 
