@@ -47,6 +47,7 @@ public class Gps {
 	private LocationProvider mProvider ;
 	LocationManager mLocationManager;
 	private LocationListener locationListener = null;
+	private GnssStatus.Callback gnssCallback = null;
 	private float distanceParcourue=0;
 	private Gps () {}
 	private Date beginDate=null;
@@ -216,9 +217,13 @@ public class Gps {
 	 * @param lm
 	 */
 	public void configure(LocationManager lm) {
+		if (gnssCallback != null && mLocationManager != null) {
+			mLocationManager.unregisterGnssStatusCallback(gnssCallback);
+			mLocationManager.removeUpdates(locationListener);
+		}
 		this.mLocationManager = lm;
 		// GnssStatus replaces GpsStatus, which Android refuses from target API 30.
-		mLocationManager.registerGnssStatusCallback(new GnssStatus.Callback() {
+		gnssCallback = new GnssStatus.Callback() {
 			@Override
 			public void onSatelliteStatusChanged(GnssStatus status) {
 				// Counts only satellites used in the fix, recounted from zero on each
@@ -241,7 +246,8 @@ public class Gps {
 				nbSat = 0;
 				isGpsFixOK = false;
 			}
-		});
+		};
+		mLocationManager.registerGnssStatusCallback(gnssCallback);
 
 		locationListener = new LocationListener() {
 
@@ -391,6 +397,7 @@ public class Gps {
 		try {
 		
 		mLocationManager.removeUpdates(locationListener);
+		mLocationManager.unregisterGnssStatusCallback(gnssCallback);
 		distanceParcourue=0;
 		removeAllParents();
 		myself = null;
