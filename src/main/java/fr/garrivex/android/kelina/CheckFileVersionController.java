@@ -54,9 +54,9 @@ public class CheckFileVersionController
 	 */
 	public final static String CHECK_ALL = CHECK_PLANNING + ";" + CHECK_ZONE + ";" + CHECK_ANOMALIE + ";" + CHECK_ANNUAIRE + ";" + CHECK_LST_CIRCUIT;
 
-	Thread mThread = null;
+	volatile Thread mThread = null;
 
-	private boolean haveFinished = false;
+	private volatile boolean haveFinished = false;
 
 	private CheckFileVersionController()
 	{}// prevent external use (new)
@@ -86,7 +86,7 @@ public class CheckFileVersionController
 		{
 			try
 			{
-				mThread.stop();
+				mThread.interrupt();
 				mPM.stop();
 			} catch (Exception e)
 			{
@@ -183,7 +183,10 @@ public class CheckFileVersionController
 	private void checkFileVersion(String fileToCheck)
 	{
 		mFileToCheck = fileToCheck;
-		new CheckFileVersionThread().start();
+		haveFinished = false;
+		Thread thread = new CheckFileVersionThread();
+		mThread = thread;
+		thread.start();
 	}
 
 	private class CheckFileVersionThread extends Thread
@@ -213,11 +216,12 @@ public class CheckFileVersionController
 
 	private void postDataToRemoteUrl(byte[] data)
 	{
+		HttpURLConnection connection = null;
 		try
 		{
 			haveFinished = false;
 			URL url = new URL(m_URL);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestProperty("User-Agent", TransfertHTTP.UserAgentValue(mImei));
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Accept-Charset", "UTF-8");
@@ -226,8 +230,13 @@ public class CheckFileVersionController
 			connection.setRequestProperty("Content-Type", "text/html");
 
 			OutputStream os = connection.getOutputStream();
-			os.write(data, 0, data.length);// write parameters
-			os.close();
+			try
+			{
+				os.write(data, 0, data.length);// write parameters
+			} finally
+			{
+				os.close();
+			}
 
 			if (connection.getContentType().equals("text/html"))
 			{
@@ -236,13 +245,18 @@ public class CheckFileVersionController
 				BufferedInputStream in = new BufferedInputStream(input);
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-				int r;
-				for (r = in.read(); r != -1; r = in.read())
+				try
 				{
-					byteArrayOutputStream.write((byte) r);
+					int r;
+					for (r = in.read(); r != -1; r = in.read())
+					{
+						byteArrayOutputStream.write((byte) r);
+					}
+				} finally
+				{
+					input.close();
 				}
 				byte[] track = byteArrayOutputStream.toByteArray();
-				input.close();
 
 				if (track.length > 0)
 				{
@@ -386,6 +400,12 @@ public class CheckFileVersionController
 		} catch (Exception e)
 		{
 			LOG.error("Error in sendData : " + e.getMessage());
+		} finally
+		{
+			if (connection != null)
+			{
+				connection.disconnect();
+			}
 		}
 	}
 
