@@ -329,14 +329,14 @@ public class CompoTrameInfo {
     public String getCumul1ConsoCond() {
 
         if (mCumul1MobileDistCond != 0) {
-            return String.format("{0:0.0}", (100000F * ((float) (mCumul1MobileConsoCond / mCumul1MobileDistCond))));
+            return String.format("%.1f", (100000F * ((float) (mCumul1MobileConsoCond / mCumul1MobileDistCond))));
         } else return "N.C";
     } // L/100km
 
     public String getCumul2ConsoCond() {
 
         if (mCumul2MobileDistCond != 0) {
-            return String.format("{0:0.0}", (100000F * ((float) (mCumul2MobileConsoCond / mCumul2MobileDistCond))));
+            return String.format("%.1f", (100000F * ((float) (mCumul2MobileConsoCond / mCumul2MobileDistCond))));
         } else return "N.C";
     }  // L/100km
 
@@ -344,14 +344,14 @@ public class CompoTrameInfo {
     public String getCumul1UserConsoCond() {
 
         if (mCumul1UserDistCond != 0) {
-            return String.format("{0:0.0}", (100000F * ((float) (mCumul1UserConsoCond / mCumul1UserDistCond))));
+            return String.format("%.1f", (100000F * ((float) (mCumul1UserConsoCond / mCumul1UserDistCond))));
         } else return "N.C";
     } // L/100km
 
     public String getCumul2UserConsoCond() {
 
         if (mCumul2UserDistCond != 0) {
-            return String.format("{0:0.0}", (100000F * ((float) (mCumul2UserConsoCond / mCumul2UserDistCond))));
+            return String.format("%.1f", (100000F * ((float) (mCumul2UserConsoCond / mCumul2UserDistCond))));
         } else return "N.C";
     }  // L/100km
 
@@ -360,27 +360,27 @@ public class CompoTrameInfo {
 
     // Idle consumption is estimated, not measured: hourly idle rate / 3600 * idle seconds.
     // Example: 2.4 L/h over 1800 s gives 1.2 L.
-    return String.format("{0:0.0}", (getConsoParHeureArret() / 3600)* mCumul1MobileTpsGach );
+    return String.format("%.1f", (getConsoParHeureArret() / 3600)* mCumul1MobileTpsGach );
             }  //Litres
 
 
 //  Conso Cumulee gachis 2
     public String getCumul2ConsoGach() {
 
-            return String.format("{0:0.0}", (getConsoParHeureArret() / 3600)* mCumul2MobileTpsGach );
+            return String.format("%.1f", (getConsoParHeureArret() / 3600)* mCumul2MobileTpsGach );
             }  // Litres
 
 
     public String getCumul1UserConsoGach() {
 
-        return String.format("{0:0.0}", (getConsoParHeureArret() / 3600)* mCumul1UserTpsGach );
+        return String.format("%.1f", (getConsoParHeureArret() / 3600)* mCumul1UserTpsGach );
     }  //Litres
 
 
     //  Conso Cumulee gachis 2
     public String getCumul2UserConsoGach() {
 
-        return String.format("{0:0.0}", (getConsoParHeureArret() / 3600)* mCumul2UserTpsGach );
+        return String.format("%.1f", (getConsoParHeureArret() / 3600)* mCumul2UserTpsGach );
     }  // Litres
 
     public String getCumul1ConsoTrav() {
@@ -392,7 +392,7 @@ public class CompoTrameInfo {
             // consumption, spread over TOR-active seconds, as L/h. Example: 50 L since index, 1.2
             // L idle, 40 L driving over 7200 s gives 8.8 / 7200 * 3600 = 4.4. Formatted text
             // starting with "-" is shown as "0".
-            String s = String.format("{0:0.0}",(((mInfo.getConsototal() - mMemo1MobileIndexConso) - (getConsoParHeureArret() / 3600 * mCumul1MobileTpsGach) - mCumul1MobileConsoCond) / mCumul1MobileTpsActivTor * 3600.0));
+            String s = String.format("%.1f",(((mInfo.getConsototal() - mMemo1MobileIndexConso) - (getConsoParHeureArret() / 3600 * mCumul1MobileTpsGach) - mCumul1MobileConsoCond) / mCumul1MobileTpsActivTor * 3600.0));
             // une valeur négative est ramenée à 0
             return s.startsWith("-") ? "0" : s;
         }
@@ -401,7 +401,7 @@ public class CompoTrameInfo {
 
     public String getCumul2ConsoTrav() {
         if ((mMemo2MobileIndexConso !=-1)&&(mCumul2MobileTpsActivTor !=0)&&(mInfo.getConsototal() !=0)) {
-            String s = String.format("{0:0.0}",(((mInfo.getConsototal() - mMemo2MobileIndexConso) - (getConsoParHeureArret() / 3600 * mCumul2MobileTpsGach) - mCumul2MobileConsoCond) / mCumul2MobileTpsActivTor * 3600.0));
+            String s = String.format("%.1f",(((mInfo.getConsototal() - mMemo2MobileIndexConso) - (getConsoParHeureArret() / 3600 * mCumul2MobileTpsGach) - mCumul2MobileConsoCond) / mCumul2MobileTpsActivTor * 3600.0));
             // une valeur négative est ramenée à 0
             return s.startsWith("-") ? "0" : s;
         }
@@ -413,7 +413,7 @@ public class CompoTrameInfo {
         // "N.C" unless the current reading is strictly above the latched index, so an equal
         // reading also gives "N.C" here.
         if ((mInfo.getConsototal() != 0) && (mMemo1MobileIndexConso != -1)&&(mInfo.getConsototal() > mMemo1MobileIndexConso))
-            return String.format("{0:0.0}",(mInfo.getConsototal() - mMemo1MobileIndexConso));
+            return String.format("%.1f",(mInfo.getConsototal() - mMemo1MobileIndexConso));
             else return "N.C";
 
     } //Litre
@@ -423,7 +423,7 @@ public class CompoTrameInfo {
         // Unlike counter 1, an equal reading is accepted and gives a zero result.
         if ((mInfo.getConsototal() != 0) && (mMemo2MobileIndexConso != -1)&&(mInfo.getConsototal() >= mMemo2MobileIndexConso)) {
 
-            return String.format("{0:0.0}",(mInfo.getConsototal() - mMemo2MobileIndexConso));
+            return String.format("%.1f",(mInfo.getConsototal() - mMemo2MobileIndexConso));
         }
             else return "N.C";
 
@@ -434,7 +434,7 @@ public class CompoTrameInfo {
         // User totals are sums of per-frame deltas, not index differences. They only grow while a
         // driver is identified, and exactly 0 is shown as "N.C".
         if (mMemo1UserConso != 0) {
-            return String.format("{0:0.0}",mMemo1UserConso);
+            return String.format("%.1f",mMemo1UserConso);
         }
         else return "N.C";
 
@@ -443,7 +443,7 @@ public class CompoTrameInfo {
     public String getCumul2UserConsoTotale(){
 
         if (mMemo2UserConso != 0) {
-            return String.format("{0:0.0}",mMemo2UserConso);
+            return String.format("%.1f",mMemo2UserConso);
         }
         else return "N.C";
 
@@ -453,7 +453,7 @@ public class CompoTrameInfo {
 
         // Distance since the latched index. A zero current reading is treated as unavailable.
         if ((mInfo.getKmtotal() != 0) && (mMemo1MobileIndexDistance != -1))
-                return String.format("{0:0.0}",(mInfo.getKmtotal()-mMemo1MobileIndexDistance));
+                return String.format("%.1f",(mInfo.getKmtotal()-mMemo1MobileIndexDistance));
         else
         return "N.C";
 
@@ -461,7 +461,7 @@ public class CompoTrameInfo {
 
     public String getCumul2DistanceTotale() {
         if ((mInfo.getKmtotal() != 0) && (mMemo2MobileIndexDistance != -1))
-            return String.format("{0:0.0}",(mInfo.getKmtotal()-mMemo2MobileIndexDistance));
+            return String.format("%.1f",(mInfo.getKmtotal()-mMemo2MobileIndexDistance));
         else
             return "N.C";
 
@@ -470,7 +470,7 @@ public class CompoTrameInfo {
     public String getCumul1UserDistanceTotale(){
 
         if (mMemo1UserDistance != 0) {
-            return String.format("{0:0.0}",mMemo1UserDistance);
+            return String.format("%.1f",mMemo1UserDistance);
         }
         else return "N.C";
 
@@ -479,7 +479,7 @@ public class CompoTrameInfo {
     public String getCumul2UserDistanceTotale(){
 
         if (mMemo2UserDistance != 0) {
-            return String.format("{0:0.0}",mMemo2UserDistance);
+            return String.format("%.1f",mMemo2UserDistance);
         }
         else return "N.C";
 
@@ -496,7 +496,7 @@ public class CompoTrameInfo {
                 && (mInfo.getKmtotal() != 0) &&
                 (mMemo1MobileIndexDistance != -1) && ((mInfo.getKmtotal()-mMemo1MobileIndexDistance)!=0))
 
-            return String.format("{0:0.0}",(100000 * ((mInfo.getConsototal() - mMemo1MobileIndexConso) / (mInfo.getKmtotal()-mMemo1MobileIndexDistance))));
+            return String.format("%.1f",(100000 * ((mInfo.getConsototal() - mMemo1MobileIndexConso) / (mInfo.getKmtotal()-mMemo1MobileIndexDistance))));
         else return "N.C";
     }   //L/100km
 
@@ -507,7 +507,7 @@ public class CompoTrameInfo {
                 && (mInfo.getKmtotal() != 0) &&
                 (mMemo2MobileIndexDistance != -1) && ((mInfo.getKmtotal() - mMemo2MobileIndexDistance) != 0))
 
-            return String.format("{0:0.0}",(100000 * ((mInfo.getConsototal() - mMemo2MobileIndexConso) / (mInfo.getKmtotal() - mMemo2MobileIndexDistance))));
+            return String.format("%.1f",(100000 * ((mInfo.getConsototal() - mMemo2MobileIndexConso) / (mInfo.getKmtotal() - mMemo2MobileIndexDistance))));
         else return "N.C";
 
     }  //L/100km
@@ -515,7 +515,7 @@ public class CompoTrameInfo {
     public String Cumul1UserLCTotale(){
 
         if ((mMemo1UserConso != 0)&&(mMemo1UserDistance !=0)){
-            return String.format("{0:0.0}",(100000 * (mMemo1UserConso / (mMemo1UserDistance))));
+            return String.format("%.1f",(100000 * (mMemo1UserConso / (mMemo1UserDistance))));
 
         }
         else return "N.C";
@@ -525,7 +525,7 @@ public class CompoTrameInfo {
     public String getCumul2UserLCTotale(){
 
         if ((mMemo2UserConso != 0)&&(mMemo2UserDistance !=0)){
-            return String.format("{0:0.0}",(100000 * (mMemo2UserConso / (mMemo2UserDistance))));
+            return String.format("%.1f",(100000 * (mMemo2UserConso / (mMemo2UserDistance))));
         }
         else return "N.C";
 
@@ -538,7 +538,7 @@ public class CompoTrameInfo {
      */
     public String getEcart1Objectif() {
         if ((mInfo.getConsototal() != 0) && (mMemo1MobileIndexConso != -1) && (mInfo.getKmtotal() != 0) && (mMemo1MobileIndexDistance != -1) && ((mInfo.getKmtotal()-mMemo1MobileIndexDistance)!=0))
-            return String.format("{0:0.0}",(getObjectifConso() * ((mInfo.getKmtotal()-mMemo1MobileIndexDistance) / 100000) - (mInfo.getConsototal() - mMemo1MobileIndexConso)));
+            return String.format("%.1f",(getObjectifConso() * ((mInfo.getKmtotal()-mMemo1MobileIndexDistance) / 100000) - (mInfo.getConsototal() - mMemo1MobileIndexConso)));
         else
             return "0";
 
@@ -546,7 +546,7 @@ public class CompoTrameInfo {
 
     public String getEcart2Objectif() {
         if ((mInfo.getConsototal() != 0) && (mMemo2MobileIndexConso != -1) && (mInfo.getKmtotal() != 0) && (mMemo2MobileIndexDistance != -1) && ((mInfo.getKmtotal()-mMemo2MobileIndexDistance)!=0))
-            return String.format("{0:0.0}",(getObjectifConso() * ((mInfo.getKmtotal()-mMemo2MobileIndexDistance) / 100000) - (mInfo.getConsototal() - mMemo2MobileIndexConso)));
+            return String.format("%.1f",(getObjectifConso() * ((mInfo.getKmtotal()-mMemo2MobileIndexDistance) / 100000) - (mInfo.getConsototal() - mMemo2MobileIndexConso)));
         else
             return "0";
 
@@ -555,7 +555,7 @@ public class CompoTrameInfo {
     public String getEcart1UserObjectif(){
 
         if ((mMemo1UserConso != 0)&&(mMemo1UserDistance !=0)){
-            return String.format("{0:0.0}",(getObjectifConso() * ((mMemo1UserDistance)/100000) - (mMemo1UserConso)));
+            return String.format("%.1f",(getObjectifConso() * ((mMemo1UserDistance)/100000) - (mMemo1UserConso)));
 
         }
         else return "0";
@@ -565,7 +565,7 @@ public class CompoTrameInfo {
     public String getEcart2UserObjectif(){
 
         if ((mMemo2UserConso != 0)&&(mMemo2UserDistance !=0)){
-            return String.format("{0:0.0}",(getObjectifConso() * ((mMemo2UserDistance) / 100000) - (mMemo2UserConso)));
+            return String.format("%.1f",(getObjectifConso() * ((mMemo2UserDistance) / 100000) - (mMemo2UserConso)));
 
         }
         else return "0";
@@ -579,7 +579,7 @@ public class CompoTrameInfo {
 
         if ((mInfo.getConsototal() != 0) &&
                 (mMemo1MobileIndexConso != -1)){
-            return String.format("{0:0.0}",((mInfo.getConsototal() - mMemo1MobileIndexConso) * getCo2ParLitre()));
+            return String.format("%.1f",((mInfo.getConsototal() - mMemo1MobileIndexConso) * getCo2ParLitre()));
 
         }
             else return "N.C";
@@ -590,7 +590,7 @@ public String getCumul2Co2(){
 
         if ((mInfo.getConsototal() != 0) &&
         (mMemo2MobileIndexConso != -1)){
-                return String.format("{0:0.0}",((mInfo.getConsototal() - mMemo2MobileIndexConso) * getCo2ParLitre()));
+                return String.format("%.1f",((mInfo.getConsototal() - mMemo2MobileIndexConso) * getCo2ParLitre()));
         }
         else return "N.C";
 
@@ -599,7 +599,7 @@ public String getCumul2Co2(){
 public String getCumul1UserCo2(){
 
         if (mMemo1UserConso != 0) {
-                return String.format("{0:0.0}",(getCo2ParLitre() * (mMemo1UserConso)));
+                return String.format("%.1f",(getCo2ParLitre() * (mMemo1UserConso)));
     }
         else return "N.C";
 
@@ -608,7 +608,7 @@ public String getCumul1UserCo2(){
 public String getCumul2UserCo2(){
 
         if (mMemo2UserConso != 0) {
-                return String.format("{0:0.0}",(getCo2ParLitre() * (mMemo2UserConso)));
+                return String.format("%.1f",(getCo2ParLitre() * (mMemo2UserConso)));
     }
         else return "N.C";
 
@@ -735,7 +735,7 @@ public String getCumul2UserHeureReset(){
  */
 public String getPcentRpmLow1(){
     if (mCumul1MobileTpsTotal!=0){
-        return String.format("{0:0.0}",((float)mCumul1MobileRpmLow/(float)mCumul1MobileTpsTotal*100.0f));
+        return String.format("%.1f",((float)mCumul1MobileRpmLow/(float)mCumul1MobileTpsTotal*100.0f));
     }
     else
     return "N.C";
@@ -743,7 +743,7 @@ public String getPcentRpmLow1(){
 
 public String getPcentRpmLow2(){
     if (mCumul2MobileTpsTotal!=0){
-        return String.format("{0:0.0}",((float)mCumul2MobileRpmLow/(float)mCumul2MobileTpsTotal*100.0f));
+        return String.format("%.1f",((float)mCumul2MobileRpmLow/(float)mCumul2MobileTpsTotal*100.0f));
     }
     else
     return "N.C";
@@ -751,7 +751,7 @@ public String getPcentRpmLow2(){
 
 public String getPcentUserRpmLow1(){
     if (mCumul1UserTpsTotal!=0){
-        return String.format("{0:0.0}",((float)mCumul1UserRpmLow/(float)mCumul1UserTpsTotal*100.0f));
+        return String.format("%.1f",((float)mCumul1UserRpmLow/(float)mCumul1UserTpsTotal*100.0f));
     }
     else
     return "N.C";
@@ -759,7 +759,7 @@ public String getPcentUserRpmLow1(){
 
 public String getPcentUserRpmLow2(){
     if (mCumul2UserTpsTotal!=0){
-        return String.format("{0:0.0}",((float)mCumul2UserRpmLow/(float)mCumul2UserTpsTotal*100.0f));
+        return String.format("%.1f",((float)mCumul2UserRpmLow/(float)mCumul2UserTpsTotal*100.0f));
     }
     else
     return "N.C";
@@ -767,7 +767,7 @@ public String getPcentUserRpmLow2(){
 
 public String getPcentRpmHigh1(){
     if (mCumul1MobileTpsTotal!=0){
-        return String.format("{0:0.0}",((float)mCumul1MobileRpmHigh/(float)mCumul1MobileTpsTotal*100.0f));
+        return String.format("%.1f",((float)mCumul1MobileRpmHigh/(float)mCumul1MobileTpsTotal*100.0f));
     }
     else
     return "N.C";
@@ -775,7 +775,7 @@ public String getPcentRpmHigh1(){
 
 public String getPcentRpmHigh2(){
     if (mCumul2MobileTpsTotal!=0){
-        return String.format("{0:0.0}",((float)mCumul2MobileRpmHigh/(float)mCumul2MobileTpsTotal*100.0f));
+        return String.format("%.1f",((float)mCumul2MobileRpmHigh/(float)mCumul2MobileTpsTotal*100.0f));
     }
     else
     return "N.C";
@@ -783,7 +783,7 @@ public String getPcentRpmHigh2(){
 
 public String getPcentUserRpmHigh1(){
     if (mCumul1UserTpsTotal!=0){
-        return String.format("{0:0.0}",((float)mCumul1UserRpmHigh/(float)mCumul1UserTpsTotal*100.0f));
+        return String.format("%.1f",((float)mCumul1UserRpmHigh/(float)mCumul1UserTpsTotal*100.0f));
     }
     else
     return "N.C";
@@ -791,7 +791,7 @@ public String getPcentUserRpmHigh1(){
 
 public String getPcentUserRpmHigh2(){
     if (mCumul2UserTpsTotal!=0){
-        return String.format("{0:0.0}",((float)mCumul2UserRpmHigh/(float)mCumul2UserTpsTotal*100.0f));
+        return String.format("%.1f",((float)mCumul2UserRpmHigh/(float)mCumul2UserTpsTotal*100.0f));
     }
     else
     return "N.C";
@@ -799,7 +799,7 @@ public String getPcentUserRpmHigh2(){
 
 public String getPcentRpmGood1(){
     if (mCumul1MobileTpsTotal!=0){
-        return String.format("{0:0.0}",((float)mCumul1MobileRpmGood/(float)mCumul1MobileTpsTotal*100.0f));
+        return String.format("%.1f",((float)mCumul1MobileRpmGood/(float)mCumul1MobileTpsTotal*100.0f));
     }
     else
     return "N.C";
@@ -807,7 +807,7 @@ public String getPcentRpmGood1(){
 
 public String getPcentRpmGood2(){
     if (mCumul2MobileTpsTotal!=0){
-        return String.format("{0:0.0}",((float)mCumul2MobileRpmGood/(float)mCumul2MobileTpsTotal*100.0f));
+        return String.format("%.1f",((float)mCumul2MobileRpmGood/(float)mCumul2MobileTpsTotal*100.0f));
     }
     else
     return "N.C";
@@ -815,7 +815,7 @@ public String getPcentRpmGood2(){
 
 public String getPcentUserRpmGood1(){
     if (mCumul1UserTpsTotal!=0){
-        return String.format("{0:0.0}",((float)mCumul1UserRpmGood/(float)mCumul1UserTpsTotal*100.0f));
+        return String.format("%.1f",((float)mCumul1UserRpmGood/(float)mCumul1UserTpsTotal*100.0f));
     }
     else
     return "N.C";
@@ -823,7 +823,7 @@ public String getPcentUserRpmGood1(){
 
 public String getPcentUserRpmGood2(){
     if (mCumul2UserTpsTotal!=0){
-        return String.format("{0:0.0}",((float)mCumul2UserRpmGood/(float)mCumul2UserTpsTotal*100.0f));
+        return String.format("%.1f",((float)mCumul2UserRpmGood/(float)mCumul2UserTpsTotal*100.0f));
     }
     else
     return "N.C";
