@@ -28,6 +28,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -72,6 +73,7 @@ public class GPSdClient {
     private Disposable connectDisposable;
     private Disposable watchDisposable;
     private Disposable idleCheckDisposable;
+    private Disposable observeDisposable;
 
     // Endpoint status
     private boolean isEndpointActive;
@@ -105,7 +107,7 @@ public class GPSdClient {
 
     public GPSdClient() {
         connectionStatus = KelinaGPSConnection.DISCONNECTED;
-        parents = new ArrayList<>();
+        parents = new CopyOnWriteArrayList<>();
         observable = PublishSubject.create();
         isEndpointActive = false;
     }
@@ -372,6 +374,7 @@ public class GPSdClient {
         // Stopping first cancels the idle timer and the watch retry, and clears isEndpointActive.
         // That forces setUpEndpoint to build a fresh endpoint instead of reusing the stale one.
         stopWatchingForEvents();
+        myGPSdEndpoint = null;
         setUpEndpointAsync(KelinaManager.getInstance().getIpKelina3(), RETRY_UNTIL_CONNECTED).subscribe(new DisposableSingleObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean successful) {
@@ -395,7 +398,10 @@ public class GPSdClient {
         android.util.Log.i("GPSdClient", "observing");
 
         // onStart runs at subscription, so the idle timer is armed even if no event ever arrives.
-        observable.subscribe(new DisposableObserver<Object>() {
+        if (observeDisposable != null && !observeDisposable.isDisposed()) {
+            observeDisposable.dispose();
+        }
+        observeDisposable = observable.subscribeWith(new DisposableObserver<Object>() {
             int invalidPositionCount;
 
             @Override
