@@ -804,6 +804,14 @@ public class KelinaManager {
 	        					postAnaChanges();
 	        					postTorChanges();
 	        					
+	        					m_TOR = trameinfo.getTor()&0xFF;
+	        					m_TOR1 = (m_TOR&0x80)==0x80 ? true : false;
+	        					m_TOR2 = (m_TOR&0x40)==0x40 ? true : false;
+	        					m_TOR3 = (m_TOR&0x20)==0x20 ? true : false;
+	        					m_TOR4 = (m_TOR&0x10)==0x10 ? true : false;
+	        					m_TOR5 = (m_TOR&0x8)==0x08 ? true : false;
+	        					m_TOR6 = (m_TOR&0x4)==0x04 ? true : false;
+	        					m_TOR7 = (m_TOR&0x2)==0x02 ? true : false;
 	        					m_TOR8 = (m_TOR&0x1)==0x01 ? true : false;
 	        					m_Long =  k3trameinfo.tr1.getLo()/(180 * 60 *10000f);
 	        					m_Lat = k3trameinfo.tr1.getLa()/(180 * 60 *10000f);
@@ -1351,7 +1359,7 @@ private byte[] allDataReceived;
                 	if(bt.getName().contains(mBTName1)&&bt.getName().contains(mBTName2)){
                 		mBTD = bt;
 	                    ParcelUuid[] uuids = bt.getUuids();
-	                    if(uuids.length>0){
+	                    if(uuids != null && uuids.length>0){
 	                    	uuid = uuids[0].getUuid();
 	                    }
 	                    break;
@@ -1575,6 +1583,8 @@ private byte[] allDataReceived;
 	        m_RS232Tracking.closeSerialPort(RS232ClassSocket.PORT.COM2);
 	    }
 		
+		stopObservingTrameDeVie();
+
 		if(EventBus.getDefault().isRegistered(this))
 			EventBus.getDefault().unregister(this);
           
@@ -2057,6 +2067,8 @@ private byte[] allDataReceived;
         					mAna3 = Integer.parseInt(sSplit[12]);
         					mAna4 = Integer.parseInt(sSplit[13]);
         					
+        					postAnaChanges();
+        					
         					if (!sSplit[20].isEmpty()){
         						int imputTemp = Integer.parseInt(sSplit[20]);
         						mImputationChrono = imputTemp & 3;
@@ -2395,10 +2407,11 @@ private byte[] allDataReceived;
 	**************************************************************************** */
 	
     public void observeTrameDeVie(){
-    	 // Nothing is observed without the Micronet socket, and each call adds another
+    	 // Nothing is observed without the Micronet socket, and each call replaces the previous
     	 // subscription.
+    	 if(trameDeVieObserver != null) trameDeVieObserver.dispose();
     	 if(networkClassSocketMicronetKelina3 != null){
-    	 networkClassSocketMicronetKelina3.getInObservable().subscribe(new DisposableObserver<Object>() {
+    	 networkClassSocketMicronetKelina3.getInObservable().subscribe(trameDeVieObserver = new DisposableObserver<Object>() {
 			 
 			 @Override
 			 public void onNext(Object o) {
@@ -2457,6 +2470,7 @@ private byte[] allDataReceived;
     }
     
 	private Disposable idleCheckDisposable;
+	private DisposableObserver<Object> trameDeVieObserver;
 	/**
 	 * Only one timer is live, because the previous one is disposed first. After 30 seconds without
 	 * a restart, isComNbabOK becomes false on a computation thread.
@@ -2488,9 +2502,10 @@ private byte[] allDataReceived;
 	}
 
 	/**
-	 * Stops only the timer. The frame subscription stays and isComNbabOK keeps its current value.
+	 * Stops the timer and the frame subscription. isComNbabOK keeps its current value.
 	 */
 	public void stopObservingTrameDeVie(){
+		if(trameDeVieObserver != null) trameDeVieObserver.dispose();
 		if ( idleCheckDisposable != null && !idleCheckDisposable.isDisposed()) {
             idleCheckDisposable.dispose();
             Log.d("KelinaManager","trame de vie idlewatcher stopped" );
