@@ -42,7 +42,7 @@ public class NetworkClassSocket extends AsyncTask<Void, byte[], Boolean> {
     Socket nsocket;
     public int port = 2020;
     public String ip = "192.168.1.1";
-    private boolean inCancel = false;
+    private volatile boolean inCancel = false;
     public boolean isConnected = false;
     InputStream nis;
     OutputStream nos;
