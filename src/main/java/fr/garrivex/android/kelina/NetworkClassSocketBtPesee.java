@@ -42,14 +42,14 @@ public class NetworkClassSocketBtPesee extends AsyncTask<Void, byte[], Boolean> 
     OnDisconnectListener onDisconnectListener = null;
     OnPostExecuteListener onPostExecuteListener = null;
 
-    BluetoothSocket mBlueSocket;
+    volatile BluetoothSocket mBlueSocket;
     public int port = 2020;
     public String ip = "192.168.1.1";
     /**
      * This is checked only between connection attempts and between reads, so stopping takes effect
      * once the current blocking call returns.
      */
-    private boolean inCancel = false;
+    private volatile boolean inCancel = false;
     /**
      * Written by the worker thread, and true only while the read loop runs.
      */
@@ -203,13 +203,15 @@ public class NetworkClassSocketBtPesee extends AsyncTask<Void, byte[], Boolean> 
 
 
     /**
-     * Only raises the flag and drops the shared instance. It does not call cancel, so
+     * Raises the flag, closes the socket so a blocking call returns, and drops the shared instance. It does not call cancel, so
      * onPostExecute, not onCancelled, follows once the loop exits.
      */
     public void stop() {
         try {
             inCancel=true;
             instance = null;
+            BluetoothSocket socket = mBlueSocket;
+            if (socket != null) socket.close();
         } catch (Exception e) {
             LOG.error("stop asyncTaskBt err " + e.getMessage());
         }
