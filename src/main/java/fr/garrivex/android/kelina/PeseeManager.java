@@ -6,6 +6,7 @@ import fr.garrivex.android.log.Logger;
 import fr.garrivex.android.log.LoggerFactory;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -1256,7 +1257,7 @@ public class PeseeManager {
 			e.printStackTrace(); 
 		}
 		
-		return new String(buffer);
+		return new String(buffer, Charset.forName("UTF-16"));
 	}
 	
 	
