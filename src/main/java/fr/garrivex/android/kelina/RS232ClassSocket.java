@@ -105,6 +105,7 @@ public class RS232ClassSocket {
      * listener is not called.
      */
     public void openSerialPort(PORT port, SPEED speed, int flags) throws Exception {
+        closeSerialPort(port);
         switch (port) {
             case COM1: {
                 mSerialPort_Com1 = new SerialPort(new File(port.getPort()), speed.get(), flags);
@@ -142,6 +143,8 @@ public class RS232ClassSocket {
                     mSerialPort_Com1.close();
                     mSerialPort_Com1 = null;
                 }
+                mOutputStream_COM1 = null;
+                mInputStream_COM1 = null;
                 break;
             }
             case COM2: {
@@ -150,6 +153,8 @@ public class RS232ClassSocket {
                     mSerialPort_Com2.close();
                     mSerialPort_Com2 = null;
                 }
+                mOutputStream_COM2 = null;
+                mInputStream_COM2 = null;
                 break;
             }
         }
@@ -161,7 +166,7 @@ public class RS232ClassSocket {
     }
 
     /**
-     * Throws when the port has never been opened.
+     * Throws when the port is not open.
      */
     protected void sendData(PORT port, byte[] data) throws IOException {
         switch (port) {
