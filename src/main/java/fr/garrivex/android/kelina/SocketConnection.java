@@ -58,7 +58,7 @@ public abstract class SocketConnection {
 
     public int port = 2020;
     public String ip = "192.168.1.1";
-    private boolean inCancel = false;
+    private volatile boolean inCancel = false;
     public boolean isConnected = false;
     private final int timeout;
     private int tries = 0;
@@ -100,7 +100,7 @@ public abstract class SocketConnection {
         this.listLastFrames = new ArrayList<>();
         // The single byte 0x04 is written while the socket is still open, before onCancelled
         // closes the streams. If there is no connection, the call returns false quietly.
-        SendDataToNetwork(new byte[]{0x04});
+        Single.fromCallable(() -> SendDataToNetwork(new byte[]{0x04})).subscribeOn(Schedulers.io()).blockingGet();
         if (this.disposable != null) {
             this.disposable.dispose();
         }
@@ -234,6 +234,7 @@ public abstract class SocketConnection {
                 if (e instanceof BrokenFrameException) {
                     stop();
                     LOG.error(getLogTag() + " startInBackground observer : error - restarting");
+                    setIsCancelled(false);
                     startInBackground();
                     EventBus.getDefault().post(new KelinaManager.onTrameErrorEvent(e.getMessage()));
                 }
@@ -316,6 +317,9 @@ public abstract class SocketConnection {
 
     private boolean start(ObservableEmitter<byte[]> emitter) {
         boolean reconnect = true;
+        Socket ownSocket = null;
+        InputStream ownIs = null;
+        OutputStream ownOs = null;
 
         try {
             Log.i(getLogTag(), "creating socket");
@@ -360,6 +364,7 @@ public abstract class SocketConnection {
             }
 
             // No connect timeout is given, so this blocks until the system gives up.
+            ownSocket = nsocket;
             nsocket.connect(sockaddr);
             nsocket.setKeepAlive(true);
 
@@ -370,8 +375,8 @@ public abstract class SocketConnection {
                 // SocketTimeoutException, an IOException, which ends the connection and reports
                 // the error.
                 nsocket.setSoTimeout(timeout);
-                nis = nsocket.getInputStream();
-                nos = nsocket.getOutputStream();
+                nis = ownIs = nsocket.getInputStream();
+                nos = ownOs = nsocket.getOutputStream();
 
                 this.isConnected = true;
                 this.LOG.error(this.getLogTag() + " connected");
@@ -510,12 +515,12 @@ public abstract class SocketConnection {
             }
         } finally {
             try {
-                if (nis != null)
-                    nis.close();
-                if (nos != null)
-                    nos.close();
-                if (nsocket != null)
-                    nsocket.close();
+                if (ownIs != null)
+                    ownIs.close();
+                if (ownOs != null)
+                    ownOs.close();
+                if (ownSocket != null)
+                    ownSocket.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
