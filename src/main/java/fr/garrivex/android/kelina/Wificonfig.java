@@ -58,6 +58,10 @@ public class Wificonfig {
 		}
 		
 	    List<WifiConfiguration> configured = wifiManager.getConfiguredNetworks();
+	    if (configured == null) {
+	    	Log.e("ConnectToWifi", "ConnectToWifi configured networks not available");
+	    	return;
+	    }
 	    boolean reseaufound = false;
 	    
 	    for(WifiConfiguration reseau : configured)
@@ -83,7 +87,7 @@ public class Wificonfig {
 	    		InetAddress netmaskAddress = InetAddress.getByName("192.168.1.200");
 	    		InetAddress gatewayAddress = InetAddress.getByName("192.168.1.1");
 	    		InetAddress dns1Address = InetAddress.getByName("8.8.8.8");
-	    		InetAddress dns2Address = InetAddress.getByName("4.4.4.4");
+	    		InetAddress dns2Address = InetAddress.getByName("8.8.4.4");
 	    		InetAddress[] dnsAddresss = new InetAddress[2];
 	    		dnsAddresss[0] = dns1Address;
 	    		dnsAddresss[1] = dns2Address;
@@ -143,6 +147,10 @@ public class Wificonfig {
 			wifiManager.setWifiEnabled(true);
 		}
 	    List<WifiConfiguration> configured = wifiManager.getConfiguredNetworks();    
+	    if (configured == null) {
+	    	Log.e("DeletePrefWifi", "DeletePrefWifi configured networks not available");
+	    	return reseapacor;
+	    }
 	    
 		for(WifiConfiguration reseau : configured)
 	    {
