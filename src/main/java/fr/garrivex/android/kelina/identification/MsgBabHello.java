@@ -142,7 +142,7 @@ public class MsgBabHello
 	 * prints bytes as signed values.
 	 */
 	public String getNIDToString() {
-		return  Byte.toString(getNID()[0]) + " " + Byte.toString(getNID()[1]) + Byte.toString(getNID()[2]) + " " +
+		return  Byte.toString(getNID()[0]) + " " + Byte.toString(getNID()[1]) + " " + Byte.toString(getNID()[2]) + " " +
 				Byte.toString(getNID()[3]) + " " + Byte.toString(getNID()[4]) + " " + Byte.toString(getNID()[5]) ;
 	}
 	/**
