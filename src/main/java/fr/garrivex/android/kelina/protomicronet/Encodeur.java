@@ -462,7 +462,7 @@ public class Encodeur {
     public byte[] EncodeMessageTexteLibreCompletAnomalie(int Anomalie,MessageTexteToSend MessageACOmposer) {
         byte TailleRue = (byte)MessageACOmposer.NumRue.length();
         byte TailleMess = (byte)MessageACOmposer.Message.length();
-        final int TailleTrame = 1+1+4+ 4+4+1+1+1+1+1+2+2+1+TailleRue+1+TailleMess;
+        final int TailleTrame = 1+1+4+ 4+4+1+1+1+1+1+2+2+1+1+TailleRue+1+TailleMess;
         byte[] TabLocal = new byte[TailleTrame];
         final byte Com1 = 'S';
         final byte Com2 = 'A';
