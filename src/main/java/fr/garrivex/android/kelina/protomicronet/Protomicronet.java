@@ -276,6 +276,7 @@ public class Protomicronet {
                                         }
                                         lastIdFichierSent = 0;
                                         lastFileSent = fileEntry.getAbsolutePath();
+                                        break;
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
                                     } catch (IOException e) {
@@ -548,7 +549,7 @@ public class Protomicronet {
                         }
                         byte ByCheckControl = allDataReceived[start + LengthData + 5];
                         if (ByteControlCheckSum == ByCheckControl) { //si le byte de check control est egal au resultat du calcul on prépare le paquet
-                            byte[] BuffU = subList(allDataReceived, start, start + LengthData + 7); //on construit une chaine intermediaire
+                            byte[] BuffU = subList(allDataReceived, start, LengthData + 7); //on construit une chaine intermediaire
                             DecodeTrame(BuffU);
                         }
                         //dans le cas ou le checksum est bon ou mauvais on execute le code ci dessous
@@ -578,16 +579,19 @@ public class Protomicronet {
                         for (int j = start; j < PosEnd + 2; j++) {
                             BuffU[j] = allDataReceived[j];
                         }
-                        int ControlCheckSum = TheCrc.ComputeChecksum(BuffU, 2, LengthData);
+                        int ControlCheckSum = TheCrc.ComputeChecksum(BuffU, start + 2, LengthData);
                         int ByCheckControl = (allDataReceived[PosEnd + 2] & 0xff) * 256 + (short) (allDataReceived[PosEnd + 3] & 0xff); // recuperation du CRC16
                         if (ControlCheckSum == ByCheckControl) { //si le byte de check control est egal au resultat du calcul on prépare le paquet
-                            byte[] BuffU1 = subList(allDataReceived, start, start + LengthData + 5); //on construit une chaine intermediaire
+                            byte[] BuffU1 = subList(allDataReceived, start, LengthData + 5); //on construit une chaine intermediaire
                             DecodeTrameEtendue(BuffU1);
                         }
                         int oldAllDataReceivedLength = allDataReceived.length;
                         byte[] outputBuffer2 = subList(allDataReceived, start + LengthData + 5, allDataReceived.length - (start + LengthData + 5));
                         allDataReceived = outputBuffer2;
                         Log.i("ProtoMicronet", "Protomicronet a traite:" + (oldAllDataReceivedLength - allDataReceived.length));
+                    } else {
+                        byte[] outputBuffer2 = subList(allDataReceived, start + 1, allDataReceived.length - (start + 1));
+                        allDataReceived = outputBuffer2;
                     }
                 }
             }
@@ -625,7 +629,7 @@ public class Protomicronet {
                             DecodeTrameEtendue(BuffU1);
                         }
                         int oldAllDataReceivedLength = allDataReceived.length;
-                        byte[] outputBuffer2 = subList(allDataReceived, (int) (start + iLength + 7), allDataReceived.length - (int) iLength - 7);
+                        byte[] outputBuffer2 = subList(allDataReceived, (int) (start + iLength + 7), allDataReceived.length - (int) (start + iLength + 7));
                         allDataReceived = outputBuffer2;
                         Log.i("ProtoMicronet", "Protomicronet a traite:" + (oldAllDataReceivedLength - allDataReceived.length));
                     } else {
@@ -950,14 +954,14 @@ public class Protomicronet {
         }
         String TypeMessage = "";
         if (typeMsg == 'B') {
-            byte ss_typeMsg = BuffU[1];
+            byte ss_typeMsg = BuffU[5];
             if (ss_typeMsg == 'I')
             {
-                TypeMessage = listByteToString(subList(BuffU,2,2));
+                TypeMessage = listByteToString(subList(BuffU,6,2));
                 if (TypeMessage.equals("BZ")) {
                     // BZ = Etat actuel du Nbab
-                    int valeurBz = (BuffU[3] & 0xFF) * 256;
-                    valeurBz += (BuffU[4] & 0xFF);
+                    int valeurBz = (BuffU[8] & 0xFF) * 256;
+                    valeurBz += (BuffU[9] & 0xFF);
                     if (onRecNbabStatusListener != null) {
                         onRecNbabStatusListener.OnRecNbabStatus(valeurBz);
                     }
@@ -965,25 +969,25 @@ public class Protomicronet {
             }
             if (ss_typeMsg == 'K')
             {
-                TypeMessage = listByteToString(subList(BuffU,2,2));
+                TypeMessage = listByteToString(subList(BuffU,6,2));
                 if (TypeMessage.equals("TF"))  // Transfert Fichier
                 {
                     // Réception Fichier
 
                     // Enregistrement les Details de la Trame
                     // Longueur
-                    DetailInitTrans.NbrOctetFichier = (((((BuffU[7] & 0xFF) << 8) + (BuffU [6] & 0xFF)) << 8) + (BuffU[5] & 0xFF)) << 8;
-                    DetailInitTrans.NbrOctetFichier += BuffU[4] & 0xFF;
+                    DetailInitTrans.NbrOctetFichier = (((((BuffU[11] & 0xFF) << 8) + (BuffU [10] & 0xFF)) << 8) + (BuffU[9] & 0xFF)) << 8;
+                    DetailInitTrans.NbrOctetFichier += BuffU[8] & 0xFF;
                     // ID
-                    DetailInitTrans.IdFichier = ((BuffU[9] & 0xFF) << 8) + (BuffU[8] & 0xFF);
+                    DetailInitTrans.IdFichier = ((BuffU[13] & 0xFF) << 8) + (BuffU[12] & 0xFF);
                     // Nom fichier
-                    int longnom = BuffU[10] & 0xFF;
+                    int longnom = BuffU[14] & 0xFF;
                     String nomfichier = "";
                     for (k = 0; k < longnom; k++) {
-                        nomfichier += (char) BuffU[k + 11];
+                        nomfichier += (char) BuffU[k + 15];
                     }
                     byte[] DataFichier = new byte[DetailInitTrans.NbrOctetFichier];
-                    System.arraycopy(BuffU, longnom + 11, DataFichier, 0, DetailInitTrans.NbrOctetFichier);
+                    System.arraycopy(BuffU, longnom + 15, DataFichier, 0, DetailInitTrans.NbrOctetFichier);
 
                     RandomAccessFile file;
                     try {
@@ -1025,7 +1029,7 @@ public class Protomicronet {
                             LOG.error("debut traitement MSG_BTN_ENV");
                             mMsgEventEnv.setDay(BuffU[10]);
                             mMsgEventEnv.setMonth(BuffU[11]);
-                            mMsgEventEnv.setYear(BuffU[12] * 256 + BuffU[13]);
+                            mMsgEventEnv.setYear((BuffU[12] & 0xFF) * 256 + (BuffU[13] & 0xFF));
                             mMsgEventEnv.setHour(BuffU[14]);
                             mMsgEventEnv.setMin(BuffU[15]);
                             mMsgEventEnv.setSec(BuffU[16]);
@@ -1229,7 +1233,7 @@ public class Protomicronet {
                             } else if (BuffU[11] == 20) {
                                 if ((BuffU[12] != 0) || (BuffU[13] != 0)) {
                                     mPeriphIntfXX.setId(BuffU[11]);
-                                    mPeriphIntfXX.setType(BuffU[11]);
+                                    mPeriphIntfXX.setType(BuffU[12]);
                                     mPeriphIntfXX.setProg((BuffU[13] + (BuffU[14] << 8)));
                                     mPeriphIntfXX.setVerHi(BuffU[16]);
                                     mPeriphIntfXX.setVerLo(BuffU[17]);
@@ -1240,7 +1244,7 @@ public class Protomicronet {
                             } else if (BuffU[11] == 21) {
                                 if ((BuffU[12] != 0) || (BuffU[13] != 0)) {
                                     mPeriphBBV6.setId(BuffU[11]);
-                                    mPeriphBBV6.setType(BuffU[11]);
+                                    mPeriphBBV6.setType(BuffU[12]);
                                     mPeriphBBV6.setProg((BuffU[13] + (BuffU[14] << 8)));
                                     mPeriphBBV6.setVerHi(BuffU[16]);
                                     mPeriphBBV6.setVerLo(BuffU[17]);
@@ -1251,7 +1255,7 @@ public class Protomicronet {
                             } else if (BuffU[11] == 22) {
                                 if ((BuffU[12] != 0) || (BuffU[13] != 0)) {
                                     mPeriphBABE.setId(BuffU[11]);
-                                    mPeriphBABE.setType(BuffU[11]);
+                                    mPeriphBABE.setType(BuffU[12]);
                                     mPeriphBABE.setProg((BuffU[13] + (BuffU[14] << 8)));
                                     mPeriphBABE.setVerHi(BuffU[16]);
                                     mPeriphBABE.setVerLo(BuffU[17]);
@@ -1492,10 +1496,10 @@ public class Protomicronet {
                                 mLeveeBac.setDateHeureReceptionLevee(new Date());
                                 mLeveeBac.setCote(BuffU[10]);
                                 mLeveeBac.setNLevee(BigInteger.valueOf((BuffU[11] & 0xFF) * 256 + (BuffU[12] & 0xFF) + (BuffU[13] & 0xFF) * 16777216 + (BuffU[14] & 0xFF) * 65536));
-                                mLeveeBac.setFlags1((BuffU[15] & 0xFF00) + BuffU[16] & 0xFF);
-                                mLeveeBac.setFlags2((BuffU[17] & 0xFF00) + BuffU[18] & 0xFF);
-                                mLeveeBac.setFlags3((BuffU[19] & 0xFF00) + BuffU[20] & 0xFF);
-                                mLeveeBac.setFlagsPesee((BuffU[61] & 0xFF00) + BuffU[62] & 0xFF);
+                                mLeveeBac.setFlags1(((BuffU[15] & 0xFF) << 8) + (BuffU[16] & 0xFF));
+                                mLeveeBac.setFlags2(((BuffU[17] & 0xFF) << 8) + (BuffU[18] & 0xFF));
+                                mLeveeBac.setFlags3(((BuffU[19] & 0xFF) << 8) + (BuffU[20] & 0xFF));
+                                mLeveeBac.setFlagsPesee(((BuffU[61] & 0xFF) << 8) + (BuffU[62] & 0xFF));
                                 mLeveeBac.setNet((((BuffU[47] & 0xFF) << 8) + (BuffU[48] & 0xFF)));
                                 mLeveeBac.setTagLen(BuffU[22]);
                                 mLeveeBac.setTag(byteArrayToHexString(subList(BuffU, 23, 16)));
@@ -1514,10 +1518,10 @@ public class Protomicronet {
                                 mLeveeBac.setDateHeureReceptionLevee(new Date());
                                 mLeveeBac.setCote(BuffU[10]);
                                 mLeveeBac.setNLevee(BigInteger.valueOf((BuffU[11] & 0xFF) * 256 + (BuffU[12] & 0xFF) + (BuffU[13] & 0xFF) * 16777216 + (BuffU[14] & 0xFF) * 65536));
-                                mLeveeBac.setFlags1((BuffU[15] & 0xFF00) + BuffU[16] & 0xFF);
-                                mLeveeBac.setFlags2((BuffU[17] & 0xFF00) + BuffU[18] & 0xFF);
-                                mLeveeBac.setFlags3((BuffU[19] & 0xFF00) + BuffU[20] & 0xFF);
-                                mLeveeBac.setFlagsPesee((BuffU[61] & 0xFF00) + BuffU[62] & 0xFF);
+                                mLeveeBac.setFlags1(((BuffU[15] & 0xFF) << 8) + (BuffU[16] & 0xFF));
+                                mLeveeBac.setFlags2(((BuffU[17] & 0xFF) << 8) + (BuffU[18] & 0xFF));
+                                mLeveeBac.setFlags3(((BuffU[19] & 0xFF) << 8) + (BuffU[20] & 0xFF));
+                                mLeveeBac.setFlagsPesee(((BuffU[61] & 0xFF) << 8) + (BuffU[62] & 0xFF));
                                 mLeveeBac.setNet((((BuffU[47] & 0xFF) << 8) + (BuffU[48] & 0xFF)));
                                 mLeveeBac.setTagLen(BuffU[22]);
                                 mLeveeBac.setTag(byteArrayToHexString(subList(BuffU, 23, BuffU[22] & 0xFF)));
@@ -1691,9 +1695,9 @@ public class Protomicronet {
                 LOG.info("debut traitement trame proto etendu x origine IPM");
                 try {
                     Log.i("ProtomicronetNbabP", "Avant traitement xml param nbab");
-                    saveXmlFile(pathNbabConfigFile + "/ParamNbab.xml", BuffU, 8, toto);
+                    boolean saved = saveXmlFile(pathNbabConfigFile + "/ParamNbab.xml", BuffU, 8, toto);
                     ConfigFileState configFileState = new ConfigFileState();
-                    configFileState.setReceived(true);
+                    configFileState.setReceived(saved);
                     EventBus.getDefault().post(new onConfigFileReceived(configFileState));
                     Log.i("ProtomicronetNbabP", "apres traitement xml param nbab");
                 } catch (Exception ek) {
@@ -1707,9 +1711,9 @@ public class Protomicronet {
                 Log.i("ProtomicronetNbabBL", "Avant traitement xml blackliste k3");
                 try
                 {
-                    saveXmlFile(pathNbabConfigFile + "/blacklist.xml", BuffU, 8, toto);
+                    boolean saved = saveXmlFile(pathNbabConfigFile + "/blacklist.xml", BuffU, 8, toto);
                     ConfigFileState configFileState = new ConfigFileState();
-                    configFileState.setReceived(true);
+                    configFileState.setReceived(saved);
                     EventBus.getDefault().post(new onBlacklistFileReceived(configFileState));
                     Log.i("ProtomicronetNbabBL", "apres traitement xml blackliste k3");
                 } catch (Exception ek) {
@@ -1725,9 +1729,9 @@ public class Protomicronet {
                 Log.i("ProtomicronetNbabCB", "Avant traitement xml config bouton nbab");
                 try
                 {
-                    saveXmlFile(pathNbabConfigFile + "/ConfigBtn.xml", BuffU, 8, toto);
+                    boolean saved = saveXmlFile(pathNbabConfigFile + "/ConfigBtn.xml", BuffU, 8, toto);
                     ConfigFileState configBoutonFileState = new ConfigFileState();
-                    configBoutonFileState.setReceived(true);
+                    configBoutonFileState.setReceived(saved);
                     EventBus.getDefault().post(new onConfigBoutonFileReceived(configBoutonFileState));
                     Log.i("ProtomicronetNbabCB", "apres traitement xml  config bouton nbab");
                 }
@@ -1802,7 +1806,7 @@ public class Protomicronet {
                 // ID
                 DetailInitTrans.IdFichier = ((BuffU[7] & 0xFF) << 8) + (BuffU[6] & 0xFF);
                 // CRC
-                DetailInitTrans.CRC16Fichier = (int) (BuffU[9] & 0xFF);
+                DetailInitTrans.CRC16Fichier = (int) (BuffU[8] & 0xFF);
                 // Nom
                 int longnom = BuffU[9] & 0xFF;
                 String nomfichier = "";
@@ -2018,7 +2022,7 @@ public class Protomicronet {
             nbcarac = BuffU[1];
             str = "";
             for (k = 1; k <= nbcarac; k++) {
-                str += String.valueOf(BuffU[k + 1]);
+                str += (char) BuffU[k + 1];
             }
             LastIncomingCallNumber = str;
             if (onRecPhoneCallListener != null) {
@@ -2125,7 +2129,7 @@ public class Protomicronet {
                         // un paquet depuis la taille actuelle
                         if (filesize > Paquet.OffsetFichier) {
                             taille = TAILLEMAXTRANSFICHIER;
-                            if (DetailInitTrans.NbrOctetFichier - filesize < TAILLEMAXTRANSFICHIER)
+                            if (DetailInitTrans.NbrOctetFichier - filesize < (TAILLEMAXTRANSFICHIER & 0xFF))
                                 taille = (int) (DetailInitTrans.NbrOctetFichier - filesize);
                             SendData(TheEncodeur.EncodeTrameT(
                                     TheEncodeur.EncodeDemandePaquetFichierRapide(
@@ -2175,7 +2179,7 @@ public class Protomicronet {
             // paquet
             if (filesize != DetailInitTrans.NbrOctetFichier) {
                 taille = TAILLEMAXTRANSFICHIER;
-                if (DetailInitTrans.NbrOctetFichier - filesize < TAILLEMAXTRANSFICHIER)
+                if (DetailInitTrans.NbrOctetFichier - filesize < (TAILLEMAXTRANSFICHIER & 0xFF))
                     taille = (int) (DetailInitTrans.NbrOctetFichier - filesize);
                 if (DetailInitTrans.NbPaquet == 0) {
                     SendData(TheEncodeur.EncodeTrameT(
