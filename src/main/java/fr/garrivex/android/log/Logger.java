@@ -27,7 +27,9 @@ public class Logger {
                 // handler once instead of twice.
                 mLogger.removeHandler(mLogger.getHandlers()[0]);
             }
-            mLogger.addHandler(LoggerFactory.getInstance().getHandler());
+            if (LoggerFactory.getInstance().getHandler() != null) {
+                mLogger.addHandler(LoggerFactory.getInstance().getHandler());
+            }
             mLogger.setLevel( LoggerFactory.getInstance().getLevel() );
 
             // String.valueOf on a Class gives "class " plus the name, so this logger is separate
@@ -36,7 +38,9 @@ public class Logger {
             if (mLoggerTrame.getHandlers().length > 0 && mLoggerTrame.getHandlers()[0]!=null ) {
                 mLoggerTrame.removeHandler(mLoggerTrame.getHandlers()[0]);
             }
-            mLoggerTrame.addHandler(LoggerFactory.getInstance().getFileHandlerTrame());
+            if (LoggerFactory.getInstance().getFileHandlerTrame() != null) {
+                mLoggerTrame.addHandler(LoggerFactory.getInstance().getFileHandlerTrame());
+            }
             mLoggerTrame.setLevel( LoggerFactory.getInstance().getLevel() );
         } catch (Exception e) {
             Log.e("Logger", "Can't create Logger for class : "+logClass.toString());
@@ -65,7 +69,7 @@ public class Logger {
     public void debug(String msg) {
         msg = checkTxtIsEmpty(msg);
         //S'il y'a déjà un logHandler
-        if (mLogger.getHandlers().length > 0 && mLogger.getHandlers()[0]!= LoggerFactory.getInstance().getHandler()) {
+        if (mLogger.getHandlers().length > 0 && mLogger.getHandlers()[0]!= LoggerFactory.getInstance().getHandler() && LoggerFactory.getInstance().getHandler()!=null) {
             mLogger.removeHandler(mLogger.getHandlers()[0]);
             mLogger.addHandler(LoggerFactory.getInstance().getHandler());
         }
@@ -84,7 +88,7 @@ public class Logger {
     public void info(String msg) {
         msg = checkTxtIsEmpty(msg);
         //S'il y'a déjà un logHandler
-        if (mLogger.getHandlers().length > 0 && mLogger.getHandlers()[0]!= LoggerFactory.getInstance().getHandler()) {
+        if (mLogger.getHandlers().length > 0 && mLogger.getHandlers()[0]!= LoggerFactory.getInstance().getHandler() && LoggerFactory.getInstance().getHandler()!=null) {
             mLogger.removeHandler(mLogger.getHandlers()[0]);
             mLogger.addHandler(LoggerFactory.getInstance().getHandler());
         }
@@ -117,7 +121,7 @@ public class Logger {
         msg = checkTxtIsEmpty(msg);
         Handler logFactoryHandler=LoggerFactory.getInstance().getFileHandlerTrame();
         //S'il y'a déjà un logHandler
-        if (mLoggerTrame.getHandlers().length > 0 && mLoggerTrame.getHandlers()[0]!= logFactoryHandler ) {
+        if (mLoggerTrame.getHandlers().length > 0 && mLoggerTrame.getHandlers()[0]!= logFactoryHandler && logFactoryHandler!=null) {
             mLoggerTrame.removeHandler(mLoggerTrame.getHandlers()[0]);
             mLoggerTrame.addHandler(logFactoryHandler);
         }
