@@ -84,6 +84,7 @@ public class LoggerFactory {
         try {
             if (fileHandler != null) {
                 fileHandler.close();
+                fileHandler = null;
             }
             // Limit of 20*1024*1000 = 20,480,000 bytes, one file, append mode; when the limit is
             // reached the single file starts over.
