@@ -26,7 +26,10 @@ public class SabFormatter extends Formatter {
     public String format(LogRecord record) {
 
         // The timestamp uses the device's default locale and time zone.
-        String java_util_date_string = df.format(new Date(record.getMillis()));
+        String java_util_date_string;
+        synchronized (df) {
+            java_util_date_string = df.format(new Date(record.getMillis()));
+        }
         StringBuilder strb = new StringBuilder();
         strb.append(java_util_date_string);
         strb.append(" - ");
