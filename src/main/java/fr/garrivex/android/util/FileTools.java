@@ -72,12 +72,12 @@ public class FileTools {
 			ir = new InputStreamReader(istr);
 
 			int readCount = ir.read(buffer);
-			res = new String(buffer);
+			res = readCount == -1 ? "" : new String(buffer, 0, readCount);
 
 			while (readCount != -1) {
 				Arrays.fill(buffer, '\0');
 				readCount = ir.read(buffer);
-				res += new String(buffer);
+				if (readCount != -1) res += new String(buffer, 0, readCount);
 			}
 			ir.close();
 			istr.close();
@@ -346,8 +346,8 @@ public class FileTools {
 	public static Document mergeDom(String sourcePath, String targetPath) throws TransformerException, FileNotFoundException, SAXException, IOException, ParserConfigurationException {
 		Document retour = null;
 
-		Document sourceDom = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new FileInputStream(sourcePath));
-		Document targetDom = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new FileInputStream(targetPath));
+		Document sourceDom = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(sourcePath));
+		Document targetDom = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(targetPath));
 
 		if (sourceDom != null && targetDom != null) {
 			Element targetRootDom = targetDom.getDocumentElement();
@@ -366,8 +366,9 @@ public class FileTools {
 				}
 				if (!find) {
 					Element elem = targetDom.createElement(sourceNode.getNodeName());
-					elem.setTextContent(sourceNode.getNodeValue());
+					elem.setTextContent(sourceNode.getTextContent());
 					Element config = targetDom.getElementById("config");
+					if (config == null) config = targetRootDom;
 					config.appendChild(elem);
 				}
 			}
@@ -379,15 +380,20 @@ public class FileTools {
 
 	public static void copyFile(File source, File destination) throws IOException {
 		InputStream in = new FileInputStream(source);
-		OutputStream out = new FileOutputStream(destination);
-
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		try {
+			OutputStream out = new FileOutputStream(destination);
+			try {
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
-		out.close();
 
 		return;
 	}
@@ -451,7 +457,11 @@ public class FileTools {
 
 			f.createNewFile();
 			FileOutputStream fos = new FileOutputStream(f);
-			b.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+			try {
+				b.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+			} finally {
+				fos.close();
+			}
 
 			return f;
 		} catch (Exception e) {
