@@ -246,7 +246,7 @@ public class GarrivexDialogFragment extends DialogFragment {
             layoutParamsButtonOk.setMargins(0, 0, 10, 0);
 
             buttonNo.setTextSize(15);
-            buttonOK.setTypeface(buttonOK.getTypeface(), Typeface.BOLD);
+            buttonNo.setTypeface(buttonNo.getTypeface(), Typeface.BOLD);
             LinearLayout.LayoutParams layoutParamsButtonNo = (LinearLayout.LayoutParams) buttonNo.getLayoutParams();
             layoutParamsButtonNo.width = 180;
             layoutParamsButtonNo.weight = 1;
@@ -263,8 +263,8 @@ public class GarrivexDialogFragment extends DialogFragment {
             if("Voir plus tard".contentEquals(buttonNo.getText())) {
                 buttonOK.setTextSize(13);
                 buttonOK.setTypeface(buttonOK.getTypeface(), Typeface.BOLD);
-                layoutParamsButtonNo.width = 0;
-                layoutParamsButtonNo.weight = 1;
+                layoutParamsButtonOk.width = 0;
+                layoutParamsButtonOk.weight = 1;
                 layoutParamsButtonOk.height = LinearLayout.LayoutParams.WRAP_CONTENT;
                 layoutParamsButtonOk.setMargins(0, 0, 10, 0);
 
@@ -290,11 +290,19 @@ public class GarrivexDialogFragment extends DialogFragment {
         {
             // lit la propriete systeme decrivant le type d'appareil
             Process process = Runtime.getRuntime().exec("getprop ro.build.characteristics");
-            InputStream inputStr = process.getInputStream();
-            byte[] buffer = new byte[1024];
-            inputStr.read(buffer);
-            inputStr.close();
-            return new String(buffer).toLowerCase().contains("tablet");
+            try {
+                InputStream inputStr = process.getInputStream();
+                byte[] buffer = new byte[1024];
+                try {
+                    inputStr.read(buffer);
+                } finally {
+                    inputStr.close();
+                }
+                return new String(buffer).toLowerCase().contains("tablet");
+            } finally {
+                process.destroy();
+                process.getErrorStream().close();
+            }
         }
         catch (Throwable t)
         {
