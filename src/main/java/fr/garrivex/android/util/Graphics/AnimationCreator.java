@@ -180,7 +180,7 @@ public class AnimationCreator
 	public static LayoutAnimationController getLstLeftToRightOutAnimation(int duration)
 	{
 		AnimationSet set = new AnimationSet(true);
-		Animation alpha = getAlphaAnimation(0.0f,1.0f);
+		Animation alpha = getAlphaAnimation(1.0f,0.0f);
 		alpha.setDuration(duration);
 		set.addAnimation(alpha);
 		// The view moves from its own place to one full width to the right.
