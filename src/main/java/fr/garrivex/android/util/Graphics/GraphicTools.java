@@ -31,6 +31,10 @@ public class GraphicTools
 		if (f.exists())
 		{
 			Bitmap bitmap = BitmapFactory.decodeFile(uri);
+			if (bitmap == null)
+			{
+				return null;
+			}
 			float density = context.getResources().getDisplayMetrics().density;
 			// Adding 0.5 before the int cast rounds to the nearest pixel. For example, 101 px at
 			// density 1.5 gives 151.5 + 0.5, which is 152.
