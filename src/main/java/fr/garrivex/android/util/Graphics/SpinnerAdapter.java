@@ -19,7 +19,7 @@ public class SpinnerAdapter
 
 	public SpinnerAdapter(Context context, int arrayResourceId, int textViewResourceId)
 	{
-		super( context, arrayResourceId, textViewResourceId );
+		super( context, textViewResourceId, context.getResources().getStringArray( arrayResourceId ) );
 		items = context.getResources().getStringArray( arrayResourceId );
 		this.context = context;
 	}
