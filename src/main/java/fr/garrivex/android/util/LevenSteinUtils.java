@@ -28,7 +28,7 @@ public class LevenSteinUtils {
         // next line throws NullPointerException.
         Result bestResultOk = resultsOrdered.poll();
 
-        if (ratioBestResultMax <= bestResultOk.distance) {
+        if (bestResultOk.distance <= ratioBestResultMax) {
             return bestResultOk.name;
         } else {
             return "";
