@@ -42,6 +42,7 @@ import fr.garrivex.libdroid_utils.R;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -154,7 +155,15 @@ public class LibUtils{
             {
                 if (!sipaddressS2.isEmpty() && isANumber(sipaddressS2))
                 {
-                    int ipaddressS2 = Integer.parseInt(sipaddressS2);
+                    int ipaddressS2;
+                    try
+                    {
+                        ipaddressS2 = Integer.parseInt(sipaddressS2);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        return false;
+                    }
                     if ((ipaddressS2 < 0) || (ipaddressS2 > 255))
                     {
                         return false;
@@ -234,7 +243,7 @@ public class LibUtils{
         {
             drawable = drawable.mutate();
         }
-        drawable.setColorFilter(colorId, PorterDuff.Mode.SRC_IN);
+        drawable.setColorFilter(resources.getColor(colorId), PorterDuff.Mode.SRC_IN);
         return drawable;
     }
 
@@ -312,7 +321,7 @@ public class LibUtils{
                 URL url2 = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) url2.openConnection();
                 urlConnection.setRequestMethod("GET");
-                urlConnection.setDoOutput(true);
+                urlConnection.setDoOutput(false);
                 urlConnection.connect();
 
                 final long lastModifiedDate = urlConnection.getLastModified();
@@ -353,7 +362,7 @@ public class LibUtils{
 
                 HttpURLConnection wurlConnection = (HttpURLConnection) urlConnection;
                 wurlConnection.setRequestMethod("GET");
-                wurlConnection.setDoOutput(true);
+                wurlConnection.setDoOutput(false);
                 wurlConnection.connect();
                 final long lastModifiedDate = wurlConnection.getLastModified();
                 final long lenghtOfFile = wurlConnection.getContentLength();
@@ -366,7 +375,7 @@ public class LibUtils{
                     return true;
                 else
                     // vérification par rapport à la date et à la taille du fichier
-                    return dateLastModifiedLocal - lastModifiedDate < 172800
+                    return dateLastModifiedLocal - lastModifiedDate < 172800 * 1000L
                             || lenghtOfLocalFile < lenghtOfFile;
             }
             return true;
@@ -447,7 +456,7 @@ public class LibUtils{
                 texteOKButton = "OK";
             }
             final AlertDialog.Builder builder = new AlertDialog.Builder(
-                    context.getApplicationContext());
+                    context);
             if (title != null)
             {
                 builder.setTitle(title);
@@ -914,7 +923,7 @@ public class LibUtils{
         catch (Exception e)
         {
             LOG.error("Error while encoding to " + typeOfEncode + " : " + e.getMessage());
-            return passwordToEncode;
+            throw new IllegalArgumentException("Unsupported encoding type : " + typeOfEncode, e);
         }
     }
 
@@ -1232,13 +1241,14 @@ public class LibUtils{
         catch (Exception e)
         {
             LOG.error("getStringDate : " + e.getMessage());
+            return null;
         }
         return getStringDate(date, formatToAdapte);
     }
 
     public static Date getDateFromString(String dateAsString, String formatToAdapte)
     {
-        SimpleDateFormat formatter = new SimpleDateFormat(DATE_FORMAT_GEOTRANS_INTERFACE);
+        SimpleDateFormat formatter = new SimpleDateFormat(formatToAdapte);
         Date date = null;
 
         try
@@ -1256,7 +1266,7 @@ public class LibUtils{
     public static Boolean isDate(String inDate, String formatToAdapte)
     {
 
-        if (inDate.length() != 16)
+        if (inDate.isEmpty())
         {
             return false;
         }
@@ -1638,12 +1648,15 @@ public class LibUtils{
                                     int sizeToRead)
     {
         byte[] buffer = new byte[sizeToRead];
+        FileInputStream fileIn = null;
+        GZIPInputStream gZIPInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try
         {
-            FileInputStream fileIn = new FileInputStream(compressedFile);
-            GZIPInputStream gZIPInputStream = new GZIPInputStream(fileIn);
+            fileIn = new FileInputStream(compressedFile);
+            gZIPInputStream = new GZIPInputStream(fileIn);
 
-            FileOutputStream fileOutputStream = new FileOutputStream(decompressedFile);
+            fileOutputStream = new FileOutputStream(decompressedFile);
 
             // with a size, the first block of that size is skipped
             boolean gotASize = false;
@@ -1674,6 +1687,27 @@ public class LibUtils{
         {
             LOG.error("Error in unGunzipFile : " + e.getMessage());
         }
+        finally
+        {
+            closeQuietly(fileIn);
+            closeQuietly(fileOutputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable)
+    {
+        if (closeable == null)
+        {
+            return;
+        }
+        try
+        {
+            closeable.close();
+        }
+        catch (IOException e)
+        {
+            // ignore
+        }
     }
 
     public static void unGunzipFile(String compressedFile, String decompressedFile)
@@ -1683,13 +1717,14 @@ public class LibUtils{
 
     public static ArrayList<String> unZipFile(File file)
     {
+        FileOutputStream out = null;
+        ZipInputStream zipInputStream = null;
         try
         {
             ByteArrayOutputStream baos;
-            FileOutputStream out;
 
             FileInputStream fileInputStream = new FileInputStream(file);
-            ZipInputStream zipInputStream = new ZipInputStream(
+            zipInputStream = new ZipInputStream(
                     new BufferedInputStream(fileInputStream));
             ZipEntry ze = null;
             ArrayList<String> listCompressionFileName = new ArrayList<String>();
@@ -1707,6 +1742,13 @@ public class LibUtils{
                     zipInputStream.closeEntry();
                     continue;
                 }
+                if (ze.isDirectory())
+                {
+                    new File(targetPath).mkdirs();
+                    zipInputStream.closeEntry();
+                    continue;
+                }
+                new File(targetPath).getParentFile().mkdirs();
                 listCompressionFileName.add(filename);
                 out = new FileOutputStream(targetPath);
 
@@ -1729,6 +1771,11 @@ public class LibUtils{
         {
             LOG.error("error in unZipFile : " + e.getMessage());
             return new ArrayList<String>();
+        }
+        finally
+        {
+            closeQuietly(out);
+            closeQuietly(zipInputStream);
         }
     }
 
