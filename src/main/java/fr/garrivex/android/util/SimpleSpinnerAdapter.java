@@ -98,7 +98,7 @@ public class SimpleSpinnerAdapter<T> extends ArrayAdapter<SpinnerItem<T>> {
             protected FilterResults performFiltering(CharSequence constraint) {
                 if (constraint != null) {
                     init();
-                    suggestions.clear();
+                    ArrayList<SpinnerItem<T>> suggestions = new ArrayList<SpinnerItem<T>>();
 
                     if (constraint.length()==0){
                         suggestions= new ArrayList<SpinnerItem<T>>(objects);
