@@ -18,6 +18,9 @@ public class TimePickerFragment extends DialogFragment
     
     OnTimeSetListener listener=null;
 
+    public TimePickerFragment () {
+    }
+
     public TimePickerFragment (OnTimeSetListener listener) {
       this.listener=listener;
     }
@@ -43,6 +46,11 @@ public class TimePickerFragment extends DialogFragment
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-       this.listener.onTimeSet(view, hourOfDay, minute);
+       if (this.listener == null && getActivity() instanceof OnTimeSetListener) {
+           this.listener = (OnTimeSetListener) getActivity();
+       }
+       if (this.listener != null) {
+           this.listener.onTimeSet(view, hourOfDay, minute);
+       }
     }
 }
