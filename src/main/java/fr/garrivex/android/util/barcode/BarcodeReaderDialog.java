@@ -102,5 +102,8 @@ public class BarcodeReaderDialog extends DialogFragment implements BarcodeReader
 
     @Override
     public void onError(Throwable error) {
+        if(resultCallback != null){
+            resultCallback.onError(error);
+        }
     }
 }
