@@ -70,7 +70,7 @@ public class BarcodeReaderFragment extends Fragment implements BarcodeCallback {
     private Validator validator;
     private ScanConfig scanConfig;
 
-    private int zoomFactor = INITIAL_ZOOM_FACTOR;
+    private volatile int zoomFactor = INITIAL_ZOOM_FACTOR;
 
     public static final String KEY_SCAN_CONFIG = "scan_config";
 
@@ -164,12 +164,15 @@ public class BarcodeReaderFragment extends Fragment implements BarcodeCallback {
      * zoomBy(0) re-sends the current factor.
      */
     private void zoomBy(final int zoomChange){
-        final int newZoomFactor = zoomFactor + zoomChange;
-        if(barcodeView != null && newZoomFactor >= 0
+        if(barcodeView != null
                 && !barcodeView.getBarcodeView().getCameraInstance().isCameraClosed()) {
             barcodeView.changeCameraParameters(new CameraParametersCallback() {
                 @Override
                 public synchronized Camera.Parameters changeCameraParameters(Camera.Parameters parameters) {
+                    final int newZoomFactor = zoomFactor + zoomChange;
+                    if(newZoomFactor < 0){
+                        return parameters;
+                    }
                     int currentZoom = parameters.getZoom();
                     CameraConfigurationUtils.setZoom(parameters, newZoomFactor);
                     // Keep the new factor only if the camera accepted it
