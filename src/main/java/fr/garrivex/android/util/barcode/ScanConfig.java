@@ -2,6 +2,9 @@ package fr.garrivex.android.util.barcode;
 
 import android.graphics.Rect;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Collection;
 
@@ -24,7 +27,7 @@ public class ScanConfig implements Serializable {
     /**
      * Read through width() and height() in dp; null keeps the scanner's default frame.
      */
-    private Rect scanFrameSize;
+    private transient Rect scanFrameSize;
     /**
      * null keeps the scanner's default formats.
      */
@@ -91,6 +94,28 @@ public class ScanConfig implements Serializable {
      */
     public void setScanFrameSize(Rect scanFrameSize) {
         this.scanFrameSize = scanFrameSize;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(scanFrameSize != null);
+        if (scanFrameSize != null) {
+            out.writeInt(scanFrameSize.left);
+            out.writeInt(scanFrameSize.top);
+            out.writeInt(scanFrameSize.right);
+            out.writeInt(scanFrameSize.bottom);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) {
+            int left = in.readInt();
+            int top = in.readInt();
+            int right = in.readInt();
+            int bottom = in.readInt();
+            scanFrameSize = new Rect(left, top, right, bottom);
+        }
     }
 
     public Collection<Format> getFormats() {
