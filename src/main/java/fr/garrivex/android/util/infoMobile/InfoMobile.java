@@ -72,8 +72,8 @@ public class InfoMobile {
                 + "RAM disponible : " + InfoMobile.getInstance().getRAMSize() + "\n"
                 + "M\u00e9moire faible ? : " + InfoMobile.getInstance().isRAMLow() + "\n"
                 + "Android version : " + Build.VERSION.RELEASE + " " + Build.VERSION.SDK_INT + " " + Build.MODEL + " " + Build.PRODUCT + "\n"
-                + "M\u00e9moire interne : " + InfoMobile.getAvailableInternalMemorySize() + " utilis\u00e9e sur " + InfoMobile.getTotalInternalMemorySize() + "\n"
-                + "M\u00e9moire externe : " + InfoMobile.getAvailableExternalMemorySize() + " utilis\u00e9e sur " + InfoMobile.getTotalExternalMemorySize() + "\n"
+                + "M\u00e9moire interne : " + InfoMobile.getAvailableInternalMemorySize() + " disponible sur " + InfoMobile.getTotalInternalMemorySize() + "\n"
+                + "M\u00e9moire externe : " + InfoMobile.getAvailableExternalMemorySize() + " disponible sur " + InfoMobile.getTotalExternalMemorySize() + "\n"
                 + "Batterie charg\u00e9e \u00e0 " + InfoMobile.getInstance().getBatteryLevel() + "\n"
                 + "M\u00e9thode de recharge : " + InfoMobile.getInstance().getChargingMethod();
 
