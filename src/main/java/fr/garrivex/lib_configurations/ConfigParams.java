@@ -81,6 +81,7 @@ public class ConfigParams {
      * Linear scan by key. Returns null when the key was never registered.
      */
     public Param get(String key) {
+        if (this.params == null) return null;
         for (Param param : this.params) {
             if (param.getKey().equals(key)) return param;
         }
