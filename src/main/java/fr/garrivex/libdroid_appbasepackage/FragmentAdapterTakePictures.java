@@ -131,7 +131,7 @@ public class FragmentAdapterTakePictures extends FragmentAdapter {
       if (resultCode == Activity.RESULT_OK) {
         onPicturesTaked();
        // unsed photo file
-      } else {
+      } else if (mCurrentPhotoPath != null) {
         // delete the file
         File f = new File(mCurrentPhotoPath);
         // Runs on cancel or failure; the delete result is ignored, whether or not the camera wrote
