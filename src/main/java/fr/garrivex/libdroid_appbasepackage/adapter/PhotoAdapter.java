@@ -155,6 +155,7 @@ public class PhotoAdapter
               .into(viewHolder.mImageView);
     } else {
       LOG.error("Not URL image");
+      Glide.with(viewHolder.mImageView).clear(viewHolder.mImageView);
       BitmapDrawable thumbnail = GraphicTools.getThumbnail(mContext, pathToPhoto);
       viewHolder.mImageView.setImageDrawable(thumbnail);
     }
