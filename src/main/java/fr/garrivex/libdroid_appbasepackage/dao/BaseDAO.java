@@ -8,6 +8,7 @@ import fr.garrivex.android.util.FileTools;
 import fr.garrivex.android.util.LibUtils;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 public class BaseDAO
@@ -48,7 +49,7 @@ public class BaseDAO
             // an empty answer is not written to the file
             if( ! response.equals("") )
             {
-                File file = new File(mPathToFile+FILE_NAME);
+                File file = new File(mPathToFile+getFileName());
                 try
                 {
                     res = FileTools.writeStringInFile(file, response);
@@ -65,6 +66,26 @@ public class BaseDAO
         }
 
         return res;
+    }
+
+    private String getFileName()
+    {
+        for( Class<?> c = getClass(); c != null && c != BaseDAO.class; c = c.getSuperclass() )
+        {
+            try
+            {
+                Field field = c.getDeclaredField("FILE_NAME");
+                field.setAccessible(true);
+                Object value = field.get(null);
+                if( value instanceof String )
+                    return (String) value;
+            }
+            catch (Exception e)
+            {
+                // not declared in this class, look in the parent class
+            }
+        }
+        return FILE_NAME;
     }
 
     // cette methode est redefinie DANS les objets qui utilise le dao
