@@ -296,7 +296,8 @@ public class MAJBaseFragment extends FragmentAdapter
 
             // hide progress bar
             mProgressBar.setVisibility(View.GONE);
-            mRefreshDataIcon.setEnabled(true);
+            if( mRefreshDataIcon != null )
+                mRefreshDataIcon.setEnabled(true);
         }
     }
 }
