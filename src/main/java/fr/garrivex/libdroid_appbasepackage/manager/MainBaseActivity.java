@@ -9,6 +9,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentTransaction;
 
 import fr.garrivex.android.log.Logger;
 import fr.garrivex.android.log.LoggerFactory;
@@ -123,11 +124,15 @@ public class MainBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Hides whatever mCurrentFragment holds before the new fragment replaces the container
-     * content.
+     * Hides mCurrentFragment, when this activity's fragment manager holds it, before the new
+     * fragment replaces the container content.
      */
     private void addFragmentToView(FragmentAdapter fragment, int in, int out){
-        getSupportFragmentManager().beginTransaction().hide(mCurrentFragment).setCustomAnimations(in, out).replace(R.id.container, fragment, fragment.getTagForManager()).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getFragments().contains(mCurrentFragment)) {
+            transaction.hide(mCurrentFragment);
+        }
+        transaction.setCustomAnimations(in, out).replace(R.id.container, fragment, fragment.getTagForManager()).commit();
     }
 
     /**
@@ -135,7 +140,7 @@ public class MainBaseActivity extends AppCompatActivity {
      * transaction hides the outgoing current fragment. The new fragment is then pushed to history
      * and recorded as the last one for moduleID.
      */
-    private void switchFragment(FragmentAdapter fragment, int in, int out, int moduleID){
+    private void switchFragment(FragmentAdapter fragment, int in, int out, Integer moduleID){
         addFragmentToView(fragment, in, out);
         mCurrentFragment = fragment;
         mListFragment.push(mCurrentFragment);
