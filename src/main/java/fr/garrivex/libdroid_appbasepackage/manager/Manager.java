@@ -6,7 +6,9 @@ import android.os.Bundle;
 import fr.garrivex.android.log.Logger;
 import fr.garrivex.android.log.LoggerFactory;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -17,13 +19,14 @@ public abstract class Manager {
     protected static Context mContext = null;
 
     protected static HashMap<Class<? extends Manager>, Manager> TEMP_INSTANCES_MAP = new HashMap<>();
-    protected static HashMap<Class<? extends Manager>, Manager> INSTANCES_MAP = new HashMap<>();
+    // Each getInstance locks its own class, so the shared map takes writes from several locks.
+    protected static Map<Class<? extends Manager>, Manager> INSTANCES_MAP = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Static and reassigned by every constructor, so it holds the logger of the most recently
      * built manager.
      */
-    protected static Logger LOG = null;
+    protected static Logger LOG = LoggerFactory.getLogger(Manager.class);
     protected boolean mConfigured = false;
     protected boolean isDemo = false;
     protected int mDemoTheme = 2;
