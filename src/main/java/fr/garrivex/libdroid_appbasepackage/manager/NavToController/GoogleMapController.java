@@ -64,8 +64,8 @@ public class GoogleMapController implements NavToManager.NavToController {
 
     @Override
     public String navToAdress(String adress){
-        // The address goes into the URI as given, and unlike navToPoint there is no geo fallback.
-        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + adress));
+        // The address is encoded into the URI, and unlike navToPoint there is no geo fallback.
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + Uri.encode(adress)));
         if(LibUtils.canHandleIntent(intent, ctxt)){
             ctxt.startActivity(intent);
         }else{
