@@ -1,5 +1,6 @@
 package fr.garrivex.libdroid_appbasepackage.manager.NavToController;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -51,9 +52,13 @@ public class PTVTruckController implements NavToManager.NavToController {
         // stacking a new one. NEW_TASK is required when the context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); //Permet de lancer dans une nouvelle fenêtre
-        // No handler check is made, so with no map app installed startActivity throws
-        // ActivityNotFoundException.
-        ctxt .startActivity(intent);
+        // With no map app installed startActivity throws ActivityNotFoundException, which is
+        // caught here so the caller keeps running.
+        try {
+            ctxt .startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app handles geo URIs; nothing to launch.
+        }
 
         return "";
     }
