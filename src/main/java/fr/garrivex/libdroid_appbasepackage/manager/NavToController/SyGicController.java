@@ -49,7 +49,7 @@ public class SyGicController implements NavToManager.NavToController {
 
     @Override
     public boolean start() {
-        // isStarted is never reset, so after stop() neither start() nor prepare() reconnects.
+        // isStarted is reset by stop(), so a later start() or prepare() connects again.
         if(!isStarted) {
             mApi.connect();
             isStarted = true;
@@ -83,6 +83,7 @@ public class SyGicController implements NavToManager.NavToController {
         // This sits outside the try, so the connection is closed even when a step above throws. A
         // throw does skip the remaining steps inside the try.
         mApi.disconnect();
+        isStarted = false;
         return true;
     }
 
