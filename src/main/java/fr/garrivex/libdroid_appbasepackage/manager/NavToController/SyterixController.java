@@ -18,7 +18,7 @@ public class SyterixController implements NavToManager.NavToController {
 
     private Context ctxt;
 
-    private boolean needToStop = false;
+    private volatile boolean needToStop = false;
     private boolean isRunning = false;
 
     private Thread threadCheckPos = null;
@@ -49,7 +49,7 @@ public class SyterixController implements NavToManager.NavToController {
         // Set before anything else so every CheckDistBeforeStop loop ends.
         needToStop = true;
         if(threadCheckPos != null)
-            threadCheckPos.stop();
+            threadCheckPos.interrupt();
         if(isRunning){
             String url = "http://127.0.0.1:4080/json?request={\"method\":\"stop\", \"params\":[], \"id\":2}&callback=jQuery17208050435790792108_1430726949096&_=1430732510374";
 
