@@ -66,9 +66,9 @@ public class WazeController implements NavToManager.NavToController {
 
     @Override
     public String navToAdress(String adress){
-        // The address is put into the link as given, and unlike navToPoint there is no geo
+        // The address is encoded into the link, and unlike navToPoint there is no geo
         // fallback.
-        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("waze://q=" + adress));
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("waze://?q=" + Uri.encode(adress)));
         if(LibUtils.canHandleIntent(intent, ctxt)){
             ctxt.startActivity(intent);
         }else{
