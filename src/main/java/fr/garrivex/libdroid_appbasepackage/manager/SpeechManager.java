@@ -156,7 +156,6 @@ public class SpeechManager extends Manager implements OnInitListener{
 	}
 	@Override
 	public void stopAllToExit() {
-		this.mSpeechRecognizer.destroy();
 		this.stop();
 		mIsListening = false;
 	}
@@ -171,6 +170,11 @@ public class SpeechManager extends Manager implements OnInitListener{
 		return this;
 	}
 	public SpeechManager start() {
+		if (mSpeechRecognizer == null && mIntentRecognizeSound != null) {
+			mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(mContext);
+			mSpeechRecognizer.setRecognitionListener(new SpeechListener());
+		}
+		if (mTts == null && mIntentRecognizeSound != null) mTts = createTts();
 		if (mSpeechRecognizer != null) {
 			// This does nothing until configureManager has created the recognizer, and
 			// mIsListening is set only when listening really starts.
@@ -184,8 +188,21 @@ public class SpeechManager extends Manager implements OnInitListener{
 		mNeedToRunContinuously = false;
 		mIsListening = false;
 		if (mSpeechRecognizer != null) mSpeechRecognizer.destroy();
+		mSpeechRecognizer = null;
 		if (mTts != null) mTts.shutdown();
+		mTts = null;
 		return this;
+	}
+	
+	private TextToSpeech createTts() {
+		return new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
+			@Override
+			public void onInit(int status) {
+				if (status != TextToSpeech.ERROR) {
+					mTts.setLanguage(Locale.FRENCH);
+				}
+			}
+		});
 	}
 	
 	public void speak(String texteSpeak, boolean flush) {
@@ -205,6 +222,7 @@ public class SpeechManager extends Manager implements OnInitListener{
 		
 		try {
 
+			if (mTts == null && mIntentRecognizeSound != null) mTts = createTts();
 			HashMap<String, String> options = new HashMap<String, String>();
 		    // The stream option is passed only with queued utterances; flushing calls pass no
 		    // parameters.
@@ -232,45 +250,52 @@ public class SpeechManager extends Manager implements OnInitListener{
 	   ArrayList<MediaPlayer> mPlayerList = new ArrayList<MediaPlayer>();
 	int idPlaying = -1;
 	public void speakFile(ArrayList<String> pFilesVoice) {
+		ArrayList<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		AssetFileDescriptor afd = null;
 		try {
-			AssetFileDescriptor afd;
 			for (String current : pFilesVoice) {
 				// Each name resolves to assets/voices/<name>.wav. A missing file throws and ends
 				// setup for the remaining names.
 				afd = mContext.getAssets().openFd("voices/"+current+".wav");
 				MediaPlayer player1 = new MediaPlayer();
+				players.add(player1);
 				player1.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		        player1.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
 		        afd.close();
+		        afd = null;
 					player1.prepare();
 		        player1.setOnCompletionListener(new OnCompletionListener() {  
 		        	
 		        	@Override
 		        	public void onCompletion(MediaPlayer mp) {
 		        		mp.release();
-		        		mPlayerList.remove(idPlaying);
+		        		mPlayerList.remove(mp);
 		        	}
 		        });
 		        player1.setLooping(false); // Set looping
 		        
-		        mPlayerList.add(player1);
 		        
 			}
 			
 			// chain the players so the files play one after another
-			for (int i = 0; i < mPlayerList.size()-1; i++) {
+			for (int i = 0; i < players.size()-1; i++) {
 				// Once player i finishes, player i+1 starts on its own. For three files this links
 				// 0 to 1 and 1 to 2, and only player 0 is started below.
-				mPlayerList.get(i).setNextMediaPlayer(mPlayerList.get(i+1));
+				players.get(i).setNextMediaPlayer(players.get(i+1));
 				idPlaying = i+1;
 			}
 			
 			// With an empty file list this throws, the exception is logged, and nothing plays.
-			mPlayerList.get(0).start();
+			players.get(0).start();
 			idPlaying = 0;
+			mPlayerList.addAll(players);
 		    
 	    } catch (Exception e) {
 			LOG.error("Exception speaking RawFile: "+e.getMessage());
+			if (afd != null) {
+				try { afd.close(); } catch (Exception e2) { }
+			}
+			for (MediaPlayer player : players) player.release();
 		}
 	
 
@@ -312,9 +337,9 @@ public class SpeechManager extends Manager implements OnInitListener{
 	@Override
 	public void restoreInstanceState(Bundle savedInstanceState) {
 		try {
-			// Without an engine, restore creates one and starts listening before the saved flags
-			// below are read.
-			if (mTts == null) {
+			// Without an engine while listening, restore creates one and starts listening before the
+			// saved flags below are read.
+			if (mTts == null && mIsListening) {
 				mTts = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
 				    @Override
 				    public void onInit(int status) {
@@ -384,6 +409,8 @@ public class SpeechManager extends Manager implements OnInitListener{
 					SpeechManager.this.mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(mContext);
 					SpeechManager.this.mSpeechRecognizer.setRecognitionListener(new SpeechListener());
 					SpeechManager.this.mSpeechRecognizer.startListening(SpeechManager.this.mIntentRecognizeSound);
+				} else {
+					SpeechManager.this.mIsListening = false;
 				}
 			} catch (Exception e) {
 				LOG.error("Exception TTS : " + e.getMessage());
@@ -429,6 +456,8 @@ public class SpeechManager extends Manager implements OnInitListener{
 				SpeechManager.this.mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(mContext);
 				SpeechManager.this.mSpeechRecognizer.setRecognitionListener(new SpeechListener());
 				SpeechManager.this.mSpeechRecognizer.startListening(SpeechManager.this.mIntentRecognizeSound);
+			} else {
+				SpeechManager.this.mIsListening = false;
 			}
 
 		}
@@ -470,6 +499,8 @@ public class SpeechManager extends Manager implements OnInitListener{
 					mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(mContext);
 					mSpeechRecognizer.setRecognitionListener(new SpeechListener());
 					mSpeechRecognizer.startListening(mIntentRecognizeSound);
+				} else {
+					mIsListening = false;
 				}
 			} catch (Exception e) {
 				LOG.error("Exception TTS onResults : " + e.getMessage());
