@@ -364,6 +364,9 @@ public class UrlAndPathManager extends Manager{
     public void setNewUrlInterfaceSurcharge(String urlInterfaceSurcharge){
         try{
             mUrlInterfaceSurcharge = urlInterfaceSurcharge;
+            if (mUrlInterfaceSurcharge != null && !mUrlInterfaceSurcharge.isEmpty() && !mUrlInterfaceSurcharge.endsWith("/")) {
+                mUrlInterfaceSurcharge = mUrlInterfaceSurcharge + "/";
+            }
 
             SharedPreferences sharedPreferences = mContext.getSharedPreferences(URL_MANAGER_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefEditor = sharedPreferences.edit();
@@ -421,6 +424,9 @@ public class UrlAndPathManager extends Manager{
             mHMUrl.put(type,url);
             if(url != null && !url.isEmpty()){
                 mUrlsSet.put(type,url);
+            }
+            else{
+                mUrlsSet.remove(type);
             }
             return true;
         }

@@ -911,6 +911,8 @@ public class ManagerManager extends Manager implements KelinaManager.SocketCallb
         // but null against a non-empty value does not.
         String url = UrlAndPathManager.getInstance().getUrlSurcharge() == null ? "" : UrlAndPathManager.getInstance().getUrlSurcharge();
         String surcharge = configsHelper.getSurchargeUrlToUse() != null ? configsHelper.getSurchargeUrlToUse() : "";
+        // UrlAndPathManager keeps the override URL with a trailing slash.
+        if (!surcharge.isEmpty() && !surcharge.endsWith("/")) surcharge += "/";
 
         // Example: an environment id of -1 from the configurations never passes, so every pass
         // retries until nbTry reaches 3. A null client from ClientManager also fails the check, so
