@@ -88,7 +88,7 @@ public class CougarController implements AddressManager.AddressController {
 						address[AddressManager.POS_ADDRESS] = jObject.getString("adresse");
 					}
 					else{
-						address[AddressManager.POS_ADDRESS] = jObject.getString("adresse").substring(str_numberAddress.length()+1, jObject.getString("adresse").length());
+						address[AddressManager.POS_ADDRESS] = jObject.getString("adresse").substring(Math.min(str_numberAddress.length()+1, jObject.getString("adresse").length()), jObject.getString("adresse").length());
 					}
 						
 					address[AddressManager.POS_CP] = jObject.getString("cp");
