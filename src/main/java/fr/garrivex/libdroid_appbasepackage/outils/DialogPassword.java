@@ -253,13 +253,17 @@ public class DialogPassword {
 	 */
 	public static boolean isTablet()
 	{  
+	    Process process = null;
 	    try 
 	    {  
-	        Process process = Runtime.getRuntime().exec("getprop ro.build.characteristics");  
+	        process = Runtime.getRuntime().exec("getprop ro.build.characteristics");  
 	        InputStream inputStream = process.getInputStream();  
 	        byte[] bit = new byte[1024];  
-	        inputStream.read(bit);  
-	        inputStream.close();  
+	        try {
+	            inputStream.read(bit);  
+	        } finally {
+	            inputStream.close();  
+	        }
 	        String str = new String(bit);
 	        return str.toLowerCase().contains("tablet");  
 	    }
@@ -267,6 +271,25 @@ public class DialogPassword {
 	    {  
 	        localThrowable.printStackTrace();  
 	    }  
+	    finally
+	    {
+	        if (process != null) {
+	            try {
+	                process.getErrorStream().close();
+	            } catch (Throwable ignored) {
+	            }
+	            try {
+	                process.getOutputStream().close();
+	            } catch (Throwable ignored) {
+	            }
+	            process.destroy();
+	            try {
+	                process.waitFor();
+	            } catch (InterruptedException e) {
+	                Thread.currentThread().interrupt();
+	            }
+	        }
+	    }
 	    return false;  
 	} 
 	
