@@ -217,7 +217,7 @@ public class CabinManager implements ChangeObserver, Changeable {
         if (getModuleInfo(module.getId()).isAlwaysOn() && !force)
             return;
 
-        if (updateTrigger.containsUpdatable(module))
+        if (updateTrigger != null && updateTrigger.containsUpdatable(module))
             updateTrigger.removeUpdatable(module);
 
         module.stopModule(context);
