@@ -63,7 +63,7 @@ public abstract class UpdateTrigger {
      */
     protected void observe(List<Updatable> updatables) {
         // Updates run group by group, highest priority first; the result counts updated items
-        observable = Observable.fromIterable(updatables)
+        observable = Observable.fromIterable(new ArrayList<>(updatables))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .groupBy(Updatable::getUpdatePriority)
@@ -98,10 +98,15 @@ public abstract class UpdateTrigger {
     private Observable<Integer> getIntegerObservable(GroupedObservable<Integer, Updatable> group) {
 
         return group.flatMap(updatable -> new ObservableFromCallable<>(() -> {
-            if (updatable.needUpdate()) {
-                updatable.update();
-                return 1;
-            } else {
+            try {
+                if (updatable.needUpdate()) {
+                    updatable.update();
+                    return 1;
+                } else {
+                    return 0;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
                 return 0;
             }
         }).subscribeOn(Schedulers.newThread()));
