@@ -6,10 +6,12 @@ import fr.garrivex.libdroid_connectedcabin.Changeable;
 import fr.garrivex.libdroid_connectedcabin.Updatable;
 
 import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Cancellable;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -40,7 +42,7 @@ public abstract class Module implements Updatable, Changeable {
     private static final int MINUTE = 2;
     private static final int HOUR = 3;
 
-    private List<ObservableEmitter<Info>> emitters = new ArrayList<>();
+    private List<ObservableEmitter<Info>> emitters = new CopyOnWriteArrayList<>();
 
     private boolean persistent;
 
@@ -195,8 +197,14 @@ public abstract class Module implements Updatable, Changeable {
     }
 
     @Override
-    public void subscribe(ObservableEmitter<Info> emitter) {
-        // Emitters are only ever added; ended subscribers stay in the list.
+    public void subscribe(final ObservableEmitter<Info> emitter) {
+        // Emitters are removed from the list when their subscription ends.
         emitters.add(emitter);
+        emitter.setCancellable(new Cancellable() {
+            @Override
+            public void cancel() {
+                emitters.remove(emitter);
+            }
+        });
     }
 }
