@@ -60,6 +60,11 @@ public class DAOBav {
 				String strFileContent = FileTools.readFileToStr(
 						fileInfoPredictif, false);
 				LOG.debug("File readed");
+				// The file created empty for a missing one holds no flux yet.
+				if (strFileContent == null || strFileContent.trim().length() == 0) {
+					mFluxBavs = new FluxBavs();
+					return true;
+				}
 				Serializer serializer = new Persister();
 				try {
 					FluxBavs fluxInfoPredictif = serializer.read(
