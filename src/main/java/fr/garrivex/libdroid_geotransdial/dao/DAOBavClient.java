@@ -89,6 +89,7 @@ public class DAOBavClient {
 						// added to old entries and saveData finds no file.
 						deleteData();
 						
+						if (mFluxBavClientWs.getlBavClient() != null)
 						for (FluxBavClient fluxPavClienttemp : mFluxBavClientWs
 								.getlBavClient()) {
 							// The list is set explicitly before the first add.
@@ -137,6 +138,12 @@ public class DAOBavClient {
 					String strFileContent = FileTools.readFileToStr(
 							fileInfoCarrousel, false);
 					LOG.debug("File readed");
+					if (strFileContent == null || strFileContent.equals("")) {
+						// The file created empty below holds no list yet.
+						mFluxBavClient = new FluxBavClients();
+						mFluxBavClient.setlBavClient(lRetour);
+						return true;
+					}
 					Serializer serializer = new Persister();
 					try {
 						FluxBavClients fluxBavClients = serializer.read(
