@@ -62,6 +62,11 @@ public class DAOBavEstimationRemplissage {
 				String strFileContent = FileTools.readFileToStr(
 						fileInfoPredictif, false);
 				LOG.debug("File readed");
+				// A file left empty at creation holds no estimates yet.
+				if (strFileContent != null && strFileContent.trim().length() == 0) {
+					mFluxBavEstimationsRemplissages = new FluxBavEstimationsRemplissages();
+					return true;
+				}
 				Serializer serializer = new Persister();
 				try {
 					FluxBavEstimationsRemplissages fluxInfoPredictif = serializer
