@@ -55,7 +55,7 @@ public class DAOBavMatiere {
 			File file = new File(mPathToFile+MATIERES_BAV_FILE);
 			LOG.debug("File opened");
 			FileTools.checkFileFolderAvailability(file);
-			if (file.exists()){
+			if (file.exists() && file.length() > 0){
 				LOG.debug("File exist");
 				List<Object> objectToInsert = new ArrayList<Object>();
 				String fileContent = FileTools.readFileToStr(file, false);
@@ -120,6 +120,7 @@ public class DAOBavMatiere {
 					// Clears the file and the cache first. saveData writes only when the file is
 					// absent, and the loop rebuilds the cache from this reply alone.
 					deleteData();
+					if (fluxBavMatiere.getlMatieres() != null)
 					for (FluxBavMatiere fluxMatiere : fluxBavMatiere.getlMatieres()) {
 						// The cache was just set to null, so the first item creates a fresh
 						// container and the rest append to it.
@@ -130,6 +131,10 @@ public class DAOBavMatiere {
 						}
 						mFluxBavMatiere.getlMatieres().add(fluxMatiere);
 						matieres.add(new Matiere(fluxMatiere));
+					}
+					if( mFluxBavMatiere == null){
+						mFluxBavMatiere = new FluxBavMatieres();
+						mFluxBavMatiere.setlMatieres(new ArrayList<FluxBavMatiere>());
 					}
 					mFluxBavMatiere.setVersion(fluxBavMatiere.getVersion());
 				}
