@@ -78,6 +78,9 @@ public class DAOBavTournee {
 					// A successfully parsed reply replaces the stored list wholesale. Clearing the
 					// cache here means the loop below starts from an empty container.
 					deleteData();
+					mFluxBavTournees = new FluxBavTournees();
+					mFluxBavTournees.setlBavTournees(new ArrayList<FluxBavTournee>());
+					if (fluxBavTournees.getlBavTournees() != null)
 					for (FluxBavTournee fluxMatiere : fluxBavTournees.getlBavTournees()) {
 						if( mFluxBavTournees == null){
 							mFluxBavTournees = new FluxBavTournees();
@@ -107,7 +110,7 @@ public class DAOBavTournee {
 			File file = new File(mPathToFile+BAV_TOURNEE_XML);
 			LOG.debug("File opened");
 			FileTools.checkFileFolderAvailability(file);
-			if (file.exists()){
+			if (file.exists() && file.length() > 0){
 				LOG.debug("File exist");
 				List<Object> objectToInsert = new ArrayList<Object>();
 				String fileContent = FileTools.readFileToStr(file, false);
