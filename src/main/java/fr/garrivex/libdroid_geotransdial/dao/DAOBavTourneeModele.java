@@ -77,6 +77,9 @@ public class DAOBavTourneeModele {
 					// Clears the file and the cache first. saveData writes only when the file is
 					// absent, and the loop rebuilds the cache from this reply alone.
 					deleteData();
+					mFluxTourneesModeles = new FluxTourneesModeles();
+					mFluxTourneesModeles.setLstTourneeModele(new ArrayList<FluxTourneeModele>());
+					if (fluxTourneesModele.getLstTourneeModele() != null)
 					for (FluxTourneeModele fluxMatiere : fluxTourneesModele.getLstTourneeModele()) {
 						if( mFluxTourneesModeles == null){
 							mFluxTourneesModeles = new FluxTourneesModeles();
@@ -105,7 +108,7 @@ public class DAOBavTourneeModele {
 			File file = new File(mPathToFile+TOURNEES_MODELES_XML);
 			LOG.debug("File opened");
 			FileTools.checkFileFolderAvailability(file);
-			if (file.exists()){
+			if (file.exists() && file.length() > 0){
 				LOG.debug("File exist");
 				List<Object> objectToInsert = new ArrayList<Object>();
 				String fileContent = FileTools.readFileToStr(file, false);
