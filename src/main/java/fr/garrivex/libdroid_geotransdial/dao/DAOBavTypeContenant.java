@@ -90,6 +90,7 @@ public class DAOBavTypeContenant {
 						//
 						deleteData();
 
+						if (lFluxBavTypesContenants.getlBavTypeContenant() != null)
 						for (FluxBavTypeContenant _fluxBavTypeContenant : lFluxBavTypesContenants.getlBavTypeContenant()) {
 							if (mFluxBavTypesContenants == null) {
 								mFluxBavTypesContenants = new FluxBavTypesContenants();
@@ -106,6 +107,10 @@ public class DAOBavTypeContenant {
 						}
 						// The version is copied from the received flux so that getActualVersion
 						// can read it back from the file.
+						if (mFluxBavTypesContenants == null) {
+							mFluxBavTypesContenants = new FluxBavTypesContenants();
+							mFluxBavTypesContenants.setlBavTypeContenant(new ArrayList<FluxBavTypeContenant>());
+						}
 						mFluxBavTypesContenants.setVersion(lFluxBavTypesContenants.getVersion());
 					}
 					// on écrit le résultat dans BavTypeContenant.xml
@@ -126,7 +131,7 @@ public class DAOBavTypeContenant {
 			File PavTypesContenants = new File(mPathToFile + BAV_TYPE_CONTENANT_XML);
 			LOG.debug("File opened");
 			FileTools.checkFileFolderAvailability(PavTypesContenants);
-			if (PavTypesContenants.exists()) {
+			if (PavTypesContenants.exists() && PavTypesContenants.length() > 0) {
 				LOG.debug("File exist");
 				new ArrayList<String>();
 				sDocContent = FileTools.readFileToStr(PavTypesContenants, false);
