@@ -92,6 +92,7 @@ public class DAOBavTypeEtatBav {
 						deleteData();
 
 						// The states sit one level down, inside the FluxBavTypeEtatBav wrapper.
+						if (lFluxBavTypesEtatsTournees.getlTypeEtatBav() != null && lFluxBavTypesEtatsTournees.getlTypeEtatBav().getlTypeEtatBav() != null)
 						for (FluxBavTypeEtat _fluxBavTypeEtatTournee : lFluxBavTypesEtatsTournees.getlTypeEtatBav().getlTypeEtatBav()) {
 							if (mFluxBavTypeEtatTournee == null) {
 								mFluxBavTypeEtatTournee = new FluxBavTypesEtatsTournees();
@@ -106,6 +107,12 @@ public class DAOBavTypeEtatBav {
 						}
 						// The received version is stored in the cache so that it is written to the
 						// file and later returned by getActualVersion.
+						if (mFluxBavTypeEtatTournee == null) {
+							mFluxBavTypeEtatTournee = new FluxBavTypesEtatsTournees();
+							FluxBavTypeEtatBav tmpListet = new FluxBavTypeEtatBav();
+							tmpListet.setlTypeEtatBav(new ArrayList<FluxBavTypeEtat>());
+							mFluxBavTypeEtatTournee.setlTypeEtatBav(tmpListet);
+						}
 						mFluxBavTypeEtatTournee.setVersion(lFluxBavTypesEtatsTournees.getVersion());
 					}
 					// on écrit le résultat dans TypeEtatBav.xml
@@ -126,7 +133,7 @@ public class DAOBavTypeEtatBav {
 			File TypeEtatBav = new File(mPathToFile + BAV_TYPE_ETAT_BAV_XML);
 			LOG.debug("File opened");
 			FileTools.checkFileFolderAvailability(TypeEtatBav);
-			if (TypeEtatBav.exists()) {
+			if (TypeEtatBav.exists() && TypeEtatBav.length() > 0) {
 				LOG.debug("File exist");
 				new ArrayList<String>();
 				sDocContent = FileTools.readFileToStr(TypeEtatBav, false);
