@@ -92,9 +92,14 @@ public class DAOBavTypeEtatTournee {
 						// on supprime les données locales
 						//
 						deleteData();
+						mFluxBavTypeEtatTournee = new FluxBavTypesEtatsTournees();
+						FluxBavTypeEtatTournee tmpListeVide = new FluxBavTypeEtatTournee();
+						tmpListeVide.setlTypeEtatTournees(new ArrayList<FluxBavTypeEtat>());
+						mFluxBavTypeEtatTournee.setlTypeEtatTournees(tmpListeVide);
 
 						// The round states are nested one level down, inside the
 						// FluxBavTypeEtatTournee wrapper.
+						if (lFluxBavTypesEtatsTournees.getlTypeEtatTournees() != null && lFluxBavTypesEtatsTournees.getlTypeEtatTournees().getlTypeEtatTournees() != null)
 						for (FluxBavTypeEtat _fluxBavTypeEtatTournee : lFluxBavTypesEtatsTournees.getlTypeEtatTournees().getlTypeEtatTournees()) {
 							if (mFluxBavTypeEtatTournee == null) {
 								mFluxBavTypeEtatTournee = new FluxBavTypesEtatsTournees();
@@ -129,7 +134,7 @@ public class DAOBavTypeEtatTournee {
 			File TypeEtatTourneePav = new File(mPathToFile + BAV_TYPE_ETAT_TOURNEE_XML);
 			LOG.debug("File opened");
 			FileTools.checkFileFolderAvailability(TypeEtatTourneePav);
-			if (TypeEtatTourneePav.exists()) {
+			if (TypeEtatTourneePav.exists() && TypeEtatTourneePav.length() > 0) {
 				LOG.debug("File exist");
 				new ArrayList<String>();
 				sDocContent = FileTools.readFileToStr(TypeEtatTourneePav, false);
@@ -151,8 +156,8 @@ public class DAOBavTypeEtatTournee {
 					return false;
 				}
 			} else {
-				// When there is no file, an empty one is created and true is returned with the
-				// cache still null.
+				// When there is no file or it is empty, an empty one is created if missing and true
+				// is returned with the cache still null.
 				try {
 					LOG.error("File doesn't exist");
 					TypeEtatTourneePav.createNewFile();
