@@ -104,6 +104,7 @@ public class DAOBavTypePrehension {
 					// merging with it.
 					deleteData();
 
+					if (fluxBavsTypeCrochet.getlBavTypeCrochet() != null)
 					for (FluxBavTypePrehension fluxBavTypesCrochet : fluxBavsTypeCrochet.getlBavTypeCrochet()) {
 
 						if (mFluxBavTypesPrehensions == null) {
@@ -155,7 +156,7 @@ public class DAOBavTypePrehension {
 
 			FileTools.checkFileFolderAvailability(fileFull);
 
-			if (fileFull.exists()) {
+			if (fileFull.exists() && fileFull.length() > 0) {
 				LOG.debug("File exist");
 				ArrayList<FluxBavTypePrehension> list = new ArrayList<FluxBavTypePrehension>();
 				String strToDeserialized = FileTools.readFileToStr(fileFull, false);
@@ -182,8 +183,8 @@ public class DAOBavTypePrehension {
 			} else {
 				try {
 					LOG.error("File doesn't exist");
-					// A missing file gives an empty file and a null cache but still counts as
-					// success, so callers get an empty list.
+					// A missing or empty file gives an empty file and a null cache but still
+					// counts as success, so callers get an empty list.
 					fileFull.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
