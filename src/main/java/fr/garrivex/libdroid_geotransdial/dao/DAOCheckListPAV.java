@@ -69,7 +69,7 @@ public class DAOCheckListPAV {
 			LOG.debug("File opened");
 			FileTools.checkFileFolderAvailability(fileFull);
 
-			if (fileFull.exists()) {
+			if (fileFull.exists() && fileFull.length() > 0) {
 				LOG.debug("File exist");
 				ArrayList<CheckListElement> list = new ArrayList<CheckListElement>();
 				String strToDeserialized = FileTools.readFileToStr(fileFull, false);
@@ -124,11 +124,10 @@ public class DAOCheckListPAV {
 				FluxRetour retour = null;
 
 				try {
-					// The version is read through the FluxRetour wrapper, while loadData reads
-					// FluxCheckListFDR as the root element.
-					retour = serializer.read(FluxRetour.class,
+					// The version is read with FluxCheckListFDR as the root element, as in
+					// loadData.
+					flux = serializer.read(FluxCheckListFDR.class,
 							strToDeserialized);
-					flux = retour.getFluxCheckListFDR();
 				} catch (Exception e) {
 					flux = null;
 					retour = null;
@@ -163,9 +162,8 @@ public class DAOCheckListPAV {
 				FluxRetour retour = null;
 
 				try {
-					retour = serializer.read(FluxRetour.class,
+					flux = serializer.read(FluxCheckListFDR.class,
 							strToDeserialized);
-					flux = retour.getFluxCheckListFDR();
 				} catch (Exception e) {
 					flux = null;
 					retour = null;
@@ -279,6 +277,7 @@ public class DAOCheckListPAV {
 					}
 
 					mFluxCheckListFDR.setVersion(fluxChkLstElements.getVersion());
+					mFluxCheckListFDR.setMd5(fluxChkLstElements.getMd5());
 
 				}
 
