@@ -28,7 +28,7 @@ import org.simpleframework.xml.core.Persister;
  */
 public class DAOClientRi
 {
-	private static Logger		LOG				= LoggerFactory.getLogger(DAOVehicle.class);
+	private static Logger		LOG				= LoggerFactory.getLogger(DAOClientRi.class);
 	private final static String	CLIENT_RI_FILE	= "client_ri.xml";
 	private String				mPathToFile		= "";
 	private Context				mContext		= null;
