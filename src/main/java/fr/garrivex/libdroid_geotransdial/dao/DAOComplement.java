@@ -102,10 +102,9 @@ public class DAOComplement
 				Serializer serializer = new Persister();
 				FluxConfigurationComplements lConf=null;
 				try {
-					// The file is read here as a FluxRetour wrapper. If that fails, the timestamp
-					// fallback is kept.
-					FluxRetour fl = serializer.read(FluxRetour.class, flux);
-					lConf = fl.getmFluxConfigurationComplements();
+					// The file is read here as the bare complements written by saveData. If that
+					// fails, the timestamp fallback is kept.
+					lConf = serializer.read(FluxConfigurationComplements.class, flux);
 				} catch (Exception e) {
 					LOG.error("error deserialize flux : " + e.getMessage());  
 				}
@@ -133,8 +132,15 @@ public class DAOComplement
 	{
 		File f = new File (this.mPathToFile + DAOComplement.COMPLEMENT_FILE);
 		FileTools.checkFileFolderAvailability(f);
-		// Nothing is written unless the file already exists; loadData creates it when it is
-		// missing.
+		// The file is created here when it is missing, for example after deleteData.
+		if (!f.exists()) {
+			try {
+				f.createNewFile();
+			} catch (IOException e) {
+				LOG.error("error saveData create : " + e.getMessage());
+				return false;
+			}
+		}
 		if (f.exists()) {
 							
 			Serializer serializer = new Persister();
