@@ -243,9 +243,12 @@ public class DAOConfigBabNbab
 				ArrayList<Integer> listeConf = new ArrayList<Integer>();
 				if (listFile.length > 0){
 					for (File f : listFile){
-						// One name that is not an integer, such as "ConfigBtn", makes parseInt
-						// throw. The catch then returns an empty list for the whole folder.
-						listeConf.add(Integer.parseInt(f.getName().replace(CONFIG_BTN_EXT, "")));
+						// A name that is not an integer, such as "ConfigBtn", is skipped.
+						try {
+							listeConf.add(Integer.parseInt(f.getName().replace(CONFIG_BTN_EXT, "")));
+						} catch (NumberFormatException e) {
+							LOG.error("skipping non numeric configBtn file : " + f.getName());
+						}
 					}
 				}
 				return listeConf;
