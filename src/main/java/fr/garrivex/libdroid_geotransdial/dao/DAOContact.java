@@ -204,16 +204,23 @@ public class DAOContact {
 						mFluxContacts.getlContact().add(tmpL);
 
 						lstAdd.add(new Contact(tmpL));
+						mHashMapContact.put(tmpL.getId(), new Contact(tmpL));
 
 					} else {
 						try {
 							tmpC = mHashMapContact.get(tmpL.getId());
 							if (tmpC != null) {
 								mHashMapContact.remove(tmpC.getID());
-								mFluxContacts.getlContact().remove(tmpC);
+								Iterator<FluxContact> itOld = mFluxContacts.getlContact().iterator();
+								while (itOld.hasNext()) {
+									if (Integer.valueOf(itOld.next().getId()).equals(tmpL.getId())) {
+										itOld.remove();
+									}
+								}
 							}
 							mFluxContacts.getlContact().add(tmpL);
 							lstModify.add(new Contact(tmpL));
+							mHashMapContact.put(tmpL.getId(), new Contact(tmpL));
 
 						} catch (Exception e) {
 							LOG.error("Error update contact id :" + tmpL.getId() + ";err=" + e.getMessage());
@@ -303,6 +310,7 @@ public class DAOContact {
 				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 		}
 
