@@ -86,6 +86,7 @@ public class DAODeviceConfigs {
 					mFluxConfigs = new FluxDeviceConfigs();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 			}
 		}
@@ -110,6 +111,7 @@ public class DAODeviceConfigs {
 				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 		}
 
