@@ -296,9 +296,11 @@ public class DAOEquipage {
           // Deleting first is required because saveData does not write over an existing file.
           deleteData();
           try {
-            saveData(this.mFluxEquipiers);
+            if (!saveData(this.mFluxEquipiers)) {
+              LOG.error("error parseServerResponse : equipiers file not written");
+            }
           } catch (IOException e) {
-            e.printStackTrace();
+            LOG.error("error parseServerResponse saving equipiers : " + e.getMessage());
           }
         }
       }
