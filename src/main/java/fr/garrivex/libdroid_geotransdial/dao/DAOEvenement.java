@@ -77,16 +77,19 @@ public class DAOEvenement {
 			if (provisioningFile.exists()) {
 				FileInputStream fisprovisioningFile = null;
 				fisprovisioningFile = new FileInputStream(provisioningFile);
-				// Java object serialization, separate from the XML file at the folder root. An
-				// absent file or any error gives an empty list.
-				ObjectInputStream oisprovisioningFile = new ObjectInputStream(
-						fisprovisioningFile);
+				try {
+					// Java object serialization, separate from the XML file at the folder root. An
+					// absent file or any error gives an empty list.
+					ObjectInputStream oisprovisioningFile = new ObjectInputStream(
+							fisprovisioningFile);
 
-				// On rend le tableau sérialisé au tableau classique
-				lstEvenement = (ArrayList<Evenement>) oisprovisioningFile
-						.readObject();
-				oisprovisioningFile.close();
-				fisprovisioningFile.close();
+					// On rend le tableau sérialisé au tableau classique
+					lstEvenement = (ArrayList<Evenement>) oisprovisioningFile
+							.readObject();
+					oisprovisioningFile.close();
+				} finally {
+					fisprovisioningFile.close();
+				}
 			}
 			return lstEvenement;
 
@@ -112,10 +115,14 @@ public class DAOEvenement {
 				}
 				FileOutputStream fosprovisioningFile = null;
 				fosprovisioningFile = new FileOutputStream(provisioningFile);
-				ObjectOutputStream oosprovisioningFile = new ObjectOutputStream(
-						fosprovisioningFile);
-				oosprovisioningFile.writeObject(lstEvenement);
-				oosprovisioningFile.close();
+				try {
+					ObjectOutputStream oosprovisioningFile = new ObjectOutputStream(
+							fosprovisioningFile);
+					oosprovisioningFile.writeObject(lstEvenement);
+					oosprovisioningFile.close();
+				} finally {
+					fosprovisioningFile.close();
+				}
 			}
 		} catch (Exception e) {
 
@@ -212,9 +219,9 @@ public class DAOEvenement {
 
 					// An update with no events leaves the cache and the file untouched.
 					if (flux.getFluxEvenements().getlEvenement().size() > 0) {
-						// deleteData nulls the cache, so the block below always runs. The new
+						// Nulling the cache makes the block below always run. The new
 						// cache takes the server header and holds only the server's events.
-						deleteData();
+						mFluxEvenements = null;
 						if (mFluxEvenements == null) {
 							mFluxEvenements = new FluxEvenements();
 							mFluxEvenements.setVer(flux.getFluxEvenements().getVer());
@@ -356,9 +363,9 @@ public class DAOEvenement {
 				String response = FileTools.readFileToStr(
 						provisioningFile, false);
 				Serializer serializer = new Persister();
-				FluxRetour flux = null;
+				FluxEvenements flux = null;
 				try {
-					flux = serializer.read(FluxRetour.class,
+					flux = serializer.read(FluxEvenements.class,
 							response);
 				} catch (Exception e) {
 					LOG.error("error deserialize flux : " + e.getMessage());
@@ -366,7 +373,7 @@ public class DAOEvenement {
 				}
 
 				if (flux != null) {
-					version = flux.getFluxEvenements().getVer();
+					version = flux.getVer();
 				}
 			} else {
 				version = LibUtils.getStringDate(0L,
