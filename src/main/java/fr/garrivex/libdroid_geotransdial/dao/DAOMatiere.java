@@ -47,7 +47,7 @@ public class DAOMatiere
 
             FileTools.checkFileFolderAvailability(bufferFile);
 
-            if(bufferFile.exists())
+            if(bufferFile.exists() && bufferFile.length() > 0)
             {
                 LOG.debug("File exist");
 
@@ -84,6 +84,8 @@ public class DAOMatiere
                 try
                 {
                     LOG.error("File doesn't exist");
+                    mFluxMatiere = new FluxMatieres();
+                    mFluxMatiere.setlMatieres(new ArrayList<FluxMatiere>());
                     bufferFile.createNewFile();
                 }
                 catch (IOException e)
@@ -147,15 +149,16 @@ public class DAOMatiere
 
                     List<FluxMatiere> lLstTmp = lFluxFromServer.getlMatieres();
 
+                    if(mFluxMatiere == null)
+                    {
+                        mFluxMatiere = new FluxMatieres();
+                        ArrayList<FluxMatiere> lstFluxMatiere = new ArrayList<FluxMatiere>();
+                        mFluxMatiere.setlMatieres(lstFluxMatiere);
+                    }
+
+                    if(lLstTmp != null)
                     for(FluxMatiere lItem : lLstTmp)
                     {
-                        if(mFluxMatiere == null)
-                        {
-                            mFluxMatiere = new FluxMatieres();
-                            ArrayList<FluxMatiere> lstFluxMatiere = new ArrayList<FluxMatiere>();
-                            mFluxMatiere.setlMatieres(lstFluxMatiere);
-                        }
-
                         mFluxMatiere.getlMatieres().add(lItem);
                         lListMatiere.add(new Matiere(lItem));
                     }
