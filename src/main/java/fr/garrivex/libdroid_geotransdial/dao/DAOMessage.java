@@ -132,10 +132,16 @@ public class DAOMessage
 
                 FileInputStream fis;
                 fis = new FileInputStream(bufferFile);
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                lLstMessage = (ArrayList<Message>) ois.readObject();
-                ois.close();
-                fis.close();
+                try
+                {
+                    ObjectInputStream ois = new ObjectInputStream(fis);
+                    lLstMessage = (ArrayList<Message>) ois.readObject();
+                    ois.close();
+                }
+                finally
+                {
+                    fis.close();
+                }
 
                 if(lLstMessage == null)
                 {
@@ -171,10 +177,16 @@ public class DAOMessage
                     bufferFile.delete();
                 }
                 FileOutputStream fos = new FileOutputStream(bufferFile);
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
-                oos.writeObject(aListMessage);
-                oos.close();
-                fos.close();
+                try
+                {
+                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                    oos.writeObject(aListMessage);
+                    oos.close();
+                }
+                finally
+                {
+                    fos.close();
+                }
             }
             catch (Exception e)
             {
