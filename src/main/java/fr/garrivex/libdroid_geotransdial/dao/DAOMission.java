@@ -29,7 +29,17 @@ public class DAOMission
     private static final String MISSION_CONTEXT_FILE = "ContexteMission.xml";
     private static final String MISSION_CONTEXT_FILE_TEMP = "ContexteMissionTemp.xml";
 
-    private boolean fileTaken = false;
+    private volatile boolean fileTaken = false;
+
+    private synchronized boolean takeFile()
+    {
+        if(fileTaken)
+        {
+            return false;
+        }
+        fileTaken = true;
+        return true;
+    }
 
     public void configure(Context lContext, String aPathToFile)
     {
@@ -88,19 +98,24 @@ public class DAOMission
                     lCpt--;
                 }
 
-                if(!fileTaken)
+                if(takeFile())
                 {
-                    fileTaken = true;
                     File bufferFile = new File(getPathToFile());
                     if(bufferFile.exists())
                     {
                         bufferFile.delete();
                     }
                     FileOutputStream fos = new FileOutputStream(bufferFile);
-                    ObjectOutputStream oos = new ObjectOutputStream(fos);
-                    oos.writeObject(aListMission);
-                    oos.close();
-                    fos.close();
+                    try
+                    {
+                        ObjectOutputStream oos = new ObjectOutputStream(fos);
+                        oos.writeObject(aListMission);
+                        oos.close();
+                    }
+                    finally
+                    {
+                        fos.close();
+                    }
                     fileTaken = false;
                 }
                 Log.i("DAO mission", "saveLstMission fin ");
@@ -127,23 +142,29 @@ public class DAOMission
                 Thread.sleep(20);
                 lCpt--;
             }
-            if(!fileTaken)
+            if(takeFile())
             {
-                fileTaken = true;
                 if(bufferFile.exists())
                 {
                     FileInputStream fis;
                     fis = new FileInputStream(bufferFile);
-                    ObjectInputStream ois = new ObjectInputStream(fis);
-                    lLstMission = (ArrayList<Mission>) ois.readObject();
-                    ois.close();
-                    fis.close();
+                    try
+                    {
+                        ObjectInputStream ois = new ObjectInputStream(fis);
+                        lLstMission = (ArrayList<Mission>) ois.readObject();
+                        ois.close();
+                    }
+                    finally
+                    {
+                        fis.close();
+                    }
                 }
                 fileTaken = false;
             }
             else
             {
                 LOG.error("Error in getAllMission : filtaken a vraie");
+                return null;
             }
 
             return removeDuplicatedMissionsAndSaveRes(lLstMission);
