@@ -52,7 +52,7 @@ public class DAOPav {
 
 			LOG.debug("File opened");
 			FileTools.checkFileFolderAvailability(fileInfoPredictif);
-			if (fileInfoPredictif.exists()) {
+			if (fileInfoPredictif.exists() && fileInfoPredictif.length() > 0) {
 				LOG.debug("File exist");
 				ArrayList<FluxPav> lRetour = new ArrayList<FluxPav>();
 				String strFileContent = FileTools.readFileToStr(
@@ -82,7 +82,7 @@ public class DAOPav {
 			} else {
 				try {
 					LOG.error("File doesn't exist");
-					// A missing file is created empty, and the cache starts as an empty flux.
+					// A missing file is created empty, and a missing or empty file starts the cache as an empty flux.
 					fileInfoPredictif.createNewFile();
 					mFluxPavs = new FluxPavs();
 				} catch (IOException e) {
