@@ -105,6 +105,8 @@ public class DAOPavZone {
                     // A full list replaces the old one. deleteData removes the file and the cache
                     // first, so the new cache holds only the zones from this response.
                     deleteData();
+                    mFluxPavZones = new FluxPavsZones();
+                    mFluxPavZones.setlPavZone(new ArrayList<FluxPavZone>());
                     for (FluxPavZone fluxPavZones : pavzones.getlPavZone()) {
                         if (mFluxPavZones == null) {
                             mFluxPavZones = new FluxPavsZones();
@@ -138,7 +140,7 @@ public class DAOPavZone {
 
             FileTools.checkFileFolderAvailability(PavZonesfile);
 
-            if (PavZonesfile.exists()) {
+            if (PavZonesfile.exists() && PavZonesfile.length() > 0) {
 
                 LOG.debug("File exist");
 
@@ -177,10 +179,10 @@ public class DAOPavZone {
     }
 
     public boolean saveData() {
-        // Never overwrites an existing file. To replace the content, call deleteData first.
+        // Never overwrites an existing non-empty file. To replace the content, call deleteData first.
         File inventory = new File(mPathToFile + PAV_ZONES_FILE);
         FileTools.checkFileFolderAvailability(inventory);
-        if (!inventory.exists()) {
+        if (!inventory.exists() || inventory.length() == 0) {
             Serializer serializer = new Persister();
             try {
                 serializer.write(mFluxPavZones, inventory);
