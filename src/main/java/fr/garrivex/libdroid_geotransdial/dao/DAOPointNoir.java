@@ -281,6 +281,7 @@ public class DAOPointNoir {
                     // A full list replaces the stored data. The file and the cache are removed
                     // before the new points are merged in.
                     deleteData();
+                    mFluxPointsNoir = new FluxPointsNoir();
 
                     // Maps an ID to the first point seen with that ID across every entry of this
                     // response. For example, if two entries both produce ID "A" with ranges r1 and
