@@ -66,11 +66,16 @@ public class DAOTourneeCollecte {
                     file.delete();
                 }
                 fileOut = new FileOutputStream(file);
-                ObjectOutputStream out = new ObjectOutputStream(fileOut);
-                out.writeObject(tourneeCollecte);
-                out.close();
+                try {
+                    ObjectOutputStream out = new ObjectOutputStream(fileOut);
+                    out.writeObject(tourneeCollecte);
+                    out.close();
+                } finally {
+                    fileOut.close();
+                }
             } catch (Exception e2) {
                 LOG.error("Error in saveLstTourneeCollecte : "+e2.getMessage());
+                return false;
             }
         }
         return true;
@@ -98,10 +103,13 @@ public class DAOTourneeCollecte {
             // A missing file means no saved rounds and gives an empty list, not null.
             if (file.exists()) {
                 FileInputStream fileIn = new FileInputStream(file);
-                ObjectInputStream in = new ObjectInputStream(fileIn);
-                result = (ArrayList<TourneeCollecte>) in.readObject();
-                in.close();
-                fileIn.close();
+                try {
+                    ObjectInputStream in = new ObjectInputStream(fileIn);
+                    result = (ArrayList<TourneeCollecte>) in.readObject();
+                    in.close();
+                } finally {
+                    fileIn.close();
+                }
             }
             return result;
         } catch (Exception ex) {
