@@ -91,6 +91,7 @@ public class DAOTypeMission {
                         // Clears both the file and the cache before rebuilding. saveData depends
                         // on this because it only writes when the file is absent.
                         deleteData();
+                        if (fluxTypesMissions.getlTypeMission() != null)
                         for (FluxTypeMission f : fluxTypesMissions.getlTypeMission()) {
                             // Always true on the first pass after deleteData, so the rebuilt list
                             // holds only the received types.
@@ -104,6 +105,10 @@ public class DAOTypeMission {
                             lstTypeMission.add(typeMission);
                         }
 
+                        if (mFluxTypesMissions == null) {
+                            mFluxTypesMissions = new FluxTypesMissions();
+                            mFluxTypesMissions.setlTypeMission(new ArrayList<FluxTypeMission>());
+                        }
                         mFluxTypesMissions.setVersion(fluxTypesMissions.getVersion());
                     }
                     saveData();
@@ -131,6 +136,10 @@ public class DAOTypeMission {
                 ArrayList<FluxTypeMission> lstTypeMission = new ArrayList<>();
                 String fluxStr = FileTools.readFileToStr(file, false);
                 LOG.debug("File readed");
+                // An empty file holds no types yet: nothing to load.
+                if (fluxStr == null || fluxStr.isEmpty()) {
+                    return true;
+                }
                 Serializer serializer = new Persister();
                 try {
                     FluxTypesMissions fluxTypesMissions = serializer.read(FluxTypesMissions.class, fluxStr);
