@@ -91,6 +91,7 @@ public class DAOTypeOT {
                         // Removing the file first is required because saveData writes only to an
                         // absent file.
                         deleteData();
+                        if (fluxTypesOTs.getlTypeOT() != null)
                         for (FluxTypeOT f : fluxTypesOTs.getlTypeOT()) {
                             // After deleteData the cache is always null, so the first received
                             // type starts a fresh list.
@@ -102,6 +103,10 @@ public class DAOTypeOT {
                             mFluxTypesOTs.getlTypeOT().add(f);
                             TypeOT TypeOT = new TypeOT(f);
                             lstTypeOT.add(TypeOT);
+                        }
+                        if (mFluxTypesOTs == null) {
+                            mFluxTypesOTs = new FluxTypesOTs();
+                            mFluxTypesOTs.setlTypeOT(new ArrayList<FluxTypeOT>());
                         }
                         mFluxTypesOTs.setVersion(fluxTypesOTs.getVersion());
                     }
@@ -129,6 +134,11 @@ public class DAOTypeOT {
                 ArrayList<FluxTypeOT> lstTypeOT = new ArrayList<>();
                 String fluxStr = FileTools.readFileToStr(file, false);
                 LOG.debug("File readed");
+                if (fluxStr == null || fluxStr.trim().isEmpty()) {
+                    mFluxTypesOTs = new FluxTypesOTs();
+                    mFluxTypesOTs.setlTypeOT(lstTypeOT);
+                    return true;
+                }
                 Serializer serializer = new Persister();
                 try {
                     FluxTypesOTs fluxTypesOTs = serializer.read(FluxTypesOTs.class, fluxStr);
