@@ -57,7 +57,7 @@ public class DAOZone{
             File file = new File(mPathToFile + ZONE_FILE);
             LOG.debug("File opened");
             FileTools.checkFileFolderAvailability(file);
-            if (file.exists()) {
+            if (file.exists() && file.length() > 0) {
                 LOG.debug("File exist");
                 ArrayList<FluxZone> lstZones = new ArrayList<>();
                 String fluxStr = FileTools.readFileToStr(file, false);
@@ -112,7 +112,7 @@ public class DAOZone{
                 Serializer serializer = new Persister();
                 FluxZones fluxZones = null;
                 try {
-                    fluxZones = serializer.read(FluxRetour.class, fluxStr).getFluxZones();
+                    fluxZones = serializer.read(FluxZones.class, fluxStr);
                 } catch (Exception e) {
                     LOG.error("error deserialize flux : "+e.getMessage());
                 }
@@ -143,6 +143,7 @@ public class DAOZone{
                 file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
         if (file.exists()) {
