@@ -61,8 +61,7 @@ public class DAOZoneCat {
 				try
 				{
 					// On déserialise
-					FluxRetour fluxRetour	= mSerializer.read(FluxRetour.class, strLine);
-					fluxCatZones			= fluxRetour.getFluxZoneCat();	
+					fluxCatZones			= mSerializer.read(FluxCatZones.class, strLine);
 				}
 				catch (Exception e)
 				{
