@@ -60,8 +60,7 @@ public class DAOZoneType {
 				try
 				{
 					// On déserialise
-					FluxRetour fluxRetour	= mSerializer.read(FluxRetour.class, strLine);
-					fluxTypeZones			= fluxRetour.getFluxZoneType();	
+					fluxTypeZones			= mSerializer.read(FluxTypeZones.class, strLine);
 				}
 				catch (Exception e)
 				{
@@ -169,6 +168,7 @@ public class DAOZoneType {
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 		if(file.exists())
 		{				
