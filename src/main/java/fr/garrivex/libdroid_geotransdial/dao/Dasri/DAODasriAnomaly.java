@@ -104,8 +104,8 @@ public class DAODasriAnomaly {
 					deleteData();
 					for(FluxDasriAnomaly newRecurrence : fluxDasriAnomalies2.getListDasriAnomalies())
 					{
-						// Created lazily on the first entry. An empty list from the server leaves
-						// the field null, so no version is set.
+						// Created lazily on the first entry. An empty list from the server is
+						// handled after the loop.
 						if(fluxDasriAnomalies == null)
 						{
 							fluxDasriAnomalies = new FluxDasriAnomalies();
@@ -115,9 +115,13 @@ public class DAODasriAnomaly {
 						fluxDasriAnomalies.getListDasriAnomalies().add(newRecurrence);
 						newDasriAnomaly.add(new DasriAnomaly(newRecurrence));
 					}
-					// Liste vide : aucun flux n'a été créé
-					if(fluxDasriAnomalies != null)
-						fluxDasriAnomalies.setVersion(fluxDasriAnomalies2.getVersion());
+					// Liste vide : on crée un flux vide
+					if(fluxDasriAnomalies == null)
+					{
+						fluxDasriAnomalies = new FluxDasriAnomalies();
+						fluxDasriAnomalies.setListDasriAnomalies(new ArrayList<FluxDasriAnomaly>());
+					}
+					fluxDasriAnomalies.setVersion(fluxDasriAnomalies2.getVersion());
 				}
 				// On sauvegarde!
 				saveData();
@@ -139,7 +143,7 @@ public class DAODasriAnomaly {
 			File file = new File(mPathToFile + FILE_NAME_XML);
 			LOG.debug("File opened");
 			FileTools.checkFileFolderAvailability(file);
-			if(file.exists())
+			if(file.exists() && file.length() > 0)
 			{
 				LOG.debug("File exist");
 				ArrayList<DasriAnomaly> listDasriAnomaly = new ArrayList<DasriAnomaly>();
@@ -170,8 +174,8 @@ public class DAODasriAnomaly {
 			}
 			else
 			{
-				// A missing file is created empty. The field stays null and true is returned, so
-				// callers get an empty list.
+				// A missing file is created empty, and an empty file is left as is. The field stays
+				// null and true is returned, so callers get an empty list.
 				try {
 					LOG.error("File doesn't exist");
 					file.createNewFile();
