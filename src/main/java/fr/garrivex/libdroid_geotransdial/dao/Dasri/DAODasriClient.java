@@ -103,8 +103,8 @@ public class DAODasriClient {
 					deleteData();
 					for(FluxDasriClient newRecurrence : fluxDasriClients2.getListDasriClient())
 					{
-						// Created lazily on the first client. An empty server list leaves the
-						// field null, so no version is set.
+						// Created lazily on the first client. An empty server list gets an empty
+						// flux after the loop.
 						if(fluxDasriClients == null)
 						{
 							fluxDasriClients = new FluxDasriClients();
@@ -115,8 +115,12 @@ public class DAODasriClient {
 						newDasriClient.add(new DasriClient(newRecurrence));
 					}
 					// Liste vide : aucun flux n'a été créé
-					if(fluxDasriClients != null)
-						fluxDasriClients.setVersion(fluxDasriClients2.getVersion());
+					if(fluxDasriClients == null)
+					{
+						fluxDasriClients = new FluxDasriClients();
+						fluxDasriClients.setListDasriClient(new ArrayList<FluxDasriClient>());
+					}
+					fluxDasriClients.setVersion(fluxDasriClients2.getVersion());
 				}
 				// On sauvegarde!
 				saveData();
@@ -138,7 +142,7 @@ public class DAODasriClient {
 			File file = new File(mPathToFile + FILE_NAME_XML);
 			LOG.debug("File opened");
 			FileTools.checkFileFolderAvailability(file);
-			if(file.exists())
+			if(file.exists() && file.length() > 0)
 			{
 				LOG.debug("File exist");
 				ArrayList<DasriClient> listDasriClient = new ArrayList<DasriClient>();
@@ -169,14 +173,16 @@ public class DAODasriClient {
 			}
 			else
 			{
-				// A missing file is created empty. The field stays null and true is returned, so
-				// callers get an empty list.
+				// A missing file is created empty. An empty list is kept in memory and true is
+				// returned, so callers get an empty list.
 				try {
 					LOG.error("File doesn't exist");
 					file.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				fluxDasriClients = new FluxDasriClients();
+				fluxDasriClients.setListDasriClient(new ArrayList<FluxDasriClient>());
 			}
 		}	
 		return true;
