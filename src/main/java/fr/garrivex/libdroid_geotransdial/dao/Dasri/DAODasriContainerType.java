@@ -124,6 +124,7 @@ public class DAODasriContainerType {
                     // Add the new DasriContainerType to the local list
                     deleteData();
 
+                    if (fluxDasriContainerTypes.getListDasriTypeContainer() != null)
                     for (FluxDasriContainerType fluxDasriContainerType : fluxDasriContainerTypes.getListDasriTypeContainer()) {
                         // The field was just nulled by deleteData. The first item creates the
                         // container and its list, and later items reuse them.
@@ -135,6 +136,10 @@ public class DAODasriContainerType {
                         this.fluxDasriContainerTypes.getListDasriTypeContainer().add(fluxDasriContainerType);
                         //Add model to the ArrayList model
                         mListDasriContainerType.add(new DasriContainerType(fluxDasriContainerType));
+                    }
+                    if (this.fluxDasriContainerTypes == null) {
+                        this.fluxDasriContainerTypes = new FluxDasriContainerTypes();
+                        this.fluxDasriContainerTypes.setListDasriTypeContainer(new ArrayList<FluxDasriContainerType>());
                     }
                     // The version is copied from the server flux after the items. It is what
                     // getActualVersion later reads back from the saved file.
@@ -171,6 +176,9 @@ public class DAODasriContainerType {
 
                 String str = FileTools.readFileToStr(f, false);
                 LOG.debug("File readed");
+                if (str == null || str.trim().length() == 0) {
+                    return true;
+                }
                 Serializer serializer = new Persister();
                 try {
                     // On a parse failure this returns false with the field still null, and
