@@ -120,11 +120,14 @@ public class DAODasriCustomer {
 
 				// Nothing is deleted if deserialisation failed. deleteData must run before
 				// saveData: it removes the file, without which saveData skips writing, and it
-				// nulls the field so the loop starts a fresh list.
+				// nulls the field, which is then given a fresh list.
 				if(fluxDasriCustomers!=null) {
 					// Add the new FluxDasriCustomer to the local list
 					deleteData();
+					this.fluxDasriCustomers = new FluxDasriCustomers();
+					this.fluxDasriCustomers.setListDasriCustomer(new ArrayList<FluxDasriCustomer>());
 
+					if (fluxDasriCustomers.getListDasriCustomer() != null)
 					for (FluxDasriCustomer fluxDasriCustomer : fluxDasriCustomers.getListDasriCustomer()) {
 						if (this.fluxDasriCustomers == null) {
 							this.fluxDasriCustomers = new FluxDasriCustomers();
@@ -165,7 +168,7 @@ public class DAODasriCustomer {
 				File f = new File(mPathToFile + FILE_NAME_XML);
 				LOG.debug("File opened");
 				FileTools.checkFileFolderAvailability(f);
-				if (f.exists()) {
+				if (f.exists() && f.length() > 0) {
 					LOG.debug("File exist");
 					ArrayList<FluxDasriCustomer> list = new ArrayList<FluxDasriCustomer>();
 
