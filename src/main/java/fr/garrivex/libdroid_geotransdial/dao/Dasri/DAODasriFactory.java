@@ -131,6 +131,7 @@ public class DAODasriFactory {
 					// Add the new FluxDasriFactory to the local list
 					deleteData();
 
+					if (fluxDasriFactories.getListDasriFactory() != null)
 					for (FluxFactory fluxDasriFactory : fluxDasriFactories.getListDasriFactory()) {
 						if (this.fluxDasriFactories == null) {
 							this.fluxDasriFactories = new FluxDasriFactories();
@@ -149,6 +150,10 @@ public class DAODasriFactory {
 					}
 					// The version comes from the server flux and is what getActualVersion reads
 					// back from the factory file.
+					if (this.fluxDasriFactories == null) {
+						this.fluxDasriFactories = new FluxDasriFactories();
+						this.fluxDasriFactories.setListDasriFactory(new ArrayList<FluxFactory>());
+					}
 					this.fluxDasriFactories.setVersion(fluxDasriFactories.getVersion());
 				}
 				// Save the new FluxDasriFactories
@@ -243,7 +248,7 @@ public class DAODasriFactory {
 				File f = new File(mPathToFile + FILE_NAME_XML);
 				LOG.debug("File opened");
 				FileTools.checkFileFolderAvailability(f);
-				if (f.exists()) {
+				if (f.exists() && f.length() > 0) {
 					LOG.debug("File exist");
 					ArrayList<FluxFactory> list = new ArrayList<FluxFactory>();
 
