@@ -106,6 +106,10 @@ public class DAODasriIdentification {
 						DasriIdentification dasriIdentification = new DasriIdentification(fluxDasriIdentification);
 						listDasriIdentification.add(dasriIdentification);
 					}
+					if(this.fluxDasriIdentifications == null){
+						this.fluxDasriIdentifications = new FluxDasriIdentifications();
+						this.fluxDasriIdentifications.setListDasriIdentification(new ArrayList<FluxDasriIdentification>());
+					}
 					this.fluxDasriIdentifications.setVersion(fluxDasriIdentifications.getVersion());
 				}
 				saveData();
@@ -124,7 +128,7 @@ public class DAODasriIdentification {
             File fileXml = new File(mPathToFile+FILE_NAME_XML);
             LOG.debug("File opened");
             FileTools.checkFileFolderAvailability(fileXml);
-            if(fileXml.exists()) {
+            if(fileXml.exists() && fileXml.length() > 0) {
                 LOG.debug("File exist");
                 String strXml = FileTools.readFileToStr(fileXml, false);
                 LOG.debug("File readed");
@@ -146,8 +150,7 @@ public class DAODasriIdentification {
             else{
                 try{
                     LOG.error("File doesn't exist");
-                    // Leaves an empty file behind. Later calls find it and try to parse it as a
-                    // list.
+                    // Leaves an empty file behind. Later calls treat an empty file as missing.
                     fileXml.createNewFile();
                 }
                 catch (IOException e){
