@@ -100,6 +100,9 @@ public class DAODasriPOI {
 					// Removes both the POI file and the zones file. Both writers below skip files
 					// that already exist, so the writes only happen after this delete.
 					deleteData();
+					this.fluxDasriPOIs = new FluxDasriPOIs();
+					this.fluxDasriPOIs.setListDasriPOI(new ArrayList<FluxDasriPOI>());
+					if(fluxDasriPOIs.getListDasriPOI() != null)
 					for(FluxDasriPOI fluxDasriPOI :fluxDasriPOIs.getListDasriPOI()){
 						if(this.fluxDasriPOIs == null){
 							this.fluxDasriPOIs = new FluxDasriPOIs();
@@ -111,9 +114,9 @@ public class DAODasriPOI {
 						listDasriPOI.add(dasriPOI);
 					}
 
-					// Only the first zone set is written. An empty zone list throws here, and
-					// nothing in this method catches it.
-					createPOIZonesFile(fluxDasriPOIs.getListPOIZones().get(0));
+					// Only the first zone set is written. An empty zone list writes no zones file.
+					if(fluxDasriPOIs.getListPOIZones() != null && !fluxDasriPOIs.getListPOIZones().isEmpty())
+						createPOIZonesFile(fluxDasriPOIs.getListPOIZones().get(0));
 
 					this.fluxDasriPOIs.setVersion(fluxDasriPOIs.getVersion());
 				}
@@ -194,7 +197,7 @@ public class DAODasriPOI {
             File fileXml = new File(mPathToFile+FILE_NAME_XML);
             LOG.debug("File opened");
             FileTools.checkFileFolderAvailability(fileXml);
-            if(fileXml.exists()) {
+            if(fileXml.exists() && fileXml.length() > 0) {
                 LOG.debug("File exist");
                 String strXml = FileTools.readFileToStr(fileXml, false);
                 LOG.debug("File readed");
@@ -216,8 +219,7 @@ public class DAODasriPOI {
             else{
                 try{
                     LOG.error("File doesn't exist");
-                    // Leaves an empty file behind. Later calls find it and try to parse it as a
-                    // list.
+                    // Leaves an empty file behind. Later calls treat an empty file as missing.
                     fileXml.createNewFile();
                 }
                 catch (IOException e){
