@@ -132,6 +132,7 @@ public class DAODasriRound {
 					deleteData();
 
 					// create a RoundBO list and create the FluxRounds which have to be save in the app
+					if(fluxDasriRounds.getListDasriRound() != null)
 					for(FluxRound fluxRound : fluxDasriRounds.getListDasriRound())	{
 
 						// Right after deleteData the member field is null, so the first round
@@ -155,6 +156,11 @@ public class DAODasriRound {
 						createRoundZonesFile(fluxDasriRounds.getListRoundZones().get( 0 ));
 					}
 
+
+					if(this.fluxDasriRounds == null){
+						this.fluxDasriRounds = new FluxDasriRounds();
+						this.fluxDasriRounds.setListDasriRound( new ArrayList<FluxRound>() );
+					}
 
 					// update the version
 					this.fluxDasriRounds.setVersion(fluxDasriRounds.getVersion());
@@ -245,7 +251,7 @@ public class DAODasriRound {
 			File xmlFile = new File (mPathToFile + FILE_NAME_XML);
 			LOG.debug("File opened" );
 			FileTools.checkFileFolderAvailability( xmlFile );
-			if (xmlFile.exists())
+			if (xmlFile.exists() && xmlFile.length() > 0)
 			{
 				LOG.debug("File exist" );
 				ArrayList<FluxRound> roundBOArrayList = new ArrayList<FluxRound>();				
@@ -293,7 +299,7 @@ public class DAODasriRound {
 		if (serializedObjectFile.exists())
 		{
 			ObjectInputStream ois;
-			FileInputStream fin;
+			FileInputStream fin = null;
 			try {
 				fin = new FileInputStream( serializedObjectFile);
 				
@@ -304,6 +310,13 @@ public class DAODasriRound {
 			} catch (Exception e) {
 				LOG.error(getClass().getSimpleName()+" Error retrieving closed rounds list : " + e.getMessage());
 				Log.e( "DLOG", getClass().getSimpleName()+" Error retrieving closed rounds list : " + e.getMessage() );
+			} finally {
+				if (fin != null) {
+					try {
+						fin.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return null;
@@ -373,8 +386,12 @@ public class DAODasriRound {
 			if (serializedObjectFile.exists()) {
 				ObjectInputStream ois;
 				FileInputStream fin = new FileInputStream( serializedObjectFile );
-				ois = new ObjectInputStream( fin );
-				objectClosedRound = (ClosedRound) ois.readObject();
+				try {
+					ois = new ObjectInputStream( fin );
+					objectClosedRound = (ClosedRound) ois.readObject();
+				} finally {
+					fin.close();
+				}
 			}
 
 		    objectClosedRound.addRoundToList(idRound, homeDestination);
@@ -460,12 +477,16 @@ public class DAODasriRound {
 			if(serializedObjectFile.exists()){
 
 				FileInputStream fileInputStream = new FileInputStream(serializedObjectFile);
-				ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
-				DasriSave objectDasriSave = (DasriSave)objectInputStream.readObject();
-				fileInputStream.close();
-				objectInputStream.close();
-				Log.d( "DLOG", " end saving object" );
-				return objectDasriSave;
+				try {
+					ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+					DasriSave objectDasriSave = (DasriSave)objectInputStream.readObject();
+					fileInputStream.close();
+					objectInputStream.close();
+					Log.d( "DLOG", " end saving object" );
+					return objectDasriSave;
+				} finally {
+					fileInputStream.close();
+				}
 			}
 		
 		}catch (Exception e) {
