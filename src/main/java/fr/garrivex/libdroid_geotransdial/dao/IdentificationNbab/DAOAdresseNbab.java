@@ -55,7 +55,7 @@ public class DAOAdresseNbab {
 			File fileAdresseNbab = new File(mPathToFile + ADRESSE_NBAB_FILE);
 			LOG.debug("File opened");
 			FileTools.checkFileFolderAvailability(fileAdresseNbab);
-			if(fileAdresseNbab.exists() == true){
+			if(fileAdresseNbab.exists() == true && fileAdresseNbab.length() > 0){
 			
 				LOG.debug("File exist");
 				String strXmlFileAdresseNbab = FileTools.readFileToStr(fileAdresseNbab, false);
@@ -90,7 +90,7 @@ public class DAOAdresseNbab {
 	}
 
 	/**
-	 * Reads the file as a FluxRetour wrapper, not through the held list, so it reflects what is on
+	 * Reads the file as the saved address list, not through the held list, so it reflects what is on
 	 * disk. Returns "0" when the file is missing, unreadable or has no address list.
 	 */
 	public String getActualVersion ()
@@ -104,8 +104,7 @@ public class DAOAdresseNbab {
 				String strFile = FileTools.readFileToStr(fileAdresseNbab, false);
 				Serializer serializer = new Persister ();
 	            try {
-	                FluxRetour fluxRetour = serializer.read(FluxRetour.class, strFile);
-	                fluxNbabListAdresses = fluxRetour.getFluxListNbabAdresses();
+	                fluxNbabListAdresses = serializer.read(FluxNbabAdresses.class, strFile);
 	            } catch(Exception e) {
 	                LOG.error("error getActualVersion deserialize flux ListNbabAdresses: " + e.getMessage());
 	            }
@@ -135,8 +134,7 @@ public class DAOAdresseNbab {
 				String strFile = FileTools.readFileToStr(fileAdresseNbab, false);
 				Serializer serializer = new Persister ();
 	            try {
-	                FluxRetour fluxRetour = serializer.read(FluxRetour.class, strFile);
-	                fluxNbabListAdresses = fluxRetour.getFluxListNbabAdresses();
+	                fluxNbabListAdresses = serializer.read(FluxNbabAdresses.class, strFile);
 	            } catch(Exception e) {
 	                LOG.error("error getActualMd5 deserialize flux ListNbabAdresses: " + e.getMessage());
 	            }
