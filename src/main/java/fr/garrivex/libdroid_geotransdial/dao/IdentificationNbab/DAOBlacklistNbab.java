@@ -63,7 +63,10 @@ public class DAOBlacklistNbab {
 				LOG.debug("File readed");
 				Serializer serializer = new Persister ();
 				try {					
-					mFluxNbabBlacklists = serializer.read(FluxNbabBlacklists.class, strFileBlacklist);
+					if (strFileBlacklist == null || strFileBlacklist.trim().length() == 0)
+						mFluxNbabBlacklists = new FluxNbabBlacklists();
+					else
+						mFluxNbabBlacklists = serializer.read(FluxNbabBlacklists.class, strFileBlacklist);
 					LOG.debug("FluxNbabBlacklists readed");
 					// A null result from the serializer is replaced by an empty list, so later
 					// calls can iterate it.
@@ -122,7 +125,7 @@ public class DAOBlacklistNbab {
 	}
 	
 	/**
-	 * Unlike getActualVersion, this reads the file through the FluxRetour wrapper. It returns an
+	 * Like getActualVersion, this reads the file directly as FluxNbabBlacklists. It returns an
 	 * empty string when no blacklist is found.
 	 */
 	public String getActualMd5 ()
@@ -136,8 +139,7 @@ public class DAOBlacklistNbab {
 				String strFile = FileTools.readFileToStr(fileBlacklist, false);
 				Serializer serializer = new Persister ();
 	            try {
-	            	FluxRetour fluxRetour = serializer.read(FluxRetour.class, strFile);
-	            	dataBlacklist = fluxRetour.getFluxBlacklistNbab();
+	            	dataBlacklist = serializer.read(FluxNbabBlacklists.class, strFile);
 	            } catch(Exception e) {
 	                LOG.error("error getActualMd5 deserialize flux BlacklistNbab: " + e.getMessage());
 	            }
