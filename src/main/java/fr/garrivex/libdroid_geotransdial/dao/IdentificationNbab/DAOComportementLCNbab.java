@@ -47,13 +47,13 @@ public class DAOComportementLCNbab {
 	}
 	
 	/**
-	 * Falls back to LibUtils' date string for time 0 when the file is missing or holds no button
-	 * configuration.
+	 * Falls back to LibUtils' date string for time 0 when the file is missing or holds no LC
+	 * behaviour.
 	 */
 	public String getVersionNumber ()
 	{
 		String version = LibUtils.getStringDate(0L, "yyyy-MM-dd HH:mm:ss");
-		FluxNbabConfigBoutons fluxNbabConfigBoutons = null;
+		FluxNbabComportementLC fluxNbabConfigBoutons = null;
 		try {
 			File file = new File(mPathToFile + CONFIG_LC_FILE);
 			FileTools.checkFileFolderAvailability(file);
@@ -63,7 +63,7 @@ public class DAOComportementLCNbab {
 				Serializer serializer = new Persister ();
 	            try {
 	                FluxRetour fluxRetour = serializer.read(FluxRetour.class, strFile);
-	                fluxNbabConfigBoutons = fluxRetour.getFluxConfigBoutonNbab();
+	                fluxNbabConfigBoutons = fluxRetour.getFluxComportementLCNbab();
 	            } catch(Exception e) {
 	                LOG.error("error deserialize flux : " + e.getMessage());
 	            }
