@@ -42,8 +42,8 @@ public class DAOConfigStructNbab {
     /**
      * Reads the file only while the cache is null; afterwards the cached object is kept until
      * deleteData clears it. A missing file is created empty and a blank menu is cached, and true
-     * is returned even if creating the file fails. Only a parse error returns false, leaving the
-     * cache null.
+     * is returned even if creating the file fails. An empty file also caches a blank menu. Only a
+     * parse error returns false, leaving the cache null.
      */
     public boolean loadData() {
         LOG.debug("loadData start");
@@ -51,14 +51,14 @@ public class DAOConfigStructNbab {
             File file = new File(this.mPathToFile + CONFIG_STRUCT_NBAB_FILE);
             LOG.debug("File opened");
             FileTools.checkFileFolderAvailability(file);
-            if (file.exists()) {
+            if (file.exists() && file.length() > 0) {
                 LOG.debug("File exist");
                 String sFile = FileTools.readFileToStr(file, false);
                 LOG.debug("File readed");
                 Serializer serializer = new Persister();
                 try {
-                    // Parsed with FluxParamNbabMenu as the root type, whereas getActualVersion and
-                    // getActualMd5 read the same file through FluxRetour.
+                    // Parsed with FluxParamNbabMenu as the root type, as in getActualVersion and
+                    // getActualMd5.
                     mFluxParamNbabMenu = serializer.read(FluxParamNbabMenu.class, sFile);
                     LOG.debug("FluxParamNbabMenu readed");
                     if (mFluxParamNbabMenu == null) {
@@ -94,7 +94,7 @@ public class DAOConfigStructNbab {
                 Serializer serializer = new Persister();
                 FluxParamNbabMenu oFluxParamNbabMenu = null;
                 try {
-                    oFluxParamNbabMenu = serializer.read(FluxRetour.class, sFile).getParamNbabMenu();
+                    oFluxParamNbabMenu = serializer.read(FluxParamNbabMenu.class, sFile);
                 } catch (Exception e) {
                     LOG.error("error getActualVersion deserialize flux ParamNbabMenu: " + e.getMessage());
                 }
@@ -119,7 +119,7 @@ public class DAOConfigStructNbab {
                 Serializer serializer = new Persister();
                 FluxParamNbabMenu oFluxParamNbabMenu = null;
                 try {
-                    oFluxParamNbabMenu = serializer.read(FluxRetour.class, sFile).getParamNbabMenu();
+                    oFluxParamNbabMenu = serializer.read(FluxParamNbabMenu.class, sFile);
                 } catch (Exception e) {
                     LOG.error("error getActualMd5 deserialize flux ParamNbabMenu: " + e.getMessage());
                 }
@@ -137,9 +137,9 @@ public class DAOConfigStructNbab {
     public boolean saveData() {
         File file = new File(this.mPathToFile + CONFIG_STRUCT_NBAB_FILE);
         FileTools.checkFileFolderAvailability(file);
-        // Writes only when the file is absent. An existing file, even an empty one created by
-        // loadData, is never overwritten, so replacing content requires deleting first.
-        if (!file.exists()) {
+        // Writes only when the file is absent or empty. An existing non-empty file is never
+        // overwritten, so replacing content requires deleting first.
+        if (!file.exists() || file.length() == 0) {
             Serializer serializer = new Persister();
             try {
                 serializer.write(mFluxParamNbabMenu, file);
