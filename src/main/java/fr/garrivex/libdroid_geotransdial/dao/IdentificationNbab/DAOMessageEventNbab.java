@@ -46,14 +46,14 @@ public class DAOMessageEventNbab {
             File file = new File(this.mPathToFile + MSGEVENT_NBAB_FILE);
             LOG.debug("File opened");
             FileTools.checkFileFolderAvailability(file);
-            if (file.exists()) {
+            if (file.exists() && file.length() > 0) {
                 LOG.debug("File exist");
                 String sFile = FileTools.readFileToStr(file, false);
                 LOG.debug("File readed");
                 Serializer serializer = new Persister();
                 try {
-                    // Parsed with FluxMsgEvents as the root type, whereas getActualVersion and
-                    // getActualMd5 read the file through FluxRetour.
+                    // Parsed with FluxMsgEvents as the root type, as in getActualVersion and
+                    // getActualMd5.
                     mFluxMsgEventNbab = serializer.read(FluxMsgEvents.class, sFile);
                     LOG.debug("FluxMsgEvents readed");
                     if (mFluxMsgEventNbab == null) {
@@ -89,7 +89,7 @@ public class DAOMessageEventNbab {
                 Serializer serializer = new Persister();
                 FluxMsgEvents oFluxMsgEventNbab = null;
                 try {
-                    oFluxMsgEventNbab = serializer.read(FluxRetour.class, sFile).getFluxListMsgEventNbab();
+                    oFluxMsgEventNbab = serializer.read(FluxMsgEvents.class, sFile);
                 } catch (Exception e) {
                     LOG.error("error getActualVersion deserialize flux ListMsgEventNbab: " + e.getMessage());
                 }
@@ -113,7 +113,7 @@ public class DAOMessageEventNbab {
                 Serializer serializer = new Persister();
                 FluxMsgEvents oFluxMsgEventNbab = null;
                 try {
-                    oFluxMsgEventNbab = serializer.read(FluxRetour.class, sFile).getFluxListMsgEventNbab();
+                    oFluxMsgEventNbab = serializer.read(FluxMsgEvents.class, sFile);
                 } catch (Exception e) {
                     LOG.error("error getActualMd5 deserialize flux ListMsgEventNbab: " + e.getMessage());
                 }
@@ -178,8 +178,8 @@ public class DAOMessageEventNbab {
                     }
                     if (oFluxMsgEventNbab != null) {
                         // deleteData sets the cache to null, so the block below always runs. The
-                        // cache then holds only this reply's events, and only the list and version
-                        // are copied, not the MD5.
+                        // cache then holds only this reply's events, with the list, version and
+                        // MD5 copied.
                         deleteData();
                         if (mFluxMsgEventNbab == null) {
                             mFluxMsgEventNbab = new FluxMsgEvents();
@@ -190,6 +190,7 @@ public class DAOMessageEventNbab {
                             oParamNbabMenu.add(new MessageEventNbab(oFluxMsgEvent));
                         }
                         mFluxMsgEventNbab.setversion(oFluxMsgEventNbab.getversion());
+                        mFluxMsgEventNbab.setMD5(oFluxMsgEventNbab.getMD5());
 
                     }
                     // Writes only if deleteData ran above; otherwise the file still exists and is
