@@ -83,6 +83,12 @@ public class DAOTypeCamNbab {
                 String strXmlCamType = FileTools.readFileToStr(fileCamType, false);
                 LOG.debug("File readed");
 
+                // An empty file is treated like a missing one and gives an empty cache.
+                if (strXmlCamType == null || strXmlCamType.trim().length() == 0) {
+                    mFluxNbabCamTypes = new FluxNbabCamTypes();
+                    return true;
+                }
+
                 // Désérialisation du Flux
                 Serializer serializer = new Persister();
                 try {
@@ -106,8 +112,8 @@ public class DAOTypeCamNbab {
     }
 
     /**
-     * Returns "0" when the file is absent or cannot be read as a FluxRetour envelope holding the
-     * camera type list.
+     * Returns "0" when the file is absent or cannot be read as the camera type list written by
+     * saveData.
      */
     public String getActualVersion() {
         String strVersion = "0";
@@ -125,7 +131,7 @@ public class DAOTypeCamNbab {
 
                 FluxNbabCamTypes fluxCamType = null;
                 try {
-                    fluxCamType = serializer.read(FluxRetour.class, strXmlCamType).getFluxListNbabCamTypes();
+                    fluxCamType = serializer.read(FluxNbabCamTypes.class, strXmlCamType);
                 } catch (Exception e) {
                     LOG.error("error getActualVersion deserialize flux ListNbabCamTypes: " + e.getMessage());
                 }
@@ -162,7 +168,7 @@ public class DAOTypeCamNbab {
 
                 FluxNbabCamTypes fluxCamType = null;
                 try {
-                    fluxCamType = serializer.read(FluxRetour.class, strXmlCamType).getFluxListNbabCamTypes();
+                    fluxCamType = serializer.read(FluxNbabCamTypes.class, strXmlCamType);
                 } catch (Exception e) {
                     LOG.error("error getActualMd5 deserialize flux ListNbabCamTypes: " + e.getMessage());
                 }
