@@ -95,6 +95,15 @@ public class BeNavExtractorServiceTest {
     }
 
     @Test
+    public void aPackageWithoutFolderEntriesIsExtracted() throws Exception {
+        File pkg = zip("resources/IHM/style.txt", "day");
+
+        assertEquals(List.of(IExtractorClient.STATE_EXTRACTING, IExtractorClient.STATE_COMPLETED), extract(pkg));
+        assertTrue(new File(app.getExternalFilesDir(null), "resources/IHM/style.txt").exists());
+        assertTrue(BeNavDownloaderActivity.resourcesPresent(app));
+    }
+
+    @Test
     public void anEntryLeadingOutOfTheFolderFailsTheExtraction() throws Exception {
         File pkg = zip("../escaped.txt", "x");
 
