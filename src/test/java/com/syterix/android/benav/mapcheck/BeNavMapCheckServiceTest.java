@@ -93,6 +93,16 @@ public class BeNavMapCheckServiceTest {
     }
 
     @Test
+    public void anEntryWithoutSizeDoesNotStopTheCheckOfTheOthers() throws Exception {
+        download("fr.svs", "network");
+
+        check("<FILES><FILE url=\"http://127.0.0.1/be.svs\" md5=\"" + md5("other") + "\"/>"
+                + "<FILE url=\"http://127.0.0.1/fr.svs\" md5=\"" + md5("network") + "\" size=\"7\"/></FILES>");
+
+        assertTrue(new File(base, "Maps/fr.svs").exists());
+    }
+
+    @Test
     public void aCorruptFileIsDeletedAndListedForDownloadAgain() throws Exception {
         File bad = download("fr.svs", "broken");
 
