@@ -125,10 +125,10 @@ public class LastDestinationEditorFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                // Back is consumed here and only animates; the fragment stays attached.
+                // Back is consumed here; it animates and removes the fragment.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-                    mViewHierarchy.startAnimation(mAnimationClose);
+                    closeFragment();
                     return true;
                 }
 
