@@ -44,6 +44,7 @@ public class RouteOptionsPreferenceFragment extends PreferenceFragment {
     SharedPreferences sp;
     CharSequence routeChoice;
     String summary;
+    SharedPreferences.OnSharedPreferenceChangeListener prefListener;
     
     Bundle args;
 
@@ -67,7 +68,7 @@ public class RouteOptionsPreferenceFragment extends PreferenceFragment {
         /**
          * Register a listener for changes to the route preferences.
          */
-        sp.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        sp.registerOnSharedPreferenceChangeListener(prefListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
  
             // The listener is called for every key of the default shared preferences, including
             // keys from other screens. Each branch therefore acts only on its own key.
