@@ -81,6 +81,8 @@ public class SelectCircuitActivity extends AppCompatActivity {
             @Override
             public void onClick(View pView) {
                 mPosCircuitSelected = mSpinnerSelectCircuit.getSelectedItemPosition();
+                if( mPosCircuitSelected < 0 )
+                    return ;
                 saveNewPref() ;
                 new SelectCircuitActivity.GetCircuitDesc().execute();
             }
@@ -191,6 +193,8 @@ public class SelectCircuitActivity extends AppCompatActivity {
 
     private class CheckIfCircuitIsAvailable extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList<String> mNewData = new ArrayList<String>() ;
+
         @Override
         protected void onPreExecute() {
             mProgressBar.setVisibility(View.VISIBLE);
@@ -211,10 +215,9 @@ public class SelectCircuitActivity extends AppCompatActivity {
             mCircuits = CircuitManager.getInstance().getAllCircuitTheo() ;
             mCircuits = CircuitManager.getInstance().sortCircuitTheoByName( mCircuits ) ;
 
-            mDataToShow.clear() ;
             CircuitTheo  lastCircuitFound = null ;
             for( CircuitTheo currentCircuitTheo : mCircuits ) {
-                mDataToShow.add( currentCircuitTheo.getNameShort() + " ( " + currentCircuitTheo.getNameLong() + " ) " ) ;
+                mNewData.add( currentCircuitTheo.getNameShort() + " ( " + currentCircuitTheo.getNameLong() + " ) " ) ;
                 if( currentCircuitTheo.getID() == mLastIdCircuit ) {
                     lastCircuitFound = currentCircuitTheo ;
                 }
@@ -232,6 +235,8 @@ public class SelectCircuitActivity extends AppCompatActivity {
             mProgressBar.setVisibility(View.INVISIBLE);
             mButtonValid.setEnabled( true ) ;
 
+            mDataToShow.clear() ;
+            mDataToShow.addAll( mNewData ) ;
             mAdapter.notifyDataSetChanged();
             mSpinnerSelectCircuit.setSelection( mLastPosCircuit);
         }
