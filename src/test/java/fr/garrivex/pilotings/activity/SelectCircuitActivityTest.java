@@ -1,6 +1,7 @@
 package fr.garrivex.pilotings.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,27 @@ public class SelectCircuitActivityTest {
         assertEquals("A ( Ampere ) ", spinner.getItemAtPosition(0));
         assertEquals(1, spinner.getSelectedItemPosition());
         assertTrue(screen.findViewById(R.id.button).isEnabled());
+    }
+
+    @Test
+    public void unreadableListLeavesNothingToValidate() throws Exception {
+        chain.toHome();
+        File list = new File(Environment.getExternalStorageDirectory(),
+                "Android/data/com.syterix.benavlibrarytest/data/CheckFileVersion/LesCircuits.xml");
+        list.getParentFile().mkdirs();
+        Files.write(list.toPath(), "<CircuitList><Circuit id=\"7\"".getBytes());
+
+        SelectCircuitActivity screen = Robolectric.buildActivity(SelectCircuitActivity.class).setup().get();
+        View progress = screen.findViewById(R.id.progressBar2);
+        for (int i = 0; i < 200 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Spinner spinner = screen.findViewById(R.id.spinner);
+        assertEquals(0, spinner.getCount());
+        screen.findViewById(R.id.button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
     }
 }
