@@ -79,6 +79,19 @@ public class ProtomicronetTest {
         assertTrue(lifts.isEmpty());
     }
 
+    @Test
+    public void liftAfterOtherBytesIsDecoded() {
+        byte[] frame = lift(136);
+        byte[] buffer = new byte[frame.length + 2];
+        buffer[0] = 0x0D; // the end of an earlier line
+        buffer[1] = 0x0A;
+        System.arraycopy(frame, 0, buffer, 2, frame.length);
+
+        proto.check(buffer);
+
+        assertEquals(1, lifts.size());
+    }
+
     private byte[] lift(int frameLength) {
         byte[] data = new byte[frameLength - 11];
         data[0] = 0x01; // MSG_LEVEE_BAC
