@@ -92,6 +92,19 @@ public class ProtomicronetTest {
         assertEquals(1, lifts.size());
     }
 
+    @Test
+    public void liftFlagsKeepTheirHighByte() {
+        byte[] data = new byte[136 - 11];
+        data[0] = 0x01; // MSG_LEVEE_BAC
+        data[2] = 1;    // right side
+        data[9] = 0x40; // flags 2, high byte first
+        data[10] = 0x08;
+
+        proto.check(proto.TheEncodeur.EncodeTrameEtendue('b', new byte[]{'I', 'D', 'T'}, data));
+
+        assertEquals(0x4008, lifts.get(0).getLeveeBac().getFlags2());
+    }
+
     private byte[] lift(int frameLength) {
         byte[] data = new byte[frameLength - 11];
         data[0] = 0x01; // MSG_LEVEE_BAC
