@@ -166,6 +166,18 @@ public class KelinaManagerK3Test {
     }
 
     @Test
+    public void infoFrameGivesTheTorInputs() {
+        await(k3::isInfoConnected);
+        k3.vehicle.tor = 0x81;
+        k3.sendInfo();
+
+        await(() -> kelina.getTORON() == 0x81);
+        assertTrue(kelina.isTOROn(1));
+        assertTrue(kelina.isTOROn(8));
+        assertFalse(kelina.isTOROn(2));
+    }
+
+    @Test
     public void k3IdentityIsPublished() {
         KelinaInfo info = awaitEvent(KelinaManager.NewInfoK3Event.class).getInfoK3();
         assertEquals(K3Unit.IMEI, info.getImeiKelina());
