@@ -40,9 +40,9 @@ public class CheckCircuitVersionController
 	int mVersionCircuit = -1;
 	String mFileToCheck;
 
-	Thread mThread = null;
+	volatile Thread mThread = null;
 
-	private boolean haveFinished = false;
+	private volatile boolean haveFinished = false;
 
 	// prevent external use (new)
 	private CheckCircuitVersionController()
@@ -78,7 +78,7 @@ public class CheckCircuitVersionController
 		{
 			try
 			{
-				mThread.stop();
+				mThread.interrupt();
 				mPM.stop();
 			} catch (Exception e)
 			{
@@ -227,13 +227,14 @@ public class CheckCircuitVersionController
 
 	private void postDataToRemoteUrl(byte[] data)
 	{
+		HttpURLConnection connection = null;
 		try
 		{
 			// The flag is reset on every post, so the nested post keeps it false until its own
 			// reply has been handled.
 			haveFinished = false;
 			URL url = new URL(m_URL);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestProperty("User-Agent", TransfertHTTP.UserAgentValue(mImei));
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Accept-Charset", "UTF-8");
@@ -339,6 +340,12 @@ public class CheckCircuitVersionController
 			// Any exception, including a rejected file name, is only logged, and haveFinished
 			// stays as it was.
 			LOG.error("Error in sendData : " + e.getMessage());
+		} finally
+		{
+			if (connection != null)
+			{
+				connection.disconnect();
+			}
 		}
 	}
 
