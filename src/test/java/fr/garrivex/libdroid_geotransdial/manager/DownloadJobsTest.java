@@ -134,6 +134,19 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void routeSheetChecklistVersionIsSentWithTheNextRequest() {
+        server.answers.put("mob_checklist.php", "<Retour><CheckList ver=\"1377271645\" md5=\"c0ffee\">"
+                + "<Depart><cl Id=\"2\" Nom=\"Exterieur\" St=\"0\" Bl=\"0\"/></Depart></CheckList></Retour>");
+        CheckListFdrManager manager = CheckListFdrManager.getInstance();
+        manager.configureManager(folder);
+        assertTrue(manager.getCheckListFDRFromNet("356000000000001", 12, 0));
+
+        assertTrue(manager.getCheckListFDRFromNet("356000000000001", 12, 0));
+
+        assertTrue(server.lastQuery("mob_checklist.php").contains("versionliste=1377271645&md5=c0ffee"));
+    }
+
+    @Test
     public void dasriRoundsAreDownloadedWithTheirStops() {
         server.answers.put("mob_dasri_tournees.php", "<Retour><DasriTournees ver=\"1229814\" md5=\"09dc\">"
                 + "<tournee id=\"1\" lib=\"Tournee hopitaux\" dhdt=\"2018-07-02 09:30:00\" dhft=\"2018-07-02 17:30:00\" nb=\"0\" durt=\"28800\" distt=\"15000\" mc=\"6\" chfid=\"2\" zdid=\"0\" zaid=\"0\">"
