@@ -199,4 +199,16 @@ public class DownloadJobsTest {
         assertEquals(1, manager.getPositionInListById(7));
         assertEquals(-1, manager.getPositionInListById(9));
     }
+
+    @Test
+    public void anEmptyMatiereListFromTheServerIsStored() {
+        server.answers.put("mob_matieres.php", "<Retour><Matieres Ver=\"3\"/></Retour>");
+        MatiereManager manager = MatiereManager.getInstance();
+        manager.configureManager(folder);
+
+        assertTrue(manager.getMatiereFromNet("356000000000001", 12));
+
+        assertEquals(0, manager.getAllMatieres().size());
+        assertTrue(new File(folder + "Matieres.xml").exists());
+    }
 }
