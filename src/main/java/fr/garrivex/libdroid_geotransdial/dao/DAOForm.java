@@ -101,6 +101,7 @@ public class DAOForm {
           mFluxForms = new FluxForms();
         } catch (IOException e) {
           e.printStackTrace();
+          return false;
         }
       }
     }
@@ -123,6 +124,7 @@ public class DAOForm {
         provisioningFile.createNewFile();
       } catch (IOException e) {
         e.printStackTrace();
+        return false;
       }
     }
     if (provisioningFile.exists()) {
