@@ -19,7 +19,7 @@ import java.io.ObjectOutputStream;
 public class DAOActionActivity {
 
 	/** The LOG. */
-	private static Logger LOG = LoggerFactory.getLogger(DAOLatestPoint.class);
+	private static Logger LOG = LoggerFactory.getLogger(DAOActionActivity.class);
 
 	private static final String ACTION_ACTIVITY_FILE = "actionactivity.garrivex";
 
