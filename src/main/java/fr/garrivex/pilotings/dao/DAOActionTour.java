@@ -19,7 +19,7 @@ import java.io.ObjectOutputStream;
 public class DAOActionTour {
 
 	/** The LOG. */
-	private static Logger LOG = LoggerFactory.getLogger(DAOLatestPoint.class);
+	private static Logger LOG = LoggerFactory.getLogger(DAOActionTour.class);
 
 	/**
 	 * There is one fixed file name with no per-type variant, so only one Mission is stored.
