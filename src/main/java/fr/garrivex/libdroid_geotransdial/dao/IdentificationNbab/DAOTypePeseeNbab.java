@@ -84,6 +84,12 @@ public class DAOTypePeseeNbab {
                 String strXmlPeseeType = FileTools.readFileToStr(filePeseeType, false);
                 LOG.debug("File readed");
 
+                // An empty file is treated like a missing one and gives an empty cache.
+                if (strXmlPeseeType == null || strXmlPeseeType.trim().length() == 0) {
+                    mFluxNbabPeseeTypes = new FluxNbabPeseeTypes();
+                    return true;
+                }
+
                 // Désérialisation du Flux
                 Serializer serializer = new Persister();
                 try {
@@ -107,8 +113,8 @@ public class DAOTypePeseeNbab {
     }
 
     /**
-     * Returns "0" when the file is absent or cannot be read as a FluxRetour envelope holding the
-     * weighing type list.
+     * Returns "0" when the file is absent or cannot be read as the weighing type list written
+     * by saveData.
      */
     public String getActualVersion() {
         String strVersion = "0";
@@ -126,7 +132,7 @@ public class DAOTypePeseeNbab {
 
                 FluxNbabPeseeTypes fluxPeseeType = null;
                 try {
-                    fluxPeseeType = serializer.read(FluxRetour.class, strXmlPeseeType).getFluxListNbabPeseeTypes();
+                    fluxPeseeType = serializer.read(FluxNbabPeseeTypes.class, strXmlPeseeType);
                 } catch (Exception e) {
                     LOG.error("error getActualVersion deserialize flux ListNbabPeseeTypes: " + e.getMessage());
                 }
@@ -164,7 +170,7 @@ public class DAOTypePeseeNbab {
 
                 FluxNbabPeseeTypes fluxPeseeType = null;
                 try {
-                    fluxPeseeType = serializer.read(FluxRetour.class, strXmlPeseeType).getFluxListNbabPeseeTypes();
+                    fluxPeseeType = serializer.read(FluxNbabPeseeTypes.class, strXmlPeseeType);
                 } catch (Exception e) {
                     LOG.error("error getActualMd5 deserialize flux ListNbabPeseeTypes: " + e.getMessage());
                 }
