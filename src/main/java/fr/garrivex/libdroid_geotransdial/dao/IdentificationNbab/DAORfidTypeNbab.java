@@ -84,6 +84,12 @@ public class DAORfidTypeNbab {
                 String strXmlRfidType = FileTools.readFileToStr(fileRfidType, false);
                 LOG.debug("File readed");
 
+                // An empty file is treated like a missing one and gives an empty cache.
+                if (strXmlRfidType == null || strXmlRfidType.trim().length() == 0) {
+                    mFluxNbabRfdidTypes = new FluxNbabRfidTypes();
+                    return true;
+                }
+
                 // Désérialisation du Flux
                 Serializer serializer = new Persister();
                 try {
@@ -107,8 +113,8 @@ public class DAORfidTypeNbab {
     }
 
     /**
-     * Returns "0" when the file is absent or cannot be read as a FluxRetour envelope holding the
-     * list.
+     * Returns "0" when the file is absent or cannot be read as the list written by
+     * saveData.
      */
     public String getActualVersion() {
         String strVersion = "0";
@@ -125,7 +131,7 @@ public class DAORfidTypeNbab {
 
                 FluxNbabRfidTypes fluxRfidType = null;
                 try {
-                    fluxRfidType = serializer.read(FluxRetour.class, strXmlRfidType).getFluxListNbabRfidTypes();
+                    fluxRfidType = serializer.read(FluxNbabRfidTypes.class, strXmlRfidType);
                 } catch (Exception e) {
                     LOG.error("error getActualVersion deserialize flux ListNbabRfidTypes: " + e.getMessage());
                 }
@@ -162,7 +168,7 @@ public class DAORfidTypeNbab {
 
                 FluxNbabRfidTypes fluxRfidType = null;
                 try {
-                    fluxRfidType = serializer.read(FluxRetour.class, strXmlRfidType).getFluxListNbabRfidTypes();
+                    fluxRfidType = serializer.read(FluxNbabRfidTypes.class, strXmlRfidType);
                 } catch (Exception e) {
                     LOG.error("error getActualMd5 deserialize flux ListNbabRfidTypes: " + e.getMessage());
                 }
