@@ -167,6 +167,18 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void anEmptyDasriRoundListIsStoredWithItsVersion() {
+        server.answers.put("mob_dasri_tournees.php", "<Retour><DasriTournees ver=\"1229815\" md5=\"09dd\"></DasriTournees></Retour>");
+        DasriRoundManager manager = DasriRoundManager.getInstance();
+        manager.configureManager(folder);
+
+        manager.getRoundFromNet("356000000000001", 12);
+        manager.getRoundFromNet("356000000000001", 12);
+
+        assertTrue(server.lastQuery("mob_dasri_tournees.php").contains("versionliste=1229815"));
+    }
+
+    @Test
     public void zonesAreDownloadedAndLocateAPoint() {
         server.answers.put("mob_zones.php", "<Retour><Zones Version=\"1\" Fichier=\"zones.xml\" ID=\"1\" Nom=\"ListeZones01\" dv=\"2015-09-30 10:50:15\" upt=\"1\">"
                 + "<Zone Id=\"1\" IdType=\"25186\" Interne=\"1\" Nom=\"Site Alpha\" IdCategorie=\"1\" cat_Nom=\"Interne\" X=\"4.78136\" Y=\"43.93053\" AccesRRX=\"4.78136\" AccesRRY=\"43.93053\" TypeZone=\"R\" Rayon=\"50\" Classe=\"10090\" AdresseAcces=\"1 Rue Exemple\"/>"
