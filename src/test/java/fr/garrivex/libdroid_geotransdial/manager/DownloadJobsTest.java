@@ -9,6 +9,8 @@ import android.app.Application;
 
 import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
 import fr.garrivex.libdroid_geotransdial.LocalInterfaceServer;
+import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriPOIManager;
+import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriPOIZonesManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriRoundManager;
 import fr.garrivex.libdroid_geotransdial.object.CheckListElement;
 import fr.garrivex.libdroid_geotransdial.object.Contact;
@@ -176,6 +178,19 @@ public class DownloadJobsTest {
         manager.getRoundFromNet("356000000000001", 12);
 
         assertTrue(server.lastQuery("mob_dasri_tournees.php").contains("versionliste=1229815"));
+    }
+
+    @Test
+    public void dasriPoisWithoutZonesAreDownloaded() {
+        server.answers.put("mob_dasri_poi.php", "<Retour><DasriPOIs ver=\"1536883\" md5=\"6012\">"
+                + "<poi id=\"20\" cbcode=\"20\" lib=\"Hopital public\" pid=\"1\" uid=\"1\" zid=\"1\"/></DasriPOIs></Retour>");
+        DasriPOIManager manager = DasriPOIManager.getInstance();
+        manager.configureManager(folder);
+        DasriPOIZonesManager.getInstance().configureManager(folder);
+
+        assertTrue(manager.getDasriPOIFromNet("356000000000001", 12));
+
+        assertEquals("Hopital public", manager.getDasriPOIsById(20).getLabel());
     }
 
     @Test
