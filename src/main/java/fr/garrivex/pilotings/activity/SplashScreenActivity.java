@@ -99,8 +99,13 @@ public class SplashScreenActivity extends Activity {
 
             InputStream in = process.getInputStream();
             byte byteArray[] = new byte[1024];
-            in.read(byteArray);
-            in.close();
+            try {
+                in.read(byteArray);
+            } finally {
+                in.close();
+                process.destroy();
+                process.getErrorStream().close();
+            }
             Boolean isTablet = new String(byteArray).toLowerCase().contains("tablet");
             Log.e("IS TABLET : ", isTablet + "");
             return isTablet;
