@@ -91,7 +91,7 @@ public class HttpUtility
                 HttpURLConnection con =  (HttpURLConnection) new URL(sUrl)
                         .openConnection();
                 con.setRequestMethod("GET");
-                con.setDoOutput(true);
+                con.setDoOutput(false);
                 con.connect();
                 long modificationDateServer=con.getLastModified();
                 long sizeFichierServeur = con.getContentLength();
@@ -154,7 +154,7 @@ public class HttpUtility
                 HttpURLConnection con = (HttpURLConnection) new URL(sUrl)
                         .openConnection();
                 con.setRequestMethod("GET");
-                con.setDoOutput(true);
+                con.setDoOutput(false);
                 con.connect();
                 modificationDateServer = con.getLastModified();
                 sizeFichierServeur = con.getContentLength();
