@@ -43,4 +43,19 @@ public class LoggerTest {
         assertFalse(text.contains("not at this level"));
         assertTrue(new File(dir).list().length >= 2);
     }
+
+    /** When the log file cannot be created (its folder is a plain file), logging goes on without a crash. */
+    @Test
+    public void keepsLoggingWhenTheLogFileCannotBeCreated() throws Exception {
+        LoggerFactory.getInstance().configure(RuntimeEnvironment.getApplication(), LoggerFactory.INFO,
+                tmp.getRoot().getAbsolutePath() + "/Log/");
+        Logger log = LoggerFactory.getLogger(Runnable.class);
+        File notAFolder = tmp.newFile("Logs");
+        LoggerFactory.getInstance().configure(RuntimeEnvironment.getApplication(), LoggerFactory.INFO,
+                notAFolder.getAbsolutePath() + "/");
+        Logger frames = LoggerFactory.getLogger(Thread.class);
+
+        log.info("mission received");
+        frames.errorTrameInfo("frame lost");
+    }
 }
