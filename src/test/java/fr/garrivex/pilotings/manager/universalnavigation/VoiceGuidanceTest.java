@@ -1,11 +1,18 @@
 package fr.garrivex.pilotings.manager.universalnavigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+
+import fr.garrivex.libdroid_appbasepackage.manager.SpeechManager;
 
 import fr.garrivex.pilotings.StartChain;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -46,5 +53,22 @@ public class VoiceGuidanceTest {
         CircuitRound.drive(chain, 48.8610, 2.3560);
         assertEquals(before + 5, played.size());
         assertTrue(StartChain.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Vous êtes sorti du circuit"));
+    }
+
+    /** A distance with no sound file (75 m) drops that announcement; the next alert plays alone. */
+    @Test
+    public void theNextAlertPlaysAloneAfterAnAnnouncementWithoutItsDistanceFile() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        chain.toHome();
+
+        SpeechManager.getInstance().speakFile(new ArrayList<>(Arrays.asList("voice_after", "g5num_75", "voice_meters", "voice_turn_right")));
+        MediaPlayer after = players.get(players.size() - 1);
+        SpeechManager.getInstance().speakFile(new ArrayList<>(Arrays.asList("alerte_sound")));
+        MediaPlayer alert = players.get(players.size() - 1);
+
+        assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(after).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(alert).getState());
     }
 }
