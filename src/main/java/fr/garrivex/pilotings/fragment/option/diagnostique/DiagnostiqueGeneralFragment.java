@@ -529,7 +529,7 @@ public class DiagnostiqueGeneralFragment extends FragmentAdapter
                 signalStrenght = ((CellInfoLte)cellInfo).getCellSignalStrength().getLevel();
                 break;
             case TelephonyManager.NETWORK_TYPE_EVDO_0: case TelephonyManager.NETWORK_TYPE_EVDO_A: case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                signalStrenght = ((CellInfoCdma)cellInfo).getCellSignalStrength().getEvdoDbm();
+                signalStrenght = ((CellInfoCdma)cellInfo).getCellSignalStrength().getEvdoLevel();
                 break;
 
             default:
