@@ -252,11 +252,17 @@ public class FTPManager
 		{
 			// Uses the transfer type last set by connect or download.
 			FileInputStream srcFileStream = new FileInputStream(fichier);
-			// upload the file
-			boolean status = mFtpClient.storeUniqueFile(srcFileStream);
-			Log.e("Status", String.valueOf(status));
-			// destroy the file stream
-			srcFileStream.close();
+			try
+			{
+				// upload the file
+				boolean status = mFtpClient.storeUniqueFile(srcFileStream);
+				Log.e("Status", String.valueOf(status));
+			}
+			finally
+			{
+				// destroy the file stream
+				srcFileStream.close();
+			}
 		} 
 		catch (Exception e)
 		{
@@ -276,12 +282,18 @@ public class FTPManager
 			}
 			
 			FileInputStream srcFileStream = new FileInputStream(fichier);
-			// upload the file
-			 success = mFtpClient.storeFile(repCible + fichier.getName(), srcFileStream);
+			try
+			{
+				// upload the file
+				success = mFtpClient.storeFile(repCible + fichier.getName(), srcFileStream);
+			}
+			finally
+			{
+				// destroy the file stream
+				srcFileStream.close();
+			}
 			
 			Log.e("Status", String.valueOf(success));
-			// destroy the file stream
-			srcFileStream.close();
 		} 
 		catch (Exception e)
 		{
