@@ -80,4 +80,29 @@ public class UploadInterfaceGeotransTest {
             assertEquals(3, server.requests.size());
         }
     }
+
+    /** With no error folder, a command refused three times is passed over and the next one still goes. */
+    @Test
+    public void passesOverARefusedCommandWithoutAnErrorFolder() throws Exception {
+        File outbox = tmp.newFolder("out");
+        File refused = new File(outbox, "356000_COMMAND_MOB_X_1.xml");
+        Files.write(refused.toPath(), "<Commandes>refused</Commandes>".getBytes(StandardCharsets.UTF_8));
+        refused.setLastModified(System.currentTimeMillis() - 60000);
+        File next = new File(outbox, "356000_COMMAND_MOB_X_2.xml");
+        Files.write(next.toPath(), "<Commandes/>".getBytes(StandardCharsets.UTF_8));
+
+        try (LocalHttpServer server = new LocalHttpServer(r -> LocalHttpServer.Answer.text(r.bodyText().contains("refused")
+                ? "<Retour><CommandeReponse Ack=\"0\"/></Retour>" : "<Retour><CommandeReponse Ack=\"1\"/></Retour>"))) {
+            UploadInterfaceGeotrans upload = new UploadInterfaceGeotrans();
+            upload.configure("356000", server.url() + "commandes.php", outbox.getAbsolutePath(), null,
+                    60, RuntimeEnvironment.getApplication(), server.url() + "add_file.php");
+            upload.startUpload();
+            waitUntil(() -> !next.exists());
+            upload.setStarted(false);
+
+            assertFalse(next.exists());
+            assertTrue(refused.exists());
+        }
+    }
+
 }
