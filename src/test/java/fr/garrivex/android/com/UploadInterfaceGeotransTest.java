@@ -105,4 +105,23 @@ public class UploadInterfaceGeotransTest {
         }
     }
 
+    /** A photo the server does not ack leaves the server's reply as the last error, once. */
+    @Test
+    public void showsTheReplyToAPhotoNotAcked() throws Exception {
+        File outbox = tmp.newFolder("out");
+        File photo = new File(outbox, "ano_20240102030405_1.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
+
+        try (LocalHttpServer server = new LocalHttpServer(r -> LocalHttpServer.Answer.text("KO"))) {
+            UploadInterfaceGeotrans upload = new UploadInterfaceGeotrans();
+            upload.configure("356000", server.url() + "commandes.php", outbox.getAbsolutePath(), tmp.getRoot() + "/err",
+                    60, RuntimeEnvironment.getApplication(), server.url() + "add_file.php");
+            upload.startUpload();
+            waitUntil(() -> server.requests.size() >= 2);
+            upload.setStarted(false);
+
+            assertTrue(photo.exists());
+            assertEquals("photoKO nameFile ano_20240102030405_1.jpg", upload.getLastMessageErrorInterface());
+        }
+    }
 }
