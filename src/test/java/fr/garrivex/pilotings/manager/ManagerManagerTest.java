@@ -84,6 +84,7 @@ public class ManagerManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idle(); // the finish comes from the configuration thread, the progress from the UI thread
         return screen;
     }
 
@@ -156,5 +157,23 @@ public class ManagerManagerTest {
         assertFalse(screen.finished);
         assertEquals(Arrays.asList(0, 1, 0, 1, 0, 1), screen.progress);
         assertEquals(6, UrlAndPathManager.getInstance().getIdEnvironment());
+    }
+
+    /** A new override URL configured without its trailing slash leads to the server: the start finishes. */
+    @Test
+    public void overrideUrlWithoutTrailingSlashFinishesTheStart() throws Exception {
+        File standIn = new File(InterfaceServer.DEFAULT_DATA_FOLDER);
+        File data = data("mob_clientinfo", new String(Files.readAllBytes(new File(standIn, "mob_clientinfo.xml").toPath()), StandardCharsets.UTF_8));
+        serve(data);
+        String url = "http://localhost:" + server.getPort();
+        Files.write(new File(data, "mob_config.xml").toPath(), ("<Retour><DeviceConfigurations id=\"1\" ver=\"1\" md5=\"x\">"
+                + "<DeviceConfiguration key=\"idenvironment\" type=\"integer\" value=\"6\"/>"
+                + "<DeviceConfiguration key=\"surcharge_url_interface_to_use\" type=\"string\" value=\"" + url + "\"/>"
+                + "</DeviceConfigurations></Retour>").getBytes(StandardCharsets.UTF_8));
+
+        Screen screen = configure();
+
+        assertTrue(screen.error, screen.finished);
+        assertEquals(url + "/commandes.php", UrlAndPathManager.getInstance().getUrlFor(UrlAndPathManager.URL_INTERFACE_COMMAND));
     }
 }
