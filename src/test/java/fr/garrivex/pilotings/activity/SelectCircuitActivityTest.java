@@ -45,12 +45,7 @@ public class SelectCircuitActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(SelectCircuitActivity.MODE_PREF, Context.MODE_PRIVATE)
                 .edit().putInt(SelectCircuitActivity.KEY_PREF_ID_CIRCUIT, 7).commit();
 
-        SelectCircuitActivity screen = Robolectric.buildActivity(SelectCircuitActivity.class).setup().get();
-        View progress = screen.findViewById(R.id.progressBar2);
-        for (int i = 0; i < 200 && progress.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SelectCircuitActivity screen = openOnceListed();
 
         Spinner spinner = screen.findViewById(R.id.spinner);
         assertEquals(2, spinner.getCount());
@@ -67,17 +62,23 @@ public class SelectCircuitActivityTest {
         list.getParentFile().mkdirs();
         Files.write(list.toPath(), "<CircuitList><Circuit id=\"7\"".getBytes());
 
-        SelectCircuitActivity screen = Robolectric.buildActivity(SelectCircuitActivity.class).setup().get();
-        View progress = screen.findViewById(R.id.progressBar2);
-        for (int i = 0; i < 200 && progress.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SelectCircuitActivity screen = openOnceListed();
 
         Spinner spinner = screen.findViewById(R.id.spinner);
         assertEquals(0, spinner.getCount());
         screen.findViewById(R.id.button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
+    }
+
+    /** Opens the circuit choice and waits until the list on disk has been read. */
+    private static SelectCircuitActivity openOnceListed() throws InterruptedException {
+        SelectCircuitActivity screen = Robolectric.buildActivity(SelectCircuitActivity.class).setup().get();
+        View progress = screen.findViewById(R.id.progressBar2);
+        for (int i = 0; i < 200 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
     }
 }
