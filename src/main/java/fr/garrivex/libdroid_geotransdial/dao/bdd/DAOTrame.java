@@ -74,6 +74,7 @@ public class DAOTrame extends DAOBase {
 				selection,
 				null, null, null, null);
 		int nb = cursor.getCount();
+		cursor.close();
 		close();
 		return nb;
 	}
@@ -119,12 +120,14 @@ public class DAOTrame extends DAOBase {
 	
 	private ArrayList<Trame> transformCursorToListOfTrame(Cursor cursor) {
 		ArrayList<Trame> listFinaleTrame = new ArrayList<Trame>();
-		// A null or empty cursor gives an empty list. The cursor is closed only when it had rows.
+		// A null or empty cursor gives an empty list. A non-null cursor is always closed.
 		if (cursor != null && cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				Trame trame = createTrameFromCursor(cursor);
 					listFinaleTrame.add(trame);				
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return listFinaleTrame;
