@@ -62,7 +62,7 @@ public class DAOBlacklistNbab {
 			File file = new File(mPathToFile + BLACKLIST_NBAB_FILE);
 			LOG.debug("File opened");
 			FileTools.checkFileFolderAvailability(file);
-			if (file.exists()) {
+			if (file.exists() && file.length() > 0) {
 				LOG.debug("File exist");
 				String fileContentToStr = FileTools.readFileToStr(file, false);
 				LOG.debug("File readed");
@@ -83,8 +83,8 @@ public class DAOBlacklistNbab {
 					return false;
 				}
 			} else {
-				// A missing file is created empty and the flux starts empty. If creating the file
-				// fails, the field stays null and true is still returned.
+				// A missing or empty file is created empty and the flux starts empty. If creating
+				// the file fails, the field stays null and true is still returned.
 				LOG.error("File doesn't exist");
 				try {
 					file.createNewFile();
@@ -133,8 +133,7 @@ public class DAOBlacklistNbab {
 	 * @return
 	 */
 	public String getActualMd5(){
-		// Empty string when the file is missing or cannot be read as a FluxRetour holding a
-		// blacklist flux.
+		// Empty string when the file is missing or cannot be read as a blacklist flux.
 		String actualMd5 = "";
 		try {
 			File file = new File(mPathToFile + BLACKLIST_NBAB_FILE);
@@ -145,8 +144,7 @@ public class DAOBlacklistNbab {
 				FluxNbabBlacklists fluxServ = null;
 				FluxRetour fluxRetour = null;
 				try {
-					fluxRetour = serializer.read(FluxRetour.class, fileContentToStr);
-					fluxServ = fluxRetour.getFluxBlacklistNbab();
+					fluxServ = serializer.read(FluxNbabBlacklists.class, fileContentToStr);
 				} catch (Exception e) {
 					LOG.error("error getActualMd5 deserialize flux BlacklistNbab: " + e.getMessage());
 				}
