@@ -67,6 +67,10 @@ public class DAOCheckListFDR {
 				ArrayList<CheckListElement> list = new ArrayList<CheckListElement>();
 				String fileContentToStr = FileTools.readFileToStr(file, false);
 				LOG.debug("File readed");
+				if (fileContentToStr == null || fileContentToStr.trim().length() == 0) {
+					mFluxCheckListFDR = new FluxCheckListFDR();
+					return true;
+				}
 				Serializer serializer = new Persister();
 				FluxCheckListFDR fluxCheckListFDR = null;
 				try {
@@ -104,7 +108,7 @@ public class DAOCheckListFDR {
 	 * @return
 	 */
 	public String getActualVersion(){
-		// Read from disk as a FluxRetour wrapper. "0" when the file is missing or cannot be
+		// Read from disk as written by saveData(). "0" when the file is missing or cannot be
 		// parsed.
 		String actualVer = "0";
 		try {
@@ -116,8 +120,7 @@ public class DAOCheckListFDR {
 				FluxCheckListFDR fluxServ = null;
 				FluxRetour fluxRetour = null;
 				try {
-					fluxRetour = serializer.read(FluxRetour.class, fileContentToStr);
-					fluxServ = fluxRetour.getFluxCheckListFDR();
+					fluxServ = serializer.read(FluxCheckListFDR.class, fileContentToStr);
 				} catch (Exception e) {
 					LOG.error("error getActualVersion deserialize flux CheckListFDR: " + e.getMessage());
 				}
@@ -147,8 +150,7 @@ public class DAOCheckListFDR {
 				FluxCheckListFDR fluxServ = null;
 				FluxRetour fluxRetour = null;
 				try {
-					fluxRetour = serializer.read(FluxRetour.class, fileContentToStr);
-					fluxServ = fluxRetour.getFluxCheckListFDR();
+					fluxServ = serializer.read(FluxCheckListFDR.class, fileContentToStr);
 				} catch (Exception e) {
 					LOG.error("error getActualMd5 deserialize flux CheckListFDR: " + e.getMessage());
 				}
