@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
@@ -198,7 +199,7 @@ public class DAOContact {
 
 		// Only a parsed answer carrying at least one contact is applied. An empty contact list
 		// returns false and leaves the file as it was.
-		if (retourFlux != null)
+		if (retourFlux != null && serverFlux != null)
 		{
 			if (serverFlux.getlContact().size() > 0)
 			{
@@ -226,6 +227,7 @@ public class DAOContact {
 					{
 						mFluxContacts.getlContact().add(fluxContact);
 						contactDAO.add(new Contact(fluxContact));
+						mHashMapContact.put(fluxContact.getId(), new Contact(fluxContact));
 						caSAuver = true ;
 					}
 					// le contact existe / mettre a jour 
@@ -238,11 +240,15 @@ public class DAOContact {
 							if (oldContact != null)
 							{
 								mHashMapContact.remove(oldContact.getID());
-								mFluxContacts.getlContact().remove(oldContact);
+								Iterator<FluxContact> it = mFluxContacts.getlContact().iterator();
+								while (it.hasNext())
+									if (Integer.valueOf(it.next().getId()).equals(fluxContact.getId()))
+										it.remove();
 							}
 							// mettre a jour ou ajouter le nouveau
 							mFluxContacts.getlContact().add(fluxContact);
 							contactDAO.add(new Contact(fluxContact));
+							mHashMapContact.put(fluxContact.getId(), new Contact(fluxContact));
 
 							caSAuver = true ;
 
