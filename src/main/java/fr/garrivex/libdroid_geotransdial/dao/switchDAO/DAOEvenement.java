@@ -66,10 +66,13 @@ public class DAOEvenement {
 			ArrayList<Evenement> tmpLst = new ArrayList<Evenement>();
 			if (file.exists()) {
 				FileInputStream fis = new FileInputStream(file);
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				tmpLst = (ArrayList<Evenement>) ois.readObject();
-				ois.close();
-				fis.close();
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fis);
+					tmpLst = (ArrayList<Evenement>) ois.readObject();
+					ois.close();
+				} finally {
+					fis.close();
+				}
 			}
 			return tmpLst;
 		} catch (Exception e) {
@@ -95,9 +98,13 @@ public class DAOEvenement {
 				// at all.
 				if (file.exists()) file.delete();
 				FileOutputStream fos = new FileOutputStream(file);
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
-				oos.writeObject(pListEvenement);
-				oos.close();
+				try {
+					ObjectOutputStream oos = new ObjectOutputStream(fos);
+					oos.writeObject(pListEvenement);
+					oos.close();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 			LOG.error("Error in saveLstEvenement : " + e.getMessage());
@@ -314,7 +321,7 @@ public class DAOEvenement {
 
 	public String getVersionNumber() {
 		// Default is the 0L timestamp formatted as "yyyy-MM-dd HH:mm:ss". It is returned when the
-		// file is missing or does not parse as a FluxRetour.
+		// file is missing or does not parse as a FluxEvenements.
 		String res = LibUtils.getStringDate(0L, "yyyy-MM-dd HH:mm:ss");
 
 		try {
@@ -327,14 +334,14 @@ public class DAOEvenement {
 				String xmlTxt = FileTools.readFileToStr(file, false);
 
 				Serializer serializer = new Persister();
-				FluxRetour fluxRet = null;
+				FluxEvenements fluxRet = null;
 				try {
-					fluxRet = serializer.read(FluxRetour.class, xmlTxt);
+					fluxRet = serializer.read(FluxEvenements.class, xmlTxt);
 				} catch (Exception e) {
 					LOG.error("error deserialize flux : " + e.getMessage());
 				}
 				if (fluxRet != null) {
-					res = fluxRet.getFluxEvenements().getVer();
+					res = fluxRet.getVer();
 				}
 
 			} else {
