@@ -151,10 +151,13 @@ public class DAOMessage {
 			if (file.exists()) {
 
 				FileInputStream fis = new FileInputStream(file);
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				messageList = (ArrayList<Message>) ois.readObject();
-				ois.close();
-				fis.close();
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fis);
+					messageList = (ArrayList<Message>) ois.readObject();
+					ois.close();
+				} finally {
+					fis.close();
+				}
 
 				if (messageList == null) {
 					messageList = new ArrayList<Message>();
@@ -189,10 +192,13 @@ public class DAOMessage {
 				}
 
 				FileOutputStream fos = new FileOutputStream(file);
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
-				oos.writeObject(pLstMessage);
-				oos.close();
-				fos.close();
+				try {
+					ObjectOutputStream oos = new ObjectOutputStream(fos);
+					oos.writeObject(pLstMessage);
+					oos.close();
+				} finally {
+					fos.close();
+				}
 			} catch (Exception e) {
 
 				LOG.error("Error when saving message : " + e.getMessage());
