@@ -44,7 +44,7 @@ public class DAOZone {
 			LOG.debug("File opened");
 			FileTools.checkFileFolderAvailability(fileData);
 
-			if (fileData.exists()) {
+			if (fileData.exists() && fileData.length() > 0) {
 				LOG.debug("File exist");
 				String sXmlRequest2 = FileTools.readFileToStr(fileData, false);
 				LOG.debug("File readed");
@@ -103,9 +103,9 @@ public class DAOZone {
 				Serializer serializer = new Persister();
 				FluxZones fluxZones = null;
 				try {
-					// The file is read as a FluxRetour wrapper. The formatted 0L timestamp is the
-					// fallback when that fails or holds no zones.
-					fluxZones = serializer.read(FluxRetour.class, xmlTxt).getFluxZones();
+					// The file is read as the FluxZones written by saveData. The formatted 0L
+					// timestamp is the fallback when that fails.
+					fluxZones = serializer.read(FluxZones.class, xmlTxt);
 				} catch (Exception e) {
 					LOG.error("error deserialize flux : " + e.getMessage());
 				}
@@ -146,7 +146,7 @@ public class DAOZone {
 			}
 		}
 
-		return true;
+		return fileData.exists();
 	}
 
 	public boolean parseServerResponse(String stringRecu, ArrayList<Zone> pLstZone) {
@@ -179,10 +179,11 @@ public class DAOZone {
 						// remplissage de la liste de zones globale et
 						// de la liste de zones passee en argument
 						boolean isNewZone = true;
-						// A zone is skipped if its id is already in the caller's list. The stored
-						// flux was just emptied, so the second loop only catches ids repeated
-						// within this response. The saved file therefore holds only zones new to
-						// pLstZone.
+						boolean isStoredZone = false;
+						// A zone is added to the caller's list only if its id is not already there.
+						// The stored flux was just emptied, so the second loop only catches ids
+						// repeated within this response. The saved file therefore holds every
+						// distinct zone of this response.
 						for (Zone tmpZone : pLstZone) {
 							if (tmpZone.getID() == tmpDynZone.getId()) {
 								isNewZone = false;
@@ -190,12 +191,14 @@ public class DAOZone {
 						}
 						for (FluxZone tmpZone : mFluxZones.getlZone()) {
 							if (tmpZone.getId() == tmpDynZone.getId()) {
-								isNewZone = false;
+								isStoredZone = true;
 							}
 						}
-						if (isNewZone) {
+						if (!isStoredZone) {
 							mFluxZones.getlZone().add(tmpDynZone);
-							pLstZone.add(new Zone(tmpDynZone));
+							if (isNewZone) {
+								pLstZone.add(new Zone(tmpDynZone));
+							}
 						}
 						// Set for any non-empty response list, even when every zone was already
 						// known.
