@@ -3,7 +3,7 @@ package fr.garrivex.libdroid_geotransdial.flux;
 import java.util.ArrayList;
 
 import org.simpleframework.xml.Attribute;
-import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 @Root(name = "Template", strict = false)
@@ -33,7 +33,7 @@ public class FluxTemplateMission {
 	@Attribute(name = "Remarques")
 	private String mComment;
 
-	@ElementList(inline = true, name = "TemplatesOt", required = false)
+	@Element(name = "TemplatesOt", required = false)
 	private FluxTemplateOts mLstTemplateOts;
 
 	public int getId() {
