@@ -19,9 +19,9 @@ public class FluxZone {
 	private String type;
 	@Attribute(name = "IdType")
 	private int idType;
-	@Attribute(name = "X", empty = "true")
+	@Attribute(name = "X", required = false)
 	private double X;
-	@Attribute(name = "Y", empty = "true")
+	@Attribute(name = "Y", required = false)
 	private double Y;
 	/**
 	 * AccesRRX fills the X/LON field and AccesRRY the Y/LAT field. Keep that pairing if the
