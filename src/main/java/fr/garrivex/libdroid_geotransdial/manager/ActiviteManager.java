@@ -152,8 +152,12 @@ public class ActiviteManager extends Manager {
 
 	public String getActiviteLibelleOfID(long idActivite) {
 
-		// The long id is cast to int, so values outside the int range wrap. Only the map is read
-		// here, so every id gives "" until getAllActivite has filled it.
+		// The long id is cast to int, so values outside the int range wrap. The list is loaded
+		// first if needed, so the map is filled before it is read.
+		if (mLstActivite == null) {
+			this.getAllActivite();
+		}
+
 		Activite r = mHashMapActivite.get((int) idActivite);
 		if (r != null) {
 			return r.getLibelle();
@@ -203,7 +207,7 @@ public class ActiviteManager extends Manager {
 		String serverResponse = "";
 
 		try {
-			if (isDemo) {
+			{
 				serverResponse = this.isDemo ? "<?xml version=\"1.0\" encoding=\"utf-8\" standalone=\"yes\"?>\n<Retour>"
 						+ "<Activites ver=\"2\"> "
 						+ "\t\t<Activite id=\"1\" idAct=\"2\" libAct=\"Latérale Droit\" dst1=\"180\" dst2=\"80\"></Activite>"
