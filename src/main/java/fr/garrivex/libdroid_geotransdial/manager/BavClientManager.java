@@ -24,7 +24,7 @@ public class BavClientManager extends Manager {
 	 * The environment id suffix gives each environment its own stored date. The file name
 	 * BAVCLIENTMANAGER_PREF keeps it apart from the same key in other managers.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 	private static final String BAVCLIENTMANAGER_PREF = "BAVCLIENTMANAGER_PREF";
 
 	private DAOBavClient mDAOBavClient;
@@ -110,11 +110,14 @@ public class BavClientManager extends Manager {
 			// With an empty result, neither the cache nor the stored date changes, so the next
 			// request sends the same dhlastmodif.
 			if (lstRetour.size() >= 1) { // let the old one only in case of problem
+				if (mLstBavClient == null) mLstBavClient = new ArrayList<BavClient>();
 				for (BavClient pav : lstRetour) {
-					// add the BavClient only if need
-					if (!mHashMapBavClient.containsKey(pav.getClientID())) {
+					// add the BavClient, or replace the cached one with the same id
+					BavClient old = mHashMapBavClient.put(pav.getClientID(), pav);
+					if (old == null) {
 						mLstBavClient.add(pav);
-						mHashMapBavClient.put(pav.getClientID(), pav);
+					} else {
+						mLstBavClient.set(mLstBavClient.indexOf(old), pav);
 					}
 				}
 				// The date is saved only after a non-empty merge, so the next call asks for
@@ -128,6 +131,10 @@ public class BavClientManager extends Manager {
 			return false;
 		}
 		return true;
+	}
+
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
 	}
 
 	/**
@@ -144,11 +151,11 @@ public class BavClientManager extends Manager {
 			SharedPreferences settings = mContext.getSharedPreferences(BAVCLIENTMANAGER_PREF, Context.MODE_PRIVATE);
 
 			// On first use the epoch default is also written to preferences, not just returned.
-			if (!settings.contains(DATE_LAST_MODIF_PREF)) {
+			if (!settings.contains(getDateLastModifKey())) {
 				saveDateLastModif(defDate);
 			} else {
 				result = settings
-						.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+						.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				// A stored "0" is read as "never synchronised" and mapped to the epoch.
 				if (result.equals("0"))
 					result = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
@@ -172,7 +179,7 @@ public class BavClientManager extends Manager {
 		try {
 			SharedPreferences settings = mContext.getSharedPreferences(BAVCLIENTMANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefEditor = settings.edit();
-			prefEditor.putString(DATE_LAST_MODIF_PREF, sTime);
+			prefEditor.putString(getDateLastModifKey(), sTime);
 			prefEditor.commit();
 			result = true;
 		} catch (Exception e) {
@@ -288,6 +295,8 @@ public class BavClientManager extends Manager {
 		// synchronised.
 		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 		mDAOBavClient.deleteData();
+		mLstBavClient = null;
+		mHashMapBavClient = null;
 	}
 
 	@Override
