@@ -27,7 +27,7 @@ public class BavEstimationRemplissageManager extends Manager {
 	 * Same key text as in BavClientManager, but stored in BAV_ESTIMATION_REMP_MANAGER_PREF, so the
 	 * two dates do not collide.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 
 	private DAOBavEstimationRemplissage mDAOBavEstimationRemplissage;
 
@@ -48,6 +48,8 @@ public class BavEstimationRemplissageManager extends Manager {
 		LOG.error("Delete data BavEstimationRemplissageManager");
 		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 		mDAOBavEstimationRemplissage.deleteData();
+		mLstBavEstimationRemplissage = null;
+		mHashMapBavEstimationRemplissage = null;
 	}
 
 	public static BavEstimationRemplissageManager getInstance() {
@@ -76,7 +78,7 @@ public class BavEstimationRemplissageManager extends Manager {
 		if (managerRestored && (!zonesRestored)) {
 			LOG.debug("configureManager restoring zones");
 			mDAOBavEstimationRemplissage.loadData();
-			mLstBavEstimationRemplissage = mDAOBavEstimationRemplissage.getAllPavInfoPredictif();
+			getAllBavEstimationRemplissage();
 			zonesRestored = true;
 		}
 	}
@@ -132,6 +134,10 @@ public class BavEstimationRemplissageManager extends Manager {
 		return pip != null;
 	}
 	
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	/**
 	 * Get the Date of last modification of Pav Info Predict
 	 * 
@@ -143,10 +149,10 @@ public class BavEstimationRemplissageManager extends Manager {
 		try {
 			SharedPreferences settings = mContext.getSharedPreferences(BAV_ESTIMATION_REMP_MANAGER_PREF, Context.MODE_PRIVATE);
 
-			if (!settings.contains(DATE_LAST_MODIF_PREF)) {
+			if (!settings.contains(getDateLastModifKey())) {
 				saveDateLastModif(defDate);
 			} else {
-				result = settings.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				result = settings.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				if (result.equals("0")) result = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 			}
 		} catch (Exception e) {
@@ -168,7 +174,7 @@ public class BavEstimationRemplissageManager extends Manager {
 		try {
 			SharedPreferences settings = mContext.getSharedPreferences(BAV_ESTIMATION_REMP_MANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefEditor = settings.edit();
-			prefEditor.putString(DATE_LAST_MODIF_PREF, sTime);
+			prefEditor.putString(getDateLastModifKey(), sTime);
 			prefEditor.commit();
 			result = true;
 		} catch (Exception e) {
