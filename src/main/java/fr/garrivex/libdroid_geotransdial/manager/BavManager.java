@@ -60,8 +60,7 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
 	/**
 	 * string for key used in SharedPreferences for date
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref"
-			+ UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 
 	/**
 	 * DAO for Bav object
@@ -148,6 +147,8 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
 		saveDateLastModif(LibUtils.getStringDate(new Date(0L), "yyyy-MM-dd HH:mm:ss"));
 		// Needs configureManager to have run first; before that mDAOBav is null.
 		mDAOBav.deleteData();
+		mLstBav = null;
+		mHashMapBav = null;
 	}
 
 	public void addOneParent(BavManagerCallBack back) {
@@ -187,11 +188,11 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
 		mDAOBav = new DAOBav();
 		mDAOBav.configure(mContext, path);
 		pathToFolder = path;
-		// On a restore, the list is loaded here without filling the id and name maps.
+		// On a restore, the list and the id and name maps are loaded here.
 		if (managerRestored && !zonesRestored) {
 			LOG.debug("configureManager restoring zones");
 			mDAOBav.loadData();
-			mLstBav = mDAOBav.getAllBav();
+			getAllBav();
 			zonesRestored = true;
 		}
 	}
@@ -340,12 +341,14 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
 			LOG.debug("DAO give all pav");
 			if(mHashMapBav==null){
 				mHashMapBav = new HashMap<Integer, Bav>();
+				mHashMapBavName = new HashMap<String, Integer>();
 			}
 
 			if (mLstBav != null) {
-				// Unlike the other loaders, this one fills only the id map, not the name map.
+				// Like the other loaders, this one fills both the id map and the name map.
 				for (Bav bav : mLstBav) {
 					mHashMapBav.put(bav.getIDBav(), bav);
+					mHashMapBavName.put(bav.getNom(), bav.getIDBav());
 				}
 			} else {
 				// Returns null when the DAO has nothing, while getAllBav and getAllBavActif return
@@ -528,7 +531,6 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
 		if (mHashMapBav == null)
 			getAllBav();
 
-		// Throws NullPointerException if the name map was never built.
 		if(mHashMapBavName.containsKey(name)){
 			return this.mHashMapBav.get(this.mHashMapBavName.get(name)).clone();
 		}
@@ -554,16 +556,20 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
 		return bav;
 	}
 
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	private String getLastDateModif() {
 		// Default is the epoch formatted in UTC, also returned when reading the preferences fails.
 		String stringDate = LibUtils.getStringDate(new Date(0L), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 		try {
 			SharedPreferences sharedPreferences = mContext.getSharedPreferences(BAV_MANAGER_PREF, 0);
-			if (!sharedPreferences.contains(DATE_LAST_MODIF_PREF)) {
+			if (!sharedPreferences.contains(getDateLastModifKey())) {
 				// A missing key is written with the epoch so later reads find it.
 				saveDateLastModif(stringDate);
 			} else {
-				stringDate = sharedPreferences.getString(DATE_LAST_MODIF_PREF,
+				stringDate = sharedPreferences.getString(getDateLastModifKey(),
 						LibUtils.getStringDate(new Date(0L), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				// a stored "0" means no modification date yet
 				if (stringDate.equals("0")) {
@@ -581,7 +587,7 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
 		boolean saved = false;
 		try {
 			SharedPreferences.Editor editor = mContext.getSharedPreferences(BAV_MANAGER_PREF, 0).edit();
-			editor.putString(DATE_LAST_MODIF_PREF, date);
+			editor.putString(getDateLastModifKey(), date);
 			// commit() writes synchronously, so the date is on disk when this returns.
 			editor.commit();
 			saved = true;
@@ -729,7 +735,7 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
     }
 
     /**
-     * This adds the bav to both the list and the map so the two stay in step. Any exception is
+     * This adds the bav to the list and both maps so they stay in step. Any exception is
      * logged and swallowed.
      */
     public void addNewBavOnList(Bav bav) {
@@ -737,6 +743,7 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
             mLstBav.add(bav);
 
             mHashMapBav.put(bav.getIDBav(), bav);
+            mHashMapBavName.put(bav.getNom(), bav.getIDBav());
         } catch (Exception ex) {
             LOG.error("BavManager : addNewBavOnList error : " + ex.getMessage());
         }
@@ -801,12 +808,12 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
                 pavToAdd.setAdrD(bavToCollect.getAdresse());
                 pavToAdd.setVilleD(bavToCollect.getVille());
 
-                // A new OT gets XL = longitude and YL = latitude in raw degrees, with X and Y in
-                // the opposite order.
+                // A new OT gets XL = longitude and YL = latitude times 100000, with X and Y in
+                // the opposite order in raw degrees.
                 pavToAdd.setX(bavToCollect.getLat());
                 pavToAdd.setY(bavToCollect.getLon());
-                pavToAdd.setXL(bavToCollect.getLon());
-                pavToAdd.setYL(bavToCollect.getLat());
+                pavToAdd.setXL(bavToCollect.getLon()*100000);
+                pavToAdd.setYL(bavToCollect.getLat()*100000);
 
                 // The type is chosen in this order: the "CitiPAV" code, then the type of the first
                 // OT of the current mission bav, then the first known type, and finally "0".
@@ -873,6 +880,9 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
             OT pavToAdd = null;
 
             Bav bavToCollect = getBavOfID(point.getBavId());
+            if (bavToCollect == null) {
+                continue;
+            }
 
             if(!currentMission.isPavAlreadyCollect(bavToCollect.getIDBav())){
                 pavToAdd = point;
@@ -942,6 +952,9 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
     public void updateBavOnList(Bav bav) {
         // The cached instance is removed by reference, then by key, and the new one is re-added at
         // the end of the list. The list and the map must hold the same bavs.
+        if (mHashMapBav.get(bav.getIDBav()) != null) {
+            mHashMapBavName.remove(mHashMapBav.get(bav.getIDBav()).getNom());
+        }
         mLstBav.remove(mHashMapBav.get(bav.getIDBav()));
         mHashMapBav.remove(bav.getIDBav());
         addNewBavOnList(bav);
@@ -961,6 +974,9 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
 
         if(mHashMapBav==null){
             getAllBav();
+        }
+        if (mLstBav == null) {
+            return null;
         }
 
         Bav bavATrouver = null;
