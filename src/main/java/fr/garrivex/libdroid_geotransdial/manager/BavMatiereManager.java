@@ -41,11 +41,10 @@ public class BavMatiereManager extends Manager {
 
                 private static final String                    BAV_MATIERES_MANAGER_PREF    = "BAV_MATIERES_MANAGER_PREF";
                 /**
-                 * The key is suffixed with the environment id, so each environment keeps its own
-                 * last-fetch date. Building it calls UrlAndPathManager.getInstance() when the
-                 * class is initialised.
+                 * Prefix of the key; getDateLastModifKey appends the current environment id
+                 * on each access, so each environment keeps its own date.
                  */
-                private static final String                    DATE_LAST_MODIF_PREF         = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+                private static final String                    DATE_LAST_MODIF_PREF         = "date_last_modif_pref";
 
                 private DAOBavMatiere mDAOBavMatiere;
 
@@ -130,15 +129,20 @@ public class BavMatiereManager extends Manager {
 			ArrayList<Matiere> lLstBavMatieresNet = new ArrayList<Matiere>();
                                                 lLstBavMatieresNet = this.mDAOBavMatiere.parseServerResponse(lResult);
 
-			// Only IDs not already cached are added, so an entry already held is never replaced by
-			// the server's version. The last-modif date moves forward only when the response held
-			// at least one matiere, so an empty reply asks again from the same date next time.
+			// New IDs are added and a cached entry is replaced by the server's version. The
+			// last-modif date moves forward only when the response held at least one matiere, so
+			// an empty reply asks again from the same date next time.
 			if (lLstBavMatieresNet.size() >= 1) {
+                                                if (this.mLstBavMatiere == null) {
+                                                    this.mLstBavMatiere = new ArrayList<Matiere>();
+                                                }
                                                 for (Matiere lMatiere : lLstBavMatieresNet) {
 
-                                                    if (!this.mHashMapBavMatiere.containsKey(lMatiere.getMatiereID())) {
+                                                    Matiere lOld = this.mHashMapBavMatiere.put(lMatiere.getMatiereID(), lMatiere);
+                                                    if (lOld == null) {
                                                         this.mLstBavMatiere.add(lMatiere);
-                                                        this.mHashMapBavMatiere.put(lMatiere.getMatiereID(), lMatiere);
+                                                    } else {
+                                                        this.mLstBavMatiere.set(this.mLstBavMatiere.indexOf(lOld), lMatiere);
 					}
 				}
 				saveDateLastModif(LibUtils.getStringDate("yyyy-MM-dd HH:mm:ss"));
@@ -150,6 +154,10 @@ public class BavMatiereManager extends Manager {
 
 		return lError;
 	}
+
+    private static String getDateLastModifKey() {
+        return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+    }
 
     /**
      * Returns the stored date of the last fetch. It falls back to the epoch formatted in UTC,
@@ -163,10 +171,10 @@ public class BavMatiereManager extends Manager {
 
         try {
             lSharedPreferences = this.mContext.getSharedPreferences(BAV_MATIERES_MANAGER_PREF, Context.MODE_PRIVATE);
-            if (!lSharedPreferences.contains(DATE_LAST_MODIF_PREF)) {
+            if (!lSharedPreferences.contains(getDateLastModifKey())) {
                 saveDateLastModif(lReturn);
             } else {
-                lReturn = lSharedPreferences.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date((long) 0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+                lReturn = lSharedPreferences.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date((long) 0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
                 if (lReturn.equals("0")) {
                     lReturn = LibUtils.getStringDate(new Date((long) 0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
                 }
@@ -188,7 +196,7 @@ public class BavMatiereManager extends Manager {
         try {
             lSharedPreferences = this.mContext.getSharedPreferences(BAV_MATIERES_MANAGER_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor lEditor = lSharedPreferences.edit();
-            lEditor.putString(DATE_LAST_MODIF_PREF, pDate);
+            lEditor.putString(getDateLastModifKey(), pDate);
             lEditor.commit();
             lReturn = true;
         } catch (Exception e) {
@@ -294,6 +302,8 @@ public class BavMatiereManager extends Manager {
           LOG.error("Delete data matiere bav");
           saveDateLastModif(LibUtils.getStringDate(new Date((long) 0), "yyyy-MM-dd HH:mm:ss"));
           this.mDAOBavMatiere.deleteData();
+          this.mLstBavMatiere = null;
+          this.mHashMapBavMatiere = null;
      }
 
 }
