@@ -35,7 +35,7 @@ public class BavTourneeManager extends Manager {
 	 * Per-environment key with the same name as in BavMatiereManager. It lives in the
 	 * TOURNEESBAV_MANAGER_PREF file, so the two dates stay separate.
 	 */
-	private static final String                  DATE_LAST_MODIF_PREF        = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String                  DATE_LAST_MODIF_PREF        = "date_last_modif_pref";
 
 	/**
 	 * This field is static, so the selected tournee is shared by every instance and is not reset
@@ -115,14 +115,19 @@ public class BavTourneeManager extends Manager {
 			ArrayList<BavTournee> lLstBavTourneesNet = new ArrayList<BavTournee>();
 			lLstBavTourneesNet = this.mDAOBavTournee.parseServerResponse(lResult);
 
-			// Adds only tournees whose ID is not cached yet, leaving existing entries as they are.
+			// Adds tournees whose ID is not cached yet and replaces the cached copy of the others.
 			// The date advances only when at least one tournee came back.
 			if (lLstBavTourneesNet.size() >= 1) {
+				if (this.mLstBavTournee == null) {
+					this.mLstBavTournee = new ArrayList<BavTournee>();
+				}
 				for (BavTournee lTournee : lLstBavTourneesNet) {
 
-					if (!this.mHashMapBavTournee.containsKey(lTournee.getTourneeID())) {
+					BavTournee lOld = this.mHashMapBavTournee.put(lTournee.getTourneeID(), lTournee);
+					if (lOld == null) {
 						this.mLstBavTournee.add(lTournee);
-						this.mHashMapBavTournee.put(lTournee.getTourneeID(), lTournee);
+					} else {
+						this.mLstBavTournee.set(this.mLstBavTournee.indexOf(lOld), lTournee);
 					}
 				}
 				saveDateLastModif(LibUtils.getStringDate("yyyy-MM-dd HH:mm:ss"));
@@ -133,6 +138,10 @@ public class BavTourneeManager extends Manager {
 		}
 
 		return lError;
+	}
+
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
 	}
 
 	/**
@@ -146,10 +155,10 @@ public class BavTourneeManager extends Manager {
 
 		try {
 			lSharedPreferences = this.mContext.getSharedPreferences(TOURNEESBAV_MANAGER_PREF, Context.MODE_PRIVATE);
-			if (!lSharedPreferences.contains(DATE_LAST_MODIF_PREF)) {
+			if (!lSharedPreferences.contains(getDateLastModifKey())) {
 				saveDateLastModif(lReturn);
 			} else {
-				lReturn = lSharedPreferences.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date((long) 0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				lReturn = lSharedPreferences.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date((long) 0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				if (lReturn.equals("0")) {
 					lReturn = LibUtils.getStringDate(new Date((long) 0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 				}
@@ -167,7 +176,7 @@ public class BavTourneeManager extends Manager {
 		try {
 			lSharedPreferences = this.mContext.getSharedPreferences(TOURNEESBAV_MANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor lEditor = lSharedPreferences.edit();
-			lEditor.putString(DATE_LAST_MODIF_PREF, pDate);
+			lEditor.putString(getDateLastModifKey(), pDate);
 			lEditor.commit();
 			lReturn = true;
 		} catch (Exception e) {
@@ -303,6 +312,8 @@ public class BavTourneeManager extends Manager {
 		// DAO's data.
 		saveDateLastModif(LibUtils.getStringDate(new Date((long) 0), "yyyy-MM-dd HH:mm:ss"));
 		this.mDAOBavTournee.deleteData();
+		this.mLstBavTournee = null;
+		this.mHashMapBavTournee = null;
 	}
 
 	public BavTournee getCurrentTourneeBav() {
