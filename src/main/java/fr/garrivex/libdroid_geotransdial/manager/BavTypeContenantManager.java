@@ -29,10 +29,10 @@ public class BavTypeContenantManager extends Manager {
     private DAOBavTypeContenant mDAOBavTypeContenant;
     private final static String PAVTYPECONTENANTMANAGER_PREF = "PAVTYPECONTENANTMANAGER_PREF";
     /**
-     * The key includes the environment id, so each environment keeps its own sync date. It is
-     * computed once, when the class loads.
+     * Prefix of the key; getDateLastModifKey appends the current environment id on each
+     * access, so each environment keeps its own date.
      */
-    private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment() ;
+    private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
     ArrayList<BavTypeContenant> listBavTypeContenant = new ArrayList<BavTypeContenant>();
     private ArrayList<BavTypeContenant> mLstBavTypeContenant = null;     /** Liste des types de contenant en cache */
     private HashMap<Integer, BavTypeContenant> mHashMapPavTypeContenant = null;    /** Cache des BavTypeContenants*/
@@ -107,12 +107,17 @@ public class BavTypeContenantManager extends Manager {
         ArrayList<BavTypeContenant> enterprisesRec = new ArrayList<BavTypeContenant>();
         try {
             enterprisesRec = mDAOBavTypeContenant.parseServerResponse(response);
-            //add the new types to the cache
+            //add the new types to the cache, or replace the cached ones with the same id
             if (enterprisesRec.size()>= 1 ){
+                if (mLstBavTypeContenant == null) {
+                    mLstBavTypeContenant = new ArrayList<BavTypeContenant>();
+                }
                 for (BavTypeContenant type : enterprisesRec){
-                    if(!mHashMapPavTypeContenant.containsKey(type.getTypeContenantID())) {
+                    BavTypeContenant old = mHashMapPavTypeContenant.put(type.getTypeContenantID(), type);
+                    if(old == null) {
                         mLstBavTypeContenant.add(type);
-                        mHashMapPavTypeContenant.put(type.getTypeContenantID(), type);
+                    } else {
+                        mLstBavTypeContenant.set(mLstBavTypeContenant.indexOf(old), type);
                     }
                 }
                 saveDateLastModif(LibUtils.getStringDate("yyyy-MM-dd HH:mm:ss"));
@@ -125,6 +130,10 @@ public class BavTypeContenantManager extends Manager {
     }
 
 
+    private static String getDateLastModifKey() {
+        return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+    }
+
     /**
      * Returns the stored sync date. The default is the epoch formatted "yyyy-MM-dd HH:mm:ss" in
      * UTC, i.e. "1970-01-01 00:00:00", and on first use it is written back. A stored "0" is read
@@ -134,10 +143,10 @@ public class BavTypeContenantManager extends Manager {
         String valuedate = LibUtils.getStringDate(new Date(0),"yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC"));
         try {
             SharedPreferences preferences = mContext.getSharedPreferences(PAVTYPECONTENANTMANAGER_PREF, Context.MODE_PRIVATE);
-            if (!preferences.contains(DATE_LAST_MODIF_PREF)){
+            if (!preferences.contains(getDateLastModifKey())){
                 saveDateLastModif(valuedate);
             }else{
-                valuedate = preferences.getString(DATE_LAST_MODIF_PREF,LibUtils.getStringDate(new Date(0),"yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC")));
+                valuedate = preferences.getString(getDateLastModifKey(),LibUtils.getStringDate(new Date(0),"yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC")));
                 if (valuedate.equals("0")){
                     valuedate = LibUtils.getStringDate(new Date(0),"yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC"));
                 }
@@ -157,7 +166,7 @@ public class BavTypeContenantManager extends Manager {
         try {
             SharedPreferences preferences = mContext.getSharedPreferences(PAVTYPECONTENANTMANAGER_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = preferences.edit();
-            edit.putString(DATE_LAST_MODIF_PREF, valuedate);
+            edit.putString(getDateLastModifKey(), valuedate);
             edit.commit();
             bool = true;
         } catch (Exception e) {
@@ -298,5 +307,7 @@ public class BavTypeContenantManager extends Manager {
         LOG.error("Delete data typeContenant");
         saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
         mDAOBavTypeContenant.deleteData();
+        mLstBavTypeContenant = null;
+        mHashMapPavTypeContenant = null;
     }
 }
