@@ -21,10 +21,10 @@ import java.util.TimeZone;
 public class BavTypeEtatTourneeManager extends Manager {
     private final static String BAV_TYPE_ETAT_TOURNEES_MANAGER_PREF = "BAV_TYPE_ETAT_TOURNEES_MANAGER_PREF";
     /**
-     * The key carries the environment id, so each environment keeps its own last-update date. It
-     * is built once, when the class loads.
+     * Prefix of the key; getDateLastModifKey appends the current environment id on each
+     * access, so each environment keeps its own date.
      */
-    private final static String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+    private final static String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
     ArrayList<BavTypeEtatTournee> listBavTypeEtatTournees = new ArrayList<>();
 
     private DAOBavTypeEtatTournee mDAOBavTypeEtatTournee;
@@ -134,13 +134,14 @@ public class BavTypeEtatTourneeManager extends Manager {
             // Only a non-empty parse moves the last-update date forward. An empty or failed
             // response keeps the old date, so the next request asks again from that point.
             if (tmpLstBavTypeEtatTournees.size() >= 1) {
+                if (mLstBavTypeEtatTournee == null) mLstBavTypeEtatTournee = new ArrayList<>();
                 for (BavTypeEtatTournee typeEtatTournee : tmpLstBavTypeEtatTournees) {
-                    // Merge by id. Entries already cached are kept as they are, and the server
-                    // copy with the same id is ignored.
-                    if (!mHashMapBavTypeEtatTournee.containsKey(typeEtatTournee.getEtatID())) {
+                    // Merge by id. The server copy replaces the cached entry with the same id.
+                    BavTypeEtatTournee old = mHashMapBavTypeEtatTournee.put(typeEtatTournee.getEtatID(), typeEtatTournee);
+                    if (old == null) {
                         mLstBavTypeEtatTournee.add(typeEtatTournee);
-                        mHashMapBavTypeEtatTournee.put(typeEtatTournee.getEtatID(), typeEtatTournee);
-
+                    } else {
+                        mLstBavTypeEtatTournee.set(mLstBavTypeEtatTournee.indexOf(old), typeEtatTournee);
                     }
                 }
                 // dans le cas oe on a récéceptionné la liste avec succés et en une seul fois
@@ -158,6 +159,10 @@ public class BavTypeEtatTourneeManager extends Manager {
         return isOK;
     }
 
+    private static String getDateLastModifKey() {
+        return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+    }
+
     private String getLastDateModif() {
         String strDate = "";
         // Default is the epoch in UTC, "1970-01-01 00:00:00", which asks the server for the full
@@ -169,12 +174,12 @@ public class BavTypeEtatTourneeManager extends Manager {
             SharedPreferences settings = (SharedPreferences) mContext.getSharedPreferences(BAV_TYPE_ETAT_TOURNEES_MANAGER_PREF, 0);
 
             // On first use the default is written, so later calls find the key.
-            if (!settings.contains(DATE_LAST_MODIF_PREF)) {
+            if (!settings.contains(getDateLastModifKey())) {
                 // essaye d'enregistrer une date par defaut
                 saveDateLastModif(strDate);
             } else {
                 // si la date existe bien
-                strDate = settings.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+                strDate = settings.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
                 // A stored "0" is read as the epoch default.
                 if (strDate.equals("0")) {
                     strDate = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
@@ -193,7 +198,7 @@ public class BavTypeEtatTourneeManager extends Manager {
             // enregistrer la date de derniere mise à jour de la liste.
             SharedPreferences settings = (SharedPreferences) mContext.getSharedPreferences(BAV_TYPE_ETAT_TOURNEES_MANAGER_PREF, 0);
             SharedPreferences.Editor editor = settings.edit();
-            editor.putString(DATE_LAST_MODIF_PREF, dateLastModif);
+            editor.putString(getDateLastModifKey(), dateLastModif);
             // commit writes synchronously, so the date is stored before this returns.
             editor.commit();
             isOk = true;
@@ -280,5 +285,7 @@ public class BavTypeEtatTourneeManager extends Manager {
         saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 
         mDAOBavTypeEtatTournee.deleteData();
+        mLstBavTypeEtatTournee = null;
+        mHashMapBavTypeEtatTournee = null;
     }
 }
