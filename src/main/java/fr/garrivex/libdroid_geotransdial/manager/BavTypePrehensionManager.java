@@ -21,10 +21,10 @@ import java.util.TimeZone;
 public class BavTypePrehensionManager extends Manager {
     private final static String BAVTYPEPREHENSIONMANAGER_PREF = "BAVTYPEPREHENSIONMANAGER_PREF";
     /**
-     * The key carries the environment id, so each environment keeps its own last-update date. It
-     * is built once, when the class loads.
+     * Prefix of the key; getDateLastModifKey appends the current environment id on each
+     * access, so each environment keeps its own date.
      */
-    private final static String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+    private final static String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
     ArrayList<BavTypePrehension> listBavTypePrehension = new ArrayList<>();
 
     private DAOBavTypePrehension mDAOBavTypePrehension;
@@ -122,13 +122,14 @@ public class BavTypePrehensionManager extends Manager {
             // The date advances only when at least one type was parsed. Otherwise the next request
             // reuses the previous date.
             if (tmpLstBavTypePrehensions.size() >= 1) {
+                if (mLstBavTypePrehension == null) mLstBavTypePrehension = new ArrayList<>();
                 for (BavTypePrehension typePrehension : tmpLstBavTypePrehensions) {
-                    // Merge by id. Existing types win, and a server entry with a known id is
-                    // dropped.
-                    if (!mHashMapBavTypePrehension.containsKey(typePrehension.getTypePrehensionID())) {
+                    // Merge by id. The server copy replaces the cached type with the same id.
+                    BavTypePrehension old = mHashMapBavTypePrehension.put(typePrehension.getTypePrehensionID(), typePrehension);
+                    if (old == null) {
                         mLstBavTypePrehension.add(typePrehension);
-                        mHashMapBavTypePrehension.put(typePrehension.getTypePrehensionID(), typePrehension);
-
+                    } else {
+                        mLstBavTypePrehension.set(mLstBavTypePrehension.indexOf(old), typePrehension);
                     }
                 }
                 // dans le cas oe on a récéceptionné la liste avec succés et en une seul fois
@@ -146,6 +147,10 @@ public class BavTypePrehensionManager extends Manager {
     }
 
 
+    private static String getDateLastModifKey() {
+        return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+    }
+
     private String getLastDateModif() {
         String strDate = "";
         // Default is the epoch in UTC, "1970-01-01 00:00:00", so the server is asked for
@@ -157,12 +162,12 @@ public class BavTypePrehensionManager extends Manager {
             SharedPreferences settings = (SharedPreferences) mContext.getSharedPreferences(BAVTYPEPREHENSIONMANAGER_PREF, 0);
 
             // On first use the default is written, so later calls find the key.
-            if (!settings.contains(DATE_LAST_MODIF_PREF)) {
+            if (!settings.contains(getDateLastModifKey())) {
                 // essaye d'enregistrer une date par defaut
                 saveDateLastModif(strDate);
             } else {
                 // si la date existe bien
-                strDate = settings.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+                strDate = settings.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
                 // A stored "0" is read as the epoch default.
                 if (strDate.equals("0")) {
                     strDate = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
@@ -181,7 +186,7 @@ public class BavTypePrehensionManager extends Manager {
             // enregistrer la date de derniere mise à jour de la liste.
             SharedPreferences settings = (SharedPreferences) mContext.getSharedPreferences(BAVTYPEPREHENSIONMANAGER_PREF, 0);
             SharedPreferences.Editor editor = settings.edit();
-            editor.putString(DATE_LAST_MODIF_PREF, dateLastModif);
+            editor.putString(getDateLastModifKey(), dateLastModif);
             // commit writes synchronously, so the date is stored before this returns.
             editor.commit();
             isOk = true;
@@ -291,5 +296,7 @@ public class BavTypePrehensionManager extends Manager {
         saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 
         mDAOBavTypePrehension.deleteData();
+        mLstBavTypePrehension = null;
+        mHashMapBavTypePrehension = null;
     }
 }
