@@ -27,7 +27,7 @@ public class CheckListCitiPavManager extends Manager implements Gps.GPSChangeCal
      * The key carries the environment id, so each environment keeps its own last-modification date
      * in the same preferences file.
      */
-    private final static String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+    private final static String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 
     /**
      * Pour accéder aux fonction de gestion des elements CITIPAV coté serveur et local
@@ -76,6 +76,9 @@ public class CheckListCitiPavManager extends Manager implements Gps.GPSChangeCal
         // Resetting the date to the epoch makes the next request ask for changes since the start.
         saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
         mDAOChecklistPAV.deleteData();
+        mCheckListElementDep = null;
+        mCheckListElementArriv = null;
+        mHashMapCheckListElement = null;
     }
 
 
@@ -117,8 +120,8 @@ public class CheckListCitiPavManager extends Manager implements Gps.GPSChangeCal
             //On peut directement restorer les zones
             LOG.debug("configureManager restoring zones");
             mDAOChecklistPAV.loadData();
-            mCheckListElementDep = mDAOChecklistPAV.getAllChkLstElementDepart();
-            mCheckListElementArriv = mDAOChecklistPAV.getAllChkLstElementArrive();
+            getAllCheckListElementDepart();
+            getAllCheckListElementArrive();
             zonesRestored = true;
         }
     }
@@ -226,18 +229,22 @@ public class CheckListCitiPavManager extends Manager implements Gps.GPSChangeCal
         return null;
     }
 
+    private static String getDateLastModifKey() {
+        return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+    }
+
     private String getLastDateModif(){
         // The default is the epoch in UTC. The first call stores it, and a stored "0" is read as
         // the epoch as well.
         String lastDateModif = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
         try{
             SharedPreferences pref = mContext.getSharedPreferences(CHECKLIST_PAV_MANAGER_PREF, Context.MODE_PRIVATE);
-            if(!pref.contains(DATE_LAST_MODIF_PREF)) {
+            if(!pref.contains(getDateLastModifKey())) {
                 //Enregistre une date d'initialisation
                 saveDateLastModif(lastDateModif);
             }else{
                 //on demande la dernière date de modification
-                lastDateModif = pref.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+                lastDateModif = pref.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
                 if(lastDateModif.equals("0")){
                     lastDateModif = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
                 }
@@ -253,7 +260,7 @@ public class CheckListCitiPavManager extends Manager implements Gps.GPSChangeCal
         try{
             SharedPreferences savePrefs = mContext.getSharedPreferences(CHECKLIST_PAV_MANAGER_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = savePrefs.edit();
-            ed.putString(DATE_LAST_MODIF_PREF, date);
+            ed.putString(getDateLastModifKey(), date);
             // commit writes synchronously, so the date is stored before this returns.
             ed.commit();
             result = true;
@@ -293,7 +300,7 @@ public class CheckListCitiPavManager extends Manager implements Gps.GPSChangeCal
         // be nothing.
         StringBuilder serverResponse = new StringBuilder();
         try{
-            if (!isDemo) {
+            if (isDemo) {
                 String pavChecklistResponse =
                         "<Retour>\n" +
                         "<CheckList ver=\"1377271645\">\n" +
@@ -332,6 +339,8 @@ public class CheckListCitiPavManager extends Manager implements Gps.GPSChangeCal
             // getCheckListElementOfID. An element that is neither departure nor arrival goes only
             // into the map.
             if (listCheckListElement.size() >= 1) {
+                if (mCheckListElementDep == null) mCheckListElementDep = new ArrayList<CheckListElement>();
+                if (mCheckListElementArriv == null) mCheckListElementArriv = new ArrayList<CheckListElement>();
                 mCheckListElementDep.clear();
                 mCheckListElementArriv.clear();
 
