@@ -22,10 +22,10 @@ import java.util.TimeZone;
 public class CheckListFdrManager extends Manager implements Gps.GPSChangeCallback{
     private static final String CHKLST_FDR_MANAGER_PREF = "CHKLST_FDR_MANAGER_PREF";
     /**
-     * The environment id is part of the key, so each environment keeps its own date. It is read
-     * once, when the class loads.
+     * Prefix of the key; getDateLastModifKey appends the current environment id on each
+     * access, so each environment keeps its own date.
      */
-    private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref"+UrlAndPathManager.getInstance().getIdEnvironment();
+    private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 
     private ArrayList<CheckListElement> mCheckListElementDep = null;
     private ArrayList<CheckListElement> mCheckListElementAriv = null;
@@ -57,6 +57,9 @@ public class CheckListFdrManager extends Manager implements Gps.GPSChangeCallbac
         // list again.
         saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
         mDAOChkLstElementFdr.deleteData();
+        mCheckListElementDep = null;
+        mCheckListElementAriv = null;
+        mHashMapCheckListElement = null;
     }
 
     /**
@@ -95,8 +98,8 @@ public class CheckListFdrManager extends Manager implements Gps.GPSChangeCallbac
         if(managerRestored && !zonesRestored){
             LOG.debug("configureManager restoring zones");
             mDAOChkLstElementFdr.loadData();
-            mCheckListElementDep = mDAOChkLstElementFdr.getAllChkLstElementDepart();
-            mCheckListElementAriv = mDAOChkLstElementFdr.getAllChkLstElementArrive();
+            getAllCheckListElementDepart();
+            getAllCheckListElementArrive();
             zonesRestored = true;
         }
     }
@@ -199,6 +202,10 @@ public class CheckListFdrManager extends Manager implements Gps.GPSChangeCallbac
         }
     }
 
+    private static String getDateLastModifKey() {
+        return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+    }
+
     /**
      * Returns the stored date, or the epoch in UTC ("1970-01-01 00:00:00") when the key is
      * missing, holds "0", or reading fails. A missing key is also written, so it exists from then
@@ -208,10 +215,10 @@ public class CheckListFdrManager extends Manager implements Gps.GPSChangeCallbac
         String date_last_modif = LibUtils.getStringDate(new Date(0),"yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC"));
         try {
             SharedPreferences options = mContext.getSharedPreferences(CHKLST_FDR_MANAGER_PREF,0);
-            if(!options.contains(DATE_LAST_MODIF_PREF))
+            if(!options.contains(getDateLastModifKey()))
                 saveDateLastModif(date_last_modif);
             else{
-                date_last_modif = options.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0),"yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC")));
+                date_last_modif = options.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0),"yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC")));
                 if(date_last_modif.equals("0")){
                     date_last_modif = LibUtils.getStringDate(new Date(0),"yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC"));
                 }
@@ -231,7 +238,7 @@ public class CheckListFdrManager extends Manager implements Gps.GPSChangeCallbac
         try {
             SharedPreferences options = mContext.getSharedPreferences(CHKLST_FDR_MANAGER_PREF,0);
             SharedPreferences.Editor edit = options.edit();
-            edit.putString(DATE_LAST_MODIF_PREF, date_last_modif);
+            edit.putString(getDateLastModifKey(), date_last_modif);
             edit.commit();
 
             success = true;
@@ -322,6 +329,8 @@ public class CheckListFdrManager extends Manager implements Gps.GPSChangeCallbac
 
             // remplir arraylist CheckListElementDep et CheckListElementAriv
             if(listEl.size() >= 1){
+                if(mCheckListElementDep == null) mCheckListElementDep = new ArrayList<CheckListElement>();
+                if(mCheckListElementAriv == null) mCheckListElementAriv = new ArrayList<CheckListElement>();
                 mCheckListElementDep.clear();
                 mCheckListElementAriv.clear();
 
@@ -374,7 +383,7 @@ public class CheckListFdrManager extends Manager implements Gps.GPSChangeCallbac
             if (mDAOChkLstElementFdr != null) {
                 mDAOChkLstElementFdr.saveData();
             }
-            outState.putBoolean("CheckListFdrManager - needToRestoreCheckListElement", true);
+            outState.putBoolean("CheckListFdrManager - needToRestoreCheckListFdrManager", true);
         } catch (Exception e) {
             LOG.error("CheckListFdrManager : saveInstanceState error : " + e.getMessage());
         }
