@@ -64,16 +64,12 @@ public class CircuitManager extends Manager {
 	}
 
 	/**
-	 * One manager per scope. The second check inside the lock stops two threads that both missed
-	 * the first check from each creating a manager for the same scope.
+	 * One manager per scope. The method holds the class lock, so the plain map is never read while
+	 * another thread writes it, and two threads cannot each create a manager for the same scope.
 	 */
-	public static CircuitManager getInstance(int scope) {
+	public static synchronized CircuitManager getInstance(int scope) {
 		if (!INSTANCES_CIRCUIT_MANAGERS.containsKey(scope)) {
-			synchronized (CircuitManager.class) {
-				if (!INSTANCES_CIRCUIT_MANAGERS.containsKey(scope)) {
-					INSTANCES_CIRCUIT_MANAGERS.put(scope, new CircuitManager(scope));
-				}
-			}
+			INSTANCES_CIRCUIT_MANAGERS.put(scope, new CircuitManager(scope));
 		}
 		return INSTANCES_CIRCUIT_MANAGERS.get(scope);
 	}
