@@ -117,7 +117,7 @@ public class CircuitReferentielManager extends Manager {
     public ArrayList<String> getAllCircuitReferentielName(){
         ArrayList<String> lstName = new ArrayList<String>();
         if( mLstCircuit == null){
-            mLstCircuit = mDAOCircuitReferentiel.getAllCircuitReferentiel();
+            mLstCircuit = getAllCircuitReferentiel();
             if( mLstCircuit == null) return null;
         }
 
@@ -135,7 +135,7 @@ public class CircuitReferentielManager extends Manager {
     public ArrayList<String> getAllCircuitReferentielNameShort(){
         ArrayList<String> lstName = new ArrayList<String>();
         if( mLstCircuit == null){
-            mLstCircuit = mDAOCircuitReferentiel.getAllCircuitReferentiel();
+            mLstCircuit = getAllCircuitReferentiel();
             if( mLstCircuit == null) return null;
         }
 
@@ -149,7 +149,8 @@ public class CircuitReferentielManager extends Manager {
 
     public String getCircuitNameOfID(long id){
         // The (int) cast keeps the low 32 bits of the ID to match the Integer keys. Returns ""
-        // rather than null when the ID is absent.
+        // rather than null when the ID is absent. Loading the list also fills the map.
+        if( mLstCircuit == null)getAllCircuitReferentiel();
         CircuitTheo tempCircuit = mHashMapCircuit.get( (int)id);
         if( tempCircuit != null )
             return tempCircuit.getNameLong();
@@ -163,7 +164,7 @@ public class CircuitReferentielManager extends Manager {
      */
     public CircuitTheo getCircuitOfName(String circuitName){
         if( mLstCircuit == null){
-            mLstCircuit = mDAOCircuitReferentiel.getAllCircuitReferentiel();
+            mLstCircuit = getAllCircuitReferentiel();
             if( mLstCircuit == null) return null;
         }
 
@@ -221,8 +222,12 @@ public class CircuitReferentielManager extends Manager {
 
         boolean isOk = false;
         try{
-            // mLstCircuit is not touched here; only configureManager clears it.
+            // A successful parse clears the cached list and map so the next read reloads them.
             isOk = mDAOCircuitReferentiel.parseServerResponse(result);
+            if(isOk){
+                mLstCircuit = null;
+                mHashMapCircuit = new HashMap<Integer,CircuitTheo>();
+            }
         }catch(Exception ex){
             LOG.error("error in getCircuitFromNet in part \"parse response server\" : "+ex.getMessage());
         }
