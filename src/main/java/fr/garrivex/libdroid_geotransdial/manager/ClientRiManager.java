@@ -156,7 +156,8 @@ public class ClientRiManager extends Manager {
      */
     public ClientRi getClientRiOfName( String nomClientRi){
         if(mLstClientRi==null){
-            getAllClientRi();
+            getAllClientRiName();
+            if(mLstClientRi==null) return null;
         }
         // Exact, case-sensitive match on the libelle. The first client in list order wins.
         for( ClientRi p : mLstClientRi )
