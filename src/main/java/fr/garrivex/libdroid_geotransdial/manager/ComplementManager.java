@@ -31,11 +31,10 @@ public class ComplementManager extends Manager{
 	private static String DEBUT_MISSION = "DEBUT_MISSION";
 	private static final  String COMPLEMENTMANAGER_PREF = "COMPLEMENTMANAGER_PREF";
 	/**
-	 * This key is built once, when the class loads, from the environment id at that moment. Each
-	 * environment keeps its own last-modification date under a distinct key. Switching environment
-	 * later in the same process does not change the key.
+	 * Prefix of the key; the current environment id is appended on each access. Each
+	 * environment keeps its own last-modification date under a distinct key.
 	 */
-	private static final  String DATE_LAST_MODIF_PREF = "date_last_modif_pref"+UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final  String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 	private static final  String LAST_VERSION_APP_PREF = "last_version_app_pref";
 
 	/**
@@ -122,6 +121,10 @@ public class ComplementManager extends Manager{
 		mVehiculeId = vehiculeId;
 	}
 
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	/**
 	 * Returns the stored date, or the epoch "1970-01-01 00:00:00" in UTC in three cases: nothing
 	 * is stored, "0" is stored, or reading fails. A missing key is written with the epoch so later
@@ -133,10 +136,10 @@ public class ComplementManager extends Manager{
 		try {
 			SharedPreferences settings = mContext.getSharedPreferences(COMPLEMENTMANAGER_PREF, Context.MODE_PRIVATE);
 
-			if (!settings.contains(DATE_LAST_MODIF_PREF)) {
+			if (!settings.contains(getDateLastModifKey())) {
 				saveDateLastModif(laDateLastModif);
 			} else {
-				laDateLastModif = settings.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				laDateLastModif = settings.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				// A stored "0" is read as the epoch, so the server is asked for everything.
 				if (laDateLastModif.equals("0")) {
 					laDateLastModif = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
@@ -160,7 +163,7 @@ public class ComplementManager extends Manager{
 		try {
 			SharedPreferences settings = mContext.getSharedPreferences(COMPLEMENTMANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString(DATE_LAST_MODIF_PREF, nomPrenomValue);
+			editor.putString(getDateLastModifKey(), nomPrenomValue);
 			editor.commit();
 			result = true;
 		} catch (Exception e) {
@@ -482,6 +485,10 @@ public class ComplementManager extends Manager{
 			if(listCmpl.size() >= 1){
 				for(ConfigurationComplement laNewCmpl : listCmpl){						
 					isUpdate = true;
+					for(int i = mLstConfigurationComplement.size() - 1; i >= 0; i--){
+						if(mLstConfigurationComplement.get(i).getCodeConfigApplication().equals(laNewCmpl.getCodeConfigApplication()))
+							mLstConfigurationComplement.remove(i);
+					}
 					mLstConfigurationComplement.add(laNewCmpl);
 				}
 				if(isUpdate){
