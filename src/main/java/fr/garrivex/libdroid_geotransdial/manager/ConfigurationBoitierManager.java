@@ -208,12 +208,12 @@ public class ConfigurationBoitierManager extends Manager {
 	}
 	
 	/**
-	 * Reloads only when the list is null, not when it is empty. Returns an empty list when there
+	 * Reloads when the list is null or empty. Returns an empty list when there
 	 * is no boitier at all.
 	 */
 	public ArrayList<ConfigurationCapteur> getAllConfigurationCapteurForFirstBoitier() {
 
-		if ( listConfigurationsBoitiers == null) {
+		if ( listConfigurationsBoitiers == null || listConfigurationsBoitiers.isEmpty()) {
 			loadAllConfigurationsBoitiers();
 		}
 		
