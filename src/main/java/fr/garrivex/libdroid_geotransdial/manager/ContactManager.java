@@ -28,10 +28,10 @@ public class ContactManager extends Manager {
 
 	private final static String CONTACTMANAGER_PREF = "CONTACTMANAGER_PREF";
 	/**
-	 * The key carries the environment id, so each environment keeps its own last-modified date. It
-	 * is computed once, when the class loads.
+	 * Prefix of the key; getDateLastModifKey appends the current environment id on each
+	 * access, so each environment keeps its own date.
 	 */
-	private final static String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private final static String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 	
 	// 	//////////////////////////////////////////////////////////////////////
 	// 	//																	//
@@ -90,6 +90,8 @@ public class ContactManager extends Manager {
 		// The date is reset before the DAO data is deleted, so the next sync asks for everything.
 		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 		mDAOContact.deleteData();
+		mLstContact = null;
+		mHashMapContact.clear();
 	}
 
 	@Override
@@ -105,6 +107,10 @@ public class ContactManager extends Manager {
 	// 	//////////////////////////////////////////////////////////////////////
 	
 	
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	private String getLastDateModif() {
 		
 		// The default is the epoch in UTC, "1970-01-01 00:00:00". It is also what comes back when
@@ -116,11 +122,11 @@ public class ContactManager extends Manager {
 			
 			// A missing key is written with the epoch so later reads find it. A stored "0" is read
 			// as the epoch too.
-			if(!pref.contains(DATE_LAST_MODIF_PREF)) {
+			if(!pref.contains(getDateLastModifKey())) {
 				saveDateLastModif(date);
 			}
 			else {
-				date = pref.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));	
+				date = pref.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));	
 				if(date.equals("0")) {
 					date = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 				}
@@ -140,7 +146,7 @@ public class ContactManager extends Manager {
 		try {
 			SharedPreferences pref = mContext.getSharedPreferences(CONTACTMANAGER_PREF, 0);
 			SharedPreferences.Editor editor = pref.edit();
-			editor.putString(DATE_LAST_MODIF_PREF, date);
+			editor.putString(getDateLastModifKey(), date);
 			editor.commit();
 			ret = true;
 		}
@@ -189,8 +195,11 @@ public class ContactManager extends Manager {
 	public String getContactNameOfID(long id) {
 		String ret = "";
 
-		// The id is narrowed to int to match the map keys. This lookup does not load the list, so
-		// it returns "" until getAllContact has run.
+		// The id is narrowed to int to match the map keys. The list is loaded first if needed, so
+		// the map is filled before it is read.
+		if(mLstContact == null) {
+			getAllContact();
+		}
 		Contact c = mHashMapContact.get((int)id);
 		if(c != null) {
 			ret = c.getName();
@@ -200,7 +209,7 @@ public class ContactManager extends Manager {
 	}
 	
 	/**
-	 * Unlike getContactNameOfID, this fills the cache first when it is empty.
+	 * Like getContactNameOfID, this fills the cache first when it is empty.
 	 */
 	public Contact getContactOfID(long id) {
 		if(mLstContact == null) {
@@ -270,7 +279,9 @@ public class ContactManager extends Manager {
 				LOG.error("getContactFromNet lstid have changed");
 				saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 				needCheckLstChanged = false;
-				mLstContact.clear();
+				if(mLstContact != null) {
+					mLstContact.clear();
+				}
 				mHashMapContact.clear();
 				ret = false;
 				deleteData();
@@ -281,8 +292,9 @@ public class ContactManager extends Manager {
 						saveDateLastModif(LibUtils.getStringDate("yyyy-MM-dd HH:mm:ss"));
 					
 					// Dropping the list makes getAllContact reload it from the DAO and re-sort it.
-					// The id map is refilled by put and is not cleared first.
+					// The id map is cleared first and refilled by put.
 					mLstContact = null;
+					mHashMapContact.clear();
 					getAllContact();
 				}
 			}
