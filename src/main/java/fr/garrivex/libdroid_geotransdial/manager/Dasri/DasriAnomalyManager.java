@@ -37,7 +37,7 @@ public class DasriAnomalyManager extends Manager {
 	private static final String DASRI_POI_MANAGER_PREF = "DASRI_CLIENTS_MANAGER_PREF";
 
 	/** The Constant DATE_LAST_MODIF_PREF. */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref"+UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 
 	/** The Constant FLOW_REQUEST. */
 	private static final String FLOW_REQUEST = "mob_dasri_listeano";
@@ -103,6 +103,9 @@ public class DasriAnomalyManager extends Manager {
 		// Loads the cache and the id map first, so the merge below can tell which ids are already
 		// known.
 		getAllDasriAnomalys();
+		if (listDasriAnomaly == null) {
+			listDasriAnomaly = new ArrayList<DasriAnomaly>();
+		}
 		// The stored date is sent as dhlastmodif. With nothing stored it is the epoch, "1970-01-01
 		// 00:00:00" in UTC.
 		String allDateLastModif = getLastDateModif();
@@ -134,10 +137,13 @@ public class DasriAnomalyManager extends Manager {
 
 			if (listDasriClientFromServer.size() >= 1) {
 				for (DasriAnomaly dasriClientAlreadyExist : listDasriClientFromServer) {
-					// Ids already known keep their local object, so server entries never replace
-					// them. Only top-level ids go into the map, and children are not indexed.
+					// Ids already known have their local object replaced by the server's. Only
+					// top-level ids go into the map, and children are not indexed.
 					if (!hashMapDasriAnomaly.containsKey(dasriClientAlreadyExist.getId())) {
 						listDasriAnomaly.add(dasriClientAlreadyExist);
+						hashMapDasriAnomaly.put(dasriClientAlreadyExist.getId(), dasriClientAlreadyExist);
+					} else {
+						listDasriAnomaly.set(listDasriAnomaly.indexOf(hashMapDasriAnomaly.get(dasriClientAlreadyExist.getId())), dasriClientAlreadyExist);
 						hashMapDasriAnomaly.put(dasriClientAlreadyExist.getId(), dasriClientAlreadyExist);
 					}
 
@@ -155,6 +161,10 @@ public class DasriAnomalyManager extends Manager {
 		return getSuccessFromServer;
 	}
 
+	private static String getDateLastModifPref() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	/**
 	 * Gets the date last modif.
 	 * 
@@ -165,10 +175,10 @@ public class DasriAnomalyManager extends Manager {
 		try {
 			SharedPreferences sharedPref = mContext.getSharedPreferences(DASRI_POI_MANAGER_PREF, Context.MODE_PRIVATE);
 			// A missing key is written with the epoch default, so the key exists on later calls.
-			if (!sharedPref.contains(DATE_LAST_MODIF_PREF)) {
+			if (!sharedPref.contains(getDateLastModifPref())) {
 				saveDateLastModif(dateLastModif);
 			} else {
-				dateLastModif = sharedPref.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				dateLastModif = sharedPref.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				// A stored "0" is read as the epoch.
 				if (dateLastModif.equals("0")) {
 					dateLastModif = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
@@ -193,7 +203,7 @@ public class DasriAnomalyManager extends Manager {
 		try {
 			SharedPreferences sharedPref = mContext.getSharedPreferences(DASRI_POI_MANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPref.edit();
-			editor.putString(DATE_LAST_MODIF_PREF, dateLastModif);
+			editor.putString(getDateLastModifPref(), dateLastModif);
 			// commit writes synchronously, so a read that follows sees the new date.
 			editor.commit();
 			getSuccess = true;
@@ -254,6 +264,7 @@ public class DasriAnomalyManager extends Manager {
 			} else {
 
 				for (DasriAnomaly eachDasriClient : listDasriAnomaly) {
+					hashMapDasriAnomaly.put(eachDasriClient.getId(), eachDasriClient);
 				}
 			}
 		}
@@ -365,9 +376,11 @@ public class DasriAnomalyManager extends Manager {
 	public void deleteData() {
 		LOG.error("Delete data " + daoDasriAnomaly.getFileNameWithoutExtension());
 		// Resetting to the epoch makes the next fetch ask for the whole list. The in-memory list
-		// and map are left as they are.
+		// and map are cleared too.
 		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 		daoDasriAnomaly.deleteData();
+		listDasriAnomaly = null;
+		hashMapDasriAnomaly = null;
 	}
 
 	private HashMap<Integer, DasriAnomaly> hashMapDasriAnomaly;
