@@ -24,10 +24,9 @@ public class DasriClientManager extends Manager {
 	private static final String DASRI_POI_MANAGER_PREF = "DASRI_CLIENTS_MANAGER_PREF";
 	/**
 	 * Suffixing the key with the environment id keeps a separate last modification date per
-	 * environment. The key is built at class load, which calls UrlAndPathManager.getInstance()
-	 * before any instance exists.
+	 * environment. The id is read on each use, so a later change of environment gets its own key.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref"+UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 
 	// flow request
 	private static final String FLOW_REQUEST = "mob_dasri_clientinfo";
@@ -119,14 +118,15 @@ public class DasriClientManager extends Manager {
 			// still returns true and keeps the old date.
 			if (listDasriClient.size()>=1){
 
-
+				// The clients have no id (the map is keyed by getReusableContainerScanMode()), so
+				// the server's list replaces the cached one, as it replaces the stored file.
+				if(this.listDasriClient == null)
+					this.listDasriClient = new ArrayList<>();
+				this.listDasriClient.clear();
+				hashMapDasriClient.clear();
 				for(DasriClient client : listDasriClient){
-					// Entries are keyed by getReusableContainerScanMode(), so an entry whose value
-					// is already cached is skipped, not replaced.
-					if(!hashMapDasriClient.containsKey(client.getReusableContainerScanMode())) {
-						this.listDasriClient.add(client);
-						hashMapDasriClient.put(client.getReusableContainerScanMode(), client);
-					}
+					this.listDasriClient.add(client);
+					hashMapDasriClient.put(client.getReusableContainerScanMode(), client);
 				}
 
 				//save actual date
@@ -144,6 +144,10 @@ public class DasriClientManager extends Manager {
 	}
 
 
+	private static String getDateLastModifPref() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	/**
 	 * retrieve the last date update from preference. If not, save in preference the new modif date
 	 *
@@ -159,10 +163,10 @@ public class DasriClientManager extends Manager {
 			SharedPreferences prefs = mContext.getSharedPreferences(DASRI_POI_MANAGER_PREF,
 					Context.MODE_PRIVATE);
 
-			if(!prefs.contains(DATE_LAST_MODIF_PREF)){
+			if(!prefs.contains(getDateLastModifPref())){
 				saveDateLastModif(date);
 			} else {
-				date = prefs.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0),
+				date = prefs.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0),
 						"yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				// A stored "0" is also read as the epoch.
 				if (date.equals("0")){
@@ -194,7 +198,7 @@ public class DasriClientManager extends Manager {
 					Context.MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = prefs.edit();
-			editor.putString(DATE_LAST_MODIF_PREF, pDate);
+			editor.putString(getDateLastModifPref(), pDate);
 			// commit() writes synchronously, so the date is stored before this method returns.
 			editor.commit();
 
@@ -322,6 +326,8 @@ public class DasriClientManager extends Manager {
 		// Resetting to the epoch makes the next request send the epoch as dhlastmodif.
 		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 		daoDasriClient.deleteData();
+		listDasriClient = null;
+		hashMapDasriClient = null;
 	}
 
 	@Override
