@@ -25,10 +25,9 @@ public class DasriContainerTypeManager extends Manager{
 	// preferences keys
 	private static final String DASRI_TYPE_CONTENANT_MANAGER_PREF = "DASRI_TYPE_CONTENANT_MANAGER_PREF";
 	/**
-	 * This key is separate per environment and is built at class load through
-	 * UrlAndPathManager.getInstance().
+	 * This key is separate per environment: the current environment id is appended on each use.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref"+UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 
 	// flow request
 	private static final String FLOW_REQUEST = "mob_dasri_contenants_types";
@@ -74,6 +73,8 @@ public class DasriContainerTypeManager extends Manager{
 		// This fills listDasriContainerType and hashMapDasriTypeContainer before the merge below
 		// adds to them.
 		getAllDasriTypeContainers();
+		if(listDasriContainerType==null)
+			listDasriContainerType=new ArrayList<>();
 		String date = getLastDateModif();
 		String answerFromServer="";
 		ArrayList<DasriContainerType> listTypeContainer = new ArrayList<>();
@@ -128,6 +129,9 @@ public class DasriContainerTypeManager extends Manager{
 					if(!hashMapDasriTypeContainer.containsKey(type.getId())){
 						listDasriContainerType.add(type);
 						hashMapDasriTypeContainer.put(type.getId(), type);
+					} else {
+						listDasriContainerType.set(listDasriContainerType.indexOf(hashMapDasriTypeContainer.get(type.getId())), type);
+						hashMapDasriTypeContainer.put(type.getId(), type);
 					}
 
 				//save actual date
@@ -145,6 +149,10 @@ public class DasriContainerTypeManager extends Manager{
 		return isResultOkay;
 	}
 
+	private static String getDateLastModifPref() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	/**
 	 * retrieve the last date update from preference. If not, save in preference the new modif date
 	 *
@@ -160,10 +168,10 @@ public class DasriContainerTypeManager extends Manager{
 			SharedPreferences prefs = mContext.getSharedPreferences(DASRI_TYPE_CONTENANT_MANAGER_PREF,
 					Context.MODE_PRIVATE);
 
-			if(!prefs.contains(DATE_LAST_MODIF_PREF)){
+			if(!prefs.contains(getDateLastModifPref())){
 				saveDateLastModif(date);
 			} else {
-				date = prefs.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0),
+				date = prefs.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0),
 						"yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				if (date.equals("0")){
 					date = LibUtils.getStringDate(new Date(0),
@@ -194,7 +202,7 @@ public class DasriContainerTypeManager extends Manager{
 					Context.MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = prefs.edit();
-			editor.putString(DATE_LAST_MODIF_PREF, pDate);
+			editor.putString(getDateLastModifPref(), pDate);
 			editor.commit();
 
 			isDateSaved = true;
@@ -259,11 +267,11 @@ public class DasriContainerTypeManager extends Manager{
 
 		}
 
-		// This returns an index into the cache in load order, not into the label-sorted list used
-		// by getDasriTypeContainerByPosition().
-		for(DasriContainerType type : listDasriContainerType){
-			if(type.getId()==idContainer)
-				return listDasriContainerType.indexOf(type);
+		// This returns an index into the label-sorted list used by getDasriTypeContainerByPosition().
+		ArrayList<DasriContainerType> sortedList = getAllDasriTypeContainers();
+		for(int i=0;i<sortedList.size();i++){
+			if(sortedList.get(i).getId()==idContainer)
+				return i;
 		}
 
 		return -1;
@@ -314,8 +322,10 @@ public class DasriContainerTypeManager extends Manager{
 		// reusable one is matched as single-use.
 		boolean isReusable = category.equals(DasriManagement.DASRI_CATEGORY_REUSABLE_CONTAINER);
 
-		// This reads the cache directly without loading it, so a getter must have run since
-		// configureManager or this throws NullPointerException.
+		// This loads the cache first when it is not loaded yet.
+		getAllDasriTypeContainers();
+		if(listDasriContainerType==null)
+			return null;
 		for(DasriContainerType cat : listDasriContainerType)
 			if(cat.getCode().equals(type) && cat.isReusable()==isReusable)
 				return cat;
@@ -334,8 +344,11 @@ public class DasriContainerTypeManager extends Manager{
 	 */
 	public DasriContainerType getDasriContainerTypeByCode(String containerCode){
 
-		// This also needs the cache loaded. It returns the first match in load order, whichever
-		// category that type belongs to.
+		// This loads the cache first when it is not loaded yet. It returns the first match in load
+		// order, whichever category that type belongs to.
+		getAllDasriTypeContainers();
+		if(listDasriContainerType==null)
+			return null;
 		for(DasriContainerType cat : listDasriContainerType)
 			if(cat.getCode().equals(containerCode))
 				return cat;
@@ -361,6 +374,8 @@ public class DasriContainerTypeManager extends Manager{
 		// Resetting to the epoch makes the next request send the epoch as dhlastmodif.
 		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 		daoDasriContainerType.deleteData();
+		listDasriContainerType = null;
+		hashMapDasriTypeContainer = null;
 	}
 
 	@Override
