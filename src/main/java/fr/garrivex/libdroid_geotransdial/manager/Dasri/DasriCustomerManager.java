@@ -32,11 +32,11 @@ public class DasriCustomerManager extends Manager {
 	 */
 	private static final String DASRI_POI_MANAGER_PREF = "DASRI_USAGERS_MANAGER_PREF";
 	/**
-	 * The key holds the environment id, so each environment keeps its own last-modified date. It
-	 * is built once, when the class loads, so UrlAndPathManager must already know the environment
-	 * by then.
+	 * The key is this prefix followed by the environment id, so each environment keeps its own
+	 * last-modified date. The id is read on each use, so UrlAndPathManager must know the current
+	 * environment by then.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref"+UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 
 	private DAODasriCustomer daoDasriCustomer;
 	private ArrayList<DasriCustomer> listDasriCustomer = null;
@@ -84,6 +84,8 @@ public class DasriCustomerManager extends Manager {
 		// Loads listDasriCustomer and hashMapDasriCustomer, because the merge loop below reads
 		// both.
 		getAllDasriCustomers();
+		if (this.listDasriCustomer == null)
+			this.listDasriCustomer = new ArrayList<DasriCustomer>();
 		ArrayList<DasriCustomer> listDasri = new ArrayList<DasriCustomer>();
 		// On the first sync this is the epoch in UTC ("1970-01-01 00:00:00"), which asks the
 		// server for every item.
@@ -121,11 +123,14 @@ public class DasriCustomerManager extends Manager {
 			listDasri = this.daoDasriCustomer.parseServerResponse(xmlServerResponse);
 			if (listDasri.size() >= 1) {
 				for(DasriCustomer customer: listDasri) {
-					// Only ids not already cached are added. A cached customer is never replaced
-					// by the server's version, and a repeated id in one response keeps its first
+					// Ids not already cached are added. A cached customer is replaced by the
+					// server's version, and a repeated id in one response keeps its last
 					// occurrence.
 					if(!this.hashMapDasriCustomer.containsKey(customer.getId())) {
 						this.listDasriCustomer.add(customer);
+						this.hashMapDasriCustomer.put(customer.getId(), customer);
+					} else {
+						this.listDasriCustomer.set(this.listDasriCustomer.indexOf(this.hashMapDasriCustomer.get(customer.getId())), customer);
 						this.hashMapDasriCustomer.put(customer.getId(), customer);
 					}
 				}
@@ -140,6 +145,10 @@ public class DasriCustomerManager extends Manager {
 		return success;
 	}
 
+	private static String getDateLastModifPref() {
+		return DATE_LAST_MODIF_PREF+UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	/**
 	 * Private method : return la last date when last request was done
 	 * @return String date last request
@@ -149,11 +158,11 @@ public class DasriCustomerManager extends Manager {
 		try {
 			SharedPreferences settings = mContext.getSharedPreferences(DasriCustomerManager.DASRI_POI_MANAGER_PREF, 0);
 			// On first use the default is stored, so later calls find the key.
-			if ( !settings.contains(DasriCustomerManager.DATE_LAST_MODIF_PREF) ) {
+			if ( !settings.contains(getDateLastModifPref()) ) {
 				//first time
 				saveDateLastModif(dateModif);
 			} else {
-				dateModif = settings.getString(DasriCustomerManager.DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				dateModif = settings.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				// A stored "0" counts as "never synced" and becomes the epoch.
 				if (dateModif.equals("0")) {
 					dateModif = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
@@ -175,7 +184,7 @@ public class DasriCustomerManager extends Manager {
 		try {
 			SharedPreferences settings = mContext.getSharedPreferences(DasriCustomerManager.DASRI_POI_MANAGER_PREF, 0);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString(DasriCustomerManager.DATE_LAST_MODIF_PREF, dateModif);
+			editor.putString(getDateLastModifPref(), dateModif);
 			// commit() writes synchronously. Its boolean result is ignored, so result only means
 			// no exception was thrown.
 			editor.commit();
@@ -293,6 +302,8 @@ public class DasriCustomerManager extends Manager {
 		// Resetting the date to the epoch makes the next fetch request the full list.
 		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 		this.daoDasriCustomer.deleteData();
+		this.listDasriCustomer = null;
+		this.hashMapDasriCustomer = null;
 	}
 
 	@Override
