@@ -31,7 +31,7 @@ public class DasriFactoryManager extends Manager {
 	 * The file name differs from the customer manager's, so their dates stay separate.
 	 */
 	private static final String DASRI_POI_MANAGER_PREF = "DASRI_POI_MANAGER_PREF";
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref"+UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 
 	private DAODasriFactory daoDasriFactory;
 	private ArrayList<Factory> listFactory = null;
@@ -79,7 +79,7 @@ public class DasriFactoryManager extends Manager {
 	 */
 	public boolean getFactoryFromNet(String imei, long idClient) {
 		// Fills listFactory and hashMapDasriFactory, which the merge below reads.
-		getAllFactorys();
+		this.listFactory = getAllFactorys();
 		ArrayList<Factory> listDasri = new ArrayList<Factory>();
 		String dhlastmodif = getLastDateModif();
 		int dtype = 2;
@@ -119,10 +119,13 @@ public class DasriFactoryManager extends Manager {
 			listDasri = this.daoDasriFactory.parseServerResponse(xmlServerResponse);
 			if (listDasri.size() >= 1) {
 				for(Factory factory: listDasri) {
-					// Only new ids are added. Cached factories are not refreshed from the
-					// response, and a duplicate id keeps its first occurrence.
+					// New ids are added. Cached factories are replaced by the response's, and
+					// a duplicate id keeps its last occurrence.
 					if(!this.hashMapDasriFactory.containsKey(factory.getId())) {
 						this.listFactory.add(factory);
+						this.hashMapDasriFactory.put(factory.getId(), factory);
+					} else {
+						this.listFactory.set(this.listFactory.indexOf(this.hashMapDasriFactory.get(factory.getId())), factory);
 						this.hashMapDasriFactory.put(factory.getId(), factory);
 					}
 				}
@@ -150,11 +153,11 @@ public class DasriFactoryManager extends Manager {
 		try {
 			SharedPreferences settings = mContext.getSharedPreferences(DasriFactoryManager.DASRI_POI_MANAGER_PREF, 0);
 			// On first use the default is stored, so later calls find the key.
-			if ( !settings.contains(DasriFactoryManager.DATE_LAST_MODIF_PREF) ) {
+			if ( !settings.contains(getDateLastModifPref()) ) {
 				//first time
 				saveDateLastModif(dateModif);
 			} else {
-				dateModif = settings.getString(DasriFactoryManager.DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				dateModif = settings.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				// A stored "0" is treated as never synced.
 				if (dateModif.equals("0")) {
 					dateModif = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
@@ -166,6 +169,10 @@ public class DasriFactoryManager extends Manager {
 		return dateModif;
 	}
 
+	private static String getDateLastModifPref() {
+		return DATE_LAST_MODIF_PREF+UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	/**
 	 * Private method : save date when last request was done
 	 * @return boolean true if date was saved
@@ -175,7 +182,7 @@ public class DasriFactoryManager extends Manager {
 		try {
 			SharedPreferences settings = mContext.getSharedPreferences(DasriFactoryManager.DASRI_POI_MANAGER_PREF, 0);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString(DasriFactoryManager.DATE_LAST_MODIF_PREF, dateModif);
+			editor.putString(getDateLastModifPref(), dateModif);
 			// Synchronous write, and its result is ignored.
 			editor.commit();
 			result = true;
@@ -288,6 +295,8 @@ public class DasriFactoryManager extends Manager {
 		// its data.
 		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 		this.daoDasriFactory.deleteData();
+		this.listFactory = null;
+		this.hashMapDasriFactory = null;
 	}
 
 	@Override
