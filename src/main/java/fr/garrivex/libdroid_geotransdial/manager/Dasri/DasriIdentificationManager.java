@@ -27,9 +27,9 @@ public class DasriIdentificationManager extends Manager {
 	private static final String DASRI_POI_MANAGER_PREF = "DASRI_CLIENTS_MANAGER_PREF";
 	/**
 	 * The key ends with the environment id, so each environment keeps its own date; the id is read
-	 * once, when the class loads.
+	 * on each use.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref"+UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 	
 	private DAODasriIdentification daoDasriIdentification;
 	
@@ -152,6 +152,10 @@ public class DasriIdentificationManager extends Manager {
 		return boolReturn;
 	}
 	
+	private static String getDateLastModifPref() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	private String getLastDateModif()
 	{
 		// Default is the epoch in UTC, "1970-01-01 00:00:00", returned as is if reading
@@ -161,14 +165,14 @@ public class DasriIdentificationManager extends Manager {
 		try{
 			SharedPreferences prefs = mContext.getSharedPreferences(DASRI_POI_MANAGER_PREF,Context.MODE_PRIVATE);
 
-			if ( !prefs.contains(DATE_LAST_MODIF_PREF))
+			if ( !prefs.contains(getDateLastModifPref()))
 			{
 				// First call stores the epoch default, so the key exists from then on.
 				saveDateLastModif(dateModif);			
 			}
 			else
 			{
-				dateModif = prefs.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0),"yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				dateModif = prefs.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0),"yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				
 				// A stored "0" is read as the epoch date as well.
 				if(dateModif.equals("0"))
@@ -188,7 +192,7 @@ public class DasriIdentificationManager extends Manager {
 			boolean boolReturn =  false;
 			SharedPreferences prefs = mContext.getSharedPreferences(DASRI_POI_MANAGER_PREF,Context.MODE_PRIVATE);
 			SharedPreferences.Editor editorPrefs = prefs.edit();
-			editorPrefs.putString(DATE_LAST_MODIF_PREF, stringDate);
+			editorPrefs.putString(getDateLastModifPref(), stringDate);
 			// True only means no exception was thrown; the result of commit is not checked.
 			editorPrefs.commit();
 			boolReturn =  true;
@@ -221,8 +225,8 @@ public class DasriIdentificationManager extends Manager {
 			
 			if (listDasriIdentification==null)
 			{
-				// The field stays null here, so the next call asks the DAO again.
-				return new ArrayList<DasriIdentification>();
+				// An empty list is cached here, so entries can be added to it.
+				listDasriIdentification = new ArrayList<DasriIdentification>();
 			}
 			
 			for (DasriIdentification DasriIdentification:listDasriIdentification)
@@ -325,10 +329,12 @@ public class DasriIdentificationManager extends Manager {
 	public void deleteData()
 	{
 		LOG.error("Delete data "+daoDasriIdentification.getFileNameWithoutExtension());
-		// Resets the date to the epoch so the next sync starts over; the in-memory list and map
-		// are left as they are.
+		// Resets the date to the epoch so the next sync starts over, and clears the in-memory
+		// list and map.
 		saveDateLastModif(LibUtils.getStringDate(new Date(0),"yyyy-MM-dd HH:mm:ss"));
 		daoDasriIdentification.deleteData();
+		listDasriIdentification = null;
+		hashMapDasriIdentification = null;
 	}
 
 	public DasriIdentification getDasriIdentification() {
