@@ -23,10 +23,10 @@ import java.util.TimeZone;
 public class DasriPOIManager extends Manager {
 	private static final String DASRI_POI_MANAGER_PREF = "DASRI_POI_MANAGER_PREF";
 	/**
-	 * Built once at class load and suffixed with the environment id, so each environment keeps its
-	 * own last-modification date in the same preferences file.
+	 * Suffixed with the current environment id on each use, so each environment keeps its own
+	 * last-modification date in the same preferences file.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 	
 	private static final String FLOW_REQUEST = "mob_dasri_poi";
 	
@@ -111,6 +111,8 @@ public class DasriPOIManager extends Manager {
 		// server for the whole list.
 		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 		daoDasriPOI.deleteData();
+		listDasriPOI = null;
+		hashMapDasriPOI = null;
 	}
 
 	@Override
@@ -119,6 +121,9 @@ public class DasriPOIManager extends Manager {
 	public boolean getDasriPOIFromNet(String iImei, long iId_client){
 		//retrieve from DAO
 		getAllDasriPOIs();
+		if (listDasriPOI == null) {
+			listDasriPOI = new ArrayList<DasriPOI>();
+		}
 		
 		// get the string date last modif for the select
 		String date = getLastDateModif();
@@ -164,13 +169,21 @@ public class DasriPOIManager extends Manager {
             // extraction des données
             ArrayList<DasriPOI> newpois = daoDasriPOI.parseServerResponse(response);
 	
-			// Only POIs whose id is not yet cached are appended; existing entries are never
-			// replaced. The date advances only when the response yields at least one POI.
+			// POIs whose id is not yet cached are appended; existing entries are replaced in
+			// place. The date advances only when the response yields at least one POI.
 			if (newpois.size() >= 1) {
 				// ajout des nouvelles données
 				for (DasriPOI poi : newpois) {
 					if (!hashMapDasriPOI.containsKey(poi.getId())) {
 						listDasriPOI.add(poi);
+						hashMapDasriPOI.put(poi.getId(), poi);
+					} else {
+						int index = listDasriPOI.indexOf(hashMapDasriPOI.get(poi.getId()));
+						if (index >= 0) {
+							listDasriPOI.set(index, poi);
+						} else {
+							listDasriPOI.add(poi);
+						}
 						hashMapDasriPOI.put(poi.getId(), poi);
 					}
 				}
@@ -191,16 +204,20 @@ public class DasriPOIManager extends Manager {
 		return bDownload;
 	}
 	
+	private static String getDateLastModifPref() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	private String getLastDateModif() {
     	String resultat;
         // On récupère la date de la dernière récupération des données
         resultat = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
         try {
             SharedPreferences settings = mContext.getSharedPreferences(DASRI_POI_MANAGER_PREF, Context.MODE_PRIVATE);
-            if (!settings.contains(DATE_LAST_MODIF_PREF)) {
+            if (!settings.contains(getDateLastModifPref())) {
                 saveDateLastModif(resultat);
             } else {
-            	resultat = settings.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+            	resultat = settings.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
             	// A stored value of "0" is treated like no date at all.
             	if(resultat.equals("0"))
             		resultat = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
@@ -218,7 +235,7 @@ public class DasriPOIManager extends Manager {
         try {
             SharedPreferences settings = mContext.getSharedPreferences(DASRI_POI_MANAGER_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
-            editor.putString(DATE_LAST_MODIF_PREF, iDateLastModif);
+            editor.putString(getDateLastModifPref(), iDateLastModif);
             // commit writes synchronously, so the date is on disk before this returns; false means
             // an exception was logged.
             editor.commit();
