@@ -42,10 +42,10 @@ public class DasriRoundManager extends Manager {
     private static final String FLOW_REQUEST = "mob_dasri_tournees";
     private static final String MISSION_RECEIVED = "";
     /**
-     * Built once when the class loads, so the preference key is tied to the environment id active
-     * at that moment. Each environment keeps its own last-modification date.
+     * The current environment id is appended on each use, so each environment keeps its own
+     * last-modification date.
      */
-    private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+    private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
     public static final int STATE_NO_STATE = 0;
     public static final int STATE_SELECTED = 1;
     public static final int STATE_CLOSED = 2;
@@ -57,8 +57,8 @@ public class DasriRoundManager extends Manager {
     private RoundPOI currentRoundPOI = null; // point de collecte courant de la tournée
     private POI selectedPOI = null; // sert à la création d'une nouvelle POI
     private DAODasriRound daoDasriRound;
-    private Thread mThreadGetRounds;
-    private boolean mOnFonction;
+    private volatile Thread mThreadGetRounds;
+    private volatile boolean mOnFonction;
     private RoundState currentRoundState = null; // indication sur l'état de l'appli afin de lancer la bonne vue lorsque l'application est fermée/réouverte en urgence
     private RoundState previousRoundState = null; // précédent état de l'appli, utilisé lorsqu'on met l'appli en pause
     private int time2Sleep = 50000; // temps entre chaque requête de tournée au serveur
@@ -329,10 +329,12 @@ public class DasriRoundManager extends Manager {
     @Override
     public void stopAllToExit() {
         // Clearing the flag lets the loop end. The interrupt cuts short a pending sleep.
-        changeOnFonction(false);
-        if (mThreadGetRounds != null) {
-            mThreadGetRounds.interrupt();
-            mThreadGetRounds = null;
+        synchronized (this) {
+            changeOnFonction(false);
+            if (mThreadGetRounds != null) {
+                mThreadGetRounds.interrupt();
+                mThreadGetRounds = null;
+            }
         }
     }
 
@@ -351,6 +353,7 @@ public class DasriRoundManager extends Manager {
             state.putSerializable("current_round_poi", getCurrentRoundPOI());
             state.putSerializable("selected_poi", getSelectedPOI());
             state.putSerializable("round_state", currentRoundState);
+            state.putSerializable("previous_round_state", previousRoundState);
             state.putString("dasri_barcode_prefix", DasriManagement.getDasriBarCodePrefix()); // contient le préfixe barcodes et le compteur
             state.putSerializable("vehicle_inventory", ContainerManager.getInstance().getVehicleInventory());
             state.putSerializable("list_containers_to_load", ContainerManager.getInstance().containersToLoad); // liste temporaire des contenants chargés (factory)
@@ -377,9 +380,10 @@ public class DasriRoundManager extends Manager {
             setCurrentRound((Round) state.getSerializable("current_round"));
             setCurrentRoundPOI((RoundPOI) state.getSerializable("current_round_poi"));
             setSelectedPOI((POI) state.getSerializable("selected_poi"));
-            // Assigned directly, so previousRoundState is left as it was, unlike
-            // setCurrentRoundState.
+            // Assigned directly, unlike setCurrentRoundState, so previousRoundState is restored
+            // from its own key.
             currentRoundState = (RoundState) state.getSerializable("round_state");
+            previousRoundState = (RoundState) state.getSerializable("previous_round_state");
             DasriManagement.setDasriBarCodePrefix(state.getString("dasri_barcode_prefix"));
             ContainerManager.getInstance().setVehicleInventory((ArrayList) state.getSerializable("vehicle_inventory"));
             // The lists are assigned back into ContainerManager's fields. Their contents are
@@ -441,12 +445,16 @@ public class DasriRoundManager extends Manager {
 
             //-- ajout des Round reçues à la liste en cours ----------------------
             if (listReceivedRound.size() > 0) {
-                for (Round round : listReceivedRound) {
-                    // si l'id de la Round n'est pas déjà dans la liste :
-                    if (!hashMapDasriRound.containsKey(round.getId())) {
-                        listRound.add(round);
-                        hashMapDasriRound.put(round.getId(), round);
-                        newDone = true;
+                synchronized (this) {
+                    if (listRound == null)
+                        listRound = new ArrayList<>();
+                    for (Round round : listReceivedRound) {
+                        // si l'id de la Round n'est pas déjà dans la liste :
+                        if (!hashMapDasriRound.containsKey(round.getId())) {
+                            listRound.add(round);
+                            hashMapDasriRound.put(round.getId(), round);
+                            newDone = true;
+                        }
                     }
                 }
                 // The date is saved whenever the response held at least one round, even if every
@@ -472,6 +480,10 @@ public class DasriRoundManager extends Manager {
         return newDone;
     }
 
+    private static String getDateLastModifPref() {
+        return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+    }
+
     //-- retourne la date dernière modification-------------
     private String getLastDateModif() {
         // The default is the epoch formatted in UTC, "1970-01-01 00:00:00", so a first request
@@ -483,12 +495,12 @@ public class DasriRoundManager extends Manager {
 
             // On the first call the default is written to the preferences, so later calls take the
             // else branch.
-            if (!prefPoiManager.contains(DATE_LAST_MODIF_PREF)) {
+            if (!prefPoiManager.contains(getDateLastModifPref())) {
                 // si l'info n'est pas encore sauvée, on la sauve
                 saveDateLastModif(lastDateModif);
 
             } else { // sinon on récupère l'info sauvée
-                lastDateModif = prefPoiManager.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+                lastDateModif = prefPoiManager.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
                 // compatibilité avec anciennes versions (date par défaut à 0 et non au format original : 1970-01-01...)
                 if (lastDateModif.equals("0")) {
                     lastDateModif = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
@@ -580,7 +592,7 @@ public class DasriRoundManager extends Manager {
         try {
             SharedPreferences prefPoiManager = mContext.getSharedPreferences(DASRI_POI_MANAGER_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor editorPoiManager = prefPoiManager.edit();
-            editorPoiManager.putString(DATE_LAST_MODIF_PREF, dateLastModif);
+            editorPoiManager.putString(getDateLastModifPref(), dateLastModif);
             editorPoiManager.commit();
             bReturn = true;
         } catch (Exception e) {
@@ -589,11 +601,12 @@ public class DasriRoundManager extends Manager {
         return bReturn;
     }
 
-    public ArrayList<Round> getAllRounds() {
+    public synchronized ArrayList<Round> getAllRounds() {
         LOG.debug("get all " + daoDasriRound.getFileNameWithoutExtension());
         // This is a lazy load. When the DAO returns null, a new empty list is returned but
         // listRound stays null, so the next call tries the DAO again. The id map is filled in the
-        // same pass.
+        // same pass. A copy of the list is returned, so the polling thread can add to the cache
+        // while a caller iterates it.
         if (listRound == null) {
             listRound = daoDasriRound.getAllRound();
             LOG.debug("DAO give all " + daoDasriRound.getFileNameWithoutExtension());
@@ -605,13 +618,13 @@ public class DasriRoundManager extends Manager {
                 hashMapDasriRound.put(currentRound.getId(), currentRound);
             }
         }
-        return listRound;
+        return new ArrayList<>(listRound);
     }
     /**
      * Returns the index of the first round with this id, or -1 when the id is absent or nothing
      * could be loaded. It loads lazily, the same way getAllRounds does.
      */
-    public int getPositionInListById(int id) {
+    public synchronized int getPositionInListById(int id) {
         LOG.debug("get all " + daoDasriRound.getFileNameWithoutExtension());
         if (listRound == null) {
             listRound = daoDasriRound.getAllRound();
@@ -634,7 +647,7 @@ public class DasriRoundManager extends Manager {
     /**
      * Returns null when the id is unknown or when the DAO returned no list.
      */
-    public Round getRoundsById(int id) {
+    public synchronized Round getRoundsById(int id) {
         LOG.debug("get all " + daoDasriRound.getFileNameWithoutExtension());
         if (listRound == null) {
             listRound = daoDasriRound.getAllRound();
@@ -684,6 +697,8 @@ public class DasriRoundManager extends Manager {
         // list again.
         saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
         daoDasriRound.deleteData();
+        listRound = null;
+        hashMapDasriRound = null;
     }
 
     public Round getCurrentRound() {
@@ -779,12 +794,13 @@ public class DasriRoundManager extends Manager {
     }
 
 
-    public void startGetRoundsThread(String _IMEI, long idClient) {
+    public synchronized void startGetRoundsThread(String _IMEI, long idClient) {
         changeOnFonction(true);
         // mOnFonction must be true before the thread starts, or run() would leave its loop at
         // once.
         if (mThreadGetRounds == null) {
-            new GetRoundsTask(_IMEI, idClient).start();
+            mThreadGetRounds = new GetRoundsTask(_IMEI, idClient);
+            mThreadGetRounds.start();
         }
     }
 
@@ -800,15 +816,13 @@ public class DasriRoundManager extends Manager {
         }
         @Override
         public void run() {
-            // The thread records itself here, not in startGetRoundsThread. The null check there
-            // only blocks a second loop once this line has run, and stopAllToExit can only
-            // interrupt a thread that has reached it.
-            mThreadGetRounds = Thread.currentThread();
+            // The thread is recorded in startGetRoundsThread before it starts. A task that is no
+            // longer the recorded thread leaves its loop.
             // The loop sleeps first and fetches afterwards, so the first request goes out only
             // after one full time2Sleep delay. Clearing mOnFonction ends the loop only when it is
-            // next tested. An interrupt during sleep is caught and logged, and one more fetch
-            // still runs before the loop test sees the cleared flag.
-            while (mOnFonction) {
+            // next tested. An interrupt during sleep is logged and ends the loop without another
+            // fetch.
+            while (mOnFonction && mThreadGetRounds == this) {
                 try {
                     // time2Sleep is in milliseconds. Any value below one second is raised to
                     // 300000 ms (five minutes) before sleeping, so a zero or negative value can
@@ -818,6 +832,7 @@ public class DasriRoundManager extends Manager {
                     sleep(time2Sleep);
                 } catch (InterruptedException e) {
                     LOG.error(e.getMessage());
+                    break;
                 }
                 boolean get = false;
                 try {
