@@ -40,10 +40,10 @@ public class EquipageManager extends Manager {
 	
 	private static final String EQUIPAGEMANAGER_PREF = "EQUIPAGEMANAGER_PREF";
 	/**
-	 * Built once at class load. It carries the environment id, so each environment keeps its own
-	 * last-load date.
+	 * Prefix of the key; getDateLastModifKey appends the current environment id on each
+	 * access, so each environment keeps its own date.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref"+UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 
 	
 	private DAOEquipage mDAOEquipage;
@@ -238,6 +238,10 @@ public class EquipageManager extends Manager {
 
 	
 	@SuppressWarnings("unused")
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	private String getLastDateModif() {
 		
 		String date_last_modif = "0";
@@ -249,7 +253,7 @@ public class EquipageManager extends Manager {
 			
 			SharedPreferences settings = mContext.getSharedPreferences(EQUIPAGEMANAGER_PREF, Context.MODE_PRIVATE);
 			
-			if (!settings.contains(DATE_LAST_MODIF_PREF)) {
+			if (!settings.contains(getDateLastModifKey())) {
 				
 				saveDateLastModif(date_last_modif);
 				
@@ -257,7 +261,7 @@ public class EquipageManager extends Manager {
 			}
 			else {
 				
-				date_last_modif = settings.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				date_last_modif = settings.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 
 				// An old stored value of "0" is turned into the same epoch string.
 				if(date_last_modif.equals("0")) date_last_modif = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
@@ -281,7 +285,7 @@ public class EquipageManager extends Manager {
 			
 			SharedPreferences.Editor PE = settings.edit();
 			
-			PE.putString(DATE_LAST_MODIF_PREF, dateModif);
+			PE.putString(getDateLastModifKey(), dateModif);
 			
 			// commit writes synchronously. saving_succed only means no exception was thrown.
 			PE.commit();
@@ -305,6 +309,7 @@ public class EquipageManager extends Manager {
 		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 
 		mDAOEquipage.deleteData();
+		if(listEquipiersDisponible!=null)listEquipiersDisponible.clear();
 		
 	}
 	
@@ -319,7 +324,7 @@ public class EquipageManager extends Manager {
 	public void stopAllToExit(){
 		
 
-		if(!listEquipiersDisponible.isEmpty())listEquipiersDisponible.clear();
+		if(listEquipiersDisponible!=null && !listEquipiersDisponible.isEmpty())listEquipiersDisponible.clear();
 		
 
 	}
