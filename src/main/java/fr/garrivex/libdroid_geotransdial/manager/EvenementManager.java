@@ -64,8 +64,8 @@ public class EvenementManager extends Manager {
 	private static final String		TP_NOT_PARAM				= "TpNotParam";
 	private static final String		NETWORK_PB_OCCURED			= "NetworkPbOccured";
 
-	private boolean						mHaveFinish			= false;
-	private boolean						mNeedToStop			= false;
+	private volatile boolean			mHaveFinish			= false;
+	private volatile boolean			mNeedToStop			= false;
 
 	private DAOEvenement				mDAOEvenement;
 
@@ -74,7 +74,11 @@ public class EvenementManager extends Manager {
 	 * Built once when the class loads, with the environment id appended, so each environment keeps
 	 * its own last-modification date.
 	 */
-	private static final String			DATE_LAST_MODIF_PREF		= "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String			DATE_LAST_MODIF_PREF		= "date_last_modif_pref";
+
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
 
 	/**
 	 * traduit les messages d'erreur de la tâche de fond en notifications aux parents
@@ -147,7 +151,7 @@ public class EvenementManager extends Manager {
 	/**
 	 * retourne la liste des événements, chargée depuis le DAO si elle est vide
 	 */
-	public ArrayList<Evenement> getListEvenement()
+	public synchronized ArrayList<Evenement> getListEvenement()
 	{
 		// An empty list is refilled from the DAO on every call, so it is reloaded each time while
 		// the DAO has nothing either.
@@ -164,7 +168,7 @@ public class EvenementManager extends Manager {
 	 * and 13. If several entries match, the last one wins. If none match, the result is an empty
 	 * list.
 	 */
-	public ArrayList<Evenement> getListEvenementOfType(int code)
+	public synchronized ArrayList<Evenement> getListEvenementOfType(int code)
 	{
 		if (mListOfEvenement.isEmpty())
 		{
@@ -189,7 +193,7 @@ public class EvenementManager extends Manager {
 	 * Returns the matching entries themselves, not their children, in list order. Only entries
 	 * held directly in the list are compared.
 	 */
-	public ArrayList<Evenement> getListEvenementOfParentCode(int code)
+	public synchronized ArrayList<Evenement> getListEvenementOfParentCode(int code)
 	{
 		if (mListOfEvenement.isEmpty())
 		{
@@ -233,14 +237,14 @@ public class EvenementManager extends Manager {
 		{
 			SharedPreferences settings = mContext.getSharedPreferences(EVENEMENT_MANAGER_PREF, Context.MODE_PRIVATE);
 
-			if (!settings.contains(DATE_LAST_MODIF_PREF))
+			if (!settings.contains(getDateLastModifKey()))
 			{
 				saveDateLastModif(result);
 			}
 			else
 			{
 				// récupération de la dernière date de modification
-				result = settings.getString(DATE_LAST_MODIF_PREF,
+				result = settings.getString(getDateLastModifKey(),
 						LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				if (result.equals("0"))
 				{
@@ -270,7 +274,7 @@ public class EvenementManager extends Manager {
 			SharedPreferences settings = mContext.getSharedPreferences(EVENEMENT_MANAGER_PREF, Context.MODE_PRIVATE);
 			// sauvegarde de la date de la dernière modification
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString(DATE_LAST_MODIF_PREF, pDateModif);
+			editor.putString(getDateLastModifKey(), pDateModif);
 			editor.commit();
 
 			result = true;
@@ -288,7 +292,7 @@ public class EvenementManager extends Manager {
 	 * Fonction qui permet de récupérer l'ensemble des anomalies depuis le DAO
 	 * @return la liste des anomalies, ou null si le chargement du DAO a échoué
 	 */
-	public ArrayList<Evenement> getAllEvenement()
+	public synchronized ArrayList<Evenement> getAllEvenement()
 	{
 		// Returns null when the DAO fails to load. Otherwise it returns the shared list, refilled
 		// from the DAO only when it is empty.
@@ -431,13 +435,16 @@ public class EvenementManager extends Manager {
 			// Si au moins une anomalie a été renvoyée, on doit mettre à jour la liste
 			if(maList.size() >= 1)
 			{
-				// Réinitialisation de la liste des anomalies
-				mListOfEvenement.clear();
-				
-				// ajout de chaque anomalie
-				for(Evenement currentEvenement : maList)
+				synchronized (this)
 				{
-					mListOfEvenement.add(currentEvenement);
+					// Réinitialisation de la liste des anomalies
+					mListOfEvenement.clear();
+					
+					// ajout de chaque anomalie
+					for(Evenement currentEvenement : maList)
+					{
+						mListOfEvenement.add(currentEvenement);
+					}
 				}
 				
 				// The date is only written when at least one entry came back.
@@ -488,7 +495,7 @@ public class EvenementManager extends Manager {
 	 * download skip parsing and saving once its HTTP call returns.
 	 */
 	@Override
-	public void stopAllToExit()
+	public synchronized void stopAllToExit()
 	{
 		removeAllParent();
 		mNeedToStop = true;
@@ -530,7 +537,7 @@ public class EvenementManager extends Manager {
 	 * Accesseur à la liste des événements
 	 * @return the liste des événements
 	 */
-	public ArrayList<Evenement> getLstEvenement()
+	public synchronized ArrayList<Evenement> getLstEvenement()
 	{
 		// Unlike getListEvenement, this refills from getSavedEvenement.
 		if (mListOfEvenement.isEmpty())
@@ -545,7 +552,7 @@ public class EvenementManager extends Manager {
 	 * @param pIdEvenement l'id de l'événement à retourner
 	 * @return l'événement associé à l'id ou null si non trouvé
 	 */
-	public Evenement getEvenementById(int pIdEvenement)
+	public synchronized Evenement getEvenementById(int pIdEvenement)
 	{
 		// Only entries held directly in the list are scanned, and the first match is returned.
 		Evenement result = null;
@@ -662,6 +669,7 @@ public class EvenementManager extends Manager {
 				if(error == false)
 				{
 					// traitement des objets du flux et ajout à la liste
+					ArrayList<Evenement> lstNewEvenement = new ArrayList<Evenement>();
 					for (RefEvenement currentEvenement : evenementList.getlRefEvenement())
 					{
 						try
@@ -673,13 +681,17 @@ public class EvenementManager extends Manager {
 							{
 								// Only type "0" or "anomalie" is kept. An entry that throws is
 								// logged and skipped, and the rest still go through.
-								mListOfEvenement.add(myCurrentEvenement);	
+								lstNewEvenement.add(myCurrentEvenement);	
 							}
 						}
 						catch (Exception e)
 						{
 							LOG.error("Thread : GetEvenementTask doInBackground erreur boucle lstEvt : " + e.getMessage());
 						}
+					}
+					synchronized (EvenementManager.this)
+					{
+						mListOfEvenement.addAll(lstNewEvenement);
 					}
 					// sauvegarde de la liste des événement
 					saveEvenementOnDrive();
@@ -714,7 +726,7 @@ public class EvenementManager extends Manager {
 	/**
 	 * @return true si l'enregistrement s'est bien passé
 	 */
-	public boolean saveEvenementOnDrive()
+	public synchronized boolean saveEvenementOnDrive()
 	{
 		return mDAOEvenement.saveLstEvenement(mListOfEvenement);
 	}
