@@ -135,10 +135,11 @@ public class FactoryZonesManager extends Manager {
       }
     }
 
-    // The position is in the DAO's load order, or -1 when the id is absent or nothing loaded.
-    for (Zone zone : listZones) {
-      if (zone.getID() == id) {
-        return listZones.indexOf(zone);
+    // The position is in the name-sorted order, or -1 when the id is absent or nothing loaded.
+    ArrayList<Zone> sortedZones = getAllFactoryZones();
+    for (int i = 0; i < sortedZones.size(); i++) {
+      if (sortedZones.get(i).getID() == id) {
+        return i;
       }
     }
     return -1;
