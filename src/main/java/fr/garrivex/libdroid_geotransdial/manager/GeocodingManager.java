@@ -66,7 +66,7 @@ public class GeocodingManager extends Manager {
 
     private void onAddressFind(AddressGeoTrans pAddress) {
 	if (mParents != null) {
-	    for (GeocodingManagerCallback call : mParents) {
+	    for (GeocodingManagerCallback call : new ArrayList<GeocodingManagerCallback>(mParents)) {
 		call.onAddressFind(pAddress);
 	    }
 	}
@@ -74,7 +74,7 @@ public class GeocodingManager extends Manager {
 
     private void onXYFind(AddressGeoTrans pAddress) {
 	if (mParents != null) {
-	    for (GeocodingManagerCallback call : mParents) {
+	    for (GeocodingManagerCallback call : new ArrayList<GeocodingManagerCallback>(mParents)) {
 		call.onXYFind(pAddress);
 	    }
 	}
@@ -181,19 +181,14 @@ public class GeocodingManager extends Manager {
 	    boolean addressReceived = pMsg.getData().getBoolean(ADDRESS_FINDED);
 	    int indiceAddress = pMsg.getData().getInt(INDEX_ADDRESS_FINDED);
 	    if (addressReceived) {
-		// The list is shared by every running task, so a message delivers whatever has accumulated
-		// by then; a later message that finds it already cleared reports null.
+		// Each message carries the first address of its own task, so concurrent tasks do not
+		// take each other's results.
 		synchronized (mListAddress) {
-		    // Only the entry at the posted index (always 0) is delivered; any further addresses
+		    // Only the first address of the response is delivered; any further addresses
 		    // from the same response are dropped by the clear.
-		    if (mListAddress.size() > 0) {
-			if (mListAddress.size() > 1) {
-			    onAddressFind(mListAddress.get(indiceAddress));
-			    mListAddress.clear();
-			} else {
-			    onAddressFind(mListAddress.get(indiceAddress));
-			    mListAddress.clear();
-			}
+		    if (pMsg.obj != null) {
+			onAddressFind((AddressGeoTrans) pMsg.obj);
+			mListAddress.clear();
 		    } else {
 			// Reached when the response held zero elements, since the task still posts a success
 			// message after adding nothing.
@@ -281,12 +276,13 @@ public class GeocodingManager extends Manager {
 			// Elements count drives the loop, so count="0" yields an empty list but still a
 			// success message.
 			int nC = flux.getElements().getCount();
+			myMessage = handler.obtainMessage();
 			synchronized (mListAddress) {
 			    for (int i = 0; i < nC; i++) {
 				mListAddress.add(new AddressGeoTrans(flux, i,mLat, mLon));
 			    }
+			    myMessage.obj = nC > 0 ? mListAddress.get(mListAddress.size() - nC) : null;
 			}
-			myMessage = handler.obtainMessage();
 			messageBundle.putBoolean(ADDRESS_FINDED, true);
 			messageBundle.putInt(INDEX_ADDRESS_FINDED, 0);
 			myMessage.setData(messageBundle);
