@@ -23,7 +23,7 @@ import java.util.TimeZone;
 public class AdresseNbabManager extends Manager {
 
 	/** CST. */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 	/** CST. */
 	private static final String ADRESSE_NBAB_MANAGER_PREF = "ADRESSE_NBAB_MANAGER_PREF";
 	/** objets manipules par le manager. */
@@ -61,6 +61,8 @@ public class AdresseNbabManager extends Manager {
 		// on remet la date de maj a 0
 		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 		mDAOAdresseNbab.deleteData();
+		mListAdresseNbab = null;
+		mHashMapAdresseNbab = null;
 	}
 
 	/**.
@@ -108,7 +110,7 @@ public class AdresseNbabManager extends Manager {
 	    	LOG.debug("configureManager restoring AdresseNbabManager");
 	    	//on recherche d'abord dans les fichiers de sauvegarde
 	    	mDAOAdresseNbab.loadData();
-	    	mListAdresseNbab = mDAOAdresseNbab.getAllLstAdressesNbab();
+	    	getAllAdresseNbab();
 	    	zonesRestored = true;
 	    	
 	    }
@@ -179,6 +181,10 @@ public class AdresseNbabManager extends Manager {
 		
 	}
 	
+	private static String getDateLastModifPref() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	/**.
 	 * donne la date d'actualisation du fichier des adresses_NBAB
 	 * @return la date de derniere modif du fichier des adresses_NBAB
@@ -191,12 +197,12 @@ public class AdresseNbabManager extends Manager {
 		try {
 			SharedPreferences settings = mContext.getSharedPreferences(ADRESSE_NBAB_MANAGER_PREF, 0);
 
-			if(!settings.contains(DATE_LAST_MODIF_PREF)){
+			if(!settings.contains(getDateLastModifPref())){
 				// par defaut la date d'actualisation est la date 0
 				this.saveDateLastModif(rDate);
 			}
 			else{
-				rDate = settings.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				rDate = settings.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 
 				// A stored "0" is read as the epoch date.
 				if(rDate.equals("0")){
@@ -225,7 +231,7 @@ public class AdresseNbabManager extends Manager {
 			SharedPreferences.Editor editor = settings.edit();
 			// The key ends with the environment id, so each environment keeps its own date in this
 			// preferences file.
-			editor.putString(DATE_LAST_MODIF_PREF, pDate);
+			editor.putString(getDateLastModifPref(), pDate);
 			editor.commit();
 			isOK = true;
 		}
@@ -333,7 +339,11 @@ public class AdresseNbabManager extends Manager {
 			// Only a non-empty result replaces the cached list and advances the stored date. An
 			// empty result leaves both unchanged.
 			if(lst.size() >= 1){
+				if(mListAdresseNbab == null){
+					mListAdresseNbab = new ArrayList<AdresseNbab>();
+				}
 				mListAdresseNbab.clear();
+				mHashMapAdresseNbab.clear();
 				for(AdresseNbab adresse : lst) {
 					mListAdresseNbab.add(adresse);
 					mHashMapAdresseNbab.put(adresse.getId(), adresse);
