@@ -23,7 +23,7 @@ import java.util.TimeZone;
 public class BlacklistNbabManager extends Manager {
 
 	/** CST. */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 	/** CST. */
 	private static final String BLACKLIST_NBAB_MANAGER_PREF = "BLACKLIST_NBAB_MANAGER_PREF";
 	/** objets manipules par le manager. */
@@ -61,6 +61,8 @@ public class BlacklistNbabManager extends Manager {
 		// on remet la date de maj a 0
 		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 		mDAOBlackListNbab.deleteData();
+		mBlacklistNbab = null;
+		mHashMapBlacklistNbab = null;
 	}
 
 	/**.
@@ -119,7 +121,7 @@ public class BlacklistNbabManager extends Manager {
 	    	LOG.debug("configureManager restoring BlacklistNbabManager");
 	    	//on recherche d'abord dans les fichiers de sauvegarde
 	    	mDAOBlackListNbab.loadData();
-	    	mBlacklistNbab = mDAOBlackListNbab.getAllBlacklistNbab();
+	    	getAllBlacklistNbab();
 	    	zonesRestored = true;
 	    	
 	    }
@@ -189,6 +191,10 @@ public class BlacklistNbabManager extends Manager {
 		
 	}
 	
+	private static String getDateLastModifPref() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	/**.
 	 * donne la date d'actualisation de la BD de la blacklist
 	 * @return la date de derniere modif du fichier NBAB
@@ -201,12 +207,12 @@ public class BlacklistNbabManager extends Manager {
 		try {
 			SharedPreferences settings = mContext.getSharedPreferences(BLACKLIST_NBAB_MANAGER_PREF, 0);
 
-			if(!settings.contains(DATE_LAST_MODIF_PREF)){
+			if(!settings.contains(getDateLastModifPref())){
 				// par defaut la date d'actualisation est la date 0
 				this.saveDateLastModif(rDate);
 			}
 			else{
-				rDate = settings.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				rDate = settings.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 
 				// A stored "0" is read as the epoch date.
 				if(rDate.equals("0")){
@@ -233,7 +239,7 @@ public class BlacklistNbabManager extends Manager {
 		try{
 			SharedPreferences settings = mContext.getSharedPreferences(BLACKLIST_NBAB_MANAGER_PREF, 0);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString(DATE_LAST_MODIF_PREF, pDate);
+			editor.putString(getDateLastModifPref(), pDate);
 			editor.commit();
 			isOK = true;
 		}
@@ -311,7 +317,11 @@ public class BlacklistNbabManager extends Manager {
 			// Only a non-empty result replaces the cached list and advances the stored date. An
 			// empty result leaves both unchanged.
 			if(lst.size() >= 1){
+				if(mBlacklistNbab == null){
+					mBlacklistNbab = new ArrayList<BlacklistNbab>();
+				}
 				mBlacklistNbab.clear();
+				mHashMapBlacklistNbab.clear();
 				for(BlacklistNbab bl : lst) {
 					mBlacklistNbab.add(bl);
 					mHashMapBlacklistNbab.put(bl.getTag(), bl);
