@@ -25,10 +25,10 @@ public class ConfigStructNbabManager extends Manager {
 
 	private static final String CONFIG_STRUCT_NBAB_MANAGER_PREF = "CONFIG_STRUCT_NBAB_MANAGER_PREF";
 	/**
-	 * The key carries the environment id, so each environment keeps its own date. It is computed
-	 * once, when the class initialises. A later change of environment does not change the key.
+	 * The key carries the environment id, so each environment keeps its own date. The id is read
+	 * on each use, so a later change of environment gets its own key.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 	private DAOConfigStructNbab mDaoConfigStructNbab;
 	/**
 	 * This is the cached menu. null means not loaded yet. It is cleared by configureManager and
@@ -191,6 +191,10 @@ public class ConfigStructNbabManager extends Manager {
 		}
 	}
 	
+    private static String getDateLastModifPref() {
+        return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+    }
+
     /**
      * Returns the stored last-modification date, falling back to the epoch in UTC, which formats
      * as "1970-01-01 00:00:00". On first use the key is missing, and the epoch is written so later
@@ -201,10 +205,10 @@ public class ConfigStructNbabManager extends Manager {
     	String lastDateModif = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
         try {
 	        final SharedPreferences prefs = mContext.getSharedPreferences(CONFIG_STRUCT_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
-	        if (!prefs.contains(DATE_LAST_MODIF_PREF)) {
+	        if (!prefs.contains(getDateLastModifPref())) {
 	        	saveDateLastModif(lastDateModif);
 	        } else {
-	            lastDateModif = prefs.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+	            lastDateModif = prefs.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 	            // A stored "0" is mapped to the epoch string, so the query always receives a value
 	            // in the full date pattern.
 	            if(lastDateModif.equals("0")) {
@@ -226,7 +230,7 @@ public class ConfigStructNbabManager extends Manager {
 		try {
 		    final SharedPreferences prefs = mContext.getSharedPreferences(CONFIG_STRUCT_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);	
 		    SharedPreferences.Editor editor = prefs.edit();	
-		    editor.putString(DATE_LAST_MODIF_PREF, date);
+		    editor.putString(getDateLastModifPref(), date);
 		    editor.commit();
 		    success = true;
 		} catch (Exception exception) {
@@ -267,7 +271,7 @@ public class ConfigStructNbabManager extends Manager {
             // reply. It holds a group list and two firmware entries, so it passes the non-empty
             // check below and replaces the cache.
             if(isDemo){
-                sb.append("< Retour >\n" +
+                sb.append("<Retour>\n" +
                         " <ParamNbabMenu ver=\"1551265234\" md5=\"dd02bb67057b6f161bf74ac9fca6f2c7\">\n" +
                         "  <Groupes>\n" +
                         "    <Groupe id=\"1\" func=\"Gestion de la lecture\"/>\n" +
