@@ -53,12 +53,10 @@ public class MessageEventNbabManager extends Manager {
     /**********************************************************************************************/
     private static final String MSG_EVENT_NBAB_MANAGER_PREF = "MSG_EVENT_NBAB_MANAGER_PREF";
     /**
-     * Built once when the class loads, so UrlAndPathManager must already know the environment by
-     * then. Each environment id gets its own date key; a later environment change does not alter
-     * this key.
+     * The current environment id is appended on each use, so each environment id gets its own
+     * date key, also after a later environment change.
      */
-    private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref"
-            + UrlAndPathManager.getInstance().getIdEnvironment();
+    private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 
     /**********************************************************************************************/
     /* constructeur */
@@ -99,7 +97,7 @@ public class MessageEventNbabManager extends Manager {
         if ((managerRestored) && (!zonesRestored)) {
             LOG.debug("configureManager restoring MessageEventNbab");
             mDAOMessageEventNbab.loadData();
-            mListMsgEventNbab = mDAOMessageEventNbab.getAllLstMsgEventNbab();
+            getAllMessageEventNbab();
             zonesRestored = true;
         }
     }
@@ -116,6 +114,8 @@ public class MessageEventNbabManager extends Manager {
                 LibUtils.getStringDate(new Date(0),
                 "yyyy-MM-dd HH:mm:ss"));
         mDAOMessageEventNbab.deleteData();
+        mListMsgEventNbab = null;
+        mHashMapMessageEventNbab = null;
     }
 
     /**********************************************************************************************/
@@ -170,6 +170,9 @@ public class MessageEventNbabManager extends Manager {
     public MessageEventNbab getMessageEventNbabOfCode(String codeV) {
         getAllMessageEventNbab();
         MessageEventNbab mMessageEventNbab = null;
+        if (mListMsgEventNbab == null) {
+            return null;
+        }
 
         for (MessageEventNbab msgEventNbab : mListMsgEventNbab) {
             if (msgEventNbab.getCodeV().equals(codeV)) {
@@ -189,6 +192,10 @@ public class MessageEventNbabManager extends Manager {
     /* download de la liste */
     /**********************************************************************************************/
 
+    private static String getDateLastModifPref() {
+        return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+    }
+
     private String getLastDateModif() {
         // The default is the epoch formatted in UTC, for example "1970-01-01 00:00:00" with this
         // pattern.
@@ -199,11 +206,11 @@ public class MessageEventNbabManager extends Manager {
             SharedPreferences prefs = mContext.getSharedPreferences(
                     MSG_EVENT_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
             // The first read stores the default, so the key exists from then on.
-            if (!prefs.contains(DATE_LAST_MODIF_PREF)) {
+            if (!prefs.contains(getDateLastModifPref())) {
                 // on sauvegarde la date par defaut zero
                 saveDateLastModif(res);
             } else {
-                res = prefs.getString(DATE_LAST_MODIF_PREF,
+                res = prefs.getString(getDateLastModifPref(),
                         LibUtils.getStringDate(new Date(0),
                                 "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
                 // A stored "0" is read as the epoch.
@@ -227,7 +234,7 @@ public class MessageEventNbabManager extends Manager {
             SharedPreferences prefs = mContext.getSharedPreferences(
                     MSG_EVENT_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = prefs.edit();
-            ed.putString(DATE_LAST_MODIF_PREF, date);
+            ed.putString(getDateLastModifPref(), date);
             // commit writes synchronously and its result is ignored. res becomes true whenever no
             // exception was thrown.
             ed.commit();
@@ -314,10 +321,13 @@ public class MessageEventNbabManager extends Manager {
             // An empty parse result leaves both the current list and the stored date unchanged.
             // Only a non-empty reply replaces the list and moves the date forward.
             if (lstMsgEventNbabFromNet.size() >= 1) {
+                if (mListMsgEventNbab == null) {
+                    mListMsgEventNbab = new ArrayList<>();
+                }
                 mListMsgEventNbab.clear();
+                mHashMapMessageEventNbab.clear();
                 for (MessageEventNbab msgEventNbab : lstMsgEventNbabFromNet) {
                     mListMsgEventNbab.add(msgEventNbab);
-                    // Map entries are overwritten by id.
                     mHashMapMessageEventNbab.put(msgEventNbab.getId(), msgEventNbab);
                 }
                 // The date moves forward only after the in-memory list has been replaced.
