@@ -28,7 +28,7 @@ public class TypeCamionNbabManager extends Manager
 	/** Preference file name. */
 	private static final String TYPERFID_NBAB_MANAGER_PREF = "TYPERFID_NBAB_MANAGER_PREF";
 	/** Last modification date to save in preference file. */
-	private static final String DATE_LAST_MODIF_PREF  = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF  = "date_last_modif_pref";
 	
 	//+================================ members ====================================
 
@@ -111,7 +111,7 @@ public class TypeCamionNbabManager extends Manager
 			// After a restore, the data saved by saveInstanceState is loaded before the list is
 			// read.
 			this.mDAOTypeCamNbab.loadData();
-			mListCamTypeNbab = mDAOTypeCamNbab.getAllLstCamTypeNbab();
+			getAllCamTypesNbab();
 			this.zonesRestored = true;
 		}
 	}	
@@ -133,6 +133,8 @@ public class TypeCamionNbabManager extends Manager
 
 		//on delete
 		mDAOTypeCamNbab.deleteData();
+		mListCamTypeNbab = null;
+		mHashMapCamTypeNbab = null;
 	}
 	
 	/********************************************************************************************************
@@ -187,6 +189,11 @@ public class TypeCamionNbabManager extends Manager
 		return (out != null ? out.clone() : null);
 	}
 	
+	private static String getDateLastModifPref()
+	{
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	//====================================== CamType_NBAB : get and send last date modification for CamType_NBAB updated =======================
 	private String getLastDateModif()
 	{
@@ -198,12 +205,12 @@ public class TypeCamionNbabManager extends Manager
 			SharedPreferences TypePeseeType_NBABManagerPref = this.mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, 0);
 
 			// On first use the default is stored so the key exists from then on.
-			if (!TypePeseeType_NBABManagerPref.contains(DATE_LAST_MODIF_PREF))
+			if (!TypePeseeType_NBABManagerPref.contains(getDateLastModifPref()))
 			//if there is no date saved into preference, we store the default one
 				saveDateLastModif(lStrDateLastModif);
 			else
 			{
-				lStrDateLastModif = TypePeseeType_NBABManagerPref.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				lStrDateLastModif = TypePeseeType_NBABManagerPref.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				
 				// A stored "0" is treated as the epoch.
 				if (lStrDateLastModif.equals("0"))
@@ -231,7 +238,7 @@ public class TypeCamionNbabManager extends Manager
 
 			SharedPreferences.Editor editor = TypePeseeType_NBABManagerPref.edit();
 
-			editor.putString(DATE_LAST_MODIF_PREF, pStrDateLastModif);
+			editor.putString(getDateLastModifPref(), pStrDateLastModif);
 			editor.commit();
 
 			result = true;
@@ -300,7 +307,10 @@ public class TypeCamionNbabManager extends Manager
 				needToSaveDatas = false;
 			else
 			{
+				if (this.mListCamTypeNbab == null)
+					this.mListCamTypeNbab = new ArrayList<CamTypeNbab>();
 				this.mListCamTypeNbab.clear();
+				this.mHashMapCamTypeNbab.clear();
 				for (CamTypeNbab item : lNewLstTypeCamNbab)
 					{
 						this.mListCamTypeNbab.add(item);
