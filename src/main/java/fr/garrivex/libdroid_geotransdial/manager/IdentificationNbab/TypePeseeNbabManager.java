@@ -27,7 +27,7 @@ public class TypePeseeNbabManager extends Manager
 	/** Preference file name. */
 	private static final String TYPEPESEE_NBAB_MANAGER_PREF = "TYPEPESEE_NBAB_MANAGER_PREF";
 	/** Last modification date to save in preference file. */
-	private static final String DATE_LAST_MODIF_PREF  = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF  = "date_last_modif_pref";
 	
 	//+================================ members ====================================
 
@@ -109,7 +109,7 @@ public class TypePeseeNbabManager extends Manager
 			LOG.debug("configureManager restoring TypePeseeNbabManager");
 			// The DAO must load its saved data before the list can be read after a restore.
 			this.mDAOTypePeseeNbab.loadData();
-			mListTypePeseeNbab = mDAOTypePeseeNbab.getAllLstTypePeseeNbab();
+			getAlltypePeseeNbab();
 			this.zonesRestored = true;
 		}
 	}	
@@ -131,6 +131,8 @@ public class TypePeseeNbabManager extends Manager
 
 		//on delete
 		mDAOTypePeseeNbab.deleteData();
+		mListTypePeseeNbab = null;
+		mHashMapPeseeTypeNbab = null;
 	}
 	
 	/********************************************************************************************************
@@ -184,6 +186,11 @@ public class TypePeseeNbabManager extends Manager
 		return (out != null ? out.clone() : null);
 	}
 	
+	private static String getDateLastModifPref()
+	{
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	//====================================== PeseeType_NBAB : get and send last date modification for PeseeType_NBAB updated =======================
 	private String getLastDateModif()
 	{
@@ -196,12 +203,12 @@ public class TypePeseeNbabManager extends Manager
 
 			// When no date has been saved yet, the fallback is written so later reads find the
 			// key.
-			if (!TypePeseeType_NBABManagerPref.contains(DATE_LAST_MODIF_PREF))
+			if (!TypePeseeType_NBABManagerPref.contains(getDateLastModifPref()))
 			//if there is no date saved into preference, we store the default one
 				saveDateLastModif(lStrDateLastModif);
 			else
 			{
-				lStrDateLastModif = TypePeseeType_NBABManagerPref.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				lStrDateLastModif = TypePeseeType_NBABManagerPref.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				
 				// A saved "0" is read as the epoch.
 				if (lStrDateLastModif.equals("0"))
@@ -229,7 +236,7 @@ public class TypePeseeNbabManager extends Manager
 
 			SharedPreferences.Editor editor = TypePeseeType_NBABManagerPref.edit();
 
-			editor.putString(DATE_LAST_MODIF_PREF, pStrDateLastModif);
+			editor.putString(getDateLastModifPref(), pStrDateLastModif);
 			editor.commit();
 
 			result = true;
@@ -303,7 +310,10 @@ public class TypePeseeNbabManager extends Manager
 				needToSaveDatas = false;
 			else
 			{
+				if (this.mListTypePeseeNbab == null)
+					this.mListTypePeseeNbab = new ArrayList<PeseeTypeNbab>();
 				this.mListTypePeseeNbab.clear();
+				this.mHashMapPeseeTypeNbab.clear();
 				for (PeseeTypeNbab item : lNewLstTypePeseeNbab)
 					{
 						this.mListTypePeseeNbab.add(item);
