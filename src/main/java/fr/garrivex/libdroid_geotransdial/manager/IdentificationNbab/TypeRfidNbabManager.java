@@ -31,7 +31,7 @@ public class TypeRfidNbabManager extends Manager{
 	 * The key includes the environment id, so each environment keeps its own date. A new
 	 * environment starts again from the epoch default in getLastDateModif.
 	 */
-	private static final String 					DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String 					DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 	/**
 	 * Id index over the same objects as the list. Both are filled together, and
 	 * getRfidTypeNbabByID reads only this map.
@@ -62,6 +62,8 @@ public class TypeRfidNbabManager extends Manager{
 		// dhlastmodif and the server is not asked only for changes since data that is gone.
 		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 		mDAOTypeRfidNbab.deleteData();
+		mListTypeRfidNbab = null;
+		mHashMapRfidTypeNbab = null;
 	}
 
 	
@@ -136,7 +138,7 @@ public class TypeRfidNbabManager extends Manager{
 			
 			// loadData must run before the list is read, or the DAO has nothing to give back.
 			mDAOTypeRfidNbab.loadData();
-			mListTypeRfidNbab = mDAOTypeRfidNbab.getAllLstTypeRfidNbab();
+			getAllRfidTypesNbab();
 			
 			zonesRestored = true;
 		}
@@ -197,6 +199,11 @@ public class TypeRfidNbabManager extends Manager{
 	
 	// GESTION DES MISES à JOUR ET TELECHARGEMENT
 	
+	private static String getDateLastModifPref()
+	{
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	private String getLastDateModif()
 	{
 		// Default is the epoch in UTC, "1970-01-01 00:00:00". It is saved when the key is absent
@@ -207,11 +214,11 @@ public class TypeRfidNbabManager extends Manager{
 		try
 		{
 			SharedPreferences settings = mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, 0);
-			if(!settings.contains(DATE_LAST_MODIF_PREF))
+			if(!settings.contains(getDateLastModifPref()))
 				saveDateLastModif(dateModifPoi);
 			else
 			{
-				dateModifPoi = settings.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				dateModifPoi = settings.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				if(dateModifPoi.equals("0")) dateModifPoi = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 			}
 
@@ -235,7 +242,7 @@ public class TypeRfidNbabManager extends Manager{
 		{
 			SharedPreferences settings = mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, 0);
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putString(DATE_LAST_MODIF_PREF, dateModifPoi);
+			editor.putString(getDateLastModifPref(), dateModifPoi);
 			// commit writes synchronously, so the date is stored before this returns.
 			editor.commit();
 			result = true;
@@ -301,10 +308,10 @@ public class TypeRfidNbabManager extends Manager{
 			// traitement du résultat
 			if (lListRfidTypeNbab.size() >= 1)
 			{
-				// The list is replaced only when at least one entry was parsed. An empty result
-				// keeps the current list and date. Map entries are overwritten by id but never
-				// removed, so ids absent from the new list still resolve by id.
-				mListTypeRfidNbab.clear();
+				// The list and the map are replaced only when at least one entry was parsed. An
+				// empty result keeps the current list and date.
+				if(mListTypeRfidNbab == null) mListTypeRfidNbab = new ArrayList<RfidTypeNbab>(); else mListTypeRfidNbab.clear();
+				mHashMapRfidTypeNbab.clear();
 				for(RfidTypeNbab rfidType : lListRfidTypeNbab)
 				{
 					// on ajoute l'information dans la liste
