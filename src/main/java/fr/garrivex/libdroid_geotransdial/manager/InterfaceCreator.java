@@ -2031,6 +2031,7 @@ public class InterfaceCreator {
 			mMapEtat.put("AutresFichiers", "");
 			NodeInterfaceElement mNodeEtat= new NodeInterfaceElement("EtatOT", mMapEtat);
 			
+			ArrayList<Anomalie> lstAnoToFlag = new ArrayList<Anomalie>();
 			// Anomalies already flagged as sent are skipped, so calling this again for the same OT
 			// does not repeat them.
 			for (Anomalie pAnomalie : pOT.getLstAno()) {
@@ -2057,10 +2058,9 @@ public class InterfaceCreator {
 					
 					mNodeOT.addOneChild(mNodeAno);
 					
-					// The flag is set while the tree is being built, before createCommandFile
-					// runs. If that call throws, the anomaly stays flagged and is skipped next
-					// time.
-					pAnomalie.setIsSend(true);
+					// The flag is set only once createCommandFile has returned. If that call
+					// throws, the anomaly stays unflagged and is sent next time.
+					lstAnoToFlag.add(pAnomalie);
 				}
 				
 			}
@@ -2077,7 +2077,11 @@ public class InterfaceCreator {
 			String idDoc = new Date().getTime() + mImei;
 			String mType = "MOB_ADD_ETAT_OT";
 			
-			return createCommandFile(mMapRoot, lstNodeMis, idDoc, mType, mImei, pDateEtat, mPathToCreateFile);
+			String result = createCommandFile(mMapRoot, lstNodeMis, idDoc, mType, mImei, pDateEtat, mPathToCreateFile);
+			for (Anomalie pAnomalie : lstAnoToFlag) {
+				pAnomalie.setIsSend(true);
+			}
+			return result;
 		}else{
 			return "";
 		}
@@ -4303,7 +4307,7 @@ public String createMajOt(OT pOT, Mission pMis, String pDate) throws Exception{
                 // Without an explicit factory, uid falls back to the first known factory. When
                 // none is known it is sent as an empty string, so the key is always present.
                 if (DasriFactoryManager.getInstance().getAllFactorys().size() > 0) {
-                    data.put("uid", DasriFactoryManager.getInstance().getAllFactorys().get(0) + "");
+                    data.put("uid", DasriFactoryManager.getInstance().getAllFactorys().get(0).getId() + "");
                 } else {
                     data.put("uid", "");
                 }
