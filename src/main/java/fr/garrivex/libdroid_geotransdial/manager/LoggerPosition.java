@@ -237,9 +237,9 @@ public class LoggerPosition implements Gps.GPSChangeCallback {
         mDAOTrame = new DAOTrame(this.context);
 
         mVehicleID = idVehicle;
-        // Only MODE_TEMPLATE and MODE_INTERFACE are accepted here. Any other value, including
-        // MODE_INTERFACE_NEW_VERSION_COOL_STUFF, falls back to MODE_TEMPLATE.
-        if (mode == MODE_TEMPLATE || mode == MODE_INTERFACE)
+        // Only MODE_TEMPLATE, MODE_INTERFACE and MODE_INTERFACE_NEW_VERSION_COOL_STUFF are
+        // accepted here. Any other value falls back to MODE_TEMPLATE.
+        if (mode == MODE_TEMPLATE || mode == MODE_INTERFACE || mode == MODE_INTERFACE_NEW_VERSION_COOL_STUFF)
             mModeForFile = mode;
         else
             mModeForFile = MODE_TEMPLATE;
@@ -281,10 +281,13 @@ public class LoggerPosition implements Gps.GPSChangeCallback {
      * arrete le logger de la geoloc.
      */
     public void stopAll() {
-        // The Rx intervals from startLogging and startSendingTrame are not disposed here. They end
-        // only through stopLogging and stopSendingTrame.
+        // The Rx intervals from startLogging and startSendingTrame are disposed here as well.
+        stopLogging();
+        stopSendingTrame();
         started = false;
-        parents.clear();
+        synchronized (parents) {
+            parents.clear();
+        }
         Gps.getInstance().removeOneParent(this.getInstance());
         stopThreadGetTrame();
         stopThreadsendTrame();
@@ -356,8 +359,8 @@ public class LoggerPosition implements Gps.GPSChangeCallback {
             trame.append(";");
             trame.append(pNbSatellite);
             trame.append(";");
+            pEVenement = pEVenement.replace(";;", "; ;");
             trame.append(pEVenement);
-            pEVenement.replace(";;", "; ;");
             // Pads the trame to NUMBER_CHAMPS_TRAME fields, with the user id in the last one
             // (index 14). With an empty event, split gives one element, so the count is 9 and the
             // loop runs for i = 8..14. That appends seven ';', with idUser placed before the
@@ -398,6 +401,7 @@ public class LoggerPosition implements Gps.GPSChangeCallback {
             sdfd.setTimeZone(TimeZone.getTimeZone("GMT"));
             String stringDate = sdfd.format(d);
             SimpleDateFormat sdf = new SimpleDateFormat("HHmmss"); //  073005 pour 7h30min et 5 sec
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             String stringHeure = sdf.format(d);
 
             // The speed is truncated to an int, so 12.9 is written as 12.
@@ -730,22 +734,38 @@ public class LoggerPosition implements Gps.GPSChangeCallback {
      * ajoute un écouteur au logger de positions
      */
     public void addParent(TrameSendCallback parent) {
-        parents.add(parent);
+        synchronized (parents) {
+            parents.add(parent);
+        }
     }
 
     /**
      * retire un ecouteur.
      */
     public void removeOneParent(TrameSendCallback parent) {
-        parents.remove(parent);
+        synchronized (parents) {
+            parents.remove(parent);
+        }
     }
 
     /**
      * notifie l'écouteur qu'une trame a été envoyée.
      */
     private void trameSend() {
-        for (TrameSendCallback parent : parents)
+        ArrayList<TrameSendCallback> copy;
+        synchronized (parents) {
+            copy = new ArrayList<>(parents);
+        }
+        for (TrameSendCallback parent : copy)
             parent.trameSend();
+    }
+
+    /**
+     * ecart angulaire entre deux caps, en tenant compte du passage par 0/360.
+     */
+    private static double capDelta(double a, double b) {
+        double diff = Math.abs(a - b) % 360;
+        return Math.min(diff, 360 - diff);
     }
 
     /**
@@ -783,9 +803,8 @@ public class LoggerPosition implements Gps.GPSChangeCallback {
         android.location.Location.distanceBetween(oldX, oldY, Gps.getInstance().getX(), Gps.getInstance().getY(), results);
         distance = results[0] >= 0 ? results[0] : 0;
         if (needToGetPosByMeters && distance > distanceToLog) needToLog = true;
-        // The cap difference is a plain absolute difference with no wrap at 360. Going from 355 to
-        // 5 counts as 350.
-        if (needToGetPosByCap && Math.abs(oldCap - Double.parseDouble(Gps.getInstance().getCap())) > deltaCapToLog)
+        // The cap difference wraps at 360. Going from 355 to 5 counts as 10.
+        if (needToGetPosByCap && capDelta(oldCap, Double.parseDouble(Gps.getInstance().getCap())) > deltaCapToLog)
             needToLog = true;
         // The reference position, cap and date are updated before LogTrame. A failed insert still
         // moves the baseline, because LogTrame swallows its exception.
