@@ -342,6 +342,7 @@ public class MissionManager extends Manager {
 				|| (ot.getRefMission() != null && ot.getRefMission().equals(mission.getReferenceMission()))) {
 			// The state is set before the action runs, so an action can read it or override it (2
 			// becomes 7 and 4 becomes 5 when an anomaly is present).
+			int previousPrevState = ot.getPrevState();
 			ot.setPrevState(ot.getState());
 			ot.setState(status);
 			boolean isStatusActionHasCatchedAnomalies = false;
@@ -353,6 +354,8 @@ public class MissionManager extends Manager {
 
 			} catch (Exception e) {
 				LOG.error("status action error : OT=" + ot.getId() + " ," + e.getMessage());
+				ot.setState(ot.getPrevState());
+				ot.setPrevState(previousPrevState);
 				return false;
 			}
 			updateCurrentMission();
@@ -762,7 +765,7 @@ public class MissionManager extends Manager {
 				for (int i = 0; i < pLstMission.size(); i++) {
 
 					//skip missions marked for deletion
-					if (pLstMission.get(i).getASupprimer().equals("") || pLstMission.get(i).getASupprimer().equals("0")) {
+					if (pLstMission.get(i).getASupprimer() == null || pLstMission.get(i).getASupprimer().equals("") || pLstMission.get(i).getASupprimer().equals("0")) {
 						// Both dates are cut to midnight in the default time zone, so only
 						// calendar days are compared. A mission at 23:30 yesterday counts as
 						// before today.
@@ -817,7 +820,7 @@ public class MissionManager extends Manager {
 
 				// Only status 2 or 3 missions, or those flagged "1" for deletion, are purge
 				// candidates. Their age is checked next.
-				if (lMiss.getIDStatus() == 2 || lMiss.getIDStatus() == 3 || lMiss.getASupprimer().equals("1")) {
+				if (lMiss.getIDStatus() == 2 || lMiss.getIDStatus() == 3 || "1".equals(lMiss.getASupprimer())) {
 					Calendar dateDujour = Calendar.getInstance();
 					dateDujour.setTimeInMillis(new Date().getTime());
 					dateDujour.set(Calendar.MINUTE, 0);
@@ -850,6 +853,7 @@ public class MissionManager extends Manager {
 				while (lIt.hasNext()) {
 					Mission lMissDelete = lIt.next();
 					mLstMission.remove(lMissDelete);
+					mHashMapMission.remove(lMissDelete.getIDOnDevice());
 				}
 			} catch (Exception ex) {
 				LOG.error("Erreur in MissionManager purgeMission boucle" + ex.getMessage());
@@ -1065,7 +1069,7 @@ public class MissionManager extends Manager {
 	}
 
     //return true if an update has been performed
-     private boolean checkAvailaibilityOfMission(String urlmission) throws Exception
+     private synchronized boolean checkAvailaibilityOfMission(String urlmission) throws Exception
     {   
 		//récupération du contenu de la miission dans le flux en cas de liste de mission
         String mission;
@@ -2070,6 +2074,7 @@ public class MissionManager extends Manager {
 		public void run() {
 			try {
 				mUpdateMission = Thread.currentThread();
+				synchronized (MissionManager.this) {
 				List<Mission> lstTmp = new ArrayList<Mission>();
 				// A null list is handled as empty.
 				List<Mission> lst = mLstMission == null ? new ArrayList<Mission>() : mLstMission;
@@ -2190,16 +2195,17 @@ public class MissionManager extends Manager {
 				}
 				lstTmp.clear();
 				mDAOMission.saveMission(mLstMission);
+				}
 				if (handler != null){
 					myMessage=handler.obtainMessage();				
 					messageBundle.putBoolean("MissUpdate", true);
 					myMessage.setData(messageBundle);
 					handler.sendMessage(myMessage);
 				}
-				// Only reached when no exception was thrown.
-				mUpdateMission = null;
 			} catch (Exception e) {
 				LOG.error("Error on UpdateMissionTask : " + e.getMessage());
+			} finally {
+				mUpdateMission = null;
 			}
 		}
 
