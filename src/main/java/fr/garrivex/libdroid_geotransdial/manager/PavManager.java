@@ -25,10 +25,14 @@ public class PavManager extends Manager implements Gps.GPSChangeCallback{
 	private static final String PAV_MANAGER_PREF = "PAV_MANAGER_PREF";
 	
 	/**
-	 * Key carries the environment id so each environment keeps its own last-modified date; it is
-	 * built once at class load, so UrlAndPathManager must answer by then.
+	 * Prefix of the key; getDateLastModifKey appends the current environment id on each
+	 * access, so each environment keeps its own last-modified date.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref"+UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
+
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
 
 	public interface PavManagerCallBack{
 		public void onEnterZonePav(Pav pPav);
@@ -144,7 +148,7 @@ public class PavManager extends Manager implements Gps.GPSChangeCallback{
 		if(managerRestored && !zonesRestored){
 			LOG.debug("configureManager restoring zones");
 			mDAOPav.loadData();
-			mLstPav = mDAOPav.getAllPav();
+			getAllPav();
 			zonesRestored = true;			
 		}
 
@@ -417,6 +421,9 @@ public class PavManager extends Manager implements Gps.GPSChangeCallback{
 		// on recharge la liste si necessaire
 		if(mLstPav == null ){
 			getAllPav();
+			if(mLstPav == null ){
+				return null;
+			}
 		}
 
 		Pav lPavTmp = null;
@@ -450,10 +457,10 @@ public class PavManager extends Manager implements Gps.GPSChangeCallback{
 			mSharedPrefs = mContext.getSharedPreferences(PAV_MANAGER_PREF, Context.MODE_PRIVATE);
 
 			// The first read stores the default so the key exists afterwards.
-			if(!mSharedPrefs.contains(DATE_LAST_MODIF_PREF)){
+			if(!mSharedPrefs.contains(getDateLastModifKey())){
 				saveDateLastModif(mLastDate);
 			}else{
-				mLastDate = mSharedPrefs.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC")));
+				mLastDate = mSharedPrefs.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC")));
 				// A stored "0" is read as the epoch.
 				if(mLastDate.equals("0")){
 					mLastDate = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC"));
@@ -473,7 +480,7 @@ public class PavManager extends Manager implements Gps.GPSChangeCallback{
 		boolean res = false;
 		try {
 			mEditor = mContext.getSharedPreferences(PAV_MANAGER_PREF, Context.MODE_PRIVATE).edit();
-			mEditor.putString(DATE_LAST_MODIF_PREF, pNewDateLastModif);
+			mEditor.putString(getDateLastModifKey(), pNewDateLastModif);
 			// commit writes synchronously; its boolean result is ignored, so res only means no
 			// exception was thrown.
 			mEditor.commit();
@@ -519,15 +526,16 @@ public class PavManager extends Manager implements Gps.GPSChangeCallback{
 	}
 
 	public ArrayList<Pav> sortByPos(ArrayList<Pav> lst){
+		final boolean lPosValid = Gps.getInstance().isPositionValid();
+		final double lat1 = ((Gps.getInstance().getX() * Math.PI) / 180);
+		final double lng1 = ((Gps.getInstance().getY() * Math.PI) / 180);
 		Collections.sort(lst, new Comparator<Pav>() {
 
 			@Override
 			public int compare(Pav lhs, Pav rhs) {
 
-				if(Gps.getInstance().isPositionValid()){
+				if(lPosValid){
 
-					double lat1 = ((Gps.getInstance().getX() * Math.PI) / 180);
-					double lng1 = ((Gps.getInstance().getY() * Math.PI) / 180);
 					double lat2 = ((lhs.getLat() * Math.PI) / 180);
 					double lng2 = ((lhs.getLon() * Math.PI) / 180);
 					double lat3 = ((rhs.getLat() * Math.PI) / 180);
@@ -623,6 +631,7 @@ public class PavManager extends Manager implements Gps.GPSChangeCallback{
 		try {
 			mLstPav.add(pi);
 			mHashMapPav.put(pi.getID(), pi);
+			mHashMapPavName.put(pi.getNom(), pi.getID());
 		} catch (Exception e) {
 			LOG.error("PavManager : addNewPavOnList error : "+e.getMessage());
 		}
@@ -820,7 +829,10 @@ public class PavManager extends Manager implements Gps.GPSChangeCallback{
 	 */
 	public void updatePavOnList(Pav pi){
 		mLstPav.remove(mHashMapPav.get(pi.getID()));
-		mHashMapPav.remove(pi.getID());
+		Pav lOldPav = mHashMapPav.remove(pi.getID());
+		if(lOldPav != null && Integer.valueOf(pi.getID()).equals(mHashMapPavName.get(lOldPav.getNom()))){
+			mHashMapPavName.remove(lOldPav.getNom());
+		}
 		addNewPavOnList(pi);
 	}
 
