@@ -22,9 +22,14 @@ public class PavZonesManager extends Manager {
 	private static final String PAVZONES_MANAGER_PREF = "PAVZONES_MANAGER_PREF";
 	/**
 	 * The key ends with the environment id, so each environment keeps its own last-modification
-	 * date. It is built once, when the class loads, from the UrlAndPathManager singleton.
+	 * date. getDateLastModifKey appends the current id from the UrlAndPathManager singleton on
+	 * each access.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
+
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
 
 	ArrayList<PavZone> listPavZones = new ArrayList<PavZone>();
 	//DAO d'accès aux données
@@ -62,6 +67,9 @@ public class PavZonesManager extends Manager {
 		// This loads the cached list and the id map from the DAO first, so incoming zones can be
 		// checked against the stored ones by id.
 		getAllPavZones();
+		if(mLstPavZone==null){
+			mLstPavZone = new ArrayList<PavZone>();
+		}
 		String dateLastModif = getLastDateModif();
 		// retourne la liste de PavZone venant du net
 		//crée l'url de requet externe vers le serveur
@@ -121,11 +129,11 @@ public class PavZonesManager extends Manager {
         try
         {
             SharedPreferences prefs = mContext.getSharedPreferences(PAVZONES_MANAGER_PREF, Context.MODE_PRIVATE);
-            if (!prefs.contains(DATE_LAST_MODIF_PREF))
+            if (!prefs.contains(getDateLastModifKey()))
             {                    
             	this.saveDateLastModif(returnString);
             }else{
-           		returnString = prefs.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC")));
+           		returnString = prefs.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC")));
            		// A stored value of "0" is treated the same as no date and becomes the epoch
            		// string.
            		if(returnString.equals("0")){
@@ -145,7 +153,7 @@ public class PavZonesManager extends Manager {
 	    try{
 	        SharedPreferences prefs = mContext.getSharedPreferences(PAVZONES_MANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
-			editor.putString(DATE_LAST_MODIF_PREF, dateModif);
+			editor.putString(getDateLastModifKey(), dateModif);
 			editor.commit();
 			bReturn = true;
 	    }catch(Exception e){
@@ -221,6 +229,8 @@ public class PavZonesManager extends Manager {
 		// The date goes back to the epoch, so the next download asks for the full list again.
 		saveDateLastModif(LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss"));
 		mDAOPavZone.deleteData();
+		mLstPavZone = null;
+		mHashMapPavZone = null;
 	}
 
 	@Override
