@@ -473,6 +473,8 @@ public class PlanningManager extends Manager
 	 */
 	private boolean dateIsBetweenDates(Date dateToTest, Date dateDeb, Date dateFin){
 		//retourne si la date à tester fait parti du planning ( recherche le jour en cours )
+		if (dateToTest == null)
+			return false;
 		if (((dateDeb.compareTo(dateToTest) * dateToTest.compareTo(dateFin)) > 0.0D) || ((dateDeb.compareTo(dateToTest) * dateToTest.compareTo(dateFin)) == 0.0D)){
 			return true;
 		}
