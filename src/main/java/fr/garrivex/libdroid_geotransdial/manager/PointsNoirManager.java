@@ -245,6 +245,12 @@ public class PointsNoirManager extends Manager implements Gps.GPSChangeCallback 
 			mDAOPointNoir.loadData();
 			// On charge les données en mémoire
 			mLstZonePointsNoir = mDAOPointNoir.getAllPointsNoir();
+			if (mLstZonePointsNoir != null) {
+				mHashMapZonePointNoir = new HashMap<Integer, PointNoir>();
+				for (PointNoir point : mLstZonePointsNoir) {
+					mHashMapZonePointNoir.put(point.getID(), point);
+				}
+			}
 
 			zonesRestored = true;
 		}
@@ -580,7 +586,7 @@ public class PointsNoirManager extends Manager implements Gps.GPSChangeCallback 
 					return (int) dist1 - (int) dist2;
 				}
 
-				return -1;
+				return 0;
 
 			}
 
