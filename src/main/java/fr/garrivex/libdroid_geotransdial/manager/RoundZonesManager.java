@@ -128,11 +128,12 @@ public class RoundZonesManager extends Manager {
 			}
 		}
 
-		for (Zone data : listZones) {
-			if (data.getID() == zoneId) {
-				// This is the index in the cached list (DAO order plus added zones), not in the
-				// sorted list from getAllRoundZones.
-				return listZones.indexOf(data);
+		ArrayList<Zone> sortedZones = sortByName(new ArrayList<Zone>(listZones));
+		for (int i = 0; i < sortedZones.size(); i++) {
+			if (sortedZones.get(i).getID() == zoneId) {
+				// This is the index in the name-sorted list, as used by getAllRoundZones and
+				// getRoundZoneByPosition.
+				return i;
 			}
 		}
 		return -1;
