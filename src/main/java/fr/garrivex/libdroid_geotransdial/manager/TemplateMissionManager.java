@@ -94,9 +94,9 @@ public class TemplateMissionManager extends Manager
 						"\t<Templates Fichier=\"Templates.xml\">\n" +
 						"\t\t<Template Id=\"395\" Nom=\"C2T1\" Version=\"1\" IdType=\"2\" NomType=\"Collecte de bulles\"  IdVehicule=\"\"  IdCategorie=\"1\" Remarques=\"\" >\n" +
 						"\t\t\t<TemplatesOt>" +
-						"\t\t\t\t<TemplateOt Id=\"395\" Ordre=\"1\" Nom=\"31016\" IdTypeOt=\"33\" IdContact=\"\" IdZone=\"\" Heure=\"00:00\" Remarques=\"\" IdLocalite=\"53850\" LonMapmatch=\"4.87788\" LatMapmatch=\"50.3873\" IdObjet=\"16515\"  NomObjet=\"31016\"  AdresseLocalite=\"3 Rue de l'Exemple\" VilleLoca-lite=\"PROFONDEVILLE\" CodePostalLocalite\"51700\"  />\n" +
-						"\t\t\t\t<TemplateOt Id=\"395\" Ordre=\"2\" Nom=\"31032\" IdTypeOt=\"33\" IdContact=\"\" IdZone=\"\" Heure=\"00:00\" Remarques=\"\" IdLocalite=\"53850\" LonMapmatch=\"4.85049\" LatMapmatch=\"50.3891\" IdObjet=\"16492\"  NomObjet=\"31032\"  AdresseLocalite=\"Chemin de l'Exemple\" VilleLoca-lite=\"PROFONDEVILLE\" CodePostalLocalite\"51700\" />\n" +
-						"\t\t\t\t<TemplateOt Id=\"395\" Ordre=\"3\" Nom=\"31038\" IdTypeOt=\"33\" IdContact=\"\" IdZone=\"\" Heure=\"00:00\" Remarques=\"\" IdLocalite=\"53850\" LonMapmatch=\"4.85049\" LatMapmatch=\"50.3891\" IdObjet=\"16502\"  NomObjet=\"31038\"  AdresseLocalite=\"7 Chemin de l'Exemple\" VilleLoca-lite=\"PROFONDEVILLE\" CodePostalLocalite\"51700\"/>\n" +
+						"\t\t\t\t<TemplateOt Id=\"395\" Ordre=\"1\" Nom=\"31016\" IdTypeOt=\"33\" IdContact=\"\" IdZone=\"\" Heure=\"00:00\" Remarques=\"\" IdLocalite=\"53850\" LonMapmatch=\"4.87788\" LatMapmatch=\"50.3873\" IdObjet=\"16515\"  NomObjet=\"31016\"  AdresseLocalite=\"3 Rue de l'Exemple\" VilleLoca-lite=\"PROFONDEVILLE\" CodePostalLocalite=\"51700\"  />\n" +
+						"\t\t\t\t<TemplateOt Id=\"395\" Ordre=\"2\" Nom=\"31032\" IdTypeOt=\"33\" IdContact=\"\" IdZone=\"\" Heure=\"00:00\" Remarques=\"\" IdLocalite=\"53850\" LonMapmatch=\"4.85049\" LatMapmatch=\"50.3891\" IdObjet=\"16492\"  NomObjet=\"31032\"  AdresseLocalite=\"Chemin de l'Exemple\" VilleLoca-lite=\"PROFONDEVILLE\" CodePostalLocalite=\"51700\" />\n" +
+						"\t\t\t\t<TemplateOt Id=\"395\" Ordre=\"3\" Nom=\"31038\" IdTypeOt=\"33\" IdContact=\"\" IdZone=\"\" Heure=\"00:00\" Remarques=\"\" IdLocalite=\"53850\" LonMapmatch=\"4.85049\" LatMapmatch=\"50.3891\" IdObjet=\"16502\"  NomObjet=\"31038\"  AdresseLocalite=\"7 Chemin de l'Exemple\" VilleLoca-lite=\"PROFONDEVILLE\" CodePostalLocalite=\"51700\"/>\n" +
 						"\t\t\t</TemplatesOt>" +
 						"\t\t</Template>\n" +
 						"\t</Templates>\n" +
