@@ -188,7 +188,7 @@ public class TempsReelManager extends Manager
 	/**
 	 * Linear search by local id. Returns null when nothing matches or the list is empty.
 	 */
-	public VehiculeTempsReel getVehiByIDLocal(int pIntID)
+	public synchronized VehiculeTempsReel getVehiByIDLocal(int pIntID)
 	{
 		VehiculeTempsReel pVehi = null;
 
@@ -219,7 +219,7 @@ public class TempsReelManager extends Manager
 	}
 	
 	// Véhicules dont le nom contient le texte (sans tenir compte de la casse)
-	public ArrayList<VehiculeTempsReel> getVehiParsedWithText(String pLepointString)
+	public synchronized ArrayList<VehiculeTempsReel> getVehiParsedWithText(String pLepointString)
 	{
 		ArrayList<VehiculeTempsReel> pList = new ArrayList<VehiculeTempsReel>();
 
@@ -249,7 +249,7 @@ public class TempsReelManager extends Manager
 	 * A vehicle matches if its driver name, name, plate or short circuit name matches the text.
 	 * Any exception yields an empty list.
 	 */
-	public ArrayList<VehiculeTempsReel> getVehiParsedWithTextExtendedVersion(String pLepointString)
+	public synchronized ArrayList<VehiculeTempsReel> getVehiParsedWithTextExtendedVersion(String pLepointString)
 	{
 		ArrayList<VehiculeTempsReel> pList = new ArrayList<VehiculeTempsReel>();
 
@@ -321,7 +321,7 @@ public class TempsReelManager extends Manager
 	/**
 	 * Exact, case-sensitive name match. Returns -1 when no vehicle has that name.
 	 */
-	public int getIdVehiByName(String pVehiName)
+	public synchronized int getIdVehiByName(String pVehiName)
 	{
 		int pInt = -1;
 		try
@@ -354,6 +354,7 @@ public class TempsReelManager extends Manager
 		{
 			if (!mThreadRunning) 
 			{
+				mThreadRunning = true;
 				new GetVehiculesTask().start();
 			}
 		} catch (Exception vException)
@@ -375,6 +376,7 @@ public class TempsReelManager extends Manager
 				// leaves mUrl unchanged.
 				mUrl = UrlAndPathManager.getInstance().getUrlFor(mUrlInterfaceToUse) + "mob_tempsreel.php?idclient="+pStringIdClient+"&iduser="+pSTRiduser+"&imei="+pStringIMEI;
 				mUrl = HttpUtility.UrlEncode(mUrl); // convert the URL to UrlEncoded format
+				mThreadRunning = true;
 
 				new GetVehiculesTask().start();
 			}
@@ -402,7 +404,7 @@ public class TempsReelManager extends Manager
 			if (isDemo)
 			{
 				// get for demo
-				response = 	"<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<TR Version=\"1223918902\" Fichier=\"TR.xml\">\n" +
+				response = 	"<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Retour><TR Version=\"1223918902\" Fichier=\"TR.xml\">\n" +
 							"<Tempsreel IdVehicule=\"972\" Nom=\"100825\" Immatriculation=\"CR156ZA\" Classe=\"30060\" NomCategorie=\"CAPL\" IdBoitier=\"74\" IdServeur=\"12\" Dernie-reAffectation=\"26/03/2008\" ConfigIdBoitier=\"0\" Lat3000=\"476052450\" Lon3000=\"57891660\" Dh=\"2015-12-15 10:44:26\" Vitesse=\"36\" Contact=\"1\" Chauf-feurIdentifie=\"1\" ChronoChauffeur=\"4\" ChronoEtat=\"1\" ChronoDh=\"2015-12-15 10:41:07\" StatusCode=\"0\" StatusDhGps=\"0\" AlarmeCode=\"0\" AlarmeSta-tus=\"0\" AlarmeDhGps=\"0\" Cap=\"234\" DhPositionsTraitees=\"0\" DhTraitementPosition=\"0\" NomImage=\"30060.png\" NcCircuit=\"\" IdCircuit=\"\" DhDebutCir-cuitExecution=\"\" IdCircuitExecution=\"\" circuitcategorie_Id=\"\" circuitNomCategorie=\"\" dateheure=\"2015-12-15 10:44:26\" Lat=\"44.0789305556\" Lon=\"5.36033888889\" ChronoImputation=\"Conduite\">\n" +
 							"\t<Chauffeur IdBadge=\"64259\" DhIdentification=\"2015-12-15 07:02:03\" IdAffectationBadge=\"536\" DerniereAffectation=\"21/10/2009\" IdChauffeur=\"1156\" TSDebut=\"2009-10-21 00:00:00\" TSFin=\"2009-10-21 00:00:00\" NumeroCarte=\"1000000217116001\" NomChauffeur =\"DUPONT Jean\" SiteNom=\"Site Exemple\" Classe=\"30200\" TelPortable=\"\" Matricule=\"0282\" NomFonction=\"\"/>\n" +
 							"\t<Capteur>\n" + 
@@ -415,7 +417,7 @@ public class TempsReelManager extends Manager
 							"\t    </TORs>\n" + 
 							"\t    <ANAs>\n" + 
 							"\t\t<ANA num=\"3\" nom=\"Pes\u00e9e\" val=\"N/A\"/>\n" + 
-							"\t    </ANA>\n" + 
+							"\t    </ANAs>\n" + 
 							"\t    <SORs/>\n" +
 							"\t</Capteur>\n" +
 							"\t<Plannings>\n" +
@@ -439,7 +441,7 @@ public class TempsReelManager extends Manager
 							"\t</Plannings>\n" +							
 							"\t\n" +
 							"    </Tempsreel>\n" +
-							"    </TR>\n";
+							"    </TR></Retour>\n";
 			}
 			else
 			{  // SINON
@@ -448,6 +450,8 @@ public class TempsReelManager extends Manager
 			
 			// Cleared before parsing. A failed fetch or parse leaves the list empty, which makes
 			// the next getAllVehiculeTempsReel call download again at once.
+			synchronized (TempsReelManager.this)
+			{
 			mListVehi.clear();
 			FluxTempsReel vFluxTempsReel = null;
 			mLastIDLocalGiven = 0;
@@ -481,6 +485,8 @@ public class TempsReelManager extends Manager
 			}
 			// Sorted by name, ignoring case, before listeners are told.
 			sort(mListVehi);		
+			
+			}
 			
 			// Cleared before the message is posted, so a listener reacting to the update can start
 			// another refresh.
@@ -569,10 +575,7 @@ public class TempsReelManager extends Manager
 		try
 		{
 			// Each value is restored only if its key is present. Otherwise the current value is
-			// kept.
-			if (pSavedInstanceState.containsKey("TempsReelManager - mThreadRunning"))
-				mThreadRunning = pSavedInstanceState.getBoolean("TempsReelManager - mThreadRunning");
-			
+			// kept. mThreadRunning is not restored: only a task running in this process may set it.
 			if (pSavedInstanceState.containsKey("TempsReelManager - mUrl"))
 				mUrl = pSavedInstanceState.getString("TempsReelManager - mUrl");
 			
