@@ -128,6 +128,7 @@ public class TourneeCollecteManager extends Manager {
 		if(existingTourneeCollecte==null) {
 			existingTourneeCollecte = new TourneeCollecte(circuitName, immatriculationVehiculeName);
 			addTournee(existingTourneeCollecte);
+			setActualTourneeCollecte(existingTourneeCollecte);
 			saveAllTourneeCollecte();
 		}
 		setActualTourneeCollecte(existingTourneeCollecte);
