@@ -133,6 +133,8 @@ public class VehicleManager extends Manager
 			{
 				return null;
 			}		
+			for(Vehicle v : mLstVehicle)
+				mHashMapVehicle.put(v.getId(), v);
 		}
 		// Sorts the cached list in place on each call, and the returned plates follow that order.
 		sortByName(mLstVehicle);
@@ -161,6 +163,8 @@ public class VehicleManager extends Manager
 			{
 				return null;
 			}		
+			for(Vehicle v : mLstVehicle)
+				mHashMapVehicle.put(v.getId(), v);
 		}
 		// Each entry is formatted as name then plate in brackets, e.g. a vehicle named BOM120 with
 		// plate 8765 ZA 34 gives "BOM120 (8765 ZA 34)".
@@ -192,6 +196,8 @@ public class VehicleManager extends Manager
 	{
 		if(mLstVehicle == null)
 			getAllVehicle();
+		if(mLstVehicle == null)
+			return null;
 		
 		// Returns the first vehicle in name order whose plate matches exactly. Plates must be
 		// non-null.
