@@ -30,7 +30,11 @@ public class ZoneCatManager extends Manager
      * The key carries the environment id, so each environment keeps its own last-modification date
      * in the same preference file.
      */
-    private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+    private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
+
+    private static String getDateLastModifKey() {
+        return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+    }
 
     private DAOZoneCat mDAOZoneCat = null;
     private ArrayList<ZoneCat> mLstZoneCat = null;
@@ -78,7 +82,7 @@ public class ZoneCatManager extends Manager
         if(managerRestored && !zonesCatRestored)
         {
             mDAOZoneCat.loadData();
-            mLstZoneCat = mDAOZoneCat.getAllZoneCat();
+            loadFromDAO();
             zonesCatRestored = true;
         }
     }
@@ -92,9 +96,10 @@ public class ZoneCatManager extends Manager
         // objects.
         if(mLstZoneCat.isEmpty())
         {
-            mLstZoneCat = mDAOZoneCat.getAllZoneCat();
-            if(mLstZoneCat == null)
+            ArrayList<ZoneCat> lstZoneCat = mDAOZoneCat.getAllZoneCat();
+            if(lstZoneCat == null)
                 return null;
+            mLstZoneCat = lstZoneCat;
 
             if(mHashMapZoneCat == null)
                 mHashMapZoneCat = new HashMap<Integer, ZoneCat>();
@@ -108,6 +113,16 @@ public class ZoneCatManager extends Manager
         // new order.
         this.mLstZoneCat = sortByName(mLstZoneCat);
         return mLstZoneCat;
+    }
+
+    /** Load the list from the DAO and rebuild the id map from the same objects */
+    private void loadFromDAO()
+    {
+        ArrayList<ZoneCat> lstZoneCat = mDAOZoneCat.getAllZoneCat();
+        mLstZoneCat = (lstZoneCat != null) ? lstZoneCat : new ArrayList<ZoneCat>();
+        mHashMapZoneCat = new HashMap<Integer, ZoneCat>();
+        for(ZoneCat zonecat : mLstZoneCat)
+            mHashMapZoneCat.put(zonecat.getId(), zonecat);
     }
 
     /**
@@ -156,12 +171,12 @@ public class ZoneCatManager extends Manager
         try
         {
             SharedPreferences settings = mContext.getSharedPreferences(ZONECATMANAGER_PREF, Context.MODE_PRIVATE);
-            if(!settings.contains(DATE_LAST_MODIF_PREF))
+            if(!settings.contains(getDateLastModifKey()))
             {
                 saveDateLastModif(result);
             } else
             {
-                result = settings.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+                result = settings.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
                 // A stored "0" is read as the epoch date in UTC.
                 if(result.equals("0"))
                     result = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
@@ -183,7 +198,7 @@ public class ZoneCatManager extends Manager
         {
             SharedPreferences settings = mContext.getSharedPreferences(ZONECATMANAGER_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
-            editor.putString(DATE_LAST_MODIF_PREF, pDate);
+            editor.putString(getDateLastModifKey(), pDate);
             editor.commit();
             result = true;
         } catch(Exception e)
@@ -201,6 +216,8 @@ public class ZoneCatManager extends Manager
     {
         boolean result = false;
         mDAOZoneCat.loadData();
+        // The stored categories are loaded first, so a received one replaces its stored entry.
+        getAllZoneCat();
         String dateModifier = getLastDateModif();
 
         String url = UrlAndPathManager.getInstance().getUrlFor(mUrlInterfaceToUse) + "mob_categorieszones.php" + "?imei=" + pImei + "&idclient=" + pIdClient + "&dhlastmodif=" + dateModifier + "&compression=zip";
@@ -232,13 +249,11 @@ public class ZoneCatManager extends Manager
             {
                 for(ZoneCat mZoneCat : lstZoneCat)
                 {
-                    // Only ids not yet in memory are added; an id already present keeps its
-                    // current entry.
-                    if(!mHashMapZoneCat.containsKey(mZoneCat.getId()))
-                    {
-                        mLstZoneCat.add(mZoneCat);
-                        mHashMapZoneCat.put(mZoneCat.getId(), mZoneCat);
-                    }
+                    // New ids are added; an id already present has its current entry replaced.
+                    ZoneCat oldZoneCat = mHashMapZoneCat.put(mZoneCat.getId(), mZoneCat);
+                    if(oldZoneCat != null)
+                        mLstZoneCat.remove(oldZoneCat);
+                    mLstZoneCat.add(mZoneCat);
                 }
                 // The date is moved forward only when at least one category was parsed, so an
                 // empty response leaves the next request starting from the same date.
@@ -302,7 +317,7 @@ public class ZoneCatManager extends Manager
             } else
             {
                 mDAOZoneCat.loadData();
-                mLstZoneCat = mDAOZoneCat.getAllZoneCat();
+                loadFromDAO();
                 zonesCatRestored = true;
             }
         } catch(Exception e)
