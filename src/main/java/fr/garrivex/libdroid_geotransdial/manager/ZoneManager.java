@@ -52,7 +52,11 @@ public class ZoneManager extends Manager implements Gps.GPSChangeCallback
 	 * The key carries the environment id, so each environment keeps its own last-modification
 	 * date.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
+
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
 	
 	public interface ZoneManagerCallBack {
 		public void onEnterZone(Zone zone);
@@ -245,7 +249,7 @@ public class ZoneManager extends Manager implements Gps.GPSChangeCallback
 		if(managerRestored && !zonesRestored) {
 			LOG.debug("configureManager restoring zones");
 			mDAOZone.loadData();
-			mLstZone = mDAOZone.getAllZone();
+			getAllZone();
 			zonesRestored = true;
 		}
 	}   
@@ -421,12 +425,12 @@ public class ZoneManager extends Manager implements Gps.GPSChangeCallback
 		{
 			SharedPreferences sp = mContext.getSharedPreferences(ZONEMANAGER_PREF, Context.MODE_PRIVATE);
 			// On the first call the epoch is stored, so the key exists afterwards.
-			if(!sp.contains(DATE_LAST_MODIF_PREF))
+			if(!sp.contains(getDateLastModifKey()))
 			{
 				// ** si c'est la premiere fois, alors on prend 0 **
 				saveDateLastModif(dateModifZone);
 			}
-			else dateModifZone = sp.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+			else dateModifZone = sp.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 			// A stored "0" is turned into the epoch string before it goes into the URL.
 			if(dateModifZone.equals("0"))
 			{
@@ -453,7 +457,7 @@ public class ZoneManager extends Manager implements Gps.GPSChangeCallback
 			SharedPreferences sp = mContext.getSharedPreferences(ZONEMANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			// ** on sauve dans les préférences **
-			editor.putString(DATE_LAST_MODIF_PREF, newDate);
+			editor.putString(getDateLastModifKey(), newDate);
 			// commit writes synchronously, so the date is stored before the method returns.
 			editor.commit();
 			b = true;
@@ -582,17 +586,20 @@ public class ZoneManager extends Manager implements Gps.GPSChangeCallback
 			
 			if(listZone.size() >= 1)
 			{
-				//Ajoute uniquement les zones qui ne sont pas déjà dans la liste
+				//Ajoute les nouvelles zones et remplace celles déjà dans la liste
 				Iterator<Zone> itZone = listZone.iterator();
 				while(itZone.hasNext())
 				{
 					Zone z = itZone.next();
-					// Only ids not yet known are added. A zone already cached keeps its old data
-					// even if the server sent a newer one.
-					if(!mHashMapZone.containsKey(z.getID())) {
-						mLstZone.add(z);
-						mHashMapZone.put(z.getID(), z);
+					// A zone already cached is replaced by the one the server sent.
+					if(mHashMapZone.containsKey(z.getID())) {
+						Iterator<Zone> itOld = mLstZone.iterator();
+						while(itOld.hasNext()) {
+							if(itOld.next().getID() == z.getID()) itOld.remove();
+						}
 					}
+					mLstZone.add(z);
+					mHashMapZone.put(z.getID(), z);
 				}
 			}
 		}
