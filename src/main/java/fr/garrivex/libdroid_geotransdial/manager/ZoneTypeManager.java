@@ -26,9 +26,13 @@ public class ZoneTypeManager extends Manager
 	private static final String ZONETYPEMANAGER_PREF = "ZONETYPEMANAGER_PREF";
 	/**
 	 * The key includes the environment id, so each environment keeps its own last-modification
-	 * date. Being static, it is built once, when the class is initialised.
+	 * date. The id is appended by getDateLastModifKey on each access.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
+
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
 	private boolean managerRestored = false;
 	private boolean zonesTypeRestored = false;
 	
@@ -119,6 +123,9 @@ public class ZoneTypeManager extends Manager
 		if( mLstZoneType == null )
 			getAllZoneType();
 		
+		if( mLstZoneType == null )
+			return -1;
+		
 		int idZone = -1;
 		for( ZoneType uneZoneType : mLstZoneType )
 		{
@@ -140,6 +147,9 @@ public class ZoneTypeManager extends Manager
 		// list was set by configureManager or restoreInstanceState.
 		if( mHashMapZoneType == null || mHashMapZoneType.size() == 0 )
 		{
+			if( mLstZoneType == null )
+				return null;
+			
 			mHashMapZoneType = new HashMap<Integer, ZoneType>();			
 			for( ZoneType uneZoneType : mLstZoneType )
 			{
@@ -160,7 +170,7 @@ public class ZoneTypeManager extends Manager
 			SharedPreferences prefs = mContext.getSharedPreferences(ZONETYPEMANAGER_PREF,0);
 			// On first use the epoch date is written, so the first request asks from the earliest
 			// date.
-			if( !prefs.contains(DATE_LAST_MODIF_PREF) )
+			if( !prefs.contains(getDateLastModifKey()) )
 			{
 				saveDateLastModif( defval );
 				date = defval;
@@ -170,7 +180,7 @@ public class ZoneTypeManager extends Manager
 				defval = LibUtils.getStringDate( new Date(0) , "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC") );			
 				// A stored value of "0" is treated like an unset date and becomes the epoch in
 				// UTC, for example "1970-01-01 00:00:00".
-				date = prefs.getString( DATE_LAST_MODIF_PREF , defval );
+				date = prefs.getString( getDateLastModifKey() , defval );
 				if( date.equals("0" ) )
 					date = LibUtils.getStringDate( new Date(0) , "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC") );
 			}
@@ -190,7 +200,7 @@ public class ZoneTypeManager extends Manager
 		{			
 			SharedPreferences prefs = mContext.getSharedPreferences(ZONETYPEMANAGER_PREF,0);		
 			SharedPreferences.Editor editor = prefs.edit();			
-			editor.putString(DATE_LAST_MODIF_PREF, dateModif);
+			editor.putString(getDateLastModifKey(), dateModif);
 			// commit writes synchronously. The method returns true once it ran without throwing.
 			editor.commit();
 			
@@ -275,6 +285,7 @@ public class ZoneTypeManager extends Manager
 		
 		// The list is refreshed from the DAO even when the fetch or the parse failed.
 		mLstZoneType = mDAOZoneType.getAllZoneType();
+		mHashMapZoneType = null;
 		
 		return res;
 	}
@@ -312,6 +323,9 @@ public class ZoneTypeManager extends Manager
 		saveDateLastModif( defval );
 		
 		mDAOZoneType.deleteData();		
+		
+		mLstZoneType = null;
+		mHashMapZoneType = null;
 	}
 	
 	@Override
