@@ -65,4 +65,9 @@ public class BavClient implements Serializable, Cloneable {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return getClientID();
+    }
 }
