@@ -112,6 +112,12 @@ public class BavTournee implements Serializable, Cloneable
         return mReturn;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return getTourneeID();
+    }
+
     /* ACCESSEURS */
     public int getTourneeID() {
         return mTourneeID;
