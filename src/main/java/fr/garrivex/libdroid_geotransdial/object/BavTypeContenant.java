@@ -104,6 +104,12 @@ public class BavTypeContenant implements Serializable, Cloneable
         return mReturn;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return mID;
+    }
+
     public double getPoids() {
         return mPoids;
     }
