@@ -100,8 +100,8 @@ public class CheckListElement implements Serializable, Cloneable
      */
     public CheckListElement(FluxCheckListElements mFluxElement, boolean mIsElementDepart)
     {
-        // Unlike the one-argument constructor, this one never reads the blocking flag, so
-        // isBlockingElm stays false.
+        // Like the one-argument constructor, this one reads the blocking flag into
+        // isBlockingElm.
         try
         {
             this.setIDElement(mFluxElement.getIdElement());
@@ -119,6 +119,10 @@ public class CheckListElement implements Serializable, Cloneable
                     this.setStatut(-1);
                 }
             }
+
+            // Get bloquant value
+            if(mFluxElement.getElmBloquant() != null && mFluxElement.getElmBloquant().equals("1"))
+                setBlockingElm(true);
 
             // Exactly one of depart or arrive is set on this top-level element.
             if(mIsElementDepart)
