@@ -30,6 +30,8 @@ public class ClosedRound implements Serializable, Cloneable {
         ClosedRound closedRound = null;
         try {
             closedRound = (ClosedRound) super.clone();
+            closedRound.closedRoundIdList   = new ArrayList<>(closedRoundIdList);
+            closedRound.closedRoundDateList = new ArrayList<>(closedRoundDateList);
         }catch (Exception e){Log.e(this.getClass().getSimpleName(), "error in clone : " + e.getMessage());}
         return closedRound;
     }
