@@ -55,6 +55,11 @@ public class Contract implements Serializable{
 	}
 
 	@Override
+	public int hashCode() {
+		return id != null ? id.hashCode() : 0;
+	}
+
+	@Override
 	public String toString() {
 		return "Contract{" +
 				"id=" + id +
