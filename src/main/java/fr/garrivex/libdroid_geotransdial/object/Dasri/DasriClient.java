@@ -100,7 +100,7 @@ public class DasriClient implements Serializable, Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		return false;
+		return this == o;
 	}
 
 }
