@@ -44,6 +44,11 @@ public class Error implements Serializable, Cloneable {
         } else return false;
     }
 
+    @Override
+    public int hashCode() {
+        return code;
+    }
+
     public int getCode() {
         return code;
     }
