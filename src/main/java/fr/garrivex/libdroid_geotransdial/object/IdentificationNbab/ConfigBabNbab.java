@@ -42,7 +42,7 @@ public class ConfigBabNbab implements Serializable, Cloneable {
             this.md5 = flux.getMd5();
             this.mLstBoutons = new ArrayList<>();
             List<FluxNbabConfigBouton> lConfigBouton = flux.getlConfigBouton();
-            for (int i = 0; i < lConfigBouton.size()-1; i++) {
+            for (int i = 0; i < lConfigBouton.size(); i++) {
                 this.mLstBoutons.add(new BoutonNbab(lConfigBouton.get(i)));
             }
         }
