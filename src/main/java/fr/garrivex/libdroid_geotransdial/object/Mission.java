@@ -279,8 +279,8 @@ public class Mission implements Cloneable, Serializable {
         // round. An OT whose decoding throws is logged and skipped, so the rest of the mission
         // still loads.
         for (FluxOT fluxOt : listFO) {
-            OT ot = new OT(fluxOt);
             try {
+                OT ot = new OT(fluxOt);
                 if (ot.getBavId() == -1) {
                     mListOT.add(ot);
                 } else if (ot.isBavActifOnTrn()) {
@@ -542,7 +542,7 @@ public class Mission implements Cloneable, Serializable {
         path += mIDOnDevice + "/";
         for (OT ot : mListOT) {
             if (ot.getPathToFolder().isEmpty()) {
-                ot.setPathToFolder(path + "/" + ot.getId() + "/");
+                ot.setPathToFolder(path + ot.getId() + "/");
             }
         }
         this.mPath = path;
