@@ -52,7 +52,7 @@ public class Pav implements Serializable, Cloneable {
 		this.setVille(pav.getVille());
 		// This must come after the four address setters, because it reads the fields they just
 		// filled. The parts are joined with single spaces.
-		this.setAdresseComplete(this.mNumRue + ' '
+		this.setAdresseComplete(this.getNumRue() + ' '
 			+ this.getAdresse() + ' ' + this.getCodePostal() + ' ' + this.getVille());
 		this.setIdMatiere(pav.getIdCategorie());
 		this.setIdTypeContenant(pav.getIdTypeContenant());
