@@ -470,14 +470,14 @@ public class PointNoir implements Serializable, Cloneable{
      * @return true if point is in zone
      */
     public boolean isInZone(MyPoint CP) {
-        return isInZone(CP.getX(), CP.getY());
+        return isInZone(CP.getLat(), CP.getLon());
     }
 
     /**
      * test if is in zone
      *
-     * @param currentLon is lon that we want to check about
-     * @param currentLat is lat that we want to check about
+     * @param currentLon is the lat that we want to check about (read as lat below)
+     * @param currentLat is the lon that we want to check about (read as lon below)
      * @return true if point is in zone
      */
     public boolean isInZone(double currentLon, double currentLat){
