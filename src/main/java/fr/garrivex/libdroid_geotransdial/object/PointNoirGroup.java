@@ -68,9 +68,9 @@ public class PointNoirGroup  {
         Collections.sort(listOfLat);
         Collections.sort(listOfLon);
 
-        //le centre est le milieu entre le premier et le dernier point
-        double x = ((listOfPolygonPoint.get(numberOfEdge-1).getX() - listOfPolygonPoint.get(0).getX()) / 2) + listOfPolygonPoint.get(0).getX();
-        double y = ((listOfPolygonPoint.get(numberOfEdge-1).getY() - listOfPolygonPoint.get(0).getY()) / 2) + listOfPolygonPoint.get(0).getY();
+        //le centre est le milieu entre le min et le max en lat et lon
+        double x = ((listOfLon.get(numberOfEdge-1) - listOfLon.get(0)) / 2) + listOfLon.get(0);
+        double y = ((listOfLat.get(numberOfEdge-1) - listOfLat.get(0)) / 2) + listOfLat.get(0);
         return new MyPoint(x,y);
     }
 
