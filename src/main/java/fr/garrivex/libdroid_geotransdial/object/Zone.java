@@ -272,7 +272,7 @@ public class Zone implements Serializable, Cloneable {
 		 * Si le polygone est vide, on vérifie si le point appartient au rayon
 		 * autour de la zone
 		 */
-		if (mPolygon.isEmpty()) {
+		if (mPolygon == null || mPolygon.isEmpty()) {
 
 			// distanceBetween writes the distance in metres to [0] and may write the initial and
 			// final bearings to [1] and [2], hence three slots.
