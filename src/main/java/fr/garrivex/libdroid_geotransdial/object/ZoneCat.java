@@ -66,8 +66,8 @@ public class ZoneCat implements Serializable, Cloneable {
 	}
 
 	public void setName(String name) {
-		if (mName == null)
-			mName = "No Name";
+		if (name == null)
+			name = "No Name";
 		mName = name;
 	}
 
