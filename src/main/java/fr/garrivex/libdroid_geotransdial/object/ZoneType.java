@@ -64,8 +64,8 @@ public class ZoneType implements Serializable, Cloneable {
 	}
 
 	public void setName(String name) {
-		if (mName == null)
-			mName = "No Name";
+		if (name == null)
+			name = "No Name";
 		mName = name;
 	}
 
