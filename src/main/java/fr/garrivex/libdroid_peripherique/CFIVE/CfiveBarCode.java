@@ -40,6 +40,8 @@ public class CfiveBarCode extends InterfaceBarCode {
 
 	private BarCodeReader reader = null;
 
+	private boolean receiverRegistered = false;
+
 	private CfiveBarCode(Context aContext,Activity aActivity) {
 		
 		this.context = aContext;
@@ -55,6 +57,12 @@ public class CfiveBarCode extends InterfaceBarCode {
 
 		if(instance == null) {
 			instance =  new CfiveBarCode(aContext,aActivity);
+		} else if (instance.activity != aActivity) {
+			boolean wasRegistered = instance.receiverRegistered;
+			instance.unregisterReceiver();
+			instance.context = aContext;
+			instance.activity = aActivity;
+			if (wasRegistered) instance.registerReceiver();
 		}
 		
 		return instance;
@@ -74,7 +82,7 @@ public class CfiveBarCode extends InterfaceBarCode {
 	@Override
 	public void closeCommunication() {
 
-		activity.unregisterReceiver(scanResult);
+		unregisterReceiver();
 	}
 
 	@Override
@@ -86,7 +94,7 @@ public class CfiveBarCode extends InterfaceBarCode {
 	@Override
 	public void turnOffBarCode() {
 
-		activity.unregisterReceiver(scanResult);
+		unregisterReceiver();
 
 	}
 
@@ -124,6 +132,17 @@ public class CfiveBarCode extends InterfaceBarCode {
 		resultIntentFilter.addAction(ACTION_SCAN_ERROR);
 		activity.registerReceiver(scanResult,
 				resultIntentFilter);
+		receiverRegistered = true;
+	}
+
+	private void unregisterReceiver() {
+		if (!receiverRegistered) return;
+		receiverRegistered = false;
+		try {
+			activity.unregisterReceiver(scanResult);
+		} catch (IllegalArgumentException e) {
+			LOG.error("Receiver barcode non enregistré");
+		}
 	}
 
 	@Override
