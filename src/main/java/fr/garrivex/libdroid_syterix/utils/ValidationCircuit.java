@@ -323,7 +323,7 @@ public class ValidationCircuit implements Gps.GPSChangeCallback
                     { // le troncon suivant ne passe pas par Y non plus donc on passe au suivant
 
                         // on regarde si on sort du circuit en testant le troncon qui suit le troncon suivant
-                        Troncon tronconSuivanSuivant = getTronconSuivant(mTronconSuivant);
+                        Troncon tronconSuivanSuivant = mTronconSuivant != null ? getTronconSuivant(mTronconSuivant) : null;
                         // If the position is near the troncon after the next one, two troncons are
                         // closed on this single position. First the active one and then the next
                         // are each forced started if needed, marked finished and notified, and the
@@ -481,8 +481,8 @@ public class ValidationCircuit implements Gps.GPSChangeCallback
                     {
 
                         // on verifie si on est sur l'un des segment d'un troncon
-                        double dst = distanceEntrePointEtSegment(lstPointTr.get(i).getX(), // pt1
-                                lstPointTr.get(i).getY(), lstPointTr.get(i + 1).getX(), lstPointTr.get(i + 1).getY(), y, x);
+                        double dst = distanceEntrePointEtSegment(lstPointTr.get(i).getY(), // pt1
+                                lstPointTr.get(i).getX(), lstPointTr.get(i + 1).getY(), lstPointTr.get(i + 1).getX(), x, y);
 
                         LOG.debug("ValidationCircuit.sortieCircuit apres cacul dst : dst=" + Double.toString(dst));
 
