@@ -58,7 +58,9 @@ public class MapView extends BeNavView {
   }
 
   private void notifyMapViewMode() {
-    mMapViewStateListener.mapViewModeChanged();
+    if (mMapViewStateListener != null) {
+      mMapViewStateListener.mapViewModeChanged();
+    }
   }
 
   @Override
