@@ -44,6 +44,7 @@ public class FatalExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     private static FatalExceptionHandler instance;
     private Activity activity;
+    private boolean logSendFailed;
 
     /**
      * Installing replaces the process-wide default handler. Calling init again installs a new
@@ -99,8 +100,10 @@ public class FatalExceptionHandler implements Thread.UncaughtExceptionHandler {
 
         //Check Too much Crash
         if (hasCrashedInTheLastSeconds(activity)) {
-            // Crash-loop guard: a second crash within 10 seconds returns without relaunching or
-            // killing the process. The stored timestamp stays that of the earlier crash.
+            // Crash-loop guard: a second crash within 10 seconds ends the process without
+            // relaunching. The stored timestamp stays that of the earlier crash.
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(0);
             return;
         }
         // commit writes synchronously. The process is killed just below, and an asynchronous apply
@@ -273,6 +276,7 @@ public class FatalExceptionHandler implements Thread.UncaughtExceptionHandler {
         // A null prefix becomes empty so that the subject never starts with "null".
         // dateLastMailLogSent is set at the end even when both zips failed.
         if(mailSubjectPrefix==null)mailSubjectPrefix="";
+        logSendFailed = false;
         // Upload zips are named with a 14-digit local time, for example "logs_" followed by
         // yyyyMMddHHmmss.
         DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -323,6 +327,7 @@ public class FatalExceptionHandler implements Thread.UncaughtExceptionHandler {
 
         } catch (IOException e1) {
             // An IOException skips the delete, so the log file stays for a later send.
+            logSendFailed = true;
             LOG.error("zip" + LoggerFactory.getInstance().getPathToFile() + ".zip" + e1.getMessage());
         }
 
@@ -348,6 +353,7 @@ public class FatalExceptionHandler implements Thread.UncaughtExceptionHandler {
             }
 
         } catch (IOException e1) {
+            logSendFailed = true;
             LOG.error("zip" + LoggerFactory.getInstance().getPathToFileTrameInfo() + ".zip" + e1.getMessage());
         }
 
@@ -364,6 +370,6 @@ public class FatalExceptionHandler implements Thread.UncaughtExceptionHandler {
         instance.SendMailLogFile("/!\\ CRASH /!\\ ");
         // The report is marked sent once the mail thread is started, not once delivery happens.
         // Outside "mail" mode the logs are only zipped for upload.
-        setReportSent(instance.activity, true);
+        setReportSent(instance.activity, !instance.logSendFailed);
     }
 }
