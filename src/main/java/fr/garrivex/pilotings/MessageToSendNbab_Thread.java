@@ -52,13 +52,14 @@ private static MessageToSendNbab_Thread sThread_MessageToSendNbab;
             if(sThread_MessageToSendNbab == null)
             {
                 sThread_MessageToSendNbab = new MessageToSendNbab_Thread();
+                sThread_MessageToSendNbab.configure(mTimeToSend, mLstMsgToSendNbab);
             }
 
             // The flag prevents a second Thread.start, which would throw
             // IllegalThreadStateException.
-            if( ! mIsStarted )
+            if( ! sThread_MessageToSendNbab.mIsStarted )
             {
-                mIsStarted = true;
+                sThread_MessageToSendNbab.mIsStarted = true;
                 sThread_MessageToSendNbab.start();
                 EventBus.getDefault().register(this);
             }
@@ -77,7 +78,7 @@ private static MessageToSendNbab_Thread sThread_MessageToSendNbab;
 
             if(sThread_MessageToSendNbab != null)
             {
-                mIsStarted = false;
+                sThread_MessageToSendNbab.mIsStarted = false;
                 // interrupt cuts the current sleep short. The swallowed InterruptedException lets
                 // the while test run again.
                 sThread_MessageToSendNbab.interrupt();
