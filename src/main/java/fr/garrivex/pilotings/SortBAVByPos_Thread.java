@@ -51,13 +51,15 @@ public class SortBAVByPos_Thread extends Thread
             if(sThread_SortBAVByPos==null)
             {
                 sThread_SortBAVByPos = new SortBAVByPos_Thread();
+                sThread_SortBAVByPos.configure(mTimeBetween2Sort, mLstBavToSort);
+                sThread_SortBAVByPos.listener = listener;
             }
 
             // A Thread object may only be started once, so a second start() would throw
             // IllegalThreadStateException.
-            if(!mIsStarted )
+            if(!sThread_SortBAVByPos.mIsStarted )
             {
-                mIsStarted = true ;
+                sThread_SortBAVByPos.mIsStarted = true ;
                 sThread_SortBAVByPos.start();
             }
         }
@@ -71,7 +73,7 @@ public class SortBAVByPos_Thread extends Thread
         {
             if(sThread_SortBAVByPos!= null)
             {
-                mIsStarted = false ;
+                sThread_SortBAVByPos.mIsStarted = false ;
                 sThread_SortBAVByPos.interrupt();
                 // Dropping the static instance makes getInstance build a new Thread next time,
                 // because a stopped thread cannot be started again.
