@@ -346,6 +346,9 @@ public class AvertissementActivity extends BaseActivity implements DialogPasswor
             @Override
             public void onClick(View v) {
                 needToClik = false;
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
 
                 Intent intent = new Intent(AvertissementActivity.this, LoadingDataActivity.class);
                 // Modules 31, 32 or 33 route through CheckConnectivityActivity; without any of
@@ -712,6 +715,9 @@ public class AvertissementActivity extends BaseActivity implements DialogPasswor
     }
 
     private void demarrerProgressBoutonAvecTimer() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(timeBeforeHidePopUp, 100) {
 
             public void onTick(long millisUntilFinished) {
