@@ -201,10 +201,19 @@ public class ConfigurationsActivity extends AppCompatActivity implements Manager
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults){
-		// The grant results themselves are not read. The state is fetched again through
-		// checkSelfPermission.
-		if (requestCode == CODE_DEFAULT_PERMISSIONS)
-			requestPermissions();
+		// A denial sends the user to the app settings. Otherwise the state is fetched again
+		// through checkSelfPermission.
+		if (requestCode == CODE_DEFAULT_PERMISSIONS){
+			boolean anyDenied = false;
+			for (int grantResult : grantResults){
+				if (grantResult != PackageManager.PERMISSION_GRANTED)
+					anyDenied = true;
+			}
+			if (! anyDenied)
+				requestPermissions();
+			else if (dialog == null)
+				showAppSettingsDialog();
+		}
 	}
 
 	/**
