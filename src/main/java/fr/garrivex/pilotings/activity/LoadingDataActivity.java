@@ -164,7 +164,11 @@ public class LoadingDataActivity extends BaseActivity{
             PilotingUtils.showPopUp( this, "", null, TextManager.getInstance().convert( "Merci d'activer votre GPS." ),
                                      TextManager.getInstance().convert( "Valider" ), onClick, "", null, false );
         }else {
-            // Refreshed on every resume and read again by onBackPressed.
+            // A load still in progress is left to finish rather than started a second time.
+            if(checkAnomaliesTask!=null && checkAnomaliesTask.getStatus()!=AsyncTask.Status.FINISHED){
+                return;
+            }
+            // Refreshed on every resume.
             haveInternetConnection=StatutsConnection.isConnected(this);
 
             // The Dasri app never starts offline, even with cached data.
@@ -352,7 +356,7 @@ public class LoadingDataActivity extends BaseActivity{
     @Override
     public void onBackPressed() {
         try{
-            if(haveInternetConnection){
+            if(checkAnomaliesTask!=null){
                 // cancel(true) interrupts the worker, so a pending Thread.sleep throws and the
                 // loop stops at the next isCancelled check.
                 checkAnomaliesTask.cancel(true);
@@ -867,7 +871,7 @@ public class LoadingDataActivity extends BaseActivity{
                 if(mAdapterRecycler!=null) {
                     mAdapterRecycler.changeData(mLstTaskToDo);
                 }
-            }else{
+            }else if(mAdapter!=null){
                 mAdapter.changeData(mLstTaskToDo);
             }
 
