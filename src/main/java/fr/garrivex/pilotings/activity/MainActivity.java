@@ -279,6 +279,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
 	private MenuItem mOptionPoids;
 	private MenuItem	mGoToInfo;
 	private IOManager gpioN776;
+	private PowerManager.WakeLock wakeLock;
 
 	private MediaPlayer	mp;
 
@@ -901,7 +902,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
 
         // FULL_WAKE_LOCK keeps the screen and keyboard backlight at full brightness. It is
         // acquired here without a timeout.
-        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "MyWakelockTag");
+        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "MyWakelockTag");
 
         wakeLock.acquire();
 
@@ -1152,7 +1153,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         ActiviteManager.getInstance().getAllActivite();
-        initTTS();
+        if (mTts == null) initTTS();
         ClientRiManager.getInstance().unselectClientRi();
     }
 
@@ -1505,6 +1506,9 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandlerSendLogByMail.removeCallbacks(mRunnableSendLogByMail);
+        if (handlerWatchSunChange != null) handlerWatchSunChange.removeCallbacks(runnableWatchSunChange);
+        if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
         SharedPreferences preferences = getSharedPreferences("PREFS_POIDS_TOTAL", Context.MODE_PRIVATE);
         preferences.edit().putString("POIDS_TOTAL", Global.poidsTotal).commit();
 
@@ -2000,6 +2004,9 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
                 if(CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).haveCircuitContexte())
                 {
                     CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getContexteCircuit();
+                    if(CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit() == null) {
+                        break;
+                    }
                     int actualStep = CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit().getActualStep();
                     fragmentToShow = checkActuelStepOfCircuit(actualStep);
                     if(fragmentToShow != null) {
@@ -2026,6 +2033,9 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
                 if(CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).haveCircuitContexte())
                 {
                     CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getContexteCircuit();
+                    if(CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit() == null) {
+                        break;
+                    }
                     int actualStep = CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit().getActualStep();
                     fragmentToShow = checkActuelStepOfCircuit(actualStep);
                     if(fragmentToShow != null) {
@@ -3148,7 +3158,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
 
             nbTrame++;
 
-            if ((new Date().getTime() - timeAtLastTrameReceived) > 1.5 * intervalBetweenTrameReceived) {
+            if (intervalBetweenTrameReceived > 0 && (new Date().getTime() - timeAtLastTrameReceived) > 1.5 * intervalBetweenTrameReceived) {
                 // A gap longer than 1.5 times the mean interval adds gap / (1.5 × mean),
                 // truncated, to the lost-frame count. For example, a mean of 1000 ms and a gap of
                 // 4000 ms add 2.
@@ -3367,6 +3377,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
             }
             lifeTrameDialog = PilotingUtils.showPopUp(this, TextManager.getInstance().convert(text), TextManager.getInstance().convert("OK"), (DialogInterface.OnClickListener) (dialog, id) -> {
                 mp.stop();
+                mp.release();
                 vib.cancel();
                 mCheckLifeTrameTask = new CheckLifeTrameTask(30);
                 mCheckLifeTrameTask.start();
@@ -3489,7 +3500,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
                         }
                     }else{
                         //Check premier
-                        if(s.contains(TextManager.getInstance().convert("premier")) || s.contains(TextManager.getInstance().convert("1"))){
+                        if(s.contains(TextManager.getInstance().convert("premier")) || s.matches(".*\\b" + TextManager.getInstance().convert("1") + "\\b.*")){
                             if(listeMessage.size() >= 1){
                                 messageToLecture = listeMessage.get(listeMessage.size() -1);
                             }
@@ -3500,6 +3511,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
                                     //Getting the number in the speech recognition
                                     if(s.contains( i + "")){
                                         messageToLecture = listeMessage.get(i);
+                                        break;
                                     }
                                 }
                             }
@@ -4469,9 +4481,9 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
 							// Loss is signalled before the broken notice. Clearing
 							// mCheckLifeTrameTask lets a new check task be started. With
 							// mNeedToRun false the sleep is skipped and the next pass returns.
-							sHandlerLifeTrameLoose.sendEmptyMessage(0);
 							this.mNeedToRun = false;
 							mCheckLifeTrameTask = null;
+							sHandlerLifeTrameLoose.sendEmptyMessage(0);
 							sHandlerLifeTrameBroken.sendEmptyMessage(0);
 							LOG.debug("Notify handler bt is not connected");
 						}
@@ -4487,9 +4499,9 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
 						}
 						else
 						{
-							sHandlerLifeTrameLoose.sendEmptyMessage(0);
 							this.mNeedToRun = false;
 							mCheckLifeTrameTask = null;
+							sHandlerLifeTrameLoose.sendEmptyMessage(0);
 							sHandlerLifeTrameBroken.sendEmptyMessage(0);
 							LOG.debug("Notify handler bt is not connected");
 						}
@@ -4508,9 +4520,9 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
 							if ( (currentDate.getTime() - mDateLastTrameInfo.getTime()) > (5*1000*60) && KelinaManager.getInstance().trameinfo.getContactOn() == true)
 							{
 								LOG.debug("Notify handler no more trame info");
-								sHandlerLifeTrameLoose.sendEmptyMessage(0);
 								this.mNeedToRun = false;
 								mCheckLifeTrameTask = null;
+								sHandlerLifeTrameLoose.sendEmptyMessage(0);
 							}
 							else if ( (currentDate.getTime() - mDateLastTrameInfo.getTime()) > (5*1000) )
 							{
@@ -4531,9 +4543,9 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
 							// pass, and the task stops.
 							if ( secondesAvantPremiereTrame >= secondesMaxAvantPremiereTrame)
 							{
-								sHandlerLifeTrameLoose.sendEmptyMessage(0);
 								this.mNeedToRun = false;
 								mCheckLifeTrameTask = null;
+								sHandlerLifeTrameLoose.sendEmptyMessage(0);
 							}
 							secondesAvantPremiereTrame++;
 						}
@@ -4622,7 +4634,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
 			try
 			{
 				if ( Global.tmpValues.containsKey("ModulePavSelected") && ((Boolean)Global.tmpValues.get("ModulePavSelected") == true) )
-					sleep(Integer.MAX_VALUE);
+					while (mNeedToRun) sleep(1000);
 				else 
 					sleep(1000);
 			}
