@@ -371,6 +371,18 @@ public class MainActivitySyterix extends AppCompatActivity implements
 		super.onDestroy();
 		if (null != mStub)
 			mStub.disconnect(this);
+		if (null != mGuidance)
+			mGuidance.removeObserver(this);
+		synchronized (this)
+		{
+			if (timer != null)
+				timer.cancel();
+			timer = null;
+			if (mp != null)
+				mp.release();
+			mp = null;
+			playlist.clear();
+		}
 	}
 
 	@Override
@@ -893,7 +905,7 @@ public class MainActivitySyterix extends AppCompatActivity implements
 	 * Otherwise the new files are appended and picked up by the playNext chain already running.
 	 * With pKillPreviousPlaying the queue is cleared first, which also forces a fresh start.
 	 */
-	private void playSomeSong(final boolean pKillPreviousPlaying, final String... pStrings) {
+	private synchronized void playSomeSong(final boolean pKillPreviousPlaying, final String... pStrings) {
 
 		if (pKillPreviousPlaying)
 			playlist.clear();
@@ -906,6 +918,8 @@ public class MainActivitySyterix extends AppCompatActivity implements
 			}
 
 			if (lStart) {
+				if (mp != null)
+					mp.release();
 				mp = new MediaPlayer();
 				mp.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
 				mp.setDataSource(playlist.get(0));
@@ -927,13 +941,14 @@ public class MainActivitySyterix extends AppCompatActivity implements
 			}
 		} catch (Exception e) {
 			Log.e("activity syterix", "error playsing sound : " + e.getMessage());
+			playlist.clear();
 		}
 	}
 
 	/**
 	 * Schedules the head of playlist to start once the current player's duration has elapsed, then
 	 * repeats while files remain. It runs on the Timer thread, not the UI thread. Errors are
-	 * dropped and end the chain for that call.
+	 * logged, clear the queue and end the chain for that call.
 	 */
 	private void playNext() {
 		if (timer == null)
@@ -941,22 +956,26 @@ public class MainActivitySyterix extends AppCompatActivity implements
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				try {
-					// The previous player is reset before being replaced, so only one MediaPlayer
-					// is active at a time.
-					mp.reset();
-					mp = new MediaPlayer();
-					mp.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
-					mp.setDataSource(playlist.get(0));
-					mp.prepare();
+				synchronized (MainActivitySyterix.this) {
+					try {
+						// The previous player is released before being replaced, so only one MediaPlayer
+						// is active at a time.
+						mp.release();
+						mp = new MediaPlayer();
+						mp.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
+						mp.setDataSource(playlist.get(0));
+						mp.prepare();
 
-					mp.start();
+						mp.start();
 
-					playlist.remove(0);
+						playlist.remove(0);
 
-					if (!playlist.isEmpty())
-						playNext();
-				} catch (Exception e) {
+						if (!playlist.isEmpty())
+							playNext();
+					} catch (Exception e) {
+						Log.e("activity syterix", "error playsing sound : " + e.getMessage());
+						playlist.clear();
+					}
 				}
 			}
 		}, mp.getDuration());
@@ -1464,7 +1483,7 @@ public class MainActivitySyterix extends AppCompatActivity implements
 	{
 		// An open drawer absorbs the back press. Closing it is the only effect, and the fragments
 		// stay as they are.
-		if (mDrawerLayout.isDrawerOpen(GravityCompat.START))
+		if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(GravityCompat.START))
 		{
 			mDrawerLayout.closeDrawer(GravityCompat.START);
 			mDrawerToggle.syncState();
@@ -1480,10 +1499,14 @@ public class MainActivitySyterix extends AppCompatActivity implements
 			if (getSupportFragmentManager().getBackStackEntryCount() == 0)
 			{
 				Map map = Map.getMap();
-				map.deleteFormFromClass(10014, true);
-				map.deleteFormFromClass(10030, true);
-				map.deleteFormFromClass(10040, true);
-				map.deleteFormFromClass(10070, true);
+				// No map when the engine never started (its resources failed to start).
+				if (null != map)
+				{
+					map.deleteFormFromClass(10014, true);
+					map.deleteFormFromClass(10030, true);
+					map.deleteFormFromClass(10040, true);
+					map.deleteFormFromClass(10070, true);
+				}
 				finish();
 			}
 		
@@ -1631,6 +1654,7 @@ public class MainActivitySyterix extends AppCompatActivity implements
 		Bundle bundle = new Bundle();
 		if (null != mManeuver)
 			bundle.putParcelable("maneuver", mManeuver);
+		navigationFragment.setArguments(bundle);
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
 		fragmentTransaction.replace(R.id.mainLayout, navigationFragment,
