@@ -45,41 +45,44 @@ public class Permissions extends AppCompatActivity {
 	private boolean isCameraPermission = false;
 	private View rootView = null;
 	private boolean isReadyToSwitchScreen = false;
+	private boolean isWriteSettingsPopUpShown = false;
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
 		// Each result sets one flag and then calls allPermissionsGranted, which asks for the next
-		// missing permission. A denial leaves the flag false, so the same permission is requested
-		// again.
+		// missing permission. A denial that can still be asked again leaves the flag false, so the
+		// same permission is requested again; a denial that cannot be asked again sets the flag.
+		// A cancelled request (empty result) is left for the next onResume.
+		if (grantResults.length == 0) return;
 		switch (requestCode) {
 			case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
 				// If request is cancelled, the result arrays are empty.
-				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) isReadContactPermission = true;
+				if (isRequestSettled(permissions, grantResults)) isReadContactPermission = true;
 				if (allPermissionsGranted()) switchToLoginScreen();
 				return;
 			}
 			case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE: {
 				// If request is cancelled, the result arrays are empty.
-				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) isWriteStoragePermission = true;
+				if (isRequestSettled(permissions, grantResults)) isWriteStoragePermission = true;
 				if (allPermissionsGranted()) switchToLoginScreen();
 				return;
 			}
 			case MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION: {
 				// If request is cancelled, the result arrays are empty.
-				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) isAccessFineLocationPermission = true;
+				if (isRequestSettled(permissions, grantResults)) isAccessFineLocationPermission = true;
 				if (allPermissionsGranted()) switchToLoginScreen();
 				return;
 			}
 			case MY_PERMISSIONS_REQUEST_GET_ACCOUNTS: {
 				// If request is cancelled, the result arrays are empty.
-				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) isGetAccountsPermission = true;
+				if (isRequestSettled(permissions, grantResults)) isGetAccountsPermission = true;
 				if (allPermissionsGranted()) switchToLoginScreen();
 				return;
 			}
 			case MY_PERMISSIONS_REQUEST_RECORD_AUDIO: {
 				// If request is cancelled, the result arrays are empty.
-				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) isRecordAudioPermission = true;
+				if (isRequestSettled(permissions, grantResults)) isRecordAudioPermission = true;
 				if (allPermissionsGranted()) switchToLoginScreen();
 				return;
 			}
@@ -90,12 +93,19 @@ public class Permissions extends AppCompatActivity {
 				return;
 			}
 			case MY_PERMISSIONS_REQUEST_CAMERA: {
-				if (grantResults.length > 0 &&
-						grantResults[0] == PackageManager.PERMISSION_GRANTED) isCameraPermission = true;
+				if (isRequestSettled(permissions, grantResults)) isCameraPermission = true;
 				if (allPermissionsGranted()) switchToLoginScreen();
 				return;
 			}
 		}
+	}
+
+	/**
+	 * @return True if the permission was granted, or denied in a way that cannot be asked again
+	 */
+	private boolean isRequestSettled(String[] permissions, int[] grantResults) {
+		if (grantResults.length == 0) return false;
+		return grantResults[0] == PackageManager.PERMISSION_GRANTED || ! ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
 	}
 
 	/**
@@ -156,9 +166,12 @@ public class Permissions extends AppCompatActivity {
 				// Write-settings cannot go through requestPermissions. The user is sent to the
 				// system screen, and onResume reads canWrite again on return.
 				if (! Settings.System.canWrite(this)) {
+					if (isWriteSettingsPopUpShown) return;
+					isWriteSettingsPopUpShown = true;
 					PilotingUtils.showPopUp(this, TextManager.getInstance().convert("Vous devez autoriser GeoMobile à modifier les paramètres systèmes pour son bon fonctionnement."), TextManager.getInstance().convert("OK"), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							isWriteSettingsPopUpShown = false;
 							Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
 							startActivity(intent);
 						}
