@@ -35,6 +35,7 @@ public class SoundAndLightPopUpActivity extends Activity {
     private int mPreviousSound=0;
     private int mPreviousBrightness=0;
     private int mPreviousBrightnessMode;
+    private ToneGenerator mToneGenerator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,6 +57,15 @@ public class SoundAndLightPopUpActivity extends Activity {
         setCancelButton();
         setValidateButton();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mToneGenerator != null) {
+            mToneGenerator.release();
+            mToneGenerator = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -143,8 +153,11 @@ public class SoundAndLightPopUpActivity extends Activity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int seconds = seekBar.getProgress() * 100 / seekBar.getMax();
-                ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, seconds);
-                toneGenerator.startTone(24, 100);
+                if (mToneGenerator != null) {
+                    mToneGenerator.release();
+                }
+                mToneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, seconds);
+                mToneGenerator.startTone(24, 100);
             }
         });
     }
