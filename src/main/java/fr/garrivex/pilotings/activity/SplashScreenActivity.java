@@ -20,6 +20,8 @@ public class SplashScreenActivity extends Activity {
 
     private ImageView backgroundSplashScreen;
 
+    private final Handler mSplashHandler = new Handler();
+
     private String mTypeSplashScreen = TypeSplashScreenGeomobile ;
 
     private static final String TypeSplashScreenGeomobile = "0";
@@ -75,7 +77,7 @@ public class SplashScreenActivity extends Activity {
             backgroundSplashScreen.setVisibility(View.VISIBLE);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        mSplashHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -90,6 +92,12 @@ public class SplashScreenActivity extends Activity {
                 SplashScreenActivity.this.finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSplashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public static boolean isTablet() {
