@@ -103,8 +103,8 @@ public class CarburantTypeAdapter extends BaseAdapter
         {
             LOG.error("Exception CarburantType getView" + e.getMessage());
 
-            // Any exception is logged and the method then returns null instead of a view.
-            vi = null;
+            // Any exception is logged and then thrown again, with its cause, to the caller.
+            throw new RuntimeException("Exception CarburantType getView at position " + i, e);
         }
 
 
