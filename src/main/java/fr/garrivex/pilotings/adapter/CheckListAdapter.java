@@ -229,9 +229,9 @@ public class CheckListAdapter extends BaseAdapter
         }
         catch (Exception e)
         {
-            Log.e("CheckListAdapter", "getView: checklistadapter error :" + e.getMessage());
+            Log.e("CheckListAdapter", "getView: checklistadapter error :" + e.getMessage(), e);
 
-            localView = null;
+            throw new RuntimeException("CheckListAdapter getView failed at position " + iPosition, e);
         }
 
         return localView;
