@@ -109,7 +109,7 @@ public class EvenementAdapter extends BaseAdapter
         // Si l'option bouton fixe est active, affichage de l'icône de représentation de l'événement
         if(DeviceConfigHelper.getInstance().isUseDecAnoByBoutonFixe())
         {
-            // Only a null or empty icon name hides the icon. When the fixed-button option is off,
+            // A null or empty icon name, or one with no image found, hides the icon. When the fixed-button option is off,
             // the icon's visibility is left as it was.
             if (lEvenementDALobj.getIcoRepAno() != null && !lEvenementDALobj.getIcoRepAno().isEmpty())
             {
@@ -135,9 +135,10 @@ public class EvenementAdapter extends BaseAdapter
                         lImageViewIcoRepAno.setImageDrawable(lPackageDrawable);
                         lImageViewIcoRepAno.setVisibility(View.VISIBLE);
                     } else {
-                        // When neither image is found, the error is logged and the icon's
-                        // visibility is left unchanged.
+                        // When neither image is found, the error is logged and the icon is
+                        // hidden.
                         LOG.error("Error get image representation(null)  event id= " + lEvenementDALobj.getID() + " ;image=" + lEvenementDALobj.getIcoRepAno());
+                        lImageViewIcoRepAno.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     LOG.error("Error in get image representation event id= " + lEvenementDALobj.getID() + " ; err=" + e.getMessage());
