@@ -127,12 +127,12 @@ public class ExutoireAdapter extends BaseAdapter implements Filterable {
             List<Zone> values = ZoneManager.getInstance().getAllZone();
             final int count = values.size();
 
-            final List<String> newValues = new ArrayList<>(count);
+            final ArrayList<Zone> newValues = new ArrayList<>(count);
 
             for (int i = 0; i < count; i++) {
                 String value = values.get(i).getName();
                 if (value.toLowerCase().contains(filterString)) {
-                    newValues.add(value);
+                    newValues.add(values.get(i));
                 }
             }
 
@@ -143,7 +143,9 @@ public class ExutoireAdapter extends BaseAdapter implements Filterable {
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
+            mData = (ArrayList<Zone>) results.values;
             notifyDataSetChanged();
         }
 
