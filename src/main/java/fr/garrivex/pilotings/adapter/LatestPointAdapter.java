@@ -104,17 +104,20 @@ public class LatestPointAdapter extends RecyclerView.Adapter<LatestPointAdapter.
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(LatestPointAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final LatestPointAdapter.ViewHolder holder, final int position) {
         final PointToShow selectedPoint = mDataset.get(position);
         String textInfo = selectedPoint.getName() + " (" + selectedPoint.getDate() + ")" ;
         holder.mTVName.setText(textInfo);
-        // The click handler reads the position stored at bind time, so rows must be rebound
-        // whenever positions shift.
+        // The click handler reads the holder's current adapter position, so it stays right when
+        // positions shift.
         holder.mTVName.setTag(position);
         holder.mTVName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int pos = (int)view.getTag();
+                int pos = holder.getAdapterPosition();
+                if(pos == RecyclerView.NO_POSITION || pos >= mDataset.size()){
+                    return;
+                }
                 posSelectedItem = pos;
                 PointToShow ptSelected = mDataset.get(pos);
                 onItemSelected(ptSelected);
