@@ -196,7 +196,9 @@ public class MessageAdapter extends BaseAdapter {
 			}
 		} catch (Exception e) {
 			LOG.error("Exception MessageAdapter getView"+ e.getMessage());
-			convertView = null;
+			if (convertView == null) {
+				convertView = new View(mContext);
+			}
 		}
 
 		//this method must return the view corresponding to the data at the specified position.
