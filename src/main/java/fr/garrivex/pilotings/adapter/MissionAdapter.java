@@ -379,8 +379,6 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
                 convertView.setBackgroundColor(mContext.getResources().getColor(R.color.grey_piloting_light));
             }
 
-            notifyDataSetChanged();
-
             if(Global.getIsPilotingSmartphone()) {
                 FragmentAdapter frag = newShowMissionFragment(mission);
 
@@ -396,7 +394,11 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
                 // into this frame by its ID.
                 frameView.setId(position + 1);
 
+                if (holder.frameInfoMission != null) {
+                    holder.linearLayoutInfoMission.removeView(holder.frameInfoMission);
+                }
                 holder.linearLayoutInfoMission.addView(frameView);
+                holder.frameInfoMission = frameView;
                 holder.linearLayoutInfoMission.setVisibility(View.VISIBLE);
 
                 if(holder.linearLayoutInfoMission!=null) {
@@ -472,6 +474,7 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
 
         LinearLayout linearLayoutMissionState;
         LinearLayout linearLayoutInfoMission;
+        FrameLayout frameInfoMission;
 
         int position = -1;
 
