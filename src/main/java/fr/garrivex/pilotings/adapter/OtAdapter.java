@@ -135,6 +135,7 @@ public class OtAdapter extends BaseAdapter {
                 mDrawableCheckGreen = mContext.getResources().getDrawable(R.drawable.case_valider);
                 mDrawableCheckOrange = mContext.getResources().getDrawable(R.drawable.case_valider_avec_ano);
                 mDrawableCheckRed = mContext.getResources().getDrawable(R.drawable.case_annuler);
+                mDrawablePause = mContext.getResources().getDrawable(R.drawable.case_active);
             } else {
                 // Smartphone with another theme => tinted icons
                 mDrawableCheckGrey = LibUtils.getTintedDrawable(mContext.getResources(), R.mipmap.ic_check_black_36dp, R.color.grey_piloting_dark, true);
@@ -368,7 +369,7 @@ public class OtAdapter extends BaseAdapter {
 
             if (Global.getIsPilotingSmartphone()) {
                 // Each time getView draws the selected row on a smartphone, it creates a new
-                // fragment and a new container.
+                // fragment and a new container, which replaces the row's previous one.
                 final ShowOtFragment showOtFragment = new ShowOtFragment();
                 showOtFragment.setOt(ot);
 
@@ -381,6 +382,7 @@ public class OtAdapter extends BaseAdapter {
                 // the container by this id.
                 frameLayout.setId(position + 1);
 
+                viewHolder.linearLayoutInfoOT.removeAllViews();
                 viewHolder.linearLayoutInfoOT.addView(frameLayout);
 
                 viewHolder.linearLayoutInfoOT.setVisibility(View.VISIBLE);
@@ -429,9 +431,10 @@ public class OtAdapter extends BaseAdapter {
             }
 
         }
-        // Recycled rows are added again, so the list can hold the same view several times until
-        // setSelectedOtPosition clears it.
-        this.lastConvertViews.add(row);
+        // Each row is kept once, until setSelectedOtPosition clears the list.
+        if (!this.lastConvertViews.contains(row)) {
+            this.lastConvertViews.add(row);
+        }
 
         return row;
     }
