@@ -60,6 +60,7 @@ public class OtGdmAdapter extends BaseAdapter {
         mDrawableCheckGreen = mContext.getResources().getDrawable(R.drawable.ic_mission_done);
         mDrawableCheckRed = mContext.getResources().getDrawable(R.drawable.ic_mission_canceled);
         mDrawablePause = mContext.getResources().getDrawable(R.drawable.ic_mission_pause);
+        mDrawableCheckOrange = LibUtils.getTintedDrawable(mContext.getResources(), R.drawable.ic_mission_waiting, android.R.color.holo_orange_dark, true);
 
     }
 
