@@ -372,6 +372,7 @@ public class PilotingSmartphoneModuleAdapter extends BaseAdapter implements
             holder.v.setVisibility(View.INVISIBLE);
         } else {
             // modify view with details of each icon
+            holder.v.setVisibility(View.VISIBLE);
             holder.tv.setText(pacsForAdapter.get(position).getName());
             holder.iv.setImageDrawable(pacsForAdapter.get(position).getIcon());
             if (needToPlayAnimation) {
@@ -430,6 +431,7 @@ public class PilotingSmartphoneModuleAdapter extends BaseAdapter implements
                     frameLayoutReplaceFragment.setVisibility(View.VISIBLE);
 
                     holder.linearLayout.setBackgroundColor(Color.parseColor("#AA0000"));
+                    holder.linearLayout.removeAllViews();
                     holder.linearLayout.addView(frameLayoutReplaceFragment);
 
                     // The previous module fragment is removed before the new one is committed, so
@@ -453,7 +455,8 @@ public class PilotingSmartphoneModuleAdapter extends BaseAdapter implements
                     scrollToSelectedModule();
                 }
             } else {
-                holder.linearLayout.setVisibility(View.GONE);
+                if (holder.linearLayout != null)
+                    holder.linearLayout.setVisibility(View.GONE);
                 holder.tv.setTextColor(textColor);
                 if (Global.getIsPilotingSmartphone()) {
                     holder.linearLayout = (LinearLayout) v.findViewById(R.id.linearLayoutForFrameLayoutLivraison);
