@@ -140,9 +140,14 @@ public class RecyclerAdressAdapter extends RecyclerView.Adapter<RecyclerAdressAd
                 }
             });
         } catch (Exception e) {
-            // Binding errors are logged with their message only, and the row keeps its previous
-            // content.
+            // Binding errors are logged with their message only, and the row is cleared so it
+            // shows no previous content and posts no selection.
             LOG.error("Error in onBindViewHolder RecyclerAdressAdapter : " + e.getMessage());
+            itemViewHolder.cv.setTag(null);
+            itemViewHolder.cv.setOnClickListener(null);
+            itemViewHolder.adressTitle.setText("");
+            itemViewHolder.adressDetail.setText("");
+            itemViewHolder.adressDistance.setText("");
         }
     }
 
