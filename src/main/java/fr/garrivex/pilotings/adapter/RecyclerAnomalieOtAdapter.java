@@ -78,13 +78,16 @@ public class RecyclerAnomalieOtAdapter extends RecyclerView.Adapter<RecyclerAnom
             String libelles = "";
 
             // Sub-type labels are joined with "/": "A" and "B" give "A/B", and an empty list gives
-            // an empty label. A label that is still empty adds no separator before the next one.
-            for (Evenement s : listAnomalieOtItems.get(i).getLstSubType()) {
-                if (!libelles.isEmpty()) {
-                    libelles += "/";
-                }
+            // an empty label, as does a null list. A label that is still empty adds no separator
+            // before the next one.
+            if (listAnomalieOtItems.get(i).getLstSubType() != null) {
+                for (Evenement s : listAnomalieOtItems.get(i).getLstSubType()) {
+                    if (!libelles.isEmpty()) {
+                        libelles += "/";
+                    }
 
-                libelles += s.getLibelle();
+                    libelles += s.getLibelle();
+                }
             }
 
             anomalieItemViewHolder.libelleAno.setText(libelles);
@@ -107,8 +110,7 @@ public class RecyclerAnomalieOtAdapter extends RecyclerView.Adapter<RecyclerAnom
 
             });
         } catch (Exception e) {
-            // On any failure, such as a null sub-type list, the fields not yet set keep what the
-            // recycled card showed before.
+            // On any failure, the fields not yet set keep what the recycled card showed before.
             LOG.error("Error in onBindViewHolder RecyclerAnoOtAdapter : " + e.getMessage());
         }
     }
