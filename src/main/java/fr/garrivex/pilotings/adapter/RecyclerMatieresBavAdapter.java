@@ -118,9 +118,10 @@ public class RecyclerMatieresBavAdapter extends RecyclerView.Adapter<RecyclerMat
     @Override
     public void onBindViewHolder(@NonNull MatiereItemViewHolder matiereItemViewHolder, int i) {
         try {
-            // Each bind creates a new tag that starts unselected, so the flag never carries over
+            // Each bind creates a new tag whose flag follows listMatiereSel, so the flag never carries over
             // from a recycled card.
-            MatiereBavTag tag = new MatiereBavTag(listMatiereItems.get(i), false);
+            MatiereBavTag tag = new MatiereBavTag(listMatiereItems.get(i), listMatiereSel.contains(listMatiereItems.get(i)));
+            matiereItemViewHolder.cv_matiere.setCardBackgroundColor(Color.parseColor(tag.isSelected ? mTextColorItemSelected : mTextColorItemNormal));
             matiereItemViewHolder.textViewLibelleMatiere.setText(listMatiereItems.get(i).getMatiereLibelle());
             matiereItemViewHolder.textViewLibelleMatiere.setTag(listMatiereItems.get(i).getMatiereID());
             matiereItemViewHolder.imageView_ic_matiere.setImageDrawable(getPictoResIdMatiere(listMatiereItems.get(i).getMatiereID()));
