@@ -156,7 +156,9 @@ public class RecyclerOtAdapter extends RecyclerView.Adapter<RecyclerOtAdapter.Ot
             otuivh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick(v,position);
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(v,position);
+                    }
                 }
             });
         }
