@@ -50,9 +50,10 @@ public class RecyclerTacheAdapter extends RecyclerView.Adapter<RecyclerTacheAdap
 
     //region constructeur
     public RecyclerTacheAdapter(ArrayList<Evenement> listTacheItems) {
-        // Keeps the caller's list directly and sets neither the checked list nor the in-OT list;
-        // only the two-list constructor sets them.
+        // Keeps the caller's list directly and starts with empty checked and in-OT lists.
         this.mLstMsgExploitation = listTacheItems;
+        mMsgExploitationChecked=new ArrayList<>();
+        mMsgExploitationInOt=new ArrayList<>();
     }
     public RecyclerTacheAdapter(ArrayList<Evenement> listTacheItems, ArrayList<Anomalie> listMsgExploitationInOt) {
 
@@ -240,8 +241,9 @@ public class RecyclerTacheAdapter extends RecyclerView.Adapter<RecyclerTacheAdap
      * @param listNewItems : new items to add to mLstMsgExploitation
      */
     public void changeData(ArrayList<Evenement> listNewItems) {
-        // Reuses the existing list when there is one. The checked list is not cleared, so entries
+        // Reuses the existing list when there is one. The checked list is cleared, so no entries
         // from earlier data stay in it.
+        mMsgExploitationChecked.clear();
         if(mLstMsgExploitation==null)
             mLstMsgExploitation=new ArrayList<>();
         else
