@@ -1,6 +1,7 @@
 package fr.garrivex.pilotings.cabineconnected.Info_transfert_files;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,9 +44,12 @@ public class InfoSysTransfertFileEtatFullView extends ModuleView<InfoSysTranfert
     LinearLayout linearLayoutInfoLastCmdErreur;
 
     private Unbinder unbinder;
+    private Drawable defaultEtatTransfertDrawable;
 
     public InfoSysTransfertFileEtatFullView(Context context, InfoSysTranfertFileEtat module, int resId) {
         super(context, module, R.layout.cbco_infosys_transfert_files_etat_full_layout);
+        // Read once from the layout: init runs again on each attach, when a failure icon may be shown.
+        defaultEtatTransfertDrawable = ((ImageView) findViewById(R.id.imageViewEtatTransfert)).getDrawable();
     }
 
     @Override
@@ -58,8 +62,8 @@ public class InfoSysTransfertFileEtatFullView extends ModuleView<InfoSysTranfert
             textViewNbTotalDocToSendValue.setText(""+getModule().getNbTotalDocToSend());
             textViewNbTotalFileFailedToSendValue.setText(""+getModule().getNbTotalFileFailedToSend());
 
-            // The error block is only touched while failures exist. When the count drops to 0, it
-            // keeps its previous visibility and text.
+            // The error block is shown while failures exist. When the count drops to 0, it is
+            // hidden and cleared, and the initial icon is restored.
             if(getModule().getNbTotalFileFailedToSend()>0){
                 // Copies this view's own visibility to the block, so the block is shown whenever
                 // the card is.
@@ -73,6 +77,12 @@ public class InfoSysTransfertFileEtatFullView extends ModuleView<InfoSysTranfert
                     // The date is formatted day/month/year with a 24-hour time.
                     textViewCmdDateRepValue.setText(LibUtils.getStringDate(getModule().getlastInfoReponseServCmdErr().getDateResponse(),"dd/MM/yyyy HH:mm:ss"));
                 }
+            } else {
+                linearLayoutInfoLastCmdErreur.setVisibility(View.INVISIBLE);
+                imageViewEtatTransfert.setImageDrawable(defaultEtatTransfertDrawable);
+                textViewCmdErrNameValue.setText("");
+                textViewCmdErrResponseServValue.setText("");
+                textViewCmdDateRepValue.setText("");
             }
 
         }
