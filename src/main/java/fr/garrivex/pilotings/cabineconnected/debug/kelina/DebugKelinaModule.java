@@ -7,6 +7,8 @@ import fr.garrivex.android.kelina.SocketConnection;
 import fr.garrivex.libdroid_connectedcabin.module.Module;
 import fr.garrivex.libdroid_connectedcabin.module.ModuleViewFactory;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.subjects.PublishSubject;
 
@@ -28,6 +30,7 @@ public class DebugKelinaModule extends Module {
     private final static char[] hexArray = "0123456789ABCDEF".toCharArray();
     private List<Frame> frames;
     private DisposableObserver disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public DebugKelinaModule() {
         frames = new ArrayList<>();
@@ -83,7 +86,10 @@ public class DebugKelinaModule extends Module {
             }
         };
 
-        publisher.subscribe(disposable);
+        // Sent and error frames come from other threads; the list is only changed on the main
+        // thread, where the views read it.
+        publisher.observeOn(AndroidSchedulers.mainThread()).subscribe(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -91,6 +97,7 @@ public class DebugKelinaModule extends Module {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        disposables.clear();
     }
 
     @Override
