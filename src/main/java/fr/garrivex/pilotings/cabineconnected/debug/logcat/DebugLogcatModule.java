@@ -57,6 +57,7 @@ public class DebugLogcatModule extends Module {
         disposable = new DisposableObserver<String>() {
             @Override
             public void onNext(@NonNull String s) {
+                logs.add(s);
                 // The line is not passed on; views reread the whole list through getLogs.
                 notifyChange("");
             }
@@ -78,12 +79,12 @@ public class DebugLogcatModule extends Module {
             try {
                 Process execution = Runtime.getRuntime().exec("logcat");
                 BufferedReader in = new BufferedReader(new InputStreamReader(execution.getInputStream()));
+                emitter.setCancellable(execution::destroy);
                 String line;
                 while ((line = in.readLine()) != null) {
                     // Lines containing this text never reach the list or the listeners.
                     if (line.contains("setTypeface with style : 0"))
                         continue;
-                    logs.add(line);
                     emitter.onNext(line);
                 }
             } catch (IOException e) {
