@@ -4,7 +4,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.os.RemoteException
 import android.util.Log
 import fr.garrivex.libdroid_connectedcabin.module.Module
@@ -27,14 +29,18 @@ class UploadStateModule : Module() {
      */
     private val dateFormat: DateFormat = SimpleDateFormat("hh:mm:ss.SSS", Locale.FRANCE)
     val comItems: MutableList<ComItem> = ArrayList()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Each push notifies once, so a completed request triggers two notifications, first the
      * request and then the response.
      */
     private fun pushItem(type: String, id: String, content: String?) {
-        comItems.add(ComItem(dateFormat.format(Date()), type, id, content ?: "", 0))
-        notifyChange("")
+        val now = Date()
+        mainHandler.post {
+            comItems.add(ComItem(dateFormat.format(now), type, id, content ?: "", 0))
+            notifyChange("")
+        }
     }
 
     val listener: IUploadStateCallback.Stub = object : IUploadStateCallback.Stub() {
