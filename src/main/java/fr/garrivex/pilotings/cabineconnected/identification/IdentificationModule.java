@@ -180,6 +180,7 @@ public class IdentificationModule extends Module {
             idleCheckDisposable.dispose();
         }
         disposeObservers();
+        sckMicro = null;
     }
 
     private void disposeObservers() {
