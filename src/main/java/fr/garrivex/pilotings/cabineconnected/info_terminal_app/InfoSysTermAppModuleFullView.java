@@ -131,5 +131,10 @@ public class InfoSysTermAppModuleFullView extends  ModuleView<InfoSysTermApp> {
 	{
 		super.onDetachedFromWindow();
 		unbinder.unbind();
+		if (mTts != null)
+		{
+			mTts.stop();
+			mTts.shutdown();
+		}
 	}
 }
