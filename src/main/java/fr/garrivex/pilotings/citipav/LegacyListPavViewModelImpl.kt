@@ -121,11 +121,12 @@ class LegacyListPavViewModelImpl : ListPavViewModel() {
      */
     private fun getDistance(ot: OT): String {
         val gps = Gps.getInstance()
+        // Latitude first: Gps keeps it in x, an OT in y (as selectionItemOf reads it).
         val distance = LibUtils.computeDistance(
-                gps.y,
                 gps.x,
-                ot.x,
-                ot.y
+                gps.y,
+                ot.y,
+                ot.x
         )
         // Truncated, not rounded: 152.8 becomes "152".
         return distance.toInt().toString()
