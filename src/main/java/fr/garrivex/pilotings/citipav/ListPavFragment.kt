@@ -19,9 +19,9 @@ class ListPavFragment : SelectionFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // TestListPavViewModel is the one created here, so the list shows generated data and
-        // Collecter/Ignorer leave it unchanged.
-        viewModel = ViewModelProvider(this).get(TestListPavViewModel::class.java)
+        // LegacyListPavViewModelImpl is the one created here, so the list shows mission data and
+        // Collecter/Ignorer act on it.
+        viewModel = ViewModelProvider(this).get(LegacyListPavViewModelImpl::class.java)
         // Ascending by order, so items offset by 10000 in the legacy view model come last.
         setComparator(Comparator { first, second -> first.order - second.order })
         setDefaultItemIcon(R.drawable.list_pav_default_item_icon)
