@@ -63,9 +63,9 @@ public class AutoCompleteSpinner extends RelativeLayout {
         dropDownBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Relies on the locally tracked flag. The button forces the dropdown open even
+                // Relies on the actual popup state. The button forces the dropdown open even
                 // with fewer than 3 characters.
-                if (autoCompleteTextView.isDropdownShowing()) {
+                if (autoCompleteTextView.isPopupShowing()) {
                     v.setActivated(false);
                     autoCompleteTextView.dismissDropDown();
                 } else {
@@ -83,7 +83,7 @@ public class AutoCompleteSpinner extends RelativeLayout {
     public void reset() {
         if (autoCompleteTextView == null) return;
         // This passes through onTextChanged: it marks the content dirty and closes the dropdown,
-        // since 0 + 0 < 3.
+        // since 0 < 3.
         autoCompleteTextView.setText("");
     }
 
@@ -152,9 +152,8 @@ public class AutoCompleteSpinner extends RelativeLayout {
         protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
             super.onTextChanged(text, start, lengthBefore, lengthAfter);
             contentDirty = true;
-            // Uses the end of the changed range, not the full length. Replacing the first
-            // character of "abcdef" gives 0 + 1 = 1, so the dropdown closes.
-            if (start + lengthAfter < 3) { // Hide the dropdown if string length less than 3 characters
+            // Uses the full length of the text, not the end of the changed range.
+            if (text.length() < 3) { // Hide the dropdown if string length less than 3 characters
                 if (isDropdownShowing()) {
                     dismissDropDown();
                 }
