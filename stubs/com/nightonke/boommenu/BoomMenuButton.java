@@ -42,6 +42,8 @@ public class BoomMenuButton extends FrameLayout {
 
     public void addBuilder(BoomButtonBuilder<?> builder) { builders.add(builder); }
 
+    public void clearBuilders() { builders.clear(); }
+
     public void setButtonEnum(ButtonEnum buttonEnum) { this.buttonEnum = buttonEnum; }
 
     public void setButtonPlaceEnum(ButtonPlaceEnum buttonPlaceEnum) { this.buttonPlaceEnum = buttonPlaceEnum; }

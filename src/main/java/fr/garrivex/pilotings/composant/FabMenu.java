@@ -30,7 +30,7 @@ import static com.nightonke.boommenu.Util.dp2px;
 
 /**
  * Menu built on a BoomMenuButton with one button per marker. The first nine markers get their own
- * button; if there are more, a tenth round button takes their place and asks listeners for the
+ * button; if there are more, a tenth button takes their place and asks listeners for the
  * full list.
  */
 public class FabMenu implements OnBMClickListener {
@@ -100,6 +100,9 @@ public class FabMenu implements OnBMClickListener {
         // mapMarkers must not be null, because copying it would throw. An empty collection leaves
         // the list empty, builds no buttons and only logs.
         markers = new ArrayList<>(mapMarkers);
+        boomMenuButton.clearBuilders();
+        boomMenuButton.getCustomButtonPlacePositions().clear();
+        boomMenuButton.getCustomPiecePlacePositions().clear();
         if (mapMarkers.size() > 0) {
             generateButtons();
             setBoomMenuButtonPlacement();
@@ -135,7 +138,7 @@ public class FabMenu implements OnBMClickListener {
     /**
      * Builders are added in marker order, so button index i stands for markers.get(i) when i is
      * below 9. The loop stops after the tenth builder. For example, 15 markers give 9 marker
-     * buttons plus 1 round button.
+     * buttons plus 1 list button.
      */
     private void generateButtons() {
         for (int i = 0; i < markers.size(); i++) {
@@ -149,7 +152,7 @@ public class FabMenu implements OnBMClickListener {
                                 .listener(this));
             } else {
                 boomMenuButton.addBuilder(
-                        new TextInsideCircleButton.Builder()
+                        new HamButton.Builder()
                                 .normalColor(ContextCompat.getColor(context, R.color.green_citipav_light))
                                 .normalImageDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_add_white))
                                 .listener(this));
@@ -305,7 +308,7 @@ public class FabMenu implements OnBMClickListener {
         if (listeners.isEmpty()) {
             Log.w(TAG, "No lister found for FabMenu, maybe you should add one");
         } else {
-            // Index 9 is always the round button, never a marker. The menu is closed at once
+            // Index 9 is always the list button, never a marker. The menu is closed at once
             // before listeners are told, so the list they open is not covered by the animation.
             if (index == 9) {
                 boomMenuButton.reboomImmediately();
