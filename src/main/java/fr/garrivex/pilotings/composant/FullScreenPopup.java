@@ -44,9 +44,9 @@ public class FullScreenPopup extends ConstraintLayout {
         if (fullScreenPopupContent.getCancelButtonText() != null) {
             isCancelable = true;
             cancelButton.setText(fullScreenPopupContent.getCancelButtonText());
-            // The cancel button copies the popup's visibility at the moment this runs, so it is
-            // hidden if the popup is hidden then.
-            cancelButton.setVisibility(this.getVisibility());
+            // The cancel button is shown whenever cancel text is given, whatever the popup's
+            // visibility is at the moment this runs.
+            cancelButton.setVisibility(VISIBLE);
             if (fullScreenPopupContent.getCancelClickListener() != null) {
                 cancelButton.setOnClickListener(fullScreenPopupContent.getCancelClickListener());
             } else {
@@ -77,11 +77,22 @@ public class FullScreenPopup extends ConstraintLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unbinding sets the child fields to null. Only setButtonsEnabled checks for null, so it
-        // is the only setter that can still be called afterwards.
-        unbinder.unbind();
+        // Unbinding sets the child fields to null until the next attach binds them again. Only
+        // setButtonsEnabled checks for null, so it is the only setter that can be called meanwhile.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void setButtonsEnabled(boolean areButtonsEnabled) {
