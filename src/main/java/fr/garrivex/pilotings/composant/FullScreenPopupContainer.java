@@ -67,11 +67,14 @@ public class FullScreenPopupContainer extends ConstraintLayout {
     }
 
     /**
-     * The popup must already be inflated. After the removal it either hides or shows the next
-     * content in priority order.
+     * If the popup is not inflated yet, only the content is removed. After the removal it either
+     * hides or shows the next content in priority order.
      */
     private void hidePopup(@NonNull FullScreenPopupContent content) {
         popupContents.values().remove(content);
+        if (fullScreenPopup == null) {
+            return;
+        }
         if (popupContents.isEmpty()) {
             fullScreenPopup.setVisibility(GONE);
         } else {
@@ -139,8 +142,20 @@ public class FullScreenPopupContainer extends ConstraintLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The stub leaves the layout once inflated, so only a popup not inflated yet needs it.
+        if (unbinder == null && fullScreenPopup == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
