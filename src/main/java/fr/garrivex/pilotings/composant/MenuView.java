@@ -84,10 +84,19 @@ public class MenuView extends FrameLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (unbinder == null) {
+			unbinder = ButterKnife.bind(this);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (unbinder != null) {
 			unbinder.unbind();
+			unbinder = null;
 		}
 	}
 
