@@ -31,7 +31,7 @@ public class PopUpEndMission {
         // One-element array so the anonymous runnables can update the total.
         final int totalNbOfFiles[] = {UploadInterfaceGeotrans.getInstance().getNumberOfFilesToUploadExceptTraking()};
 
-        // Execution continues past this block even when nothing is left to upload.
+        // When nothing is left to upload, execution stops after this block.
         if (totalNbOfFiles[0] <= 0) {
             // Fichiers déjà envoyés, on revient au menu
             if (waitingDialog != null) {
@@ -40,6 +40,11 @@ public class PopUpEndMission {
             if (activity.isModuleFragmentCurrentFragment()) {
                 activity.createNewFragment(ModuleFragment.class, null);
             }
+            // Callers leave their screen on this event. A running monitor posts it when it ends,
+            // otherwise it is posted here.
+            if (waitingDialog == null)
+                EventBus.getDefault().post(new FilesSendedEndMissionEvent());
+            return;
         }
 
         // A hidden existing dialog is only shown again; no new upload or monitor thread is
@@ -138,6 +143,7 @@ public class PopUpEndMission {
                         @Override
                         public void run() {
                             waitingDialog.dismiss();
+                            waitingDialog = null;
                             // Posted whatever the value of sendEventWhenFinished.
                             EventBus.getDefault().post(new FilesSendedEndMissionEvent());
                         }
