@@ -14,6 +14,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.single.SingleFromCallable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -50,9 +51,8 @@ public class DeviceConfigurations extends Configurations {
 
     @Override
     protected <T> ConfigResolver<T> getDefaultResolver(Class<T> clazz) {
-        // isAssignableFrom is also true when clazz is Object, Object[], Cloneable or Serializable,
-        // so asking for any of these types returns the widget resolver as well.
-        if (clazz.isAssignableFrom(WidgetModule[].class)) {
+        // Only WidgetModule[] (or a subtype of it) gets the widget resolver.
+        if (WidgetModule[].class.isAssignableFrom(clazz)) {
             return (ConfigResolver<T>) new WidgetModuleConfigResolver();
         }
         return super.getDefaultResolver(clazz);
@@ -60,10 +60,12 @@ public class DeviceConfigurations extends Configurations {
 
     @Override
     protected List<Config> loadConfigs(String s) {
+        FileInputStream fis = null;
+        ObjectInputStream ois = null;
         try {
             File persistedConfigs = new File(getConfigFilePath() + "/" + getConfigFileName(s));
-            FileInputStream fis = new FileInputStream(persistedConfigs);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+            fis = new FileInputStream(persistedConfigs);
+            ois = new ObjectInputStream(fis);
             List<Config> persistedConfigList = (List<Config>) ois.readObject();
             ois.close();
             fis.close();
@@ -71,6 +73,17 @@ public class DeviceConfigurations extends Configurations {
         } catch (IOException | ClassNotFoundException e) {
             LOG.error("(loadConfigs) " + e.getMessage());
             return null;
+        } finally {
+            closeQuietly(ois);
+            closeQuietly(fis);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -99,13 +112,19 @@ public class DeviceConfigurations extends Configurations {
                     persistedConfigsFile.createNewFile();
                 }
                 FileOutputStream fos = new FileOutputStream(persistedConfigsFile);
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
-                oos.writeObject(configs);
-                oos.close();
-                fos.close();
+                ObjectOutputStream oos = null;
+                try {
+                    oos = new ObjectOutputStream(fos);
+                    oos.writeObject(configs);
+                    oos.close();
+                    fos.close();
+                } finally {
+                    closeQuietly(oos);
+                    closeQuietly(fos);
+                }
                 return true;
             }
-        }).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
+        }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
