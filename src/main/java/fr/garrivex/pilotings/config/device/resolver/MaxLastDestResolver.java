@@ -18,6 +18,6 @@ public class MaxLastDestResolver extends ConfigResolver<Integer>
     @Override
     public boolean isValid(Config<Integer> config)
     {
-        return config.getValue() <= 0;
+        return config.getValue() > 0;
     }
 }
