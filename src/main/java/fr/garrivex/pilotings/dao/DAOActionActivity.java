@@ -54,12 +54,15 @@ public class DAOActionActivity {
 			FileTools.checkFileFolderAvailability(ff);
 			if (ff.exists()) {
 				FileInputStream fi = new FileInputStream(ff);
-				ObjectInputStream oi = new ObjectInputStream(fi);
+				try {
+					ObjectInputStream oi = new ObjectInputStream(fi);
 
-				ot = (OT) oi.readObject();
+					ot = (OT) oi.readObject();
 
-				oi.close();
-				fi.close();
+					oi.close();
+				} finally {
+					fi.close();
+				}
 			}
 			if (ot == null) {
 				return null;
@@ -85,11 +88,14 @@ public class DAOActionActivity {
 				}
 
 				FileOutputStream fo = new FileOutputStream(ff);
-				ObjectOutputStream os = new ObjectOutputStream(fo);
-				os.writeObject(ot);
+				try {
+					ObjectOutputStream os = new ObjectOutputStream(fo);
+					os.writeObject(ot);
 
-				os.close();
-				fo.close();
+					os.close();
+				} finally {
+					fo.close();
+				}
 			}
 			// A null OT writes nothing but still returns true.
 			return true;
