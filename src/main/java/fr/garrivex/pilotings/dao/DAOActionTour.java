@@ -45,12 +45,15 @@ public class DAOActionTour {
 			FileTools.checkFileFolderAvailability(ff);
 			if (ff.exists()) {
 				FileInputStream fi = new FileInputStream(ff);
-				ObjectInputStream oi = new ObjectInputStream(fi);
+				try {
+					ObjectInputStream oi = new ObjectInputStream(fi);
 
-				m = (Mission) oi.readObject();
+					m = (Mission) oi.readObject();
 
-				oi.close();
-				fi.close();
+					oi.close();
+				} finally {
+					fi.close();
+				}
 			}
 			if (m == null) {
 				return null;
@@ -78,11 +81,14 @@ public class DAOActionTour {
 				}
 
 				FileOutputStream fo = new FileOutputStream(ff);
-				ObjectOutputStream os = new ObjectOutputStream(fo);
-				os.writeObject(m);
+				try {
+					ObjectOutputStream os = new ObjectOutputStream(fo);
+					os.writeObject(m);
 
-				os.close();
-				fo.close();
+					os.close();
+				} finally {
+					fo.close();
+				}
 			} else {
 				// No mission: remove the stored one
 				File ff = new File(mPathToFile + ACTION_TOUR_FILE);
