@@ -46,14 +46,18 @@ public class DAOLatestPoint {
 			FileTools.checkFileFolderAvailability(ff);
 			if (ff.exists()) {
 				FileInputStream fi = new FileInputStream(ff);
-				ObjectInputStream oi = new ObjectInputStream(fi);
-				
-				// The element type is not checked by this cast. A wrong element type would only
-				// show up when a caller uses an element.
-				ArrayList<PointToShow> ch = (ArrayList<PointToShow>) oi.readObject();
-				
-				oi.close();
-				fi.close();
+				ArrayList<PointToShow> ch;
+				try {
+					ObjectInputStream oi = new ObjectInputStream(fi);
+					
+					// The element type is not checked by this cast. A wrong element type would only
+					// show up when a caller uses an element.
+					ch = (ArrayList<PointToShow>) oi.readObject();
+					
+					oi.close();
+				} finally {
+					fi.close();
+				}
 				
 				if (ch == null) {
 					return new ArrayList<PointToShow>();
@@ -86,11 +90,14 @@ public class DAOLatestPoint {
 				}
 
 				FileOutputStream fo = new FileOutputStream(ff);
-				ObjectOutputStream os = new ObjectOutputStream(fo);
-				os.writeObject(latestPoint);
+				try {
+					ObjectOutputStream os = new ObjectOutputStream(fo);
+					os.writeObject(latestPoint);
 
-				os.close();
-				fo.close();
+					os.close();
+				} finally {
+					fo.close();
+				}
 			}
 			return true;
 		} catch (Exception e) {
