@@ -140,12 +140,12 @@ public class DAOModule{
 	}
 	
 	/**
-	 * When modules are already held, the given ones are appended to them in memory. The file is
+	 * When other modules are already held, the given ones are appended to them in memory. The file is
 	 * written only if it already exists, and it receives the content of the argument.
 	 */
 	public boolean saveData(FluxModules fluxModules) {
 
-		if (mFluxModules != null) {
+		if (mFluxModules != null && mFluxModules != fluxModules) {
 			mFluxModules.getlModules().addAll(fluxModules.getlModules());
 		} else {
 			mFluxModules = fluxModules;
