@@ -519,11 +519,13 @@ public class DiagnostiqueIoNbab extends FragmentAdapterForTabLayout {
                     {
 
                         // The error code is cast to int so it prints as a number, for example err
-                        // 5 gives "(5)". Backgrounds are not reset here, so a reader that was
-                        // green after an earlier good read stays green while showing the error.
+                        // 5 gives "(5)". Backgrounds are set back to white so an earlier good read
+                        // does not leave the reader green while showing the error.
                         String tmpLeveeBacErr = "(" + (int) tagInfo.getErr() + ")";
 
                         mTextViewIOLecteurGaucheValue.setText(tmpLeveeBacErr);
+                        mTextViewIOLecteurGaucheValue.setBackgroundColor(Color.WHITE);
+                        mTextViewIOLecteurGaucheTitle.setBackgroundColor(Color.WHITE);
 
                     }
 
@@ -546,6 +548,8 @@ public class DiagnostiqueIoNbab extends FragmentAdapterForTabLayout {
                         String tmpLeveeBacErr = "(" + (int) tagInfo.getErr() + ")";
 
                         mTextViewIOLecteurDroitValue.setText(tmpLeveeBacErr);
+                        mTextViewIOLecteurDroitValue.setBackgroundColor(Color.WHITE);
+                        mTextViewIOLecteurDroitTitle.setBackgroundColor(Color.WHITE);
 
                 }
 
@@ -568,6 +572,8 @@ public class DiagnostiqueIoNbab extends FragmentAdapterForTabLayout {
                     String tmpLeveeBacErr = "(" + (int) tagInfo.getErr() + ")";
 
                     mTextViewIOLecteurAutreValue.setText(tmpLeveeBacErr);
+                    mTextViewIOLecteurAutreValue.setBackgroundColor(Color.WHITE);
+                    mTextViewIOLecteurAutreTitle.setBackgroundColor(Color.WHITE);
 
                 }
             }
@@ -599,12 +605,21 @@ public class DiagnostiqueIoNbab extends FragmentAdapterForTabLayout {
     @Override
     public void onStop() {
         // Stops the handlers from touching this fragment's views once it is no longer visible.
-        // This pairs with the register call in onActivityCreated, and EventBus throws if the same
+        // This pairs with the register calls in onActivityCreated and onStart, and EventBus throws if the same
         // subscriber is registered twice without an unregister in between.
         super.onStop();
 
         // Unregister event listener
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Register again after a stop, when onActivityCreated is not called
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
