@@ -343,10 +343,18 @@ public class IdentificationBac extends FragmentAdapterForTabLayout {
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Removes the subscription made in onActivityCreated, so no lift event reaches this
-        // fragment's views after it stops.
+        // Removes the subscription made in onActivityCreated or onStart, so no lift event reaches
+        // this fragment's views after it stops.
         EventBus.getDefault().unregister(this);
     }
 
