@@ -242,6 +242,8 @@ public class IdentificationNBabStandaloneFragment extends FragmentAdapter implem
             inMapCabinManager.startAll();
         NbabConfigUIUpdater.getInstance().updateUIWithLCConfigs(getContext(), this);
         showFragmentOnTop(inMapCabinManager.createView(getContext(), inMapCabinModuleInfo.getId(), "full_details_STANDALONE"), true);
+        if(endingChecklistRunning)
+            showPopUpCheckListArrive();
         super.onResume();
     }
 
@@ -263,10 +265,10 @@ public class IdentificationNBabStandaloneFragment extends FragmentAdapter implem
      */
     @Override
     public void onStart() {
-        if (mCircuit.getDateDebCircuit() == null)
+        if (mCircuit != null && mCircuit.getDateDebCircuit() == null)
             declareDebutCircuit();
 
-        if (mCircuit.getDateDebService() == null)
+        if (mCircuit != null && mCircuit.getDateDebService() == null)
             declareDebutService();
 
         super.onStart();
