@@ -198,6 +198,14 @@ public class InformationCompteurBac extends FragmentAdapterForTabLayout {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // After this, onRecBabInfoCompteurs events no longer reach this fragment.
