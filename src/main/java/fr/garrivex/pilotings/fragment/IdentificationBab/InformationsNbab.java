@@ -178,6 +178,14 @@ public class InformationsNbab extends FragmentAdapterForTabLayout {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // After this, onRecBabStio events no longer reach this fragment.
