@@ -98,6 +98,8 @@ public class MainBabFragment extends FragmentAdapter {
         }
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+        mFragmentAdapters.clear();
+        mCurrentFragmentShow = null;
         ArrayList<String> configTab = new ArrayList<>();
         configTab.add("1");
         configTab.add("2");
