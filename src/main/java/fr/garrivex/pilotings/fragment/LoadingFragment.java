@@ -71,7 +71,7 @@ public class LoadingFragment extends FragmentAdapter {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (getArguments() != null && getArguments().containsKey(KEY_MSG)) {
+        if (msg == null && getArguments() != null && getArguments().containsKey(KEY_MSG)) {
             // Only the argument message is converted by TextManager. Text given to setMsg is shown
             // as passed.
             msg = TextManager.getInstance().convert(getArguments().getString(KEY_MSG));
