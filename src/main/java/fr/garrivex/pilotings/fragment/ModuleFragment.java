@@ -529,7 +529,7 @@ public class ModuleFragment extends FragmentAdapter implements GridClickListener
             mModuleAdapter.changeData(mLstModuleElement);
             changeTextColorModuleAdapter();
             mGridClickListener.changeData(mLstModuleElement);
-            mAct.getSupportActionBar().setTitle(TextManager.getInstance().convert("Accueil"));
+            mAct.getSupportActionBar().setTitle(TextManager.getInstance().convert(mLstModuleSelected.isEmpty() ? "Accueil" : "Activités"));
         } catch (Exception e) {
             LOG.error("Exception onBackPressed : " + e.getMessage());
             return false;
