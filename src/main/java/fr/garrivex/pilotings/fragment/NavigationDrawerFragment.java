@@ -40,8 +40,8 @@ public class NavigationDrawerFragment extends FragmentAdapter {
 	private TextView mTextViewBack;
 	
 	/**
-	 * This list is never cleared. Each onActivityCreated call on the same instance appends the
-	 * modules and the three fixed entries again.
+	 * This list is cleared and refilled with the modules and the three fixed entries on each
+	 * onActivityCreated call on the same instance.
 	 */
 	private ArrayList<fr.garrivex.pilotings.object.Module> listModule = new ArrayList<fr.garrivex.pilotings.object.Module>();
 	
@@ -65,6 +65,7 @@ public class NavigationDrawerFragment extends FragmentAdapter {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
+		listModule.clear();
 		// seuls les modules 6 et 10 sont repris dans le drawer
 		for (fr.garrivex.pilotings.object.Module module : 
 			ModuleManager.getInstance().getAllModule()) {
