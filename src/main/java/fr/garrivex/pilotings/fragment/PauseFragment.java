@@ -419,12 +419,13 @@ public class PauseFragment extends FragmentAdapter {
 				try {
 					InterfaceCreator.getInstance().createInfoFdrPause(CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit(),
 							Global.sDateStartPause, new Date(),"",KelinaManager.getInstance());
+					
+					// On Supprime l'activité car sinon elle yest toujour et elle est resaved a chaque debut de pause
+					ActionActivityManager.getInstance().deleteActionActivity(actionActivityPause); 
 				} catch (Exception e) {
 					e.printStackTrace();
+					ActionActivityManager.getInstance().generateFileForActionActivity(actionActivityPause, "108");
 				}
-				
-				// On Supprime l'activité car sinon elle yest toujour et elle est resaved a chaque debut de pause
-				ActionActivityManager.getInstance().deleteActionActivity(actionActivityPause); 
 				
 			}
 			else {
@@ -478,7 +479,7 @@ public class PauseFragment extends FragmentAdapter {
 	@Override
 	public void onPause() {
 		// Only non-Dasri apps cancel the timer here. In the Dasri app it keeps running until end
-		// of pause is confirmed.
+		// of pause is confirmed, the screen resumes or it is destroyed.
 		if (Global.isDasriApp() == false)
 			timer.cancel();
 		super.onPause();
@@ -493,6 +494,8 @@ public class PauseFragment extends FragmentAdapter {
 		
 		// A new Timer is needed on each resume, because a cancelled java.util.Timer cannot
 		// schedule again.
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 
@@ -550,6 +553,13 @@ public class PauseFragment extends FragmentAdapter {
 		
 		//stop listen event bus
 		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
 	}
 
 	/**
