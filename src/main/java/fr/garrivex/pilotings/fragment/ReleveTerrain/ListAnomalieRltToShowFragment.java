@@ -85,6 +85,7 @@ public class ListAnomalieRltToShowFragment extends FragmentAdapter implements Se
     private TextView mTextViewNoTypeAno;
 
     private ArrayList<Evenement> mLstEvenement;
+    private ArrayList<Evenement> mLstEvenementShown;
 
     private Logger LOG = LoggerFactory.getLogger(ListAnomalieRltToShowFragment.class);
     /**
@@ -119,8 +120,9 @@ public class ListAnomalieRltToShowFragment extends FragmentAdapter implements Se
         mListViewTypeAno.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Evenement evenement = (Evenement) mLstEvenement.get(position);
-                onTypeAnoSelected(id, position, evenement);
+                Evenement evenement = (Evenement) mLstEvenementShown.get(position);
+                // Parents index the full list, so they get the row's position in it.
+                onTypeAnoSelected(id, mLstEvenement.indexOf(evenement), evenement);
                 mEvenementAdapter.setSelectedEventPosition(position);
                 LOG.error("mListViewTypeAno setOnItemClickListener fin");
             }
@@ -202,10 +204,11 @@ public class ListAnomalieRltToShowFragment extends FragmentAdapter implements Se
             ArrayList<Evenement> lstEventementFiltered = new ArrayList<>();
             for(Evenement evt: mLstEvenement) if(evt.getLibelle().toLowerCase().contains(text.toLowerCase())) lstEventementFiltered.add(evt);
             mEvenementAdapter.changeData(lstEventementFiltered);
+            mLstEvenementShown = lstEventementFiltered;
             if (lstEventementFiltered.size() > 0) {
                 mEvenementAdapter.setSelectedEventPosition(0);
                 mListViewTypeAno.setSelection(0);
-                onTypeAnoSelected(lstEventementFiltered.get(0).getID(), 0, lstEventementFiltered.get(0));
+                onTypeAnoSelected(lstEventementFiltered.get(0).getID(), mLstEvenement.indexOf(lstEventementFiltered.get(0)), lstEventementFiltered.get(0));
             }
         }
         catch (Exception e)
@@ -229,6 +232,7 @@ public class ListAnomalieRltToShowFragment extends FragmentAdapter implements Se
         if (mLstEvenement != null && mEvenementAdapter != null) {
             mListViewTypeAno.scheduleLayoutAnimation();
             mEvenementAdapter.changeData(mLstEvenement);
+            mLstEvenementShown = mLstEvenement;
         }
     }
 
