@@ -219,6 +219,7 @@ public class SelectTypeAnomalieRltFragment extends FragmentAdapter implements Li
 	       // first column. place and index report where the match was found.
 	       for(String str : lstRes){
 	           lowerCased = str.toLowerCase();
+	           place = 2;
 	           if((mShowAnomalieFragment2 !=null) &&  ((mShowAnomalieFragment2.getLstEvenement() != null) && (!mShowAnomalieFragment2.getLstEvenement().isEmpty()))){
 	               ar = mShowAnomalieFragment2.getLstEvenement();
 	           }else if(mShowAnomalieFragment != null){
@@ -276,14 +277,12 @@ public class SelectTypeAnomalieRltFragment extends FragmentAdapter implements Li
 	    mLstChoiceOfEvenement.add(evenement);
 	        if(mFrameLayoutLstTypeAno2 != null){
 	            if(place==1){
-	                // With two columns, a first-column pick that makes the path two entries long
-	                // replaces the earlier pick, so the path restarts from this choice.
-	                if(mLstPosChoiceOfEvenement.size() ==2){
+	                // With two columns, a first-column pick replaces the earlier pick made at the
+	                // same level of the path.
+	                if(mLstPosChoiceOfEvenement.size() >=2){
 	                    // On réinit, sinon, on cloneras les events.
-	                    mLstPosChoiceOfEvenement.clear();
-	                    mLstPosChoiceOfEvenement.add(position);
-	                    mLstChoiceOfEvenement.clear();
-	                    mLstChoiceOfEvenement.add(evenement);
+	                    mLstPosChoiceOfEvenement.remove(mLstPosChoiceOfEvenement.size()-2);
+	                    mLstChoiceOfEvenement.remove(mLstChoiceOfEvenement.size()-2);
 	                }
 	        
 	        // The picked event's sub-events fill the second column. An event without sub-events is
