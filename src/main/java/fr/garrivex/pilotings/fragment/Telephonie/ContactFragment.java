@@ -105,6 +105,7 @@ public class ContactFragment extends FragmentAdapter implements LstContactFragme
         // list frame at save time.
         if ((mLstContactFragment == null) || (mCurrentFragmentSet == 1)) {
             mLstContactFragment = new LstContactFragment();
+            mCurrentFragmentSet = 0;
         }
         // addOneParent ignores duplicates, so registering again after a restore does not make
         // callbacks fire twice.
@@ -127,9 +128,11 @@ public class ContactFragment extends FragmentAdapter implements LstContactFragme
             getChildFragmentManager().beginTransaction().
                     replace(R.id.frameLayoutMission, mShowContactFragment, mShowContactFragment.getTagForManager()).
                     commit();
-            // In two-pane mode the first contact is preselected by its ID. With no contacts, the
-            // call button stays disabled.
-            if (ContactManager.getInstance().getAllContact() != null && !ContactManager.getInstance().getAllContact().isEmpty()) {
+            // In two-pane mode the restored contact, else the first contact, is preselected by its
+            // ID. With no contacts, the call button stays disabled.
+            if (mContactSelected != null) {
+                onContactSelected(mContactSelected.getID());// Keep the restored selection.
+            } else if (ContactManager.getInstance().getAllContact() != null && !ContactManager.getInstance().getAllContact().isEmpty()) {
                 onContactSelected(ContactManager.getInstance().getAllContact().get(0).getID());// Select the first contact of the list.
                 mButtonStart.setEnabled(true);
             } else {
