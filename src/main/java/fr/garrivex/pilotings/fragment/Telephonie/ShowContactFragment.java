@@ -151,6 +151,7 @@ public class ShowContactFragment extends FragmentAdapter {
 	private void setupViewPager(ViewPager viewPager) {
 
 		ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+		mFragmentAdapters.clear();
 		mFragmentInfo = new InfoContactFragment();
 		mFragmentAdapters.add(mFragmentInfo);
 
