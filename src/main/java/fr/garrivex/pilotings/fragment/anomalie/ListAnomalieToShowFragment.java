@@ -103,9 +103,11 @@ public class ListAnomalieToShowFragment extends FragmentAdapter implements Seria
         mListViewTypeAno.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Evenement ano = mLstEvenement.get(position);
+                // The row is read from what the adapter shows, which may be filtered. Parents index
+                // the full list, so they get the row's position in it.
+                Evenement ano = (Evenement) parent.getItemAtPosition(position);
 
-                onTypeAnoSelected(id, position, ano);
+                onTypeAnoSelected(id, mLstEvenement.indexOf(ano), ano);
 
                 mEvenementAdapter.setSelectedEventPosition(position);
             }
@@ -171,7 +173,7 @@ public class ListAnomalieToShowFragment extends FragmentAdapter implements Seria
     /**
      * Case-insensitive substring match on the label. An empty query matches every event and
      * restores the full list. When there is at least one hit, the first is selected and reported
-     * as position 0 of the filtered list. No hit leaves the previous selection unreported. A null
+     * with its position in the full list. No hit leaves the previous selection unreported. A null
      * list or label is caught and only logged, leaving the display as it was.
      */
     protected void onTextSearch(String text2Search) {
@@ -192,7 +194,7 @@ public class ListAnomalieToShowFragment extends FragmentAdapter implements Seria
                 mEvenementAdapter.setSelectedEventPosition(0);
                 mListViewTypeAno.setSelection(0);
 
-                onTypeAnoSelected(mJustFind.get(0).getID(), 0, mJustFind.get(0));
+                onTypeAnoSelected(mJustFind.get(0).getID(), mLstEvenement.indexOf(mJustFind.get(0)), mJustFind.get(0));
             }
         }
         catch (Exception e){
