@@ -378,14 +378,11 @@ public class SelectTypeAnomalieFragment extends FragmentAdapter
 		
 		if(mFrameLayoutLstTypeAno2 != null) {
 			if(idList == 1) {
-				// In two-pane layout, a left pick that makes the path two long replaces the
-				// earlier root pick, for example the automatic first-entry preselection, so the
-				// path starts again from this entry.
-				if(mLstPosChoiceOfEvenement.size() == 2) {
-					mLstPosChoiceOfEvenement.clear();
-					mLstPosChoiceOfEvenement.add(position);
-					mLstChoiceOfEvenement.clear();
-					mLstChoiceOfEvenement.add(ev);
+				// In two-pane layout, a left pick replaces the earlier pick made at the same level
+				// of the path, for example the automatic first-entry preselection.
+				if(mLstPosChoiceOfEvenement.size() >= 2) {
+					mLstPosChoiceOfEvenement.remove(mLstPosChoiceOfEvenement.size()-2);
+					mLstChoiceOfEvenement.remove(mLstChoiceOfEvenement.size()-2);
 				}
 
                 // The children are read from the pane's current list at the clicked position; null
