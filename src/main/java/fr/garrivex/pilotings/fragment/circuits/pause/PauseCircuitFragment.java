@@ -222,13 +222,13 @@ public class PauseCircuitFragment extends FragmentAdapter {
         /* Créer courrier fin de pause du circuit */
         try {
             // This uses Global.sDateStartPause, so it must run before that field is cleared below.
-            // Any exception is only printed, and the pause is still deleted and closed.
+            // If it fails, the pause is kept and sent as its "108" file instead of being deleted.
             InterfaceCreator.getInstance().createInfoFdrPause(CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit(), Global.sDateStartPause, new Date(), "", KelinaManager.getInstance());
+            ActionActivityManager.getInstance().deleteActionActivity(actionActivityPause);
         } catch (Exception e) {
             e.printStackTrace();
+            ActionActivityManager.getInstance().generateFileForActionActivity(actionActivityPause, "108");
         }
-
-        ActionActivityManager.getInstance().deleteActionActivity(actionActivityPause);
         // Clearing the start lets the next pause begin from a fresh date and stops the timer from
         // posting.
         Global.sDateStartPause  = null;
