@@ -179,14 +179,21 @@ public class BacView extends ConstraintLayout {
         weightTextView.setVisibility(GONE);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) unbinder = ButterKnife.bind(this);
+    }
+
     /**
-     * After unbind the bound fields are null, so update methods that null-check their view do
-     * nothing from here on.
+     * After unbind the bound fields are null until the next attach binds them again, so update
+     * methods that null-check their view do nothing meanwhile.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (unbinder != null) unbinder.unbind();
+        unbinder = null;
     }
 
     /**
