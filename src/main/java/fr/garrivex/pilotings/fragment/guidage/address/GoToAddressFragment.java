@@ -419,6 +419,15 @@ public class GoToAddressFragment extends FragmentAdapterForTabLayout implements 
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Registers again after a stop, when onActivityCreated does not run.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         try {
             // Failures during unregistering are logged so that super.onStop still runs.
