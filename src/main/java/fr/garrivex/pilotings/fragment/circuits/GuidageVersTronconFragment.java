@@ -871,6 +871,15 @@ public class GuidageVersTronconFragment extends FragmentAdapter
         // Nothing to do here
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Registers again after a stop, when onActivityCreated does not run.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     /**
      * Arrêt du fragment
      */
