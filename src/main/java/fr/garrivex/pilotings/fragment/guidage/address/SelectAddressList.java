@@ -106,8 +106,8 @@ public class SelectAddressList extends FragmentAdapter {
         mSearchViewAdress.requestFocus();
         mSearchViewAdress.setIconifiedByDefault(false);
 
-        // Registered here and unregistered in onStop, so selection events are handled only between
-        // these two callbacks.
+        // Registered here, again in onStart after a stop, and unregistered in onStop, so selection
+        // events are handled only while the fragment is started.
         EventBus.getDefault().register(this);
 
     }
@@ -272,6 +272,15 @@ public class SelectAddressList extends FragmentAdapter {
 
     }
 
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Registers again after a stop, when onActivityCreated does not run.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     public void onStop() {
