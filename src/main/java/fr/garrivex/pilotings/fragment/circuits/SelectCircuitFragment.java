@@ -163,6 +163,7 @@ public class SelectCircuitFragment extends FragmentAdapter implements LstCircuit
         // fragment is built instead of reusing the restored one.
         if ((mLstCircuitFragment == null) || (mCurrentFragmentSet == 1)){
             mLstCircuitFragment = new LstCircuitFragment();
+            mCurrentFragmentSet = 0;
         }
         mLstCircuitFragment.addOneParent(this);
 
