@@ -248,8 +248,10 @@ public class SelectEquipageFragment extends FragmentAdapter implements
 		// After a restore with the detail view showing in the list container, a fresh list
 		// fragment is made instead of reusing the restored one.
 		if ((mLstEquipageFragment == null)
-				|| (mCurrentFragmentSet == 1))
+				|| (mCurrentFragmentSet == 1)) {
 			mLstEquipageFragment = new LstEquipageFragment();
+			mCurrentFragmentSet = 0;
+		}
 
 		mLstEquipageFragment.addOneParent(this);
 
