@@ -209,6 +209,7 @@ public class SelectTourneeModeleFragment extends FragmentAdapter implements LstT
         // fragment is created.
         if (mLstTourneeModeleFragment == null || mCurrentFragmentSet == 1) {
             mLstTourneeModeleFragment = new LstTourneeModeleFragment();
+            mCurrentFragmentSet = 0;
             if(mFrameLayoutInfoTournee == null){    //on est en portrait
                 //On a donc pas besoin de ratacher le autoselect pour la premiere mission. (la partie droite n'existe pas)
                 mLstTourneeModeleFragment.setNeedToAutoSelectTournee(false);
