@@ -222,6 +222,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 				lstOTFragmentTmp.setNeedToAutoSelect(false);
 			}
 			mLstOtFragment = lstOTFragmentTmp;
+			mCurrentFragmentSet = 0;
 		}
 
 		// Registers this screen as a parent of the list so its callbacks arrive here. Every exit
