@@ -173,6 +173,7 @@ public class SelectMissionFragment extends FragmentAdapter
 				fragList.setNeedToAutoSelectTournee(false);
 			}
 			mLstMissionFragment=fragList;
+			mCurrentFragmentSet=0;
 		}
 		// Every exit path below calls removeOneParent before removing the list fragment, which
 		// keeps this registration paired.
