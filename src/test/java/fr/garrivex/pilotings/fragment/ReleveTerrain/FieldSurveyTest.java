@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import fr.garrivex.libdroid_geotransdial.manager.EvenementManager;
+import fr.garrivex.libdroid_geotransdial.object.Evenement;
+
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
@@ -13,6 +16,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /**
  * Job E3: the field survey module (30). One tap on a leaf type records the survey at once: the
@@ -32,5 +37,23 @@ public class FieldSurveyTest {
         ScreensC.click(types, 1);
         assertTrue(ScreensC.waitFor(() -> ScreensC.commands(chain).contains("BDE"), 10));
         assertTrue(home.getCurrentFragment() instanceof SelectTypeAnomalieRltFragment);
+    }
+
+    @Test
+    public void aRowTappedInASearchedListRecordsItsOwnSubType() throws Exception {
+        MainActivity home = chain.toHome();
+        Evenement sub = new Evenement();
+        sub.setCode("BDS");
+        sub.setLibelle("Sous-type");
+        ArrayList<Evenement> subs = new ArrayList<>();
+        subs.add(sub);
+        EvenementManager.getInstance().getListEvenement().get(1).setLstSSEvenement(subs); // "Bac débordant"
+        assertTrue(ScreensC.module(home, 30) instanceof SelectTypeAnomalieRltFragment);
+        ListView types = home.findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno);
+        ListAnomalieRltToShowFragment list = (ListAnomalieRltToShowFragment) home.getSupportFragmentManager().findFragmentById(R.id.frameLayoutListTypeAno1);
+        list.onTextSearch("débordant");
+        ScreensC.click(types, 0);
+        ScreensC.click(home.findViewById(R.id.frameLayoutListTypeAno2).findViewById(R.id.listViewTypeAno), 0);
+        assertTrue(ScreensC.waitFor(() -> ScreensC.commands(chain).contains("BDS"), 10));
     }
 }
