@@ -27,10 +27,10 @@ public class BavTypeEtatBavManager extends Manager {
     private DAOBavTypeEtatBav mDAOBavTypeEtatBav;
     private final static String BAV_TYPE_ETAT_BAV_MANAGER_PREF = "BAV_TYPE_ETAT_BAV_MANAGER_PREF";
     /**
-     * The key includes the environment id, so each environment keeps its own date. It is computed
-     * once, when the class loads.
+     * Prefix of the key; getDateLastModifKey appends the current environment id on each
+     * access, so each environment keeps its own date.
      */
-    private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment() ;
+    private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
     ArrayList<BavTypeEtatTournee> listBavTypeEtatTournees = new ArrayList<BavTypeEtatTournee>();
     private ArrayList<BavTypeEtatBav> mLstBavTypeEtatBav = null;     /** Liste des types d'état BAV en cache */
     private HashMap<Integer, BavTypeEtatBav> mHashMapBavTypeEtatBav = null;    /** Cache des BavTypeEtatBav*/
@@ -76,6 +76,10 @@ public class BavTypeEtatBavManager extends Manager {
     }
 
 
+    private static String getDateLastModifKey() {
+        return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+    }
+
     /**
      * Returns the stored date. It defaults to "1970-01-01 00:00:00" (epoch, UTC), which is also
      * written back on first use. A stored "0" is read as that epoch.
@@ -84,10 +88,10 @@ public class BavTypeEtatBavManager extends Manager {
         String valuedate = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
         try {
             SharedPreferences preferences = mContext.getSharedPreferences(BAV_TYPE_ETAT_BAV_MANAGER_PREF, Context.MODE_PRIVATE);
-            if (!preferences.contains(DATE_LAST_MODIF_PREF)) {
+            if (!preferences.contains(getDateLastModifKey())) {
                 saveDateLastModif(valuedate);
             } else {
-                valuedate = preferences.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+                valuedate = preferences.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
                 if (valuedate.equals("0")) {
                     valuedate = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
                 }
@@ -106,7 +110,7 @@ public class BavTypeEtatBavManager extends Manager {
         try {
             SharedPreferences preferences = mContext.getSharedPreferences(BAV_TYPE_ETAT_BAV_MANAGER_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = preferences.edit();
-            edit.putString(DATE_LAST_MODIF_PREF, valuedate);
+            edit.putString(getDateLastModifKey(), valuedate);
             edit.commit();
             bool = true;
         } catch (Exception e) {
