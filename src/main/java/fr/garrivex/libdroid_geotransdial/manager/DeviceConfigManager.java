@@ -29,10 +29,10 @@ public class DeviceConfigManager extends Manager
 	
 	private final static String DEVICE_CONFIG_MANAGER_PREF = "DEVICE_CONFIG_MANAGER_PREF"; //key for Shared Preferences
 	/**
-	 * The key is built once, when the class is first loaded, and includes the environment id so
-	 * each environment keeps its own last-modified date.
+	 * Prefix of the key; getDateLastModifKey appends the current environment id on each
+	 * access, so each environment keeps its own date.
 	 */
-	private final static String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment(); //key for Shared Preferences
+	private final static String DATE_LAST_MODIF_PREF = "date_last_modif_pref"; //key for Shared Preferences
 	
 	//############################################
 	//######################## Init data
@@ -173,6 +173,10 @@ else
 		return _result;
 	}
 	
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	/**
 	 * @return String representing the date of the last modification of the device configurations
 	 */
@@ -184,13 +188,13 @@ else
 		{
 			SharedPreferences _sharedPreferences = mContext.getSharedPreferences(DEVICE_CONFIG_MANAGER_PREF, Context.MODE_PRIVATE);
 			
-			if ( ! _sharedPreferences.contains(DATE_LAST_MODIF_PREF) ) //If preference not set
+			if ( ! _sharedPreferences.contains(getDateLastModifKey()) ) //If preference not set
 			{
 				saveDateLastModif(_dateLastModif); //Save by default
 			}
 			else //Else get store value
 			{
-				_dateLastModif = _sharedPreferences.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0),"yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC")));
+				_dateLastModif = _sharedPreferences.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0),"yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC")));
 				// A stored "0" is also treated as the epoch default.
 				if (_dateLastModif.equals("0"))
 				{
@@ -218,7 +222,7 @@ else
 		{
 			SharedPreferences _sharedPreferences = mContext.getSharedPreferences(DEVICE_CONFIG_MANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor _editor = _sharedPreferences.edit();
-			_editor.putString(DATE_LAST_MODIF_PREF, pDateLastModif);
+			_editor.putString(getDateLastModifKey(), pDateLastModif);
 			// commit writes synchronously before returning.
 			_editor.commit(); //Save
 			_result = true;
