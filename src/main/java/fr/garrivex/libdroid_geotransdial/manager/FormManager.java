@@ -27,12 +27,10 @@ public class FormManager extends Manager {
 	private static final String FORMS_PREF = "DEVICE_CONFIG_MANAGER_PREF";
 
 	/**
-	 * The key carries the environment id, so each environment keeps its own last-modified date. It
-	 * is built once, when the class loads, so UrlAndPathManager must already know its environment
-	 * by then. Switching environment later does not change the key.
+	 * Prefix of the key; getDateLastModifKey appends the current environment id on each
+	 * access, so each environment keeps its own date.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref"
-			+ UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 
 	private DAOForm mDAOForm;
 
@@ -435,6 +433,10 @@ public class FormManager extends Manager {
 		return success;
 	}
 
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	/**
 	 * Returns the stored last-modified date, or the epoch "1970-01-01 00:00:00" formatted in UTC
 	 * (new Date(0)). Any exception is logged and the epoch is returned.
@@ -448,10 +450,10 @@ public class FormManager extends Manager {
 
 			// On first use the key is absent, so the epoch is written. Later reads then find a
 			// value.
-			if (!lDeviceConfigPref.contains(DATE_LAST_MODIF_PREF))
+			if (!lDeviceConfigPref.contains(getDateLastModifKey()))
 				saveDateLastModif(result);
 			else {
-				result = lDeviceConfigPref.getString(DATE_LAST_MODIF_PREF,
+				result = lDeviceConfigPref.getString(getDateLastModifKey(),
 						LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss",
 								TimeZone.getTimeZone("UTC")));
 				// A stored "0" is read as the epoch too, so callers never see "0".
@@ -475,7 +477,7 @@ public class FormManager extends Manager {
 					FORMS_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor lEditor = null;
 			lEditor = lDeviceConfigPref.edit();
-			lEditor.putString(DATE_LAST_MODIF_PREF, dateModif);
+			lEditor.putString(getDateLastModifKey(), dateModif);
 			lEditor.commit();
 			result = true;
 		} catch (Exception e) {
