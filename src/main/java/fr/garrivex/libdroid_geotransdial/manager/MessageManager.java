@@ -31,10 +31,10 @@ public class MessageManager extends Manager {
 	/** Clé permettant de retrouver le nom du fichier contenant la date de dernière modif **/
 	private static final String MESSAGEMANAGER_PREF = "MESSAGEMANAGER_PREF";
 	/**
-	 * The key includes the environment id, so each environment keeps its own last-modif date. It
-	 * is built once, when the class loads, so UrlAndPathManager must already be usable then.
+	 * Prefix of the key; getDateLastModifKey appends the current environment id on each
+	 * access, so each environment keeps its own date.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref" + UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 	
 	//============================================================
 	// Fields
@@ -258,6 +258,10 @@ public class MessageManager extends Manager {
 		} 
 	};
 	
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	/**
 	 * return a date corresponding to the last modif date of DB Content
 	 * @return the last modif date, "yyyy-MM-dd HH:mm:ss" formatted
@@ -266,11 +270,11 @@ public class MessageManager extends Manager {
 		String result = LibUtils.getStringDate(new Date(0L), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 		try {
 			SharedPreferences prefs = mContext.getSharedPreferences(MESSAGEMANAGER_PREF, 0);
-			if(!prefs.contains(DATE_LAST_MODIF_PREF)) {
+			if(!prefs.contains(getDateLastModifKey())) {
 				// With no stored value, the epoch default is saved and returned.
 				saveDateLastModif(result); // initialisation de la date de dernière modif
 			} else {
-				result = prefs.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0L), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				result = prefs.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0L), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				// A stored "0" is treated as the epoch date.
 				if(result.equals("0")) {
 					result = LibUtils.getStringDate(new Date(0L), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
@@ -291,7 +295,7 @@ public class MessageManager extends Manager {
 		try {
 			SharedPreferences prefs = mContext.getSharedPreferences(MESSAGEMANAGER_PREF, 0);
 			SharedPreferences.Editor editor = prefs.edit();
-			editor.putString(DATE_LAST_MODIF_PREF, date);
+			editor.putString(getDateLastModifKey(), date);
 			editor.commit();
 			result = true;
 		} catch (Exception e) {
