@@ -37,6 +37,10 @@ public class TourneeModeleManager extends Manager {
 		mDAOTourneeModele.deleteData();
 	}
 
+	private static String getDateLastModifKey() {
+		return DATE_LAST_MODIF_PREF + UrlAndPathManager.getInstance().getIdEnvironment();
+	}
+
 	/**
 	 * With no stored key, epoch zero in UTC is stored and returned. A stored "0" is also read as
 	 * epoch zero. On an exception the epoch default is returned.
@@ -45,10 +49,10 @@ public class TourneeModeleManager extends Manager {
 		String date = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 		try {
 			SharedPreferences prefManager = mContext.getSharedPreferences(TOURNEE_MODELE_MANAGER_PREF, Context.MODE_PRIVATE);
-			if(prefManager.contains(DATE_LAST_MODIF_PREF) == false) {
+			if(prefManager.contains(getDateLastModifKey()) == false) {
 				saveDateLastModif(date);
 			} else {
-				date = prefManager.getString(DATE_LAST_MODIF_PREF, LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				date = prefManager.getString(getDateLastModifKey(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				if(date.equals("0")) {
 					date = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 				}
@@ -64,7 +68,7 @@ public class TourneeModeleManager extends Manager {
 		try {
 			SharedPreferences prefManager = mContext.getSharedPreferences(TOURNEE_MODELE_MANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefManager.edit();
-			editor.putString(DATE_LAST_MODIF_PREF, date);
+			editor.putString(getDateLastModifKey(), date);
 			editor.commit();
 			result = true;
 		} catch (Exception e) {
@@ -270,8 +274,8 @@ public class TourneeModeleManager extends Manager {
 
 	private static final String TOURNEE_MODELE_MANAGER_PREF = "TOURNEE_MODELE_MANAGER_PREF";
 	/**
-	 * The environment id suffix gives each environment its own date. It is evaluated once at class
-	 * load, so UrlAndPathManager must be usable by then.
+	 * Prefix of the key; getDateLastModifKey appends the current environment id on each
+	 * access, so each environment keeps its own date.
 	 */
-	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref"+UrlAndPathManager.getInstance().getIdEnvironment();
+	private static final String DATE_LAST_MODIF_PREF = "date_last_modif_pref";
 }
