@@ -139,14 +139,19 @@ public class TypeOTManager extends Manager
 			// ajouter les types d'OT inconnus
 			if(lstDTExtract.size() >= 1)
 			{
+				if(mLstTypeOT == null) mLstTypeOT = new ArrayList<TypeOT>();
 				for (TypeOT TOT : lstDTExtract)
 				{
-					// Adds only unknown IDs, appended to the cache. Known IDs keep their cached
-					// object.
-					if(!mHashMapTypeOT.containsKey(TOT.getTypeOTID()))
+					// Unknown IDs are appended to the cache. Known IDs have their cached object
+					// replaced by the server's.
+					TypeOT old = mHashMapTypeOT.put(TOT.getTypeOTID(), TOT);
+					if(old == null)
 					{
 						mLstTypeOT.add(TOT);
-						mHashMapTypeOT.put(TOT.getTypeOTID(), TOT);
+					}
+					else
+					{
+						mLstTypeOT.set(mLstTypeOT.indexOf(old), TOT);
 					}
 				}
 			}
@@ -336,8 +341,9 @@ public class TypeOTManager extends Manager
 	public void deleteData() 
 	{
 		LOG.error("Delete data type OT");
-		// The in-memory caches are not reset here.
 		mDAOTypeOT.deleteData();
+		mLstTypeOT = null;
+		mHashMapTypeOT = null;
 	}
 
 		
