@@ -153,15 +153,19 @@ public class TypeMissionManager extends Manager
 			// ajouter les types de mission inconnus
 			if(lstDTExtract.size() >= 1)
 			{
+				if(mLstTypeMission == null) mLstTypeMission = new ArrayList<TypeMission>();
 				for (TypeMission TM : lstDTExtract)
 				{
-					// Only IDs not yet cached are added. A known ID keeps its cached object, and
-					// server changes to it are ignored. New entries are appended to the in-memory
-					// list and map.
-					if(!mHashMapTypeMission.containsKey(TM.getTypeMissionID()))
+					// Unknown IDs are appended to the in-memory list and map. A known ID has its
+					// cached object replaced by the server's.
+					TypeMission old = mHashMapTypeMission.put(TM.getTypeMissionID(), TM);
+					if(old == null)
 					{
 						mLstTypeMission.add(TM);
-						mHashMapTypeMission.put(TM.getTypeMissionID(), TM);
+					}
+					else
+					{
+						mLstTypeMission.set(mLstTypeMission.indexOf(old), TM);
 					}
 				}
 			}
@@ -354,10 +358,11 @@ public class TypeMissionManager extends Manager
 	@Override
 	public void deleteData() 
 	{
-		// Only the DAO data is cleared. The in-memory list and map keep their content until
-		// configureManager runs again.
+		// The DAO data is cleared, then the in-memory list and map, so the next read reloads.
 		LOG.error("Delete data type mission");
 		mDAOTypeMission.deleteData();
+		mLstTypeMission = null;
+		if(mHashMapTypeMission != null) mHashMapTypeMission.clear();
 	}
 
 		
