@@ -993,11 +993,11 @@ public class CreateNewPavFragment extends FragmentAdapter implements GeocodingMa
         ot.setAdrE(bav.getAdresse());
         ot.setVilleE(bav.getVille());
         // X/Y receive latitude/longitude, while XL/YL receive the same two values in the opposite
-        // order.
+        // order, times 100000.
         ot.setX(bav.getLat());
         ot.setY(bav.getLon());
-        ot.setXL(bav.getLon());
-        ot.setYL(bav.getLat());
+        ot.setXL(bav.getLon() * 100000);
+        ot.setYL(bav.getLat() * 100000);
 
         //********************************
         //*******Mise en place types*******
