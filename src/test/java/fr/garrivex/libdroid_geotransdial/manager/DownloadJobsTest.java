@@ -120,6 +120,18 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void activitiesAreDownloadedWithTheirAnnounceDistances() {
+        server.answers.put("mob_annonceByActivites.php", "<Retour><Activites ver=\"2\">"
+                + "<Activite id=\"1\" idAct=\"2\" libAct=\"Laterale Droit\" dst1=\"180\" dst2=\"80\"/></Activites></Retour>");
+        ActiviteManager manager = ActiviteManager.getInstance();
+        manager.configureManager(folder);
+
+        assertTrue(manager.getActiviteFromNet("356000000000001", 12));
+
+        assertEquals(180, manager.getActiviteOfID(2).getDistanceAlerte1());
+    }
+
+    @Test
     public void routeSheetChecklistIsDownloaded() {
         server.answers.put("mob_checklist.php", "<Retour><CheckList ver=\"1377271645\">"
                 + "<Arrivee><cl Id=\"10\" Nom=\"Tenue de travail conforme\" St=\"0\" Bl=\"1\"/></Arrivee>"
