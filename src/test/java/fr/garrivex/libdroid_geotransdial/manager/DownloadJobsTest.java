@@ -132,6 +132,20 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aClientChangedOnTheServerReplacesTheCachedOne() {
+        BavClientManager manager = BavClientManager.getInstance();
+        manager.configureManager(folder);
+        server.answers.put("mob_bav_clients.php", "<Retour><BavClients ver=\"1\"><clt id=\"1\" nom=\"Avignon\" entreprise=\"\" tel=\"\" email=\"\"/></BavClients></Retour>");
+        assertTrue(manager.getBavClientFromNet("356000000000001", 12));
+        server.answers.put("mob_bav_clients.php", "<Retour><BavClients ver=\"2\"><clt id=\"1\" nom=\"Avignon Nord\" entreprise=\"\" tel=\"\" email=\"\"/></BavClients></Retour>");
+
+        assertTrue(manager.getBavClientFromNet("356000000000001", 12));
+
+        assertEquals("Avignon Nord", manager.getPavClientById(1).getClientName());
+        assertEquals(1, manager.getAllPavClient().size());
+    }
+
+    @Test
     public void routeSheetChecklistIsDownloaded() {
         server.answers.put("mob_checklist.php", "<Retour><CheckList ver=\"1377271645\">"
                 + "<Arrivee><cl Id=\"10\" Nom=\"Tenue de travail conforme\" St=\"0\" Bl=\"1\"/></Arrivee>"
