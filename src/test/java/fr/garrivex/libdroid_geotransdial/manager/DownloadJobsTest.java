@@ -146,6 +146,21 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aNewVersionOfAComplementConfigurationReplacesTheOldOne() {
+        ComplementManager manager = ComplementManager.getInstance();
+        manager.configureManager(folder);
+        String complement = "<Retour><ConfigurationComplements><ConfigurationComplement CodeApplication=\"GESTION_MISSION\" Id=\"%s\" IdClient=\"12\" CodeApplicationConfig=\"Piloting\">"
+                + "<Ecrans><Ecran Id=\"21\" Code=\"PILOTING_SIGNATAIRE\" CodeType=\"LIBRE\" Titre=\"\" CodeEcranSuivant=\"\" CodeEcranRetour=\"\" UrlBouton=\"\"/></Ecrans></ConfigurationComplement></ConfigurationComplements></Retour>";
+        server.answers.put("mob_get_complements.php", String.format(complement, "4"));
+        assertTrue(manager.getComplementFromNet("356000000000001", 12, "1", true));
+        server.answers.put("mob_get_complements.php", String.format(complement, "5"));
+
+        assertTrue(manager.getComplementFromNet("356000000000001", 12, "1", true));
+
+        assertEquals("5", manager.getConfigComplementByCodeAppConfig(ComplementManager.CONFIG_COMP_CODE_APP_PILOTING).getId());
+    }
+
+    @Test
     public void routeSheetChecklistIsDownloaded() {
         server.answers.put("mob_checklist.php", "<Retour><CheckList ver=\"1377271645\">"
                 + "<Arrivee><cl Id=\"10\" Nom=\"Tenue de travail conforme\" St=\"0\" Bl=\"1\"/></Arrivee>"
