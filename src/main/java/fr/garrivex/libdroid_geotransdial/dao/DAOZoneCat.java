@@ -126,7 +126,7 @@ public class DAOZoneCat {
 						mFluxCatZones = new FluxCatZones();
 
 					boolean fluxExistInNewTableauFlux 	= false;
-					boolean fluxExistInTableauExistant 	= false;
+					FluxCatZone ancienneZone 			= null;
 
 					// On vérifie que la zone n'as pas déja été ajouté
 					for(ZoneCat zoneCat : newZoneCat)
@@ -142,16 +142,19 @@ public class DAOZoneCat {
 					{
 						if(monAncienneZone.getId() == newZone.getId())
 						{
-							fluxExistInTableauExistant = true;
+							ancienneZone = monAncienneZone;
 						}
 					}
-					// A zone is kept only if its id is neither earlier in this response nor
-					// already stored. With duplicate ids in one response, the first one wins.
-					if(!fluxExistInNewTableauFlux && !fluxExistInTableauExistant)
+					// A zone is kept only if its id is not earlier in this response; a stored zone
+					// with the same id is replaced by it. With duplicate ids in one response, the
+					// first one wins.
+					if(!fluxExistInNewTableauFlux)
 					{
+						if(ancienneZone != null)
+							mFluxCatZones.getlZone().remove(ancienneZone);
 						mFluxCatZones.getlZone().add(newZone);
-						// The returned list holds only the zones added by this call, not the whole
-						// list.
+						// The returned list holds only the zones added or replaced by this call, not
+						// the whole list.
 						newZoneCat.add(new ZoneCat(newZone));
 					}
 				}
