@@ -262,10 +262,10 @@ public class SelectMissionFragment extends FragmentAdapter
 
 		try {
 			// Only a mission with status 0 is blocked by another mission that has status 1 and
-			// ASupprimer "0". If the check throws, it is logged and the start goes ahead.
+			// ASupprimer "0" or unset. If the check throws, it is logged and the start goes ahead.
 			if (mMissionSelected.getIDStatus() == 0) {
 				for (Mission mission : MissionController.getManager().getAllMission()) {
-					if (mission.getIDStatus() == 1 && mission.getASupprimer().equals("0"))
+					if (mission.getIDStatus() == 1 && (mission.getASupprimer() == null || mission.getASupprimer().equals("0")))
 					{
 						missionEnCours = true;
 					}
