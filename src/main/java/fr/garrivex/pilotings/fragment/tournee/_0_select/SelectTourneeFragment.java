@@ -388,9 +388,9 @@ public class SelectTourneeFragment extends FragmentAdapter implements LstMission
 			if (!isInPAVMode && mMissionSelected.getIDStatus() == 0) {
 				List<Mission> allMissions = MissionController.getManager().getAllMission();
 				for (Mission allMission : allMissions) {
-					// One other mission with status 1 and ASupprimer "0" is enough to block the
-					// start.
-					if (allMission.getIDStatus() == 1 && allMission.getASupprimer().equals("0")) {
+					// One other mission with status 1 and ASupprimer "0" or unset is enough to block
+					// the start.
+					if (allMission.getIDStatus() == 1 && (allMission.getASupprimer() == null || allMission.getASupprimer().equals("0"))) {
 						hasTournee1EnCours = true;
 					}
 				}
