@@ -711,9 +711,9 @@ public class SelectTourneeModeleFragment extends FragmentAdapter implements LstT
             try {
                 for (Mission mission : MissionController.getManager().getAllMission()) {
                     // A mission counts as in progress only with status 1 and ASupprimer equal to
-                    // "0".
+                    // "0" or unset.
                     if (mission.getIDStatus() == 1) { //tournée en cours donc initialisée
-                        if (mission.getASupprimer().equals("0")) {
+                        if (mission.getASupprimer() == null || mission.getASupprimer().equals("0")) {
                             return true;
                         }
                     }
