@@ -253,6 +253,22 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aZoneChangedOnTheServerReplacesTheOneKnown() {
+        String zone = "<Retour><Zones Version=\"1\" Fichier=\"zones.xml\" ID=\"1\" Nom=\"ListeZones01\" upt=\"1\">"
+                + "<Zone Id=\"1\" IdType=\"25186\" Interne=\"1\" Nom=\"NAME\" IdCategorie=\"1\" cat_Nom=\"Interne\" X=\"4.78136\" Y=\"43.93053\" AccesRRX=\"4.78136\" AccesRRY=\"43.93053\" TypeZone=\"R\" Rayon=\"50\" Classe=\"10090\" AdresseAcces=\"1 Rue Exemple\"/></Zones></Retour>";
+        server.answers.put("mob_zones.php", zone.replace("NAME", "Site Alpha"));
+        ZoneManager manager = ZoneManager.getInstance();
+        manager.configureManager(folder, false);
+        assertTrue(manager.getZoneFromNet("356000000000001", 12, 3, true));
+
+        server.answers.put("mob_zones.php", zone.replace("NAME", "Site Alpha Nord"));
+        assertTrue(manager.getZoneFromNet("356000000000001", 12, 3, true));
+
+        assertEquals("Site Alpha Nord", manager.getZoneNameOfID(1));
+        assertEquals(1, manager.getAllZone().size());
+    }
+
+    @Test
     public void matieresAreDownloadedForTheDumpScreens() {
         server.answers.put("mob_matieres.php", "<Retour><Matieres Ver=\"2\">"
                 + "<Matiere Id=\"3\" Libelle=\"Verre\" Code=\"VERRE\"/><Matiere Id=\"7\" Libelle=\"Papier\" Code=\"PAPIER\" MasseVolumique=\"0.3\"/>"
