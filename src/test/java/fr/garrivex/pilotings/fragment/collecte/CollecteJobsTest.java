@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
 import fr.garrivex.libdroid_geotransdial.manager.TourneeCollecteManager;
 import fr.garrivex.libdroid_geotransdial.object.Collecte;
 import fr.garrivex.libdroid_peripherique.CFIVE.CfiveBarCode;
@@ -90,5 +91,21 @@ public class CollecteJobsTest {
         File[] closed = new File(TourneeCollecteManager.getInstance().getFolderForFTPTransfert()).listFiles();
         String csv = new String(Files.readAllBytes(closed[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(csv, csv.contains(";B0002;0;") && csv.contains(";34;1;0;0;") && csv.contains(";34;0;0;0;"));
+    }
+
+    @Test
+    public void aStartedTourIsOfferedAgainAfterARestart() throws Exception {
+        home = chain.toHome();
+        home.onModuleSelected(new Module(20, "Collecte", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        this.<EditText>view(R.id.autoCompleteCircuit).setText("N01");
+        this.<EditText>view(R.id.editTextImmatriculationVehicule).setText("AB-123-CD");
+        view(R.id.buttonStartCollecte).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the app is killed before the first bin: the manager reloads the tours it saved
+        TourneeCollecteManager.getInstance().configureManager(UrlAndPathManager.getInstance().getPathToFolder());
+
+        assertEquals("N01", TourneeCollecteManager.getInstance().getNameSavedActualTourneeCollecte());
     }
 }
