@@ -235,6 +235,22 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aDasriPoiChangedOnTheServerIsUpdated() {
+        DasriPOIManager manager = DasriPOIManager.getInstance();
+        manager.configureManager(folder);
+        DasriPOIZonesManager.getInstance().configureManager(folder);
+        server.answers.put("mob_dasri_poi.php", "<Retour><DasriPOIs ver=\"1\" md5=\"6012\">"
+                + "<poi id=\"20\" cbcode=\"20\" lib=\"Hopital public\" pid=\"1\" uid=\"1\" zid=\"1\"/></DasriPOIs></Retour>");
+        manager.getDasriPOIFromNet("356000000000001", 12);
+        server.answers.put("mob_dasri_poi.php", "<Retour><DasriPOIs ver=\"2\" md5=\"6013\">"
+                + "<poi id=\"20\" cbcode=\"20\" lib=\"Hopital nord\" pid=\"1\" uid=\"1\" zid=\"1\"/></DasriPOIs></Retour>");
+
+        assertTrue(manager.getDasriPOIFromNet("356000000000001", 12));
+
+        assertEquals("Hopital nord", manager.getDasriPOIsById(20).getLabel());
+    }
+
+    @Test
     public void zonesAreDownloadedAndLocateAPoint() {
         server.answers.put("mob_zones.php", "<Retour><Zones Version=\"1\" Fichier=\"zones.xml\" ID=\"1\" Nom=\"ListeZones01\" dv=\"2015-09-30 10:50:15\" upt=\"1\">"
                 + "<Zone Id=\"1\" IdType=\"25186\" Interne=\"1\" Nom=\"Site Alpha\" IdCategorie=\"1\" cat_Nom=\"Interne\" X=\"4.78136\" Y=\"43.93053\" AccesRRX=\"4.78136\" AccesRRY=\"43.93053\" TypeZone=\"R\" Rayon=\"50\" Classe=\"10090\" AdresseAcces=\"1 Rue Exemple\"/>"
