@@ -9,6 +9,7 @@ import android.app.Application;
 
 import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
 import fr.garrivex.libdroid_geotransdial.LocalInterfaceServer;
+import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriClientManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriPOIManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriPOIZonesManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriRoundManager;
@@ -248,6 +249,21 @@ public class DownloadJobsTest {
         assertTrue(manager.getDasriPOIFromNet("356000000000001", 12));
 
         assertEquals("Hopital nord", manager.getDasriPOIsById(20).getLabel());
+    }
+
+    @Test
+    public void aDasriClientWhoseScanModeChangedIsApplied() {
+        DasriClientManager manager = DasriClientManager.getInstance();
+        manager.configureManager(folder);
+        server.answers.put("mob_dasri_clientinfo.php", "<Retour><DasriClients ver=\"1\" md5=\"6012\">"
+                + "<DasriClient precb=\"VS\" chfident=\"1\" uicvr=\"1\" uicvnr=\"1\"/></DasriClients></Retour>");
+        manager.getDasriCustomerFromNet("356000000000001", 12);
+        server.answers.put("mob_dasri_clientinfo.php", "<Retour><DasriClients ver=\"2\" md5=\"6013\">"
+                + "<DasriClient precb=\"VS\" chfident=\"1\" uicvr=\"0\" uicvnr=\"1\"/></DasriClients></Retour>");
+
+        assertTrue(manager.getDasriCustomerFromNet("356000000000001", 12));
+
+        assertFalse(manager.isContainerCategoryToScan(true));
     }
 
     @Test
