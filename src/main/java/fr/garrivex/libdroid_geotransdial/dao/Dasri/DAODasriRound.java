@@ -347,10 +347,13 @@ public class DAODasriRound {
 		    	serializedObjectFile.delete();
 		    }
 			FileOutputStream fileOutputStream = new FileOutputStream(serializedObjectFile);
-			ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-			objectOutputStream.writeObject(closedRound);
-			objectOutputStream.close();
-			fileOutputStream.close();
+			try {
+				ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+				objectOutputStream.writeObject(closedRound);
+				objectOutputStream.close();
+			} finally {
+				fileOutputStream.close();
+			}
 			
 			Log.d( "DLOG", " end updating closed rounds list" );
 
@@ -399,10 +402,13 @@ public class DAODasriRound {
 		    // saving the new file
 		    serializedObjectFile.delete();
 			FileOutputStream fileOutputStream = new FileOutputStream(serializedObjectFile);
-			ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-			objectOutputStream.writeObject(objectClosedRound);
-			objectOutputStream.close();
-			fileOutputStream.close();
+			try {
+				ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+				objectOutputStream.writeObject(objectClosedRound);
+				objectOutputStream.close();
+			} finally {
+				fileOutputStream.close();
+			}
 			
 			Log.d( "DLOG", " end updating closed rounds list" );
 
@@ -446,10 +452,13 @@ public class DAODasriRound {
 		    	serializedObjectFile.delete();
 		    }
 			FileOutputStream fileOutputStream = new FileOutputStream(serializedObjectFile);
-			ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-			objectOutputStream.writeObject(dasriSave);
-			objectOutputStream.close();
-			fileOutputStream.close();
+			try {
+				ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+				objectOutputStream.writeObject(dasriSave);
+				objectOutputStream.close();
+			} finally {
+				fileOutputStream.close();
+			}
 			
 			Log.d( "DLOG", " end saving object" );
 
