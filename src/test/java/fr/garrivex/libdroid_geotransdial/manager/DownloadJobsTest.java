@@ -301,6 +301,21 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aZoneWithoutXAndYDoesNotLoseTheZoneList() {
+        server.answers.put("mob_zones.php", "<Retour><Zones Version=\"1\" Fichier=\"zones.xml\" ID=\"1\" Nom=\"ListeZones01\" upt=\"1\">"
+                + "<Zone Id=\"1\" IdType=\"25186\" Nom=\"Site Alpha\" X=\"4.78136\" Y=\"43.93053\" AccesRRX=\"4.78136\" AccesRRY=\"43.93053\" TypeZone=\"R\" Rayon=\"50\"/>"
+                + "<Zone Id=\"2\" IdType=\"25186\" Nom=\"Site Beta\" AccesRRX=\"4.78576\" AccesRRY=\"43.92832\" TypeZone=\"R\" Rayon=\"50\"/>"
+                + "</Zones></Retour>");
+        ZoneManager manager = ZoneManager.getInstance();
+        manager.configureManager(folder, false);
+
+        assertTrue(manager.getZoneFromNet("356000000000001", 12, 3, true));
+
+        assertEquals(2, manager.getAllZone().size());
+        assertEquals("Site Beta", manager.getZoneOfID(2).getName());
+    }
+
+    @Test
     public void matieresAreDownloadedForTheDumpScreens() {
         server.answers.put("mob_matieres.php", "<Retour><Matieres Ver=\"2\">"
                 + "<Matiere Id=\"3\" Libelle=\"Verre\" Code=\"VERRE\"/><Matiere Id=\"7\" Libelle=\"Papier\" Code=\"PAPIER\" MasseVolumique=\"0.3\"/>"
