@@ -64,12 +64,11 @@ public class MapView extends BeNavView {
         }
     }
 
-    /**
-     * A listener must be set; there is no null check here.
-     */
     private void notifyMapViewMode(){
 
-        mMapViewStateListener.mapViewModeChanged();
+        if (mMapViewStateListener != null) {
+            mMapViewStateListener.mapViewModeChanged();
+        }
     }
 
     @Override
