@@ -26,6 +26,9 @@ public class BarCodeReader  {
 		
 		if(instance == null) {
 			instance = new BarCodeReader(idTerminal, ctxt,mAct);
+		} else if(instance.BarCodeConnection != null) {
+			// the connection is asked again so that it takes a recreated activity
+			instance.BarCodeConnection = BarCodeManager.getInstance().getBarCodeCommunication(idTerminal, ctxt,mAct);
 		}
 		return instance;
 	} 
