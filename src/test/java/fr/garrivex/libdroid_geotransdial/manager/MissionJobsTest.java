@@ -10,6 +10,7 @@ import fr.garrivex.android.kelina.KelinaManager;
 import fr.garrivex.android.kelina.TrameInfo;
 import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
 import fr.garrivex.libdroid_geotransdial.LocalInterfaceServer;
+import fr.garrivex.libdroid_geotransdial.flux.FluxMission;
 import fr.garrivex.libdroid_geotransdial.object.Mission;
 import fr.garrivex.libdroid_geotransdial.object.OT;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.simpleframework.xml.core.Persister;
 
 /**
  * Missions and their OTs come from mob_missions.php; each OT state change is checked against the
@@ -85,5 +87,15 @@ public class MissionJobsTest {
         assertFalse(manager.changeOTStatus(ot, mission, 1));
         assertEquals(1, ot.getState());
         assertEquals(1, outbox.listFiles((dir, name) -> name.contains("MOB_ADD_ETAT_OT")).length);
+    }
+
+    @Test
+    public void anOtThatCannotBeReadIsSkippedAndTheMissionStillLoads() throws Exception {
+        String answer = server.answers.get("mob_missions.php");
+        String xml = answer.substring(answer.indexOf("<Mission "), answer.indexOf("</Missions>")).replace("</Mission>",
+                "<OT Id=\"A1\" IdClient=\"808\" IdMission=\"954348\" Nom=\"BREST\" ReferenceOt=\"\" Etat=\"0\" ASupprimer=\"0\" IdTypeOt=\"1\" Ordre=\"3\" Idobj=\"0\""
+                        + " DC=\"28/03/2018\" HC=\"02:00:00\" AddrDest=\"29200 BREST\" VilleDest=\"BREST\"/></Mission>");
+        Mission mission = new Mission(new Persister().read(FluxMission.class, xml));
+        assertEquals(2, mission.getListOT().size());
     }
 }
