@@ -55,6 +55,16 @@ public class BarCodeReaderTest {
         assertEquals(List.of("3760123456789"), subscriber.codes);
     }
 
+    /** A reader stopped when it no longer reads (a screen leaving after the pause stopped it) is no error. */
+    @Test
+    public void stoppingAReaderThatIsNotReadingIsNoError() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        BarCodeReader reader = BarCodeReader.getInstance(BarCodeManager.TERMINAL_CFIVE, activity, activity);
+        reader.start();
+        reader.stop();
+        reader.stop();
+    }
+
     /** A driver's badge read by NFC reaches the registered readers as its hex id. */
     @Test
     public void nfcTagIdsReachTheReaders() {
