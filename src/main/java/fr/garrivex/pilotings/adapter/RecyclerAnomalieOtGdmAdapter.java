@@ -77,14 +77,16 @@ public class RecyclerAnomalieOtGdmAdapter extends RecyclerView.Adapter<RecyclerA
         try {
             String libelles = "";
 
-            // Labels are joined with "/": "A" and "B" give "A/B". No sub-types gives an empty
-            // label, and an empty label adds no separator.
-            for (Evenement s : listAnomalieOtItems.get(i).getLstSubType()) {
-                if (!libelles.isEmpty()) {
-                    libelles += "/";
-                }
+            // Labels are joined with "/": "A" and "B" give "A/B". No sub-types, or a null list,
+            // gives an empty label, and an empty label adds no separator.
+            if (listAnomalieOtItems.get(i).getLstSubType() != null) {
+                for (Evenement s : listAnomalieOtItems.get(i).getLstSubType()) {
+                    if (!libelles.isEmpty()) {
+                        libelles += "/";
+                    }
 
-                libelles += s.getLibelle();
+                    libelles += s.getLibelle();
+                }
             }
 
             anomalieItemViewHolder.libelleAno.setText(libelles);
