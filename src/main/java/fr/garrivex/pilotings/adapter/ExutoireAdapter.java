@@ -104,8 +104,11 @@ public class ExutoireAdapter extends BaseAdapter implements Filterable {
             image.setVisibility(View.GONE);
         }catch(Exception e){
             LOG.error("Exception MessageAdapter getView" + e.getMessage());
-            // Any failure is logged, and null is handed back in place of a row.
-            return null;
+            // Any failure is logged, and the row (a blank one if none was inflated) is still
+            // handed back, never null.
+            if (rowView == null) {
+                rowView = new View(mContext);
+            }
         }
         return rowView;
     }
