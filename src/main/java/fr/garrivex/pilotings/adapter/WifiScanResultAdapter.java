@@ -169,7 +169,9 @@ public class WifiScanResultAdapter extends BaseAdapter {
         }
         catch (Exception e){
             LOG.error("Exception WifiScanResultAdapter getView" + e.getMessage());
-            return null;
+            if (view == null) {
+                view = new View(mContext);
+            }
         }
 
         return view;
