@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import fr.garrivex.android.gps.Gps;
 import fr.garrivex.libdroid_geotransdial.object.Mission;
 import fr.garrivex.libdroid_geotransdial.object.OT;
 import fr.garrivex.pilotings.R;
@@ -24,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Nothing opens the PAV list, so an activity hosts it: it shows the current round's PAVs, Collecter collects one, and its button goes back. */
+/**
+ * Nothing opens the PAV list, so an activity hosts it: it shows the current round's PAVs with their
+ * distance from the truck, Collecter collects one, and its button goes back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ListPavFragmentTest {
 
@@ -36,6 +40,11 @@ public class ListPavFragmentTest {
         OT pav = new OT();
         pav.setId(7);
         pav.setNom("PAV Gare");
+        // 0.01 degree east of the truck (an OT keeps the longitude in x, Gps the latitude)
+        pav.setX(2.3622);
+        pav.setY(48.8566);
+        Gps.getInstance().setX(48.8566);
+        Gps.getInstance().setY(2.3522);
         Mission round = new Mission(false);
         round.setListOT(new ArrayList<>(List.of(pav)));
         MissionController.getManager().setCurrentMission(round);
@@ -48,6 +57,8 @@ public class ListPavFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("PAV Gare", ((TextView) list.getChildAt(0).findViewById(R.id.titleTxtView)).getText().toString());
         assertEquals("Collecter", ((TextView) activity.findViewById(R.id.positiveBtn)).getText().toString());
+        String texts = StartChain.texts(activity.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("[733 m]"));
         activity.findViewById(R.id.positiveBtn).performClick();
         assertEquals(2, pav.getState());
 
