@@ -1,6 +1,17 @@
 package fr.garrivex.pilotings;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
 
 import fr.garrivex.pilotings.manager.ModuleManager;
 import fr.garrivex.pilotings.object.Module;
@@ -15,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The program's start as Android runs it: the App application, the launcher SplashScreenActivity,
@@ -43,5 +57,22 @@ public class StartChainTest {
         // the K3 stand-in, at the address the configuration gives, has the app on its links: the app said hello
         System.out.println("K3 received: " + chain.k3.getReceivedMacros() + ", " + chain.k3.getReceivedFrames().size() + " frames");
         assertTrue(chain.k3.getReceivedMacros().contains("E:SENDHELLOBAB(BAB1)"));
+    }
+
+    /** A permission refused for good (the system then refuses at once): the configuration screen sends the user to the app's settings instead of asking again. */
+    @Test
+    public void aPermissionRefusedForGoodLeadsToTheSettings() throws Exception {
+        shadowOf(chain.app).denyPermissions(Manifest.permission.CAMERA);
+        chain.open(chain.app.getPackageManager().getLaunchIntentForPackage(chain.app.getPackageName()));
+        Activity screen = chain.open(chain.waitForNextActivity(90));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+
+        assertSame(asked, shadowOf(screen).getLastRequestedPermission());
+        shadowOf(chain.app).clearNextStartedActivities();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(chain.app).getNextStartedActivity().getAction());
     }
 }
