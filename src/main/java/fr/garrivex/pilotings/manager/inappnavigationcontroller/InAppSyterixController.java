@@ -307,7 +307,7 @@ public class InAppSyterixController implements InAppNavigationManager.InAppNavig
      * play the new ones in turn, so this call only appends. Only when the list was empty does it
      * create a player and start the first file. clearOldMedia drops files still waiting.
      */
-    private void playSomeSong(boolean clearOldMedia, String... sFiles) {
+    private synchronized void playSomeSong(boolean clearOldMedia, String... sFiles) {
         if (clearOldMedia) {
             mPlaylist.clear();
         }
@@ -319,6 +319,9 @@ public class InAppSyterixController implements InAppNavigationManager.InAppNavig
             // Une lecture est déjà en cours : les fichiers ajoutés seront joués à la suite
             if (!wasPlaylistEmpty) {
                 return;
+            }
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
             }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -337,8 +340,9 @@ public class InAppSyterixController implements InAppNavigationManager.InAppNavig
                 playNext();
             }
         } catch (Exception e) {
-            // Any failure to open or prepare a file is only logged.
+            // A file that cannot be opened or prepared empties the queue, so later calls start again.
             Log.e("activity syterix", "error playsing sound : " + e.getMessage());
+            mPlaylist.clear();
         }
     }
 
@@ -355,19 +359,22 @@ public class InAppSyterixController implements InAppNavigationManager.InAppNavig
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                try {
-                    // The finished player is reset before it is replaced by a new one.
-                    mMediaPlayer.reset();
-                    mMediaPlayer = new MediaPlayer();
-                    mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    mMediaPlayer.setDataSource(mPlaylist.get(0));
-                    mMediaPlayer.prepare();
-                    mMediaPlayer.start();
-                    mPlaylist.remove(0);
-                    if (!mPlaylist.isEmpty()) {
-                        playNext();
+                synchronized (InAppSyterixController.this) {
+                    try {
+                        // The finished player is released before it is replaced by a new one.
+                        mMediaPlayer.release();
+                        mMediaPlayer = new MediaPlayer();
+                        mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        mMediaPlayer.setDataSource(mPlaylist.get(0));
+                        mMediaPlayer.prepare();
+                        mMediaPlayer.start();
+                        mPlaylist.remove(0);
+                        if (!mPlaylist.isEmpty()) {
+                            playNext();
+                        }
+                    } catch (Exception e) {
+                        mPlaylist.clear();
                     }
-                } catch (Exception e) {
                 }
             }
         }, mMediaPlayer.getDuration());
