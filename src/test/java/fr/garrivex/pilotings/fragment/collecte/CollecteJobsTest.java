@@ -46,16 +46,21 @@ public class CollecteJobsTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.frameLayoutInfoCollecte).getView().findViewById(id);
     }
 
-    @Test
-    public void collectsAScannedAndATypedTagFlagsAnEventAndClosesTheTour() throws Exception {
-        home = chain.toHome();
-        DeviceConfigHelper.getInstance().setTypeBarCodeCommunicaction(BarCodeManager.TERMINAL_CFIVE);
+    /** Opens the collection module and starts tour N01 for vehicle AB-123-CD. */
+    private void startTourN01() {
         home.onModuleSelected(new Module(20, "Collecte", new ArrayList<>(), new ArrayList<>()));
         ShadowLooper.idleMainLooper();
         this.<EditText>view(R.id.autoCompleteCircuit).setText("N01");
         this.<EditText>view(R.id.editTextImmatriculationVehicule).setText("AB-123-CD");
         view(R.id.buttonStartCollecte).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void collectsAScannedAndATypedTagFlagsAnEventAndClosesTheTour() throws Exception {
+        home = chain.toHome();
+        DeviceConfigHelper.getInstance().setTypeBarCodeCommunicaction(BarCodeManager.TERMINAL_CFIVE);
+        startTourN01();
         assertTrue(home.getCurrentFragment() instanceof LstCollecteFragment);
 
         // a tag from the terminal's scanner service on exit (entry picked, then exit), then one from a keyboard scanner (keys, then a line feed) on entry
@@ -96,12 +101,7 @@ public class CollecteJobsTest {
     @Test
     public void aStartedTourIsOfferedAgainAfterARestart() throws Exception {
         home = chain.toHome();
-        home.onModuleSelected(new Module(20, "Collecte", new ArrayList<>(), new ArrayList<>()));
-        ShadowLooper.idleMainLooper();
-        this.<EditText>view(R.id.autoCompleteCircuit).setText("N01");
-        this.<EditText>view(R.id.editTextImmatriculationVehicule).setText("AB-123-CD");
-        view(R.id.buttonStartCollecte).performClick();
-        ShadowLooper.idleMainLooper();
+        startTourN01();
 
         // the app is killed before the first bin: the manager reloads the tours it saved
         TourneeCollecteManager.getInstance().configureManager(UrlAndPathManager.getInstance().getPathToFolder());
