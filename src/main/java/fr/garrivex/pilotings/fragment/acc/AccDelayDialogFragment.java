@@ -16,9 +16,10 @@ import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
  */
 public class AccDelayDialogFragment extends DialogFragment implements View.OnClickListener {
     /**
-     * Shared by every instance, and each newInstance call overwrites both. They are not kept in
-     * the fragment arguments.
+     * Shared by every instance, and each newInstance call overwrites both. The mode is also kept
+     * in the fragment arguments; the listener is not.
      */
+    private static final String ARG_SCREEN_MODE = "acc_delay_screen_mode";
     private static AccDelayDialogMode dialogMode;
     private static AccDialogListener accDialogListener;
 
@@ -31,6 +32,9 @@ public class AccDelayDialogFragment extends DialogFragment implements View.OnCli
         AccDelayDialogFragment fragment = new AccDelayDialogFragment();
         dialogMode = mode;
         accDialogListener = listener;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_SCREEN_MODE, AccDelayDialogMode.SCREEN.equals(mode));
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -57,7 +61,7 @@ public class AccDelayDialogFragment extends DialogFragment implements View.OnCli
 
         // Any mode other than SCREEN is treated as SHUTDOWN. The hint shows the value currently
         // stored.
-        if (dialogMode.equals(AccDelayDialogMode.SCREEN)){
+        if (isScreenMode()){
             title.setText(getString(R.string.acc_dialog_title_screen));
             delay.setHint(String.valueOf(DeviceConfigHelper.getInstance().getAccScreenShutdownTimer()));
         }
@@ -89,20 +93,31 @@ public class AccDelayDialogFragment extends DialogFragment implements View.OnCli
     private void onValidation(){
 
         if ((delay.getText() != null) && (delay.getText().length() > 0)){
-            Integer iDelay = Integer.valueOf(delay.getText().toString());
+            Integer iDelay;
+            try {
+                iDelay = Integer.valueOf(delay.getText().toString());
+            } catch (NumberFormatException e) {
+                iDelay = 0;
+            }
 
             if ( iDelay > 0){
-                if (dialogMode.equals(AccDelayDialogMode.SCREEN))
+                if (isScreenMode())
                     DeviceConfigHelper.getInstance().setAccScreenShutdownTimer(iDelay);
                 else
                     DeviceConfigHelper.getInstance().setAccTabletShutdownTimer(iDelay);
 
 
-                accDialogListener.onValidate();
+                if (accDialogListener != null)
+                    accDialogListener.onValidate();
             }
         }
 
         dismiss();
+    }
+
+    private boolean isScreenMode(){
+        Bundle args = getArguments();
+        return args != null && args.getBoolean(ARG_SCREEN_MODE);
     }
 
     interface AccDialogListener{
