@@ -185,10 +185,6 @@ public class DeliveryMainFragment extends FragmentAdapter implements ParamDelive
 
                 // Génération d'une chaine de caractère unique pour identifier l'activité en local.
                 actionActivity.setLocalRef(UUID.randomUUID().toString());
-                // The activity is saved and its file is generated before the scanned numbers are
-                // attached, so at the time of those calls the complement is not yet set.
-                ActionActivityManager.getInstance().saveActionActivity(actionActivity);
-                ActionActivityManager.getInstance().generateFileForActionActivity(actionActivity, "103");
 
                 //ajout des complément si besoin
                 //Ajout des numeros de BL
@@ -204,6 +200,11 @@ public class DeliveryMainFragment extends FragmentAdapter implements ParamDelive
                     }
                     actionActivity.setValeurComplement(CODE_CPL_PILOTING_SCAN_BL, AllBlNumber);
                 }
+
+                // The activity is saved and its file is generated after the scanned numbers are
+                // attached, so at the time of those calls the complement is set.
+                ActionActivityManager.getInstance().saveActionActivity(actionActivity);
+                ActionActivityManager.getInstance().generateFileForActionActivity(actionActivity, "103");
 
                 // Ajout de la livraison au tour en cours.
                 // Puis passage à l'écran suivant de l'activité de livraison, c'est à dire ManageDeliveryActionFragment.
@@ -403,6 +404,7 @@ public class DeliveryMainFragment extends FragmentAdapter implements ParamDelive
             // the set becomes 1 so that back and state saving know the map is showing.
             if(null == mFrameLayoutShowZone)
             {
+                mShowCartoFragment.setPointToShow(new PointToShow(zone));
                 getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).replace(R.id.frameLayoutParamLading, mShowCartoFragment, mShowCartoFragment.getTagForManager()).commit();
                 mCurrentFragmentSet = 1;
             }
