@@ -419,6 +419,8 @@ public class ManageDeliveryActionFragment extends FragmentAdapter
 		});
 		// Shows the previously saved signature, if any, as the pad background.
 		mSignaturePad.setBackground(GraphicTools.getDrawable(mAct, getPath()));
+		if (new File(getPath()).exists())
+			haveSignature = true;
 		mSignaturePad.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent me) {
@@ -620,13 +622,13 @@ public class ManageDeliveryActionFragment extends FragmentAdapter
 		mNeedToExit = false;
 		mContinueTimer = true;
 
+		mActionActivity = ActionActivityManager.getInstance().getActionActivity();
+
 		// Starts a timer only when none is running. THREAD_POOL_EXECUTOR keeps it from queuing
 		// behind other AsyncTasks on the serial executor.
 		if (mUpdateDeliveryFromValue == null || mUpdateDeliveryFromValue.getStatus() != AsyncTask.Status.RUNNING) {
 			mUpdateDeliveryFromValue = new UpdateDeliveryFromValue().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
-
-		mActionActivity = ActionActivityManager.getInstance().getActionActivity();
 		// ReOuverture d'une activité, pop-up pour demander si Je la reprends !!
 		if (mActionActivity != null && mActionActivity.getDateEndActivity() != null) {
 
@@ -860,7 +862,8 @@ public class ManageDeliveryActionFragment extends FragmentAdapter
 	}
 
 	public void saveActionActivity() {
-		// With no stroke drawn, the signature name is cleared so that no signature is recorded.
+		// With no stroke drawn and no saved signature shown, the signature name is cleared so that
+		// no signature is recorded.
 		// saveSig rebuilds the name through getPath when needed.
 		if (haveSignature)
 			saveSig();
@@ -1055,7 +1058,6 @@ public class ManageDeliveryActionFragment extends FragmentAdapter
 					this.publishProgress(i);
 				}
 
-				stopActivityWhenExitZone();
 				return true;
 			} catch (InterruptedException e2) {
 				LOG.error("ActionWhenExitZoneAsyncTask interrupted !");
@@ -1077,6 +1079,8 @@ public class ManageDeliveryActionFragment extends FragmentAdapter
 		@Override
 		protected void onPostExecute(Boolean aBoolean) {
 			super.onPostExecute(aBoolean);
+			if (Boolean.TRUE.equals(aBoolean))
+				stopActivityWhenExitZone();
 		}
 	}
 }
