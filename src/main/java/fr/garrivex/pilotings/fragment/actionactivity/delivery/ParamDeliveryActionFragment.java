@@ -328,7 +328,7 @@ public class ParamDeliveryActionFragment extends FragmentAdapter implements Gps.
     }
 
     private void updateZoneData() {
-        nearbyCheckBox.setSelected(false);
+        nearbyCheckBox.setChecked(false);
         mLstZone = getZoneList();
         updateZoneList(mLstZone);
     }
