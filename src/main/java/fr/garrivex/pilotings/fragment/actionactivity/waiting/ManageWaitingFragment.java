@@ -443,6 +443,8 @@ public class ManageWaitingFragment extends FragmentAdapter implements ZoneManage
             saveActionActivity();
             // Génération du fichier pour la transmission au serveur.
             ActionActivityManager.getInstance().generateFileForActionActivity(mActionActivity, "110");
+            if (!mActionActivity.getLstAno().isEmpty())
+                AnomalieManager.getInstance().MoveAnomalieFilesToUpload(mActionActivity.getLstAno().get(0));
 
             mNeedToExit = true;
             mContinueTimer = false;
