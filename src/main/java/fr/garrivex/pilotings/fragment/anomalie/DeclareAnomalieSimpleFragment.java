@@ -257,9 +257,12 @@ public class DeclareAnomalieSimpleFragment extends FragmentAdapter implements Ge
     private void checkAdditionalInfoToDisplay(View view)
     {
         // onCreateView runs before onActivityCreated assigns ano, so the anomaly is read from the
-        // shared values here. It must exist and have at least one subtype.
+        // shared values here. When it is absent no card is shown and onActivityCreated handles the
+        // exit; otherwise it must have at least one subtype.
         if(ano == null)
             ano = (Anomalie) Global.tmpValues.get("CreateAnomalieFragment.tmpAno");
+        if(ano == null)
+            return;
         int currentAnoId = ano.getLstSubType().get(ano.getLstSubType().size() - 1).getID();
         if (DasriAnomalyManager.getInstance().getDasriAnomalysById(currentAnoId).isReusableContainerIdRequired()
         || DasriAnomalyManager.getInstance().getDasriAnomalysById(currentAnoId).isSingleUsageContainerIdRequired())
@@ -735,6 +738,8 @@ public class DeclareAnomalieSimpleFragment extends FragmentAdapter implements Ge
             }
             else
             {
+                if(mProgressDialog != null)
+                    mProgressDialog.cancel();
                 LibUtils.showToast(getContext(), TextManager.getInstance().convert("Position non valide"), Toast.LENGTH_LONG);
                 initAddressToolbar();
             }
@@ -793,6 +798,8 @@ public class DeclareAnomalieSimpleFragment extends FragmentAdapter implements Ge
             }
             else
             {
+                if(mProgressDialog != null)
+                    mProgressDialog.cancel();
                 LibUtils.showToast(getContext(), TextManager.getInstance().convert("Position non valide"), Toast.LENGTH_LONG);
                 initAddressToolbar();
             }
@@ -1570,8 +1577,8 @@ public class DeclareAnomalieSimpleFragment extends FragmentAdapter implements Ge
     }
 
     /**
-     * Runs the automatic address lookup off the main thread. The result is delivered through the
-     * lookup's own callbacks, not through onPostExecute.
+     * Starts the automatic address lookup on the main thread once the task completes. The result
+     * is delivered through the lookup's own callbacks.
      */
     private class GeocodeAdressTask extends AsyncTask<Void, Integer, Boolean>
     {
@@ -1579,10 +1586,6 @@ public class DeclareAnomalieSimpleFragment extends FragmentAdapter implements Ge
         protected Boolean doInBackground(Void... params)
         {
 
-            if(DeviceConfigHelper.getInstance().getIDCarto2DToUse() == 1)
-                getAdressGeocodeHere();
-            else
-                getAnomalieAdress();
             return true;
         }
 
@@ -1593,7 +1596,10 @@ public class DeclareAnomalieSimpleFragment extends FragmentAdapter implements Ge
 
         @Override
         protected void onPostExecute(final Boolean success) {
-
+            if(DeviceConfigHelper.getInstance().getIDCarto2DToUse() == 1)
+                getAdressGeocodeHere();
+            else
+                getAnomalieAdress();
         }
     }
 

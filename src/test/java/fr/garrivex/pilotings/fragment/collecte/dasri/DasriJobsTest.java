@@ -136,12 +136,17 @@ public class DasriJobsTest {
         assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
         menu(DasriCartoController.ACTION_DASRI_ANOMALIE);
         ScreensC.click((ListView) view(home, R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno), 0);
+        // The stand-in server has no address lookup: the screen says so once the lookup fails.
+        assertTrue(ScreensC.waitFor(() -> ScreensC.shown(home).contains("Echec de récupération de l'adresse"), 10));
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
         ((EditText) view(home, R.id.editViewAnoComment)).setText("Couvercle casse");
         view(home, R.id.buttonValidCreateAno).performClick();
         ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "ADD_INFO_DASRI", "Tud150=\"Couvercle casse", "NumeroRue=\" \""));
         // and one whose barcode is scanned, at a number with its complement
         scan("VSE00008");
+        assertTrue(ScreensC.waitFor(() -> ScreensC.shown(home).contains("Echec de récupération de l'adresse"), 10));
+        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
         ((EditText) view(home, R.id.editViewAnoComment)).setText("Fuite");
         ((EditText) view(home, R.id.editViewAnoNumber)).setText("12");
         ((Spinner) view(home, R.id.spinnerComplementNumAdress)).setSelection(1);
