@@ -131,10 +131,9 @@ public class PopUpFragmentCarburant extends FragmentAdapter {
                     if (mEditTextCarburantLitrage.getText().toString().trim().isEmpty())
                         PilotingUtils.showPopUp(mAct,"Veuillez saisir un litrage !",true);
                     else {
-                        // Sending comes before closing. Send errors are only logged, so the dialog
-                        // closes even when nothing reached the server.
+                        // Sending comes before closing. The dialog is closed only when the send
+                        // succeeds; otherwise the user is told and the dialog stays open.
                         sendInfoCarburantToServeur();
-                        closePopUp();
                     }
                 }
             });
@@ -211,6 +210,9 @@ public class PopUpFragmentCarburant extends FragmentAdapter {
                     mEditTextCarburantLitrage.getText().toString(),"", carburantCode, KelinaManager.getInstance());
         }catch (Exception e){
             LOG.error("error in sendInfoCarburantToServeur (1):"+e.getMessage());
+            PilotingUtils.showPopUp(mAct,"Erreur lors de l'envoi du carburant !",true);
+            return;
         }
+        closePopUp();
     }
 }
