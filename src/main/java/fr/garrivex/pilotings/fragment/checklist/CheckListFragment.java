@@ -313,7 +313,6 @@ public class CheckListFragment extends FragmentAdapter implements
         // When both panes are shown, back detaches this fragment from both children and clears the
         // shared list. It then returns false so the caller handles navigation.
         if (mLstElementChecklistFragment != null
-                && mFrameLayoutElementCheck != null
                 && mShowElementToCheck != null) {
             if (mFrameLayoutElementCheck != null) {
                 mLstElementChecklistFragment.removeOneParent(this);
