@@ -212,9 +212,9 @@ public class ChecklistGroupMasterDetailFragment extends MasterDetailsFragment<St
 
         if (!CheckListFDRState.getInstance().getAllItem().isEmpty()) {
            addRightPaneBackground();
+        } else {
+            removeRightPaneBackground();
         }
-
-        removeRightPaneBackground();
 
         // mStepsIndicatorFragment is created only in onViewCreated, and only when both buttons are
         // bound.
