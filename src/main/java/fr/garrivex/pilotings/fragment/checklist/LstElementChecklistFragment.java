@@ -133,6 +133,9 @@ public class LstElementChecklistFragment extends FragmentAdapter
         // mChkListType must be set through setCheckListType before this runs. Any value other than
         // 1 or 2 leaves the fresh empty list in place.
         if (mChkListType == 1) {
+        		// An arrival list left in the shared list is dropped; departure marks are kept.
+        		if (!Global.cklElement.isEmpty() && !Global.cklElement.get(0).isElementDepart())
+        			Global.cklElement.clear();
         		mCheckListElement = CheckListFdrManager.getInstance().getAllCheckListElementDepart();
         } else if (mChkListType == 2) {
         		// The arrival list clears the shared list first, so it always replaces whatever a
