@@ -220,7 +220,7 @@ public class ShowElementToCheckFragment extends FragmentAdapter
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				// The comment is saved again when the field loses focus.
-				if( hasFocus == false ) {
+				if( hasFocus == false && mclElementSel != null ) {
 					mclElementSel.setObservation(mEditTextCommentElement.getText().toString());
 				}
 			}
