@@ -149,6 +149,7 @@ public class LstCircuitFragment extends FragmentAdapter
 
         // Contract circuits are used only when there is a current contract and the client list is
         // not null; otherwise the field is replaced by the referential list.
+        mLstCircuit = new ArrayList<CircuitTheo>();
         if (tmpContract != null && ClientRiManager.getInstance().getAllClientRi() != null)
         {
             mLstCircuit.addAll(tmpContract.getCircuitList());
