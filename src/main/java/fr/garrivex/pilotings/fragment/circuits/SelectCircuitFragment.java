@@ -254,11 +254,16 @@ public class SelectCircuitFragment extends FragmentAdapter implements LstCircuit
         super.onDetach();
 
         CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).removeOneParent(this);
+        if(lavarMode)
+            ConfigLeveConteneurNbabManager.getInstance().removeOneParent(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadingDataDisposable != null && !loadingDataDisposable.isDisposed()) {
+            loadingDataDisposable.dispose();
+        }
     }
 
     private void goToNextScreen() {
@@ -505,8 +510,11 @@ public class SelectCircuitFragment extends FragmentAdapter implements LstCircuit
                 .concatWith(loagConfigLCInBackground(circuitId))
                 .subscribe(state -> {
                     if (atomicInteger.incrementAndGet() >= 2) {
-                        goToNextScreen();
+                        mAct.runOnUiThread(() -> goToNextScreen());
                     }
+                }, throwable -> {
+                    LOG.error("SelectCircuitFragment loadData error : " + throwable.getMessage());
+                    mAct.runOnUiThread(() -> m_LinearLayoutWait.setVisibility(View.GONE));
                 });
     }
 
@@ -576,7 +584,7 @@ public class SelectCircuitFragment extends FragmentAdapter implements LstCircuit
                     Global.sClient.getClientID(),
                     mCircuitSelected.getID(), circuitId, loginCircuit, md5Circuit);
         } catch (Exception e) {
-
+            LOG.error("SelectCircuitFragment loadConfigLC error : " + e.getMessage());
         }
 
         return resultConfigLC;
