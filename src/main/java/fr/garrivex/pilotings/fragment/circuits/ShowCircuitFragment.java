@@ -122,6 +122,7 @@ public class ShowCircuitFragment extends FragmentAdapter {
     private void setupViewPager(ViewPager viewpager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
+        mFragmentAdapters.clear();
         mFragmentInfo = new InfoCircuitFragment();
         mFragmentAdapters.add(mFragmentInfo);//0
 
@@ -132,6 +133,7 @@ public class ShowCircuitFragment extends FragmentAdapter {
         adapter.add(TextManager.getInstance().convert("Informations"), mFragmentAdapters.get(0));
         adapter.add(TextManager.getInstance().convert("Cartographie"), mFragmentAdapters.get(1));
         viewpager.setAdapter(adapter);
+        mCurrentFragmentShow = mFragmentAdapters.get(0);
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
