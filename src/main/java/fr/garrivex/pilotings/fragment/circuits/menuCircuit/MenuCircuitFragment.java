@@ -90,7 +90,7 @@ public class MenuCircuitFragment extends FragmentAdapter
      * Method pour changer la liste des modules, relance l'affichage
      */
     public void notifyDataChange() {
-        // Shows the root list again but keeps mLstModuleSelected, so the path stack is not reset.
+        // Shows the root list again and clears mLstModuleSelected, so the path stack is reset.
         createListModule();
         mModuleAdapter.changeData(mLstModuleElement);
         mGridClickListener.changeData(mLstModuleElement);
@@ -261,14 +261,16 @@ public class MenuCircuitFragment extends FragmentAdapter
      */
     private void createListModule() {
         mLstModuleElement = ModuleManager.getInstance().getAllModule();
-        // The path is created once and survives later reloads of the root list.
+        // The path is created once and emptied at each later reload of the root list.
         if (mLstModuleSelected == null)
             mLstModuleSelected = new ArrayList<>();
+        else
+            mLstModuleSelected.clear();
     }
 
     @Override
     public void onSpeechRecognized(ArrayList<String> words) {
-        // Any exception ends recognition silently, with no toast or log.
+        // Any exception ends recognition and is logged, with no toast.
         try {
             for (String item : words) {
                 item = item.toLowerCase();
@@ -329,6 +331,7 @@ public class MenuCircuitFragment extends FragmentAdapter
                 break;
             }
         } catch (Exception e) {
+            LOG.error("Exception onSpeechRecognized : " + e.getMessage());
         }
     }
 
