@@ -206,18 +206,18 @@ public class ObservationFragment extends FragmentAdapter implements PopUpFragmen
 		{
 			if(mFrameLayoutSaisieObservations != null)
             {	
-            	getActivity().getSupportFragmentManager().putFragment(outState,LstElementChecklistFragment.class.getName(), mRecapInfoCircuitFragment);
-            	getActivity().getSupportFragmentManager().putFragment(outState,ShowElementToCheckFragment.class.getName(), mShowObservationFragment);
+            	getActivity().getSupportFragmentManager().putFragment(outState,RecapInfoCircuitFragment.class.getName(), mRecapInfoCircuitFragment);
+            	getActivity().getSupportFragmentManager().putFragment(outState,ShowObservationFragment.class.getName(), mShowObservationFragment);
             }
             else                
             {               
                 if(mCurrentFragmentSet == 1)
                 {
-                    getActivity().getSupportFragmentManager().putFragment(outState,ShowElementToCheckFragment.class.getName(), mShowObservationFragment);
+                    getActivity().getSupportFragmentManager().putFragment(outState,ShowObservationFragment.class.getName(), mShowObservationFragment);
                 }
                 else
                 {
-                    getActivity().getSupportFragmentManager().putFragment(outState,LstElementChecklistFragment.class.getName(), mRecapInfoCircuitFragment);
+                    getActivity().getSupportFragmentManager().putFragment(outState,RecapInfoCircuitFragment.class.getName(), mRecapInfoCircuitFragment);
                 }   
             }
 			
@@ -444,9 +444,14 @@ public class ObservationFragment extends FragmentAdapter implements PopUpFragmen
 		mAct.setLogoAndTitleBarState(TextManager.getInstance().convert("Kilométrage départ"),true);
 
 
-        // Step 8 is written through CircuitManager for every module, including 23 and 28.
-        CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit().setActualStep(8);
-        CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).saveContexteCircuit();
+        // Step 8 is written through CircuitManager, except for modules 23 and 28 which use the current mission.
+        if(mAct.getCurrentModule().intValue() != 23 && mAct.getCurrentModule().intValue() != 28) {
+            CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit().setActualStep(8);
+            CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).saveContexteCircuit();
+        }else{
+            MissionBavManager.getInstance().getCurrentMission().setActualStep(8);
+            MissionBavManager.getInstance().updateCurrentMission();
+        }
 
 	}
 	
