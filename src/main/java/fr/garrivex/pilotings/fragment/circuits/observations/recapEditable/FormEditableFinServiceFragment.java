@@ -124,6 +124,7 @@ public class FormEditableFinServiceFragment extends Fragment implements BaseQues
 		});
 
 		// The order of these adds sets the order of the fields in the form.
+		recapFields.clear();
 		recapFields.add(obsItem);
 		recapFields.add(new ConfigItem("KMA", "Kilométrage d'arrivée (km)", "number", (String) RecapFinServiceState.getInstance().getValeurInitialByKey("KMA")));
 		recapFields.add(new ConfigItem("KMD", "Kilométrage de départ (km)", "number", (String) RecapFinServiceState.getInstance().getValeurInitialByKey("KMD")));
