@@ -243,6 +243,7 @@ public class PauseCircuitFragment extends FragmentAdapter {
     public void onPause() {
         /** Cancel the refresh timer */
         refreshTimer.cancel();
+        refreshTimer = null;
 
         /* Appel au parent */
         super.onPause();
@@ -253,8 +254,26 @@ public class PauseCircuitFragment extends FragmentAdapter {
         // Coming back to this screen re-enables ticking and makes onBackPressed return true again.
         mNeedToExit = false;
         mContinueTimer = true;
+        if (refreshTimer == null) {
+            startRefreshTimer();
+        }
 
         super.onResume();
+    }
+
+    /** Starts the timer refreshing the elapsed pause time every second */
+    private void startRefreshTimer() {
+        refreshTimer = new Timer();
+        refreshTimer.schedule(new TimerTask() {
+
+            @Override
+            public void run() {
+                if (Global.sDateStartPause != null && !mNeedToExit) {
+                    LOG.debug("Timer.schedule | tic");
+                    handler.sendEmptyMessage(0);
+                }
+            }
+        }, 0, 1000);
     }
 
     @Override
