@@ -95,7 +95,9 @@ public class RecapInfoCircuitFinishedFragment extends FragmentAdapterForTabLayou
 
         mTextViewTitle.setText(TextManager.getInstance().convert("Récapitulatif"));
         mTextViewCircuitDateDebutTitle.setText(TextManager.getInstance().convert("Date de début"));
-        mTextViewCircuitDateFinTitle.setText(TextManager.getInstance().convert("Date de fin"));
+        if (mTextViewCircuitDateFinTitle != null) {
+            mTextViewCircuitDateFinTitle.setText(TextManager.getInstance().convert("Date de fin"));
+        }
         mTextViewNbTronconTitle.setText(TextManager.getInstance().convert("Nb. tronçons"));
         mTextViewVehiculeNameTitle.setText(TextManager.getInstance().convert("Véhicule" ));
         mTextViewCircuitEquipageTitle.setText(TextManager.getInstance().convert("Équipage" ));
