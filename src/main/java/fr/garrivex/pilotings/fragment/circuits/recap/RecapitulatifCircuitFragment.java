@@ -181,13 +181,13 @@ public class RecapitulatifCircuitFragment extends FragmentAdapter  implements Po
         // Any failure here is only logged. The restore then falls back to set 0 and selection -1.
         try {
             if (mFrameLayoutSaisieObservations != null) {
-                getActivity().getSupportFragmentManager().putFragment(outState, LstElementChecklistFragment.class.getName(), mRecapInfoCircuitFragment);
-                getActivity().getSupportFragmentManager().putFragment(outState, ShowElementToCheckFragment.class.getName(), mShowObservationFragment);
+                getActivity().getSupportFragmentManager().putFragment(outState, RecapInfoCircuitFinishedFragment.class.getName(), mRecapInfoCircuitFragment);
+                getActivity().getSupportFragmentManager().putFragment(outState, ShowObservationFragment.class.getName(), mShowObservationFragment);
             } else {
                 if (mCurrentFragmentSet == 1) {
-                    getActivity().getSupportFragmentManager().putFragment(outState, ShowElementToCheckFragment.class.getName(), mShowObservationFragment);
+                    getActivity().getSupportFragmentManager().putFragment(outState, ShowObservationFragment.class.getName(), mShowObservationFragment);
                 } else {
-                    getActivity().getSupportFragmentManager().putFragment(outState, LstElementChecklistFragment.class.getName(), mRecapInfoCircuitFragment);
+                    getActivity().getSupportFragmentManager().putFragment(outState, RecapInfoCircuitFinishedFragment.class.getName(), mRecapInfoCircuitFragment);
                 }
             }
             outState.putInt(CURRENT_FRAGMENT_SET, mCurrentFragmentSet);
