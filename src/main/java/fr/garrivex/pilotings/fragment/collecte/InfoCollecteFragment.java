@@ -120,6 +120,10 @@ public class InfoCollecteFragment extends FragmentAdapter
 			//gestion du fragment
 			this.mLstCollecteFragment = (LstCollecteFragment) this.getChildFragmentManager().getFragment(pSavedInstanceState,
 					LstCollecteFragment.class.getName());
+			if (this.mLstCollecteFragment == null)
+			{
+				this.mLstCollecteFragment = new LstCollecteFragment();
+			}
 
 		}
 		else
@@ -238,7 +242,7 @@ public class InfoCollecteFragment extends FragmentAdapter
 		// collecte dans la liste)
 		Global.sPreviousClass = InfoCollecteFragment.class;
 
-		// Reuses mLstCollecteFragment, which is the restored instance when a saved state existed.
+		// Reuses mLstCollecteFragment, which is the restored instance when one could be restored.
 		// Global.sPreviousClass is set first so the list can come back here.
 		FragmentTransaction transaction = this.getFragmentManager().beginTransaction()
 				.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
