@@ -35,6 +35,7 @@ import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Collection screen for the current tournee. Tags arrive from the RFID reader, the bar code
@@ -172,9 +173,9 @@ public class LstCollecteFragment extends FragmentAdapter implements RFIDReader.R
 					InterfaceCreator.getInstance().createCollecte(TourneeCollecteManager.getInstance().getActualTournee().getLastCollecteAdded(), "");
 				} catch (Exception e) {
 					LOGLstCollecteFragment.error("InterfaceCreator.getInstance().createCollecte" + e.getMessage());
-					// Rethrowing aborts the closure, so stopTournee below is not reached and the
+					// Returning aborts the closure, so stopTournee below is not reached and the
 					// tournee stays open.
-					throw new RuntimeException(e);
+					return;
 				}
 			}
 			TourneeCollecteManager.getInstance().configureFTPConnection(getActivity(), DeviceConfigHelper.getInstance().getFTPServer(), DeviceConfigHelper.getInstance().getFTPLogin(), DeviceConfigHelper.getInstance().getFTPPass(), DeviceConfigHelper.getInstance().getFTPFolder(), Global.sImei);
@@ -362,13 +363,11 @@ public class LstCollecteFragment extends FragmentAdapter implements RFIDReader.R
 						InterfaceCreator.getInstance().createCollecte(TourneeCollecteManager.getInstance().getActualTournee().getLastLastCollecteAdded(), "");
 					} catch (Exception e) {
 						LOGLstCollecteFragment.error("InterfaceCreator.getInstance().createCollecte : " + e.getMessage() + ", " + e.getLocalizedMessage());
-						// After the error is logged, it propagates unchecked, and the list refresh
-						// below is skipped.
-						throw new RuntimeException(e);
+						// The error is logged and the list refresh below still runs.
 					}
 				}
 				enableSupprimerButton();
-			} else if (TourneeCollecteManager.getInstance().getActualTournee().getLastCollecteAdded().getCode() == lNewCollecte.getCode()) {
+			} else if (Objects.equals(TourneeCollecteManager.getInstance().getActualTournee().getLastCollecteAdded().getCode(), lNewCollecte.getCode())) {
 				enableSupprimerButton();
 			}
 			setAdapterToListViewTags();
