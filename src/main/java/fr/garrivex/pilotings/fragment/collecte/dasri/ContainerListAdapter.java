@@ -90,13 +90,14 @@ public class ContainerListAdapter extends ArrayAdapter<ContainerView>
         {
             viewHolder.alreadyScannedValue.setBackground(getContext().getResources().getDrawable(R.drawable.circle_notification_background));
 
-            // In this branch, the expected and scanned texts must be integer strings, or parseInt
-            // throws.
+            // In this branch, the expected text must be an integer string and the scanned text an
+            // integer string or empty (counted as 0), or parseInt throws.
             final int expectedQuantity = Integer.parseInt(viewHolder.expectedValue.getText().toString());
             // Brackets and plus signs are stripped from the previous-scan text. For example,
             // expected 5, scanned "2" and previous "(+3)" give 2 + 3 = 5, which counts as
             // complete.
-            final int totalScannedQuantity = Integer.parseInt(viewHolder.scannedValue.getText().toString()) + Integer.parseInt(viewHolder.alreadyScannedValue.getText().toString().replaceAll("[(+)]", ""));
+            final String scannedText = viewHolder.scannedValue.getText().toString();
+            final int totalScannedQuantity = (scannedText.isEmpty() ? 0 : Integer.parseInt(scannedText)) + Integer.parseInt(viewHolder.alreadyScannedValue.getText().toString().replaceAll("[(+)]", ""));
             // Si le total scanné (actuel + déjà scanné) atteint la quantité attendue
             if(expectedQuantity == totalScannedQuantity)
             {
