@@ -50,7 +50,7 @@ public class FactorySelectionListAdapter extends ArrayAdapter<FactorySelectionVi
         DecimalFormat df = new DecimalFormat("#.#");
         // A null label is replaced by the converted "Sans nom" text.
         viewHolder.textViewLabel.setText(factorySelectionView.getLabel() != null ? factorySelectionView.getLabel(): TextManager.getInstance().convert(("Sans nom")));
-        viewHolder.textViewZoneName.setText(""+ factorySelectionView.getZoneName());
+        viewHolder.textViewZoneName.setText(factorySelectionView.getZoneName() != null ? ""+ factorySelectionView.getZoneName() : "");
         String distanceLabel = "m";
         float distance = factorySelectionView.getDistance();
         // Distances above 100 are switched to kilometres; exactly 100 stays in metres.
