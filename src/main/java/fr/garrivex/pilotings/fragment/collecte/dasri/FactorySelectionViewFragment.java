@@ -258,9 +258,9 @@ public class FactorySelectionViewFragment extends FragmentAdapter {
 	private void onFactoryListViewClick (View view, int position) {
 		// Affect factory to DasriFactoryManager
 		try {
-			// The clicked position is used as an index into the manager's factory list. If the
-			// lookup fails, the error is only logged and navigation below still happens.
-			DasriFactoryManager.getInstance().setCurrentFactory (DasriFactoryManager.getInstance().getAllFactorys().get(position));
+			// The factory of the clicked row, as sorted and filtered on screen, is looked up by its
+			// id. If the lookup fails, the error is only logged and navigation below still happens.
+			DasriFactoryManager.getInstance().setCurrentFactory (DasriFactoryManager.getInstance().getFactorysById(((FactorySelectionView) listViewFactory.getItemAtPosition(position)).getFactoryId()));
 		} catch (Exception e) {
 			DisplayInformation.displayDebugLog("Error while affecting current factory" + e);
 		}
