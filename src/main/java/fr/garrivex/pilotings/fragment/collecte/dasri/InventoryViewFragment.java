@@ -26,7 +26,6 @@ import fr.garrivex.pilotings.Global;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.fragment.ModuleFragment;
-import fr.garrivex.pilotings.fragment.PauseFragment;
 import fr.garrivex.pilotings.manager.BarCodeReceiver;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class InventoryViewFragment extends FragmentAdapter {
     /**
      * Logger
      */
-    private static Logger LOG = LoggerFactory.getLogger(PauseFragment.class);
+    private static Logger LOG = LoggerFactory.getLogger(InventoryViewFragment.class);
 
     /**
      * Layouts
