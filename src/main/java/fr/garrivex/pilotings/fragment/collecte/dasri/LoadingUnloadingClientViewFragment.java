@@ -138,7 +138,7 @@ public class LoadingUnloadingClientViewFragment extends FragmentAdapter {
             // clean container of one of its type codes is in the inventory.
             int spinnerOrderPosition = spinnerOrders.getSelectedItemPosition() - 1;
 
-            if (spinnerOrderPosition == -1) {
+            if (spinnerOrderPosition < 0) {
                 ContainerManager.getInstance().activateLoadingMode();
                 DisplayInformation.displayDebugLog("index -1");
             }
@@ -447,7 +447,10 @@ public class LoadingUnloadingClientViewFragment extends FragmentAdapter {
     }
 
     private void buttonEmptyContainerPressed() {
-        debugSimulateScans();
+        if (!popupShown) {
+            popupShown = true;
+            showEmptyContainerModePopup();
+        }
     }
 
     private void buttonWeightInputCancelPressed() {
@@ -1100,7 +1103,6 @@ public class LoadingUnloadingClientViewFragment extends FragmentAdapter {
                                         .getString(R.string.msg_error_unloading_impossible_dirty_container));
                                 PlaySoundOrVibrate.getInstance(mainActivity).VibrateError();
                                 PlaySoundOrVibrate.getInstance(mainActivity).PlayBeepError();
-                                return;
                             }
                         }
                         else { //If eraser mode is ON
@@ -1709,7 +1711,7 @@ public class LoadingUnloadingClientViewFragment extends FragmentAdapter {
 
             // Scans are ignored while the weight dialog is open, so a second container cannot
             // replace tmpContainer before its weight is entered.
-            if (!dialogWeightInput.isShowing()) { //If the input weight view is showing we don't trigger a barcode scan
+            if (dialogWeightInput != null && !dialogWeightInput.isShowing()) { //If the input weight view is showing we don't trigger a barcode scan
                 manageScan(barCodeScanned);
 
                 // An open history dialog is rebuilt after each handled scan.
