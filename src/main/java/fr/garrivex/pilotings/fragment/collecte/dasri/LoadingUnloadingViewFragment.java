@@ -39,7 +39,6 @@ import fr.garrivex.pilotings.PilotingUtils;
 import fr.garrivex.pilotings.PlaySoundOrVibrate;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.PauseFragment;
 import fr.garrivex.pilotings.manager.BarCodeReceiver;
 
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class LoadingUnloadingViewFragment extends FragmentAdapter{
 
-    private static Logger LOG = LoggerFactory.getLogger(PauseFragment.class);
+    private static Logger LOG = LoggerFactory.getLogger(LoadingUnloadingViewFragment.class);
 
     private Button buttonLoading;
     private Button buttonUnloading;
