@@ -38,7 +38,6 @@ import fr.garrivex.pilotings.PlaySoundOrVibrate;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.fragment.ModuleFragment;
-import fr.garrivex.pilotings.fragment.PauseFragment;
 import fr.garrivex.pilotings.manager.BarCodeReceiver;
 
 import java.text.DecimalFormat;
@@ -56,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class POISelectionViewFragment extends FragmentAdapter{
 
-    private static Logger LOG = LoggerFactory.getLogger(PauseFragment.class);
+    private static Logger LOG = LoggerFactory.getLogger(POISelectionViewFragment.class);
     private MainActivity mainActivity;
 
     private TextView textViewTitle;
@@ -258,8 +257,8 @@ public class POISelectionViewFragment extends FragmentAdapter{
         // Ignores taps while a confirmation popup is already open.
         if(!popupShown){
             popupShown = true;
-            int selectedPOIId = listPOISelectionView.get(position).getPoiId();
-            showPoiSelectionConfirmationPopup(listPOISelectionView.get(position).getLabel(),selectedPOIId,roundPOIShown,false);
+            POISelectionView selectedPOI = (POISelectionView) listViewPOI.getItemAtPosition(position);
+            showPoiSelectionConfirmationPopup(selectedPOI.getLabel(),selectedPOI.getPoiId(),roundPOIShown,false);
         }
 
     }
@@ -473,13 +472,15 @@ public class POISelectionViewFragment extends FragmentAdapter{
 
                             if(DasriPOIManager.getInstance().getDasriPOIsById(id) != null){
                                 DasriPOI currentDasri = DasriPOIManager.getInstance().getDasriPOIsById(id);
-                                // Only the id and zone id are copied into the new round point. It
-                                // is looked up again after being appended so that the round's own
-                                // instance becomes current.
-                                RoundPOI newPOI = new RoundPOI();
-                                newPOI.setId(currentDasri.getId());
-                                newPOI.setZoneId(currentDasri.getZoneId());
-                                DasriRoundManager.getInstance().getCurrentRound().getListRoundPOI().add(newPOI);
+                                // Only the id and zone id are copied into the new round point,
+                                // appended only when the round lacks it. It is looked up again so
+                                // that the round's own instance becomes current.
+                                if(DasriRoundManager.getInstance().getCurrentRound().getRoundPoiById(id) == null){
+                                    RoundPOI newPOI = new RoundPOI();
+                                    newPOI.setId(currentDasri.getId());
+                                    newPOI.setZoneId(currentDasri.getZoneId());
+                                    DasriRoundManager.getInstance().getCurrentRound().getListRoundPOI().add(newPOI);
+                                }
 
                                 if(DasriRoundManager.getInstance().getCurrentRound().getRoundPoiById(id) != null){
                                     DasriRoundManager.getInstance().setCurrentRoundPOI(DasriRoundManager.getInstance().getCurrentRound().getRoundPoiById(id));
