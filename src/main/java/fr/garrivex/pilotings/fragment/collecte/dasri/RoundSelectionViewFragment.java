@@ -148,10 +148,6 @@ public class RoundSelectionViewFragment extends FragmentAdapter{
 		textViewActionToDo = (TextView) view.findViewById(R.id.textView_info_action_to_do);
 		listViewRounds = (ListView) view.findViewById(R.id.listView_rounds);
 		textViewInfoMessage = (TextView) view.findViewById(R.id.textView_info_round_selection);
-		// This counts every known round, including closed rounds and rounds without POI that the
-		// list leaves out.
-		int numberOfRounds = DasriRoundManager.getInstance().getAllRounds().size();
-		textViewActionToDo.setText(TextManager.getInstance().convert("Sélectionnez une tournée parmis les " +numberOfRounds+ " disponible(s):"));
 		buttonShowMoreRounds.setText(TextManager.getInstance().convert("Tournées suivantes"));
 		textViewInfoMessage.setText(TextManager.getInstance().convert(getResources().getString(R.string.msg_info_no_round_available)));
 
@@ -169,8 +165,11 @@ public class RoundSelectionViewFragment extends FragmentAdapter{
 			for (int i = 0; i < DasriRoundManager.getInstance().getClosedRound().getClosedRoundIdList().size(); i++) {
 				for (Round round : DasriRoundManager.getInstance().getAllRounds()) {
 					if (round.getId() == DasriRoundManager.getInstance().getClosedRound().getClosedRoundIdList().get(i)) {
-						if (DasriRoundManager.getInstance().getClosedRound().isRemovableClosedRound(round.getId(), LIMIT_NUMBER_OF_DAYS))
+						if (DasriRoundManager.getInstance().getClosedRound().isRemovableClosedRound(round.getId(), LIMIT_NUMBER_OF_DAYS)) {
 							DasriRoundManager.getInstance().getClosedRound().removeClosedRoundFromLists(round.getId());
+							i--;
+							break;
+						}
 					}
 				}
 			}
@@ -187,9 +186,10 @@ public class RoundSelectionViewFragment extends FragmentAdapter{
 
 		// if presence of a not finished flow, we resume
 		DasriSave previousFlow = DasriRoundManager.getInstance().getCurrentRoundFlowToObject();
-		// With no readable flow nothing is restored, no popup is shown and the round list is not
-		// built.
+		// With no readable flow nothing is restored, no popup is shown and the round list is
+		// built instead.
 		if (previousFlow == null) {
+			prepareRoundSelectionListView();
 			return;
 		}
 		// We set the vehicule inventory with the one saved
@@ -292,6 +292,7 @@ public class RoundSelectionViewFragment extends FragmentAdapter{
 				listRoundSelectionView);
 
 		listViewRounds.setAdapter(customAdapter);
+		textViewActionToDo.setText(TextManager.getInstance().convert("Sélectionnez une tournée parmis les " +listRoundSelectionView.size()+ " disponible(s):"));
 		// The "no round available" message is hidden only when at least one round passed the
 		// filter.
 		if (listRoundSelectionView.size() >0) {
@@ -443,7 +444,7 @@ public class RoundSelectionViewFragment extends FragmentAdapter{
 				} catch (InterruptedException e) {
 					Log.e("DLOG", "Error while waiting GPS fix");
 				}
-				while (!Gps.getInstance().isPositionValid() && Gps.getInstance().getNbSat() <4) {
+				while (!Gps.getInstance().isPositionValid() || Gps.getInstance().getNbSat() <= 4) {
 					// The dialog is touched only on the UI thread, because this loop runs on a
 					// worker thread.
 					mainActivity.runOnUiThread(new Runnable() {
@@ -464,9 +465,14 @@ public class RoundSelectionViewFragment extends FragmentAdapter{
 						Log.e("DLOG", "Error while waiting GPS fix");
 					}
 				}
-				waitingGps.dismiss();
-				DisplayInformation.showLongToast(mainActivity,"GPS OK");
-				mainActivity.createNewFragment(Global.getClassForDasriRoundState(nextScreen));
+				mainActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						waitingGps.dismiss();
+						DisplayInformation.showLongToast(mainActivity,"GPS OK");
+						mainActivity.createNewFragment(Global.getClassForDasriRoundState(nextScreen));
+					}
+				});
 
 			}
 		});
