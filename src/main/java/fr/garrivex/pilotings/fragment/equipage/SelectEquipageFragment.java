@@ -42,6 +42,7 @@ import fr.garrivex.pilotings.fragment.tournee._0_select.SelectTourneeFragment;
 import fr.garrivex.pilotings.manager.MissionController;
 import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -354,7 +355,7 @@ public class SelectEquipageFragment extends FragmentAdapter implements
 						MissionController.getManager()
 						.getCurrentMission()
 						.setHeureDebut(
-								"HH:mm:ss");
+								new SimpleDateFormat("HH:mm:ss").format(date));
 						MissionController.getManager()
 						.updateCurrentMission();
 
@@ -461,8 +462,9 @@ public class SelectEquipageFragment extends FragmentAdapter implements
 			
 			// For a mission created on TP or a model mission, the creation message is sent first,
 			// then a one-second pause, then DebutTournee.
-			if(MissionController.getManager().getCurrentMission().isCreatedOnTP() 
-					|| MissionController.getManager().getCurrentMission().isMissionModele()){
+			if(MissionController.getManager().getCurrentMission() != null
+					&& (MissionController.getManager().getCurrentMission().isCreatedOnTP() 
+					|| MissionController.getManager().getCurrentMission().isMissionModele())){
 				
 				//Si la mission est créée sur le tpsrvpda -> il faut la créer ici.
 				this.sendCreationNewTourneeWithEquipage();
@@ -746,6 +748,8 @@ public class SelectEquipageFragment extends FragmentAdapter implements
 				// another container.
 				if (mShowEquipageFragment.getId() != R.id.frameLayoutListEquipage) {
 					mShowEquipageFragment = new ShowEquipageFragment();
+					mShowEquipageFragment.setArguments(this.getArguments());
+					mShowEquipageFragment.addOneParent(this);
 				}
 
 				getChildFragmentManager()
