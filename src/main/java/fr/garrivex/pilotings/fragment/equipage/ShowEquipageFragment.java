@@ -173,8 +173,8 @@ public class ShowEquipageFragment extends FragmentAdapter {
         recyclerEquipiers.setAdapter(adapter);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerEquipiers.setLayoutManager(mLinearLayoutManager);
-        // itemCount is one past the last index; it is used to scroll to the end of the list.
-        mLinearLayoutManager.scrollToPosition(recyclerEquipiers.getAdapter().getItemCount());
+        // The last index is itemCount - 1; it is used to scroll to the end of the list.
+        mLinearLayoutManager.scrollToPosition(recyclerEquipiers.getAdapter().getItemCount() - 1);
     }
 
     @Override
