@@ -37,7 +37,7 @@ public class MonitoringStateDetailFragment extends CapteursControlPanelFragment 
         MonitoringStateDetailFragment fragment = new MonitoringStateDetailFragment();
         fragment.setArguments(args);
 
-        // The handlers read this field, not the "typecapteurs" argument.
+        // The handlers read this field, which onViewCreated reads back from the arguments.
         fragment.typeCapteur = typeCapteur;
 
         return fragment;
@@ -48,6 +48,9 @@ public class MonitoringStateDetailFragment extends CapteursControlPanelFragment 
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
         // exists. EventBus rejects a second register of the same subscriber.
         super.onViewCreated(view, savedInstanceState);
+
+        if (getArguments() != null)
+            typeCapteur = getArguments().getInt(KEY_ITEM_TYPE_CAPTEUR, typeCapteur);
 
         // Enregistrement EventBus
         EventBus.getDefault().register(this);
