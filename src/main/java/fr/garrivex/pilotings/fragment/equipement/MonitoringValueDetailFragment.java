@@ -31,11 +31,11 @@ public class MonitoringValueDetailFragment extends CapteursControlPanelFragment 
 
     public static MonitoringValueDetailFragment newInstance(String title, ArrayList<CheckListItem> capteurs, int typeCapteur) {
 
-        // Unlike the state panel, the sensor type is not put in the arguments, so only the field
-        // carries it.
+        // The sensor type is put in the arguments as well as the field, so it survives recreation.
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putSerializable("capteurs", capteurs);
+        args.putInt("typeCapteur", typeCapteur);
         MonitoringValueDetailFragment fragment = new MonitoringValueDetailFragment();
         fragment.setArguments(args);
 
@@ -49,6 +49,9 @@ public class MonitoringValueDetailFragment extends CapteursControlPanelFragment 
         // Both registrations are undone in onDestroyView. Skipping one leaves the fragment
         // receiving updates after its view is gone.
         super.onViewCreated(view, savedInstanceState);
+
+        if (getArguments() != null)
+            typeCapteur = getArguments().getInt("typeCapteur", typeCapteur);
 
         // Enregistrement EventBus
         EventBus.getDefault().register(this);
