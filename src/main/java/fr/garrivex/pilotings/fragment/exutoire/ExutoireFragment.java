@@ -31,8 +31,6 @@ import fr.garrivex.pilotings.PilotingUtils;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
-import fr.garrivex.pilotings.fragment.message.LstMessageFragment;
-import fr.garrivex.pilotings.fragment.message.ShowMessageFragment;
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.manager.MissionController;
 import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
@@ -127,8 +125,8 @@ public class ExutoireFragment  extends FragmentAdapter implements LstExutoireFra
         mCurrentFragmentSet = 0;
         if (savedInstanceState != null) {
             // récup des fragment sauvés
-            mLstExutoireFragment = (LstExutoireFragment) getActivity().getSupportFragmentManager().getFragment(savedInstanceState, LstMessageFragment.class.getName());
-            mShowExutoireFragment = (ShowExutoireFragment) getActivity().getSupportFragmentManager().getFragment(savedInstanceState, ShowMessageFragment.class.getName());
+            mLstExutoireFragment = (LstExutoireFragment) getActivity().getSupportFragmentManager().getFragment(savedInstanceState, LstExutoireFragment.class.getName());
+            mShowExutoireFragment = (ShowExutoireFragment) getActivity().getSupportFragmentManager().getFragment(savedInstanceState, ShowExutoireFragment.class.getName());
             mCurrentFragmentSet = savedInstanceState.getInt(CURRENT_FRAGMENT_SET, 0);
             idExutoireSelected = savedInstanceState.getLong(SELECTED_EXUTOIRE, -1);
         }
@@ -275,7 +273,7 @@ public class ExutoireFragment  extends FragmentAdapter implements LstExutoireFra
      */
     public void declareVidage() {
         try {
-            if (mFrameLayoutExutoire != null) {
+            if (mFrameLayoutExutoire != null || mCurrentFragmentSet == 1) {
                 ExutoireManager.getInstance().addVidage(mShowExutoireFragment.getVidage());
                 ArrayList<String> infoVidage = mShowExutoireFragment.getInfoVidage();
                 String pdsVidage = "";
@@ -397,7 +395,7 @@ public class ExutoireFragment  extends FragmentAdapter implements LstExutoireFra
     @Override
     public boolean onBackPressed() {
 
-        if (mLstExutoireFragment != null && mFrameLayoutExutoire != null && mShowExutoireFragment != null) {
+        if (mLstExutoireFragment != null && mShowExutoireFragment != null) {
             if (mFrameLayoutExutoire != null) {
                 mLstExutoireFragment.removeOneParent(this);
                 mShowExutoireFragment.removeOneParent(this);
@@ -526,7 +524,7 @@ public class ExutoireFragment  extends FragmentAdapter implements LstExutoireFra
     private boolean isValeurPoidsOk() {
         boolean rep = false;
         try {
-            if (mFrameLayoutExutoire != null) {
+            if (mFrameLayoutExutoire != null || mCurrentFragmentSet == 1) {
                 ArrayList<String> infoVidage = mShowExutoireFragment.getInfoVidage();
                 String pdsVidage = "";
                 if (!infoVidage.isEmpty()) {
