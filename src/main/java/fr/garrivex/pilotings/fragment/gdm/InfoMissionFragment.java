@@ -197,6 +197,9 @@ public class InfoMissionFragment extends FragmentAdapterForTabLayout {
 						mTextViewMissionAdresseValue.setVisibility(View.VISIBLE);
 						mTextViewMissionAdresseTitle.setVisibility(View.VISIBLE);
 						mTextViewMissionAdresseValue.setText(zoneDest.getName() + " - " + zoneDest.getAdresseAcces());
+					} else {
+						mTextViewMissionAdresseValue.setVisibility(View.GONE);
+						mTextViewMissionAdresseTitle.setVisibility(View.GONE);
 					}
 				} else {
 					if(mMission.getIDZoneExp() != 0 && DeviceConfigHelper.getInstance().getConfigThemeID() == 2)  {
@@ -205,6 +208,9 @@ public class InfoMissionFragment extends FragmentAdapterForTabLayout {
 							mTextViewMissionAdresseValue.setVisibility(View.VISIBLE);
 							mTextViewMissionAdresseTitle.setVisibility(View.VISIBLE);
 							mTextViewMissionAdresseValue.setText(zoneDest.getName() + " - " + zoneDest.getAdresseAcces());
+						} else {
+							mTextViewMissionAdresseValue.setVisibility(View.GONE);
+							mTextViewMissionAdresseTitle.setVisibility(View.GONE);
 						}
 					} else {
 						mTextViewMissionAdresseValue.setVisibility(View.GONE);
@@ -251,7 +257,7 @@ public class InfoMissionFragment extends FragmentAdapterForTabLayout {
 					if(cpl.getCodeType().equals("TEXT_A_AFFICHER")) { //On affiche que les textes
 						LinearLayout layoutHorizontal = new LinearLayout(getContext());
 						layoutHorizontal.setOrientation(LinearLayout.HORIZONTAL);
-						layoutHorizontal.setVisibility(View.GONE);
+						layoutHorizontal.setVisibility(View.VISIBLE);
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						
 						//Ceux de gauche est le libellé
@@ -276,6 +282,7 @@ public class InfoMissionFragment extends FragmentAdapterForTabLayout {
 							
 							layoutHorizontal.addView(libelLeft, params);
 							layoutHorizontal.addView(libelRight, params);
+							additionalInfosContainer.addView(layoutHorizontal);
 						} else { //sinon on fait 2 ligne
 							LinearLayout layoutHorizontalOnNewLine = new LinearLayout(getContext());
 							layoutHorizontalOnNewLine.setOrientation(LinearLayout.HORIZONTAL);
