@@ -107,8 +107,13 @@ public class LstMissionFragment extends FragmentAdapter implements MissionManage
         this.missionSelected = theMissionSelected;
 
         if (Global.getIsPilotingSmartphone()) {
-            // On a piloting smartphone, IDOnDevice is used as the list position to scroll to.
-            mListViewMission.setSelection(theMissionSelected.getIDOnDevice());
+            // On a piloting smartphone, the list scrolls to the row holding the mission's IDOnDevice.
+            for (int i = 0; i < mLstMission.size(); i++) {
+                if (mLstMission.get(i).getIDOnDevice() == theMissionSelected.getIDOnDevice()) {
+                    mListViewMission.setSelection(i);
+                    break;
+                }
+            }
         }
 
     }
@@ -597,7 +602,7 @@ public class LstMissionFragment extends FragmentAdapter implements MissionManage
     }
 
     /**
-     * Reloads and refilters the same way as missionReceived, then selects the created mission.
+     * Reloads the non-demo list and refilters it on "Etat", then selects the created mission.
      */
     private void refreshListMission(Mission theCreatedMission) {
         mLstMission = MissionController.getManager().getAllMissionSortByDateAndHour(DeviceConfigHelper.getInstance().getShowMissionDescOrder());
@@ -774,7 +779,11 @@ public class LstMissionFragment extends FragmentAdapter implements MissionManage
     public void missionReceived(MissionManager manager) {
         // Each reception rebuilds the adapter and selects the first mission, not the one chosen by
         // setSelectionOnRightMission. The finished count is then recomputed.
-        mLstMission = MissionController.getManager().getAllMissionSortByDateAndHour(DeviceConfigHelper.getInstance().getShowMissionDescOrder());
+        if (Global.isDemo) {
+            mLstMission = MissionController.getManager().getAllMissionDemoSortByDateAndHour(DeviceConfigHelper.getInstance().getShowMissionDescOrder(), Global.isPilotingDevice());
+        } else {
+            mLstMission = MissionController.getManager().getAllMissionSortByDateAndHour(DeviceConfigHelper.getInstance().getShowMissionDescOrder());
+        }
         mLstMission = MissionController.getManager().getFilterMissionByEtat(mLstMission, "Etat", false);
         mMissionAdapter = new MissionGdmAdapter(mAct, mLstMission);
         mListViewMission.setAdapter(mMissionAdapter);
