@@ -1126,6 +1126,8 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 									getActivity(),
 									TextManager.getInstance().convert(
 											"Fin de tournée déclarée,module inaccessible."), false);
+				} else {
+					navigateToBav();
 				}
 				break;
 			case ACTION_RECHERCHER_CONTENANT:
@@ -1269,6 +1271,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 		popUpFragmentAddOt.setParent(this);
 		mAct.getSupportFragmentManager().beginTransaction()
 				.add(R.id.frameLayoutPopUpAddOt, popUpFragmentAddOt).commit();
+		frameLayoutPopUp = (FrameLayout) mAct.findViewById(R.id.frameLayoutPopUpAddOt);
 		showPopUp();
 	}
 
@@ -1414,6 +1417,10 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 		}
 		if (mArc_layout2_menu_add_bav_to_tournee != null) {
 			mArc_layout2_menu_add_bav_to_tournee = null;
+		}
+		if (mThreadSortOt != null) {
+			mThreadSortOt.stopThread_SortBAVByPos();
+			mThreadSortOt = null;
 		}
 		if (mAct != null) {
 			mAct = null;
