@@ -157,7 +157,7 @@ public class MainGuidageFragment extends FragmentAdapter {
                     tabTextView.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(R.drawable.guidageadresse), null, null, null);
                     // The tab's own text is cleared so only the custom view's label and icon show.
                     tab.setText("");
-                } else if (tab.getText().equals(TextManager.getInstance().convert("Aller vers points spéciaux"))) {
+                } else if (tab.getText().equals(TextManager.getInstance().convert("Aller vers une zone"))) {
                     tabTextView.setCompoundDrawablesWithIntrinsicBounds(getActivity().getResources().getDrawable(R.drawable.pointsspeciaux), null, null, null);
                     tab.setText("");
                 } else if (tab.getText().equals(TextManager.getInstance().convert("Destinations récentes"))) {
@@ -189,6 +189,7 @@ public class MainGuidageFragment extends FragmentAdapter {
         }
 
         adapter = new ViewPagerAdapter(getChildFragmentManager());
+        mFragmentAdapters.clear();
 
         DeviceConfigHelper configHelper = DeviceConfigHelper.getInstance();
         boolean firstEnabled = true;
