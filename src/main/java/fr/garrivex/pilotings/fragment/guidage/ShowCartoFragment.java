@@ -420,6 +420,9 @@ public class ShowCartoFragment extends FragmentAdapterForTabLayout implements Gp
             Gps.getInstance().addNewParent(this);
             GeocodingManager.getInstance().addParent(this);
             Carto2DManager.getInstance().showListPoint(mLstPointToShow, CONTAINER_ID);
+            if (mCircuit != null) {
+                showCircuit();
+            }
             showMapRoutes();
         } catch (Exception e) {
             LOG.error("ShowCartoFragment onResume error in : " + e.getMessage());
@@ -433,8 +436,11 @@ public class ShowCartoFragment extends FragmentAdapterForTabLayout implements Gp
         }
 
         // The map is cleared before drawing so repeated resumes or setMapRoutes calls do not stack
-        // duplicate polylines.
+        // duplicate polylines. The points are then drawn again.
         Carto2DManager.getInstance().clearMap(CONTAINER_ID);
+        if (mLstPointToShow != null) {
+            Carto2DManager.getInstance().showListPoint(mLstPointToShow, CONTAINER_ID);
+        }
 
         for (MapRoute mapRoute : mapRoutes) {
             Carto2DManager.getInstance().showPolyline(
@@ -670,13 +676,16 @@ public class ShowCartoFragment extends FragmentAdapterForTabLayout implements Gp
     private class showPreVisuCircuit extends AsyncTask<String, Void, Boolean> {
         @Override
         protected Boolean doInBackground(String... params) {
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
             try {
                 showCircuit();
-                return true;
             } catch (Exception e) {
-                // Errors are logged and reported as false rather than rethrown.
+                // Errors are logged rather than rethrown.
                 LOG.error("showPreVisuCircuit error " + e.getMessage());
-                return false;
             }
         }
     }
