@@ -89,6 +89,7 @@ public class LatestPointFragment extends FragmentAdapterForTabLayout
 
             if (savedInstanceState != null) { // fragment is restored: reconnect to it
                 mLstLatestPointFragment = (LstLatestPointFragment) childFm.getFragment(savedInstanceState, LstLatestPointFragment.class.getName());
+                mShowCartoFragment = (ShowCartoFragment) childFm.getFragment(savedInstanceState, ShowCartoFragment.class.getName());
                 this.savedBundle = savedInstanceState;
                 mCurrentFragmentSet = savedInstanceState.getInt(CURRENT_FRAGMENT_SET, 0);
             }
@@ -275,8 +276,11 @@ public class LatestPointFragment extends FragmentAdapterForTabLayout
             else
             { // only one pane
 
-                // A single pane saves only the child currently in the frame: the map once a point
-                // was selected, otherwise the list. onActivityCreated relies on this choice.
+                // A single pane saves only the child currently in the frame: the map while it is
+                // shown, otherwise the list. onActivityCreated relies on this choice.
+                if ((mCurrentFragmentSet == 1) && (mShowCartoFragment != null) && !mShowCartoFragment.isAdded()) {
+                    mCurrentFragmentSet = 0;
+                }
                 if (mCurrentFragmentSet == 1) {
                     if ((getActivity() != null ) && ( mShowCartoFragment != null )){
 
