@@ -67,6 +67,7 @@ public class LstLatestPointFragment extends FragmentAdapter implements LatestPoi
         mLstLatestPoint = LatestPointManager.getInstance().getAllLatestPoint();
         mLatestPointAdapter.changeData(mLstLatestPoint);
         mRecyclerViewLatestPoint.setAdapter(mLatestPointAdapter);
+        checkWhatToShow();
     }
 
     /**
@@ -77,6 +78,7 @@ public class LstLatestPointFragment extends FragmentAdapter implements LatestPoi
         mLstLatestPoint = LatestPointManager.getInstance().getAllLatestPoint();
         mLatestPointAdapter.changeData(mLstLatestPoint);
         mRecyclerViewLatestPoint.setAdapter(mLatestPointAdapter);
+        checkWhatToShow();
     }
 
     /**
