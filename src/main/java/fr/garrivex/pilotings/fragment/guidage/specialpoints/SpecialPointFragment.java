@@ -202,7 +202,7 @@ public class SpecialPointFragment extends FragmentAdapterForTabLayout implements
                                 LstZoneFragment.class.getName(),
                                 mLstZoneFragment);
                     }
-                    if (mShowCartoFragment != null) {
+                    if (mShowCartoFragment != null && mShowCartoFragment.isAdded()) {
                         getChildFragmentManager().putFragment(outState,
                                 ShowCartoFragment.class.getName(),
                                 mShowCartoFragment);
@@ -211,7 +211,7 @@ public class SpecialPointFragment extends FragmentAdapterForTabLayout implements
             } else {
                 if (mCurrentFragmentSet == 1) {
                     if (mAct != null) {
-                        if (mShowCartoFragment != null) {
+                        if (mShowCartoFragment != null && mShowCartoFragment.isAdded()) {
                             getChildFragmentManager().putFragment(outState,
                                     ShowCartoFragment.class.getName(),
                                     mShowCartoFragment);
