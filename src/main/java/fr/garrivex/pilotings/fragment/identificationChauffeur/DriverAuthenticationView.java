@@ -219,17 +219,28 @@ public class DriverAuthenticationView extends FragmentAdapter {
         final String finalImei = imei;
 
         // The request runs off the main thread; checkServerResponse and its toasts and fragment
-        // change run on this worker thread.
+        // change are posted back to the main thread.
         Thread threadPostFlow = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Looper.prepare(); //For Preparing Message Pool for the child Thread
-                    String serverResponse = TransfertHTTP.excutePost(finalUrlString, finalParamsToBeSend, finalImei);
-                    checkServerResponse(serverResponse);
+                    final String serverResponse = TransfertHTTP.excutePost(finalUrlString, finalParamsToBeSend, finalImei);
+                    mainActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            checkServerResponse(serverResponse);
+                        }
+                    });
                 } catch (Exception e) {
                     String errorLayout = "Error during sending authentication...";
                     DisplayInformation.displayDebugLog(errorLayout + e);
+                    mainActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DisplayInformation.showShortToast(mainActivity, "Error");
+                        }
+                    });
                 }
             }
         });
