@@ -166,6 +166,15 @@ public class PopUpFragmentIdentificationChauffeur extends DialogFragment impleme
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // Le lecteur ajouté à la création de la vue est retiré avec elle
+        if (typeOfPopUp==PopUpFragmentIdentificationChauffeur.POP_UP_IDENT_COND_NFC) {
+            NFCManager.getInstance().removeNFCReader(this);
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onResume() {
@@ -443,7 +452,7 @@ public class PopUpFragmentIdentificationChauffeur extends DialogFragment impleme
 
         mEditTextIdentificationChauffeur.setHint(TextManager.getInstance().convert("Numéro de matricule"));
 
-        mEditTextIdentificationChauffeur.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        mEditTextIdentificationChauffeur.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
     }
 
