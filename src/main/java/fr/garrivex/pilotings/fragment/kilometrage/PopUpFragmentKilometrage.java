@@ -139,8 +139,8 @@ public class PopUpFragmentKilometrage extends DialogFragment {
 
 				@Override
 				public void onClick(View v) {
-					// Blank or whitespace-only input leaves the dialog open and sends nothing.
-					if (mEditTextKilometrage.getText().toString().trim().isEmpty()){
+					// Blank, whitespace-only or non-int input leaves the dialog open and sends nothing.
+					if (mEditTextKilometrage.getText().toString().trim().isEmpty() || !isKilometrageValide()){
 						PilotingUtils.showPopUp(mAct, "Veuillez saisir un kilometrage !", true);
 					}
 					else{
@@ -204,20 +204,19 @@ public class PopUpFragmentKilometrage extends DialogFragment {
 	}
 	
 	/**
-	 * For DEPART and ARRIVE the message is built before the text is parsed. With non-numeric or
-	 * out-of-range input, the message may already exist when the parse throws; the exception is
-	 * only logged. REPRISE_COLLECTE and -1 send nothing.
+	 * For DEPART and ARRIVE the message is built before the text is parsed. The text is checked
+	 * as an int on validation; any exception here is only logged. REPRISE_COLLECTE and -1 send nothing.
 	 */
 	private void sendInfoKilometrageToServeur(){
 		try {
 			switch(typeOfPopUp){
 			case POP_UP_KILOMETRAGE_DEPART:
 				InterfaceCreator.getInstance().createInfoFdrKilometreDepart(CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit(), mEditTextKilometrage.getText().toString(), KelinaManager.getInstance());
-				VehicleManager.getInstance().setKmDepart(Integer.parseInt(mEditTextKilometrage.getText().toString()));
+				VehicleManager.getInstance().setKmDepart(Integer.parseInt(mEditTextKilometrage.getText().toString().trim()));
 				break;
 			case POP_UP_KILOMETRAGE_ARRIVE:
 				InterfaceCreator.getInstance().createInfoFdrKilometreArrivee(CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit(), mEditTextKilometrage.getText().toString(), KelinaManager.getInstance());
-				VehicleManager.getInstance().setKmArrivee(Integer.parseInt(mEditTextKilometrage.getText().toString()));
+				VehicleManager.getInstance().setKmArrivee(Integer.parseInt(mEditTextKilometrage.getText().toString().trim()));
 				break;
 			case POP_UP_KILOMETRAGE_DEBUT_COLLECTE:
 				InterfaceCreator.getInstance().createMsgExploitationKmFdr(CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit(), "212", mEditTextKilometrage.getText().toString(), KelinaManager.getInstance());
@@ -250,6 +249,15 @@ public class PopUpFragmentKilometrage extends DialogFragment {
 		mTitreToShow = title;
 	}
 	
+	private boolean isKilometrageValide() {
+		try {
+			Integer.parseInt(mEditTextKilometrage.getText().toString().trim());
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+	
 	public void setTypeOfPopUp(int typeOfPopUp) {
 		this.typeOfPopUp = typeOfPopUp;
 	}
@@ -261,10 +269,8 @@ public class PopUpFragmentKilometrage extends DialogFragment {
 	private void goToNextStep() {
 		
 		try {
-			// A value past Integer.MAX_VALUE, e.g. "2147483648", or non-numeric text throws.
-			// Global and the preference then keep their previous value, but the step still
-			// proceeds.
-			Global.kilometrageVeh = Integer.parseInt(mEditTextKilometrage.getText().toString());
+			// The trimmed text was checked as an int on validation before this runs.
+			Global.kilometrageVeh = Integer.parseInt(mEditTextKilometrage.getText().toString().trim());
 			//Save last known km in shared pref
 			SharedPreferences sharepPref = mAct.getSharedPreferences(LAST_KNOWN_KILOMETRAGE_PREF, Context.MODE_PRIVATE);
 			// commit writes synchronously; its boolean result is not checked.
