@@ -107,16 +107,19 @@ public class MessageFragment extends FragmentAdapter implements LstMessageFragme
         if(mLstMessageFragment==null || mCurrentFragmentSet ==1){ // mCurrentFragmentSet = 1 si le fragment d'affichage du message était actif
             mLstMessageFragment = new LstMessageFragment();
         }
+        // The detail was open in single-pane mode and the layout now has both panes.
+        final boolean pRebuild = mCurrentFragmentSet == 1 && mFrameLayoutMessage != null;
         mLstMessageFragment.addOneParent(this);
-        if(mShowMessageFragment==null){
+        if(mShowMessageFragment==null || pRebuild){
             mShowMessageFragment =  new ShowMessageFragment();
         }
         // addOneParent ignores a callback already registered, so registering again after a restore
         // adds no second notification.
         mShowMessageFragment.addOneParent(this);
-        // Children are placed only on a fresh start. After a restore the fragment manager already
-        // holds them.
-        if(savedInstanceState==null) {
+        // Children are placed on a fresh start, or when the detail must move out of the list frame
+        // into two-pane mode. After any other restore the fragment manager already holds them.
+        if(savedInstanceState==null || pRebuild) {
+            mCurrentFragmentSet = 0;
             final FragmentTransaction ft1 = pAct.getSupportFragmentManager()
                     .beginTransaction();
             ft1.replace(R.id.frameLayoutListMessage, mLstMessageFragment, mLstMessageFragment.getTagForManager()).commit();
@@ -235,7 +238,7 @@ public class MessageFragment extends FragmentAdapter implements LstMessageFragme
                     } else {
                         return PauseCircuitFragment.class;
                     }
-                } else if (MissionController.getManager().getCurrentMission() != null && MissionController.getManager().getCurrentMission().getIdTypeMission().equals(String.valueOf(TypeMissionManager.getInstance().getTypeMissionByCode("CitiPAV").getTypeMissionID()))) {
+                } else if (isFromPAV()) {
                     return UniversalCartoNavigationFragment.class;
                 } else if (mPreviousFragment != null) {
                     return mPreviousFragment;
