@@ -214,4 +214,13 @@ public class ShowMessageFragment extends FragmentAdapter {
             Log.e("ShowMessageFragment", "OnSaveInstanceState error : "+pE.getMessage());
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mTts != null) {
+            mTts.shutdown();
+            mTts = null;
+        }
+        super.onDestroyView();
+    }
 }
