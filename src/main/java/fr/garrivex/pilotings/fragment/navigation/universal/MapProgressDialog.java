@@ -50,6 +50,7 @@ public class MapProgressDialog extends CardView {
         this.progress = progress;
         if (progressBar != null) {
             if (progress >= 0) {
+                progressBar.setIndeterminate(false);
                 int prog100 = Float.valueOf(progress).intValue();
                 progressBar.setProgress(prog100);
                 if (prog100 >= 100) {
