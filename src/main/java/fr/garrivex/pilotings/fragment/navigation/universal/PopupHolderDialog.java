@@ -31,6 +31,9 @@ public class PopupHolderDialog extends DialogFragment {
         this.onDismissListener = onDismissListener;
     }
 
+    public PopupHolderDialog() {
+    }
+
     public PopupHolderDialog(PopupContent popupContent) {
         this.popupContent = popupContent;
     }
