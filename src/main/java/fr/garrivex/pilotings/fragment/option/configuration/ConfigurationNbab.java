@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import fr.garrivex.android.config.TextManager;
 import fr.garrivex.android.kelina.KelinaManager;
@@ -306,10 +307,14 @@ public class ConfigurationNbab extends FragmentAdapter {
 					// send parma Nbab to NBAB
 					KelinaManager.getInstance().SendConfigFileToNbab(ParametersNbabManager.getInstance().getPathOfParamNbabFile());
 				} catch (Exception e) {
-					// Any failure in the three steps is printed to the stack trace and dropped.
-					// The screen shows nothing, and the remaining steps after the failing one are
+					// Any failure in the three steps is printed to the stack trace, logged and
+					// shown to the user, and the remaining steps after the failing one are
 					// skipped.
 					e.printStackTrace();
+					LOG.error("err send paramNbab : " + e.getMessage());
+					Toast.makeText(getActivity(),
+							TextManager.getInstance().convert("Erreur envoi configuration nbab"),
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		});
