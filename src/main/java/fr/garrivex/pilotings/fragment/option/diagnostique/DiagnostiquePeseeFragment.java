@@ -386,8 +386,8 @@ public class DiagnostiquePeseeFragment extends FragmentAdapter implements Kelina
 
     /**
      * Stores the selected type, writes the config file, mails a notice with the config file
-     * attached, and then leaves the screen. Any exception is swallowed, so after a failure nothing
-     * is shown and the screen stays open.
+     * attached, and then leaves the screen. Any exception is logged and shown to the user in a
+     * popup, and the screen stays open.
      */
     private void saveConfigPesee() {
         try {
@@ -414,6 +414,8 @@ public class DiagnostiquePeseeFragment extends FragmentAdapter implements Kelina
             mbSaveNewConf = false;
             mAct.onBackPressed();
         } catch (Exception e){
+            LOG.error("DiagPesee saveConfigPesee err: " + e.getMessage());
+            PilotingUtils.showPopUp(mAct, TextManager.getInstance().convert("Erreur lors de l'enregistrement de la configuration de la pesée."), true);
         }
     }
 
