@@ -111,10 +111,11 @@ public class MainDiagnostiqueFragment extends FragmentAdapter implements LstDiag
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         try {
-            // Two panes save the list. A single pane saves the diagnostic screen only while it is
-            // the visible one. The state flag is saved in both cases, and any failure is logged
-            // rather than thrown, which can leave the bundle partly filled.
-            if (mFrameLayoutParam != null)
+            // Two panes, or a single pane showing the list, save the list. A single pane saves the
+            // diagnostic screen only while it is the visible one. The state flag is saved in both
+            // cases, and any failure is logged rather than thrown, which can leave the bundle
+            // partly filled.
+            if (mFrameLayoutParam != null || mCurrentFragmentSet == 0)
                 getActivity().getSupportFragmentManager().putFragment(outState, LstDiagnostiqueFragment.class.getName(), mLstDiagnostiqueFragment);
             else if (mCurrentFragmentSet == 1) {
                 getActivity().getSupportFragmentManager().putFragment(outState, "testFragmentAdapter2", mSecondFragment);
