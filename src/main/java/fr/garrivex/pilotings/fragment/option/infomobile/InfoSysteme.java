@@ -671,9 +671,9 @@ public class InfoSysteme extends FragmentAdapter
                     lResult += "; IPADRESS :" + String.format("%d.%d.%d.%d", (ip & 0xff), (ip >> 8 & 0xff), (ip >> 16 & 0xff), (ip >> 24 & 0xff)) + "\n";
 
                     DhcpInfo lDhcpInfo = wifiManager.getDhcpInfo();
-                    // This line is built from the DHCP server address field and formatted in the
+                    // This line is built from the DHCP gateway field and formatted in the
                     // same low-byte-first order as the device address.
-                    int gateway = lDhcpInfo.serverAddress;
+                    int gateway = lDhcpInfo.gateway;
                     lResult += "; IPADRESS_PASSERELLE :" + String.format("%d.%d.%d.%d", (gateway & 0xff), (gateway >> 8 & 0xff), (gateway >> 16 & 0xff), (gateway >> 24 & 0xff)) + "\n";
 
                     lResult += "; MACADRESS :" + lCurrentWifiInfo.getMacAddress() + "\n";
