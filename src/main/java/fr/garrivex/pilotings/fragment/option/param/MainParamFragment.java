@@ -121,11 +121,11 @@ public class MainParamFragment extends FragmentAdapter implements LstParamOption
         super.onSaveInstanceState(outState);
         try
         {
-            if (mFrameLayoutParam != null)
+            if (mLstParamOptionFragment != null && mLstParamOptionFragment.isAdded())
             {
                 getActivity().getSupportFragmentManager().putFragment(outState, LstParamOptionFragment.class.getName(), mLstParamOptionFragment);
             }
-            else if (mCurrentFragmentSet == 1)
+            if (mSecondFragment != null && mSecondFragment.isAdded())
             {
                 getActivity().getSupportFragmentManager().putFragment(outState, "testFragmentAdapter2", mSecondFragment);
             }
@@ -173,6 +173,7 @@ public class MainParamFragment extends FragmentAdapter implements LstParamOption
         {
             getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                     .replace(R.id.frameLayoutLisParamOption, mLstParamOptionFragment, mLstParamOptionFragment.getTagForManager()).commit();
+            mSecondFragment = null;
             mCurrentFragmentSet = 0;
             return true;
         }
@@ -187,11 +188,6 @@ public class MainParamFragment extends FragmentAdapter implements LstParamOption
     {
         // The previous page gets onBackPressed before it is replaced, so it can unregister.
         // SystemParamFragment removes itself from KelinaManager there.
-        if (mSecondFragment != null)
-        {
-            mSecondFragment.onBackPressed();
-        }
-
         FragmentAdapter mofa = null;
         // Unknown IDs show a toast and change nothing. ID 109 opens a child sub-configuration and
         // returns early. ID 113 opens the system Bluetooth settings and leaves mofa null, so no
@@ -249,6 +245,10 @@ public class MainParamFragment extends FragmentAdapter implements LstParamOption
         // Animation lors du changement de page
         if (mofa != null)
         {
+            if (mSecondFragment != null)
+            {
+                mSecondFragment.onBackPressed();
+            }
             mSecondFragment = mofa;
             if (mFrameLayoutParam != null)
             {
