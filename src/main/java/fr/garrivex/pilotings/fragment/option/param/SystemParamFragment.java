@@ -99,8 +99,8 @@ public class SystemParamFragment extends FragmentAdapter implements KelinaManage
 		mAct = (MainActivity) getActivity();
         mAct.setLogoAndTitleBarState(null, true);
 
-		// Subscribes so that newTrameInfoAvailable refreshes the screen. onBackPressed is the only
-		// place that unsubscribes. MainParamFragment calls it when it switches to another page.
+		// Subscribes so that newTrameInfoAvailable refreshes the screen. onBackPressed and
+		// onDestroyView unsubscribe. MainParamFragment calls onBackPressed when it switches to another page.
 		KelinaManager.getInstance().addOneParent(this);
 
 		mTextViewTrameInfoParam.setText(TextManager.getInstance().convert("Trame info"));
@@ -202,6 +202,13 @@ public class SystemParamFragment extends FragmentAdapter implements KelinaManage
 		KelinaManager.getInstance().removeOneParent(this);
         return false;
     }
+
+	@Override
+	public void onDestroyView()
+	{
+		KelinaManager.getInstance().removeOneParent(this);
+		super.onDestroyView();
+	}
 
 	private void showInfo()
 	{
