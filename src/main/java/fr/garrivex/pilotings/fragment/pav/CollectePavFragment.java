@@ -471,7 +471,8 @@ public class CollectePavFragment extends FragmentAdapter implements KelinaManage
 		mTextViewPAVName.setText(mBavToCollecte.getNom());
 		mTextViewPOIName.setText(mBavToCollecte.getNom());
 		mTextViewPAVAdresse.setText(mBavToCollecte.getAdresseComplete());
-		mEditTextPavCollecteCommentaire.setText(mBavToCollecte.getInfoComplementaire());
+		if (mEditTextPavCollecteCommentaire.getText().length() == 0)
+			mEditTextPavCollecteCommentaire.setText(mBavToCollecte.getInfoComplementaire());
 
 		BavClient linkedClient = BavClientManager.getInstance().getPavClientById(mBavToCollecte.getIdClient());
 		if (linkedClient != null) {
@@ -540,8 +541,7 @@ public class CollectePavFragment extends FragmentAdapter implements KelinaManage
 			public void onClick(View v) {
 				hidePopUpModifPoids();
 				// Re-arms the first-touch prompt so the next touch on the locked slider asks
-				// again. The validate path does not re-arm it, so later touches are consumed
-				// without asking.
+				// again. The validate path re-arms it as well.
 				mLockSeekBarPoidsFirstClick = true;
 			}
 		});
@@ -556,6 +556,7 @@ public class CollectePavFragment extends FragmentAdapter implements KelinaManage
 				if (mEditTextModifPoidsNewValue.getText().toString().trim().length() > 0) {
 					refreshScreenWithNewPeseeValue();
 					hidePopUpModifPoids();
+					mLockSeekBarPoidsFirstClick = true;
 				}
 				else {
 					PilotingUtils.showPopUp(mAct, TextManager.getInstance().convert("Veuillez saisir un poids valide !"), TextManager.getInstance().convert("OK"), new DialogInterface.OnClickListener() {
@@ -599,7 +600,7 @@ public class CollectePavFragment extends FragmentAdapter implements KelinaManage
 
 	private void attachPeseeListener() {
 
-		// Paired with removeOneParent in onBackPressed. Pesée readings themselves come through
+		// Paired with removeOneParent in onBackPressed and onDestroy. Pesée readings themselves come through
 		// EventBus in onEvent.
 		KelinaManager.getInstance().addOneParent(this);
 
@@ -803,6 +804,7 @@ public class CollectePavFragment extends FragmentAdapter implements KelinaManage
         if (keyboardListenersAttached) {
             rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
         }
+        KelinaManager.getInstance().removeOneParent(this);
 
         super.onDestroy();
     }
