@@ -338,13 +338,20 @@ public class CreateNewPavFragment extends FragmentAdapter implements GeocodingMa
                 // A name made only of spaces counts as empty.
                 if (!newPavName.trim().isEmpty()) {
                     // A selected OT means edit mode: the existing Bav is updated instead of
-                    // created. Any exception is swallowed and the form stays open.
+                    // created. On any exception the user sees a popup and stays on the form.
                     if (mOtSelected != null) {
-                        try {
-                            updatePav();
-                            mAct.onBackPressed();
-                        } catch (Exception e) {
-
+                        Bav sameNameBav = BavManager.getInstance().getBavByName(newPavName);
+                        if (sameNameBav == null || sameNameBav.getIDBav() == mOtSelected.getBavId()) {
+                            try {
+                                updatePav();
+                                mAct.onBackPressed();
+                            } catch (Exception e) {
+                                LOG.error("error in createdNewPavFragment  validUpdate : " + e.getMessage());
+                                PilotingUtils.showPopUp(getActivity(), TextManager.getInstance().convert("Problème lors de l'enregistrement du BAV."), false);
+                            }
+                        } else {
+                            PilotingUtils.showPopUp(getActivity(), TextManager.getInstance().convert("Le nom de la B.A.V doit être unique."), false);
+                            mEditTextPavName.setError(TextManager.getInstance().convert("Le nom de la B.A.V doit être unique."));
                         }
                     } else {
                         // The name is accepted when no Bav has it yet, or when the Bav that has it
@@ -930,6 +937,7 @@ public class CreateNewPavFragment extends FragmentAdapter implements GeocodingMa
         // Releases the ButterKnife binding for cboMajPositionBav.
         if (unbinder != null)
             unbinder.unbind();
+        GeocodingManager.getInstance().removeOneParent(this);
     }
 
     //***************************************************
