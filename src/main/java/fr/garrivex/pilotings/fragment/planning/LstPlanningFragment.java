@@ -105,9 +105,17 @@ public class LstPlanningFragment extends FragmentAdapter implements LstDayliPlan
         setupViewPager(mViewPager);
         mTabLayout.setupWithViewPager(mViewPager);
 
-        // Registers for download callbacks. The only unregistration in this class is in
-        // onBackPressed.
+        // Registers for download callbacks. Unregistration happens in onBackPressed and in
+        // onDestroyView.
         PlanningManager.getInstance().addOneParent(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        PlanningManager.getInstance().removeOneParent(this);
+        m_IsLoadingdata = false;
+        menuItem = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -212,6 +220,7 @@ public class LstPlanningFragment extends FragmentAdapter implements LstDayliPlan
         adapter.add(TextManager.getInstance().convert("Cette semaine"), mFragmentAdapters.get(1));
 
         viewPager.setAdapter(adapter);
+        mCurrentFragmentShow = mFragmentAdapters.get(viewPager.getCurrentItem());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
@@ -229,8 +238,7 @@ public class LstPlanningFragment extends FragmentAdapter implements LstDayliPlan
                     imm.hideSoftInputFromWindow(openedKeyboard.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 // The tab being left is told about the switch before the new one is recorded.
-                // mCurrentFragmentShow stays null until the first page change, so the tab shown
-                // first is not notified if it is left before then.
+                // mCurrentFragmentShow starts as the tab shown first, so it is notified too.
                 if (mCurrentFragmentShow != null ) {
                     mCurrentFragmentShow.onTabChange();
                 }
