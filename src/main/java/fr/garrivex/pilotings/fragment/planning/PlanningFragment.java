@@ -384,7 +384,7 @@ public class PlanningFragment extends FragmentAdapter implements LstPlanningFrag
         // Unregisters from the CircuitManager on every back press that reaches here, including
         // those that stay on this screen.
         CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).removeOneParent(this);
-        if (mLstPlanningFragment != null && mFrameLayoutShowPlanning != null && mShowPlanningFragment != null) {
+        if (mLstPlanningFragment != null && mShowPlanningFragment != null) {
             // Si l'ecran n'a pas ete re-affiche (ex : redemarrage de l'application
             // puis retour sur cet ecran), les fragments ne sont pas forcement inflate
             if(mFrameLayoutShowPlanning != null) { //Landscape
