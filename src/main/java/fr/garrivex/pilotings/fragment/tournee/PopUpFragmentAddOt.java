@@ -269,6 +269,7 @@ public class PopUpFragmentAddOt extends FragmentAdapter
 		catch (Exception e)
 		{
 			LOG.error("Error addOtInTournee  : " + e.getMessage());
+			LibUtils.showToast(getActivity(), TextManager.getInstance().convert("Impossible d'ajouter le contenant à la tournée."), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -299,6 +300,7 @@ public class PopUpFragmentAddOt extends FragmentAdapter
 	 */
 	private boolean checkIsBavIsAlreadyInTournee(Bav bav)
 	{
+		if(bav == null)	return false;
 		Mission currentMission = MissionController.getManager().getCurrentMission();
 		ArrayList<OT> listOTMission = currentMission.getListOT();
 		for(OT otE : listOTMission)
