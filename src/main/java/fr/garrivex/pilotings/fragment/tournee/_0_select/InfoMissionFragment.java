@@ -69,12 +69,10 @@ public class InfoMissionFragment extends FragmentAdapterForTabLayout {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = null;
+        // inflate the view
         if (Global.getIsPilotingSmartphone()) {
             v = inflater.inflate(R.layout.pil_fragment_info_mission, container, false);
-        }
-
-        // inflate the view
-        if (Global.isPilotingDevice()){
+        }else if (Global.isPilotingDevice()){
             v = inflater.inflate(R.layout.fragment_info_mission_pil, container, false);
         }else if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3 || Global.isCitiPAVDevice()){
             v = inflater.inflate(R.layout.fragment_info_mission_citipav, container, false);
