@@ -134,7 +134,12 @@ public class LstMissionFragment extends FragmentAdapter implements MissionManage
 		this.missionSelected = missionSelected;
 		
 		if(Global.getIsPilotingSmartphone()){
-			mListViewMission.setSelection(missionSelected.getIDOnDevice());
+			for (int i = 0; i < mLstMission.size(); i++) {
+				if (mLstMission.get(i).getIDOnDevice() == missionSelected.getIDOnDevice()) {
+					mListViewMission.setSelection(i);
+					break;
+				}
+			}
 		}
 	}
 
@@ -380,7 +385,7 @@ public class LstMissionFragment extends FragmentAdapter implements MissionManage
 	    // OnItemSelectedListener hands to the parents: the mission in progress is selected on its
 	    // own row. The first mission to start sits up to two rows below the top of the list: for
 	    // example, index2 = 5 gives setSelection(3), and index2 = 1 gives setSelection(0).
-	    if (index1 > 0){
+	    if (index1 >= 0){
 	    	mMissionAdapter.setSelectedTourneePosition(index1);
 
 			mListViewMission.requestFocusFromTouch();
