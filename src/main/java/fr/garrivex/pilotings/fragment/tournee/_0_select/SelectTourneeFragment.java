@@ -501,7 +501,7 @@ public class SelectTourneeFragment extends FragmentAdapter implements LstMission
 
 					if (isInPAVMode) {
 						MissionBavManager.getInstance().setCurrentMission(mMissionSelected);
-						MissionBavManager.getInstance().setCurrentMission(mMissionSelected);
+						MissionBavManager.getInstance().updateCurrentMission();
 					}
 					else {
 						MissionController.getManager().setCurrentMission(mMissionSelected);
