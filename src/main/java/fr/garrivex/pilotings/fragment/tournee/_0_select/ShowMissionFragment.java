@@ -169,6 +169,7 @@ public class ShowMissionFragment extends FragmentAdapter implements ShowCartoFra
      */
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+        mFragmentAdapters.clear();
 
         if (Global.isPilotingDevice()) {
             mFragmentDetailInfo = new DetailInfoMissionFragment();
