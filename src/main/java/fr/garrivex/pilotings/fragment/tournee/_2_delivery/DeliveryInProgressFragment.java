@@ -1014,9 +1014,9 @@ public class DeliveryInProgressFragment extends FragmentAdapter implements Photo
             m.setAccessible(true);
             m.invoke(
                     view,
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getMeasuredWidth(),
-                            View.MeasureSpec.AT_MOST));
+                            View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         } 
         catch (Exception e) 
         {
