@@ -76,7 +76,7 @@ public class EndDeliveryFragment extends FragmentAdapter implements PhotoAdapter
     protected File mPhotoFile;
     protected String mCurrentPhotoPath;
     static final int REQUEST_TAKE_PHOTO = 1;
-    private boolean mNeedToExit = false;
+    private volatile boolean mNeedToExit = false;
 
 
     private Mission mMissionSelected;
@@ -424,8 +424,11 @@ public class EndDeliveryFragment extends FragmentAdapter implements PhotoAdapter
                 f.createNewFile();
             if (bm != null) {
                 FileOutputStream fos = new FileOutputStream(f);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                } finally {
+                    fos.close();
+                }
             }
         }catch (Exception e){LOG.error("error in saving signature : " + e.getMessage());}
     }
@@ -604,6 +607,13 @@ public class EndDeliveryFragment extends FragmentAdapter implements PhotoAdapter
         // Re-arms the flag so a later back press prompts again.
         mNeedToExit = false;
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ends the duration timer loop when the fragment goes away.
+        mNeedToExit = true;
+        super.onDestroy();
     }
 
     @Override
