@@ -175,14 +175,16 @@ public class InfoOtFragment extends FragmentAdapterForTabLayout {
             mTextViewOtContactNameValue.setText(mOt.getContactL().getName());
             mTextViewOtContactTelValue.setText(mOt.getContactL().getTel());
             // When both street and city are blank, the loading zone is shown instead. For example,
-            // zone "Z1" with access "Quai 3" gives "Z1 - Quai 3". Zone ID 0 blanks the field, and
-            // an unknown zone leaves the text as it was.
+            // zone "Z1" with access "Quai 3" gives "Z1 - Quai 3". Zone ID 0 or an unknown zone
+            // blanks the field.
             if (mOt.getAdrD().trim().equals("") && mOt.getVilleD().trim().equals("")) {
                 // adresse vide => afficher celle de la zone chargement
                 if (mOt.getIDZoneL() != 0) {
                     Zone z = ZoneManager.getInstance().getZoneOfID(mOt.getIDZoneL());
                     if (z != null)
                         mTextViewOtAddressValue.setText(z.getName() + " - " + z.getAdresseAcces());
+                    else
+                        mTextViewOtAddressValue.setText("");
                 } else
                     mTextViewOtAddressValue.setText("");
             } else
