@@ -235,18 +235,17 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
 		linearLayoutOtList = (LinearLayout) vronCreateView.findViewById(R.id.linearLayoutOtList);
 
 
-		// Theme 1 tiles the mission background horizontally. Otherwise, on CitiPAV, the progress
+		// Theme 1 tiles the mission background horizontally. On CitiPAV, the progress
 		// bar and collected-count views are bound.
 		if (DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
 			final Bitmap bitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.background_list_mission);
 			BitmapDrawable drawable = new BitmapDrawable(bitmap);
 			drawable.setTileModeX(Shader.TileMode.REPEAT);
 			linearLayoutOtList.setBackground(drawable);
-		} else {
-			if (Global.isCitiPAVDevice()) {
-				mSeekBarAvancementTrn = (SeekBar) vronCreateView.findViewById(R.id.seekBarAvancementTrn);
-				mTextviewNbContenantCollecter = (TextView) vronCreateView.findViewById(R.id.textviewNbContenantCollecterLstOt);
-			}
+		}
+		if (Global.isCitiPAVDevice()) {
+			mSeekBarAvancementTrn = (SeekBar) vronCreateView.findViewById(R.id.seekBarAvancementTrn);
+			mTextviewNbContenantCollecter = (TextView) vronCreateView.findViewById(R.id.textviewNbContenantCollecterLstOt);
 		}
 
 		return vronCreateView;
@@ -448,7 +447,7 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
 				lastOtPoso = firstOtWaitingPosition;
 			}
 			//
-			if (indexOTSelected > 0) {
+			if (indexOTSelected >= 0) {
 
 				// On sélectionne l'OT correspondant
 				this.mOtAdapter.setSelectedOtPosition(indexOTSelected);
@@ -635,8 +634,12 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
 				// Integer percentage of collected items, truncated. The divisor is the full list
 				// size, including a skipped "chgt_generated" head. Example: 3 of 8 gives 37.
 				avancementTrn = (nbContenantCollected * 100) / this.mLstOT.size(); // % Avencement tournée
-				mSeekBarAvancementTrn.setProgress(avancementTrn);
-				mTextviewNbContenantCollecter.setText(TextManager.getInstance().convert("Nb. contenants collectés") + " : " + nbContenantCollected);
+				if (mSeekBarAvancementTrn != null) {
+					mSeekBarAvancementTrn.setProgress(avancementTrn);
+				}
+				if (mTextviewNbContenantCollecter != null) {
+					mTextviewNbContenantCollecter.setText(TextManager.getInstance().convert("Nb. contenants collectés") + " : " + nbContenantCollected);
+				}
 
 			}
 
