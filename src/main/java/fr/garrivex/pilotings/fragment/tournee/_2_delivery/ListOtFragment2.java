@@ -156,8 +156,8 @@ public class ListOtFragment2 extends FragmentAdapter implements PopUpFragmentAdd
         linearLayoutOtList = (LinearLayout) view.findViewById(R.id.linearLayoutOtList);
 
         // Theme 1 tiles the background horizontally. The seek bar is only looked up on CitiPAV
-        // devices outside theme 1, so it stays null everywhere else, while generateListBav sets
-        // its progress.
+        // devices outside theme 1, so it stays null everywhere else, and generateListBav only sets
+        // its progress when it was found.
         if(DeviceConfigHelper.getInstance().getConfigThemeID() == 1){
             //gère le background dynamiquement
             Bitmap bg = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.background_list_mission);
@@ -189,10 +189,12 @@ public class ListOtFragment2 extends FragmentAdapter implements PopUpFragmentAdd
 
 
         // Only one adapter is built per mode: OtAdapter in PAV mode, RecyclerOtAdapter otherwise.
-        // The other stays null, so in PAV mode the RecyclerView gets a null adapter.
+        // The other stays null. In PAV mode OtAdapter feeds the ListView and the RecyclerView gets
+        // a null adapter.
         if (isInPAVMode) {
             generateListBav();
             mOtAdapter = new OtAdapter(mAct, mLstOT, true, false);
+            mListViewOt.setAdapter(mOtAdapter);
             mTextViewNoOt.setText(TextManager.getInstance().convert("Aucun contenant"));
         } else {
             generateListOt();
@@ -283,17 +285,17 @@ public class ListOtFragment2 extends FragmentAdapter implements PopUpFragmentAdd
             // Scrolls so the chosen row sits two rows below the top, or fewer near the top.
             // Position 5 scrolls to 3, and position 1 scrolls to 0.
             int dec = 2;
-            // Index 0 counts as no match here. It falls through to the last branch, which selects
-            // row 0 but notifies no listener.
-            if (positionOTCOU > 0) {
-                mOtAdapter.setSelectedOtPosition(positionOTCOU);
+            // Index 0 counts as a match here. Only when nothing matched does the last branch select
+            // row 0 without notifying any listener.
+            if (positionOTCOU >= 0) {
+                if (mOtAdapter != null) mOtAdapter.setSelectedOtPosition(positionOTCOU);
                 if (positionOTCOU < dec) dec = positionOTCOU;
                 // FOCUS
                 mListViewOt.requestFocusFromTouch();
                 mListViewOt.setSelection(positionOTCOU - dec);
                 onOtSelected(otCOU);
-            } else if (positionOT > 0) {
-                mOtAdapter.setSelectedOtPosition(positionOT);
+            } else if (positionOT >= 0) {
+                if (mOtAdapter != null) mOtAdapter.setSelectedOtPosition(positionOT);
                 if (positionOT < dec) dec = positionOT;
                 // FOCUS
                 mListViewOt.requestFocusFromTouch();
@@ -302,7 +304,7 @@ public class ListOtFragment2 extends FragmentAdapter implements PopUpFragmentAdd
             } else {
                 mListViewOt.requestFocusFromTouch();
                 mListViewOt.setSelection(0);
-                mOtAdapter.setSelectedOtPosition(0);
+                if (mOtAdapter != null) mOtAdapter.setSelectedOtPosition(0);
             }
         } else return;
     }
@@ -429,11 +431,11 @@ public class ListOtFragment2 extends FragmentAdapter implements PopUpFragmentAdd
                     mLLBar.addView(v);
                 }
                 // States 2 and 7 count as done. The division is done on ints before the cast, so
-                // it truncates: 2 done out of 3 gives 66. The divisor includes a skipped
+                // it truncates: 2 done out of 3 gives 66. The divisor leaves out a skipped
                 // "chgt_generated" entry, so with 10 entries, the first skipped, and 3 done, the
-                // result is 30.
-                float pourcent = (nombreOTfait * 100) / mLstOT.size();
-                mSeekBarAvancementTrn.setProgress((int) pourcent);
+                // result is 33.
+                float pourcent = lstTmp.isEmpty() ? 0 : (nombreOTfait * 100) / lstTmp.size();
+                if (mSeekBarAvancementTrn != null) mSeekBarAvancementTrn.setProgress((int) pourcent);
             }
             // Unlike generateListOt, a mission created on the portable terminal displays the
             // general list here.
@@ -604,6 +606,7 @@ public class ListOtFragment2 extends FragmentAdapter implements PopUpFragmentAdd
         if(mLLBar !=null){
             mLLBar.removeAllViews();
         }
+        mListViewOt = null;
 
         super.onDestroyView();
     }
