@@ -963,8 +963,9 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 
     /**
      * Checks whether the selected OT may be started before opening the next screen. In theme 2,
-     * with in-order mode on, the entry at index mPositionOtSelected-1 of getListOT() must exist
-     * and be in state 2, 7 or 3. For example, a selected position of 4 checks getListOT().get(3).
+     * with in-order mode on, the entry at index mPositionOtSelected-1 of getListOTByFictifOrder()
+     * must exist and be in state 2, 7 or 3. For example, a selected position of 4 checks
+     * getListOTByFictifOrder().get(3).
      * In the other themes, in-order mode only lets position 0 through.
      */
     private void goToNextScreenFromStart() {
@@ -981,7 +982,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
             }
 
             if(getMission() != null && getMission().getListOT().size() >= mPositionOtSelected-1){
-                lOTVide = getMission().getListOT().get(mPositionOtSelected-1);
+                lOTVide = (OT) getMission().getListOTByFictifOrder().get(mPositionOtSelected-1);
             }
 
             // Without in-order mode, the previous OT is not checked and the flow goes straight to
