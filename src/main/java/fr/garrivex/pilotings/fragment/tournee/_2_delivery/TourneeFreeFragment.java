@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -402,7 +403,7 @@ public class TourneeFreeFragment extends FragmentAdapter {
         Ecran e = ComplementManager.getInstance().getEcran(Global.codeEcranCurrent);
 
         // A screen whose previous code is "$RETOUR" leaves Global.codeEcranPrecedent unchanged.
-        if (e.getCodeEcranPrecedent() != "" && !e.getCodeEcranPrecedent().equals("$RETOUR")) {
+        if (!e.getCodeEcranPrecedent().equals("") && !e.getCodeEcranPrecedent().equals("$RETOUR")) {
             Global.codeEcranPrecedent = e.getCodeEcranPrecedent();
         }
 
@@ -554,6 +555,7 @@ public class TourneeFreeFragment extends FragmentAdapter {
                 dLinearLayoutEnTete.addView(dTextView, layoutParamsEnTete);
 
                 ImageView bOk = new ImageView(getContext());
+                bOk.setImageResource(android.R.drawable.sym_action_call);
                 bOk.setTag(numTel);
                 bOk.setOnClickListener((new View.OnClickListener() {
 
@@ -569,6 +571,7 @@ public class TourneeFreeFragment extends FragmentAdapter {
                         startActivity(intent);
                     }
                 }));
+                dLinearLayoutEnTete.addView(bOk, layoutParamsEnTete);
 
                 mLinearLayout.addView(dLinearLayoutEnTete);
             }
@@ -745,7 +748,7 @@ public class TourneeFreeFragment extends FragmentAdapter {
                 });
                 //load signature
 
-                if (mMission.getValeurComplement(c.getCode()) != "") {
+                if (!mMission.getValeurComplement(c.getCode()).equals("")) {
                     signedHash.put(cpl.getCode(), true);
                     // The stored value is a file name relative to the mission folder, as returned
                     // by saveSig. An existing signature is shown as the pad background and counts
@@ -1141,7 +1144,12 @@ public class TourneeFreeFragment extends FragmentAdapter {
                             else
                                 uri = Uri.fromFile(file);
                             myIntent.setDataAndType(uri, "application/pdf");
-                            startActivity(myIntent);
+                            myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            try {
+                                startActivity(myIntent);
+                            } catch (ActivityNotFoundException ex) {
+                                LOG.error("no pdf viewer : " + ex.getMessage());
+                            }
                         }
                     }
                 });
@@ -1273,7 +1281,12 @@ public class TourneeFreeFragment extends FragmentAdapter {
                         else
                             uri = Uri.fromFile(file);
                         myIntent.setDataAndType(uri, "application/pdf");
-                        startActivity(myIntent);
+                        myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        try {
+                            startActivity(myIntent);
+                        } catch (ActivityNotFoundException ex) {
+                            LOG.error("no pdf viewer : " + ex.getMessage());
+                        }
                     }
                 }
             });
@@ -1360,7 +1373,12 @@ public class TourneeFreeFragment extends FragmentAdapter {
                     else
                         uri = Uri.fromFile(file);
                     myIntent.setDataAndType(uri, "application/pdf");
-                    startActivity(myIntent);
+                    myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    try {
+                        startActivity(myIntent);
+                    } catch (ActivityNotFoundException ex) {
+                        LOG.error("no pdf viewer : " + ex.getMessage());
+                    }
                 }
             }
         });
@@ -1978,6 +1996,9 @@ public class TourneeFreeFragment extends FragmentAdapter {
                 signaturePersonne1.setVisibility(View.VISIBLE);
             }
             LinearLayout linearLayout1= (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE1_AIDES_SUP+"_LAYOUT");
+            if(linearLayout1 != null) {
+                linearLayout1.setVisibility(View.VISIBLE);
+            }
             LinearLayout linearLayout1Sig = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE1_AIDES_SUP+"_LAYOUT_SIG");
             if(linearLayout1Sig != null) {
                 linearLayout1Sig.setVisibility(View.VISIBLE);
@@ -1993,6 +2014,9 @@ public class TourneeFreeFragment extends FragmentAdapter {
                 signaturePersonne2.setVisibility(View.VISIBLE);
             }
             LinearLayout linearLayout2= (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE2_AIDES_SUP+"_LAYOUT");
+            if(linearLayout2 != null) {
+                linearLayout2.setVisibility(View.VISIBLE);
+            }
             LinearLayout linearLayout2Sig = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE2_AIDES_SUP+"_LAYOUT_SIG");
             if(linearLayout2Sig!= null) {
                 linearLayout2Sig.setVisibility(View.VISIBLE);
@@ -2008,6 +2032,9 @@ public class TourneeFreeFragment extends FragmentAdapter {
                 signaturePersonne3.setVisibility(View.VISIBLE);
             }
             LinearLayout linearLayout3 = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE3_AIDES_SUP + "_LAYOUT");
+            if(linearLayout3 != null) {
+                linearLayout3.setVisibility(View.VISIBLE);
+            }
             LinearLayout linearLayout3Sig = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE3_AIDES_SUP + "_LAYOUT_SIG");
             if(linearLayout3Sig != null) {
                 linearLayout3Sig.setVisibility(View.VISIBLE);
@@ -2023,6 +2050,9 @@ public class TourneeFreeFragment extends FragmentAdapter {
                 signaturePersonne4.setVisibility(View.VISIBLE);
             }
             LinearLayout linearLayout4= (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE4_AIDES_SUP+"_LAYOUT");
+            if(linearLayout4 != null) {
+                linearLayout4.setVisibility(View.VISIBLE);
+            }
             LinearLayout linearLayout4Sig = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE4_AIDES_SUP+"_LAYOUT_SIG");
             if(linearLayout4Sig!= null) {
                 linearLayout4Sig.setVisibility(View.VISIBLE);
@@ -2038,6 +2068,9 @@ public class TourneeFreeFragment extends FragmentAdapter {
                 signaturePersonne5.setVisibility(View.VISIBLE);
             }
             LinearLayout linearLayout5 = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE5_AIDES_SUP+"_LAYOUT");
+            if(linearLayout5 != null) {
+                linearLayout5.setVisibility(View.VISIBLE);
+            }
             LinearLayout linearLayout5Sig = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE5_AIDES_SUP+"_LAYOUT_SIG");
             if(linearLayout5Sig != null) {
                 linearLayout5Sig.setVisibility(View.VISIBLE);
