@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -527,6 +528,8 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                 // The tag keeps the number with "|" turned into line breaks. ACTION_CALL places
                 // the call directly and needs the CALL_PHONE permission.
                 button.setTag(sNumTel);
+                button.setImageResource(android.R.drawable.sym_action_call);
+                ly.addView(button, lparams);
                 button.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
@@ -1065,7 +1068,12 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                             intent.setAction(Intent.ACTION_VIEW);
                             Uri photoURI = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(file): FileProvider.getUriForFile(mAct, "fr.garrivex.pilotings.provider", file);
                             intent.setDataAndType(photoURI, "application/pdf");
-                            startActivity(intent);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                LOG.error("no pdf viewer : " + e.getMessage());
+                            }
                         }
                     }
 
@@ -1190,7 +1198,12 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                                 ? Uri.fromFile(file)
                                 : FileProvider.getUriForFile(mAct, "fr.garrivex.pilotings.provider", file);
                         intent.setDataAndType(photoURI, "application/pdf");
-                        startActivity(intent);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            LOG.error("no pdf viewer : " + e.getMessage());
+                        }
                     }
                 }
 
@@ -1257,7 +1270,12 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                             ? Uri.fromFile(file)
                             : FileProvider.getUriForFile(mAct, "fr.garrivex.pilotings.provider", file);
                     intent.setDataAndType(photoURI, "application/pdf");
-                    startActivity(intent);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LOG.error("no pdf viewer : " + e.getMessage());
+                    }
                 }
             }
         });
@@ -1392,9 +1410,9 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                             }
                         }
                     }else if(allFieldsAreSigned()) {
-                        PilotingUtils.showPopUp(mAct, TextManager.getInstance().convert("Merci d'effectuer une signature"), false);
-                    }else{
                         PilotingUtils.showPopUp(mAct, TextManager.getInstance().convert("Merci de renseigner au moins un champ"), false);
+                    }else{
+                        PilotingUtils.showPopUp(mAct, TextManager.getInstance().convert("Merci d'effectuer une signature"), false);
                     }
                 }
             }
@@ -1781,6 +1799,15 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
             LOG.error(fnfe1.getMessage());
         } catch (Exception e) {
             LOG.error(e.getMessage());
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -1832,6 +1859,9 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                 signatureView.setVisibility(View.VISIBLE);
             }
             LinearLayout mliLayout = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE1_AIDES_SUP+"_LAYOUT");
+            if (mliLayout != null) {
+                mliLayout.setVisibility(View.VISIBLE);
+            }
             LinearLayout mliLayoutSig = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE1_AIDES_SUP+"_LAYOUT_SIG");
             if (mliLayoutSig != null) {
                 mliLayoutSig.setVisibility(View.VISIBLE);
@@ -1848,6 +1878,9 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                 mSignatureView.setVisibility(View.VISIBLE);
             }
             LinearLayout mliLayout = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE2_AIDES_SUP+"_LAYOUT");
+            if (mliLayout != null) {
+                mliLayout.setVisibility(View.VISIBLE);
+            }
             LinearLayout mliLayoutSig = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE2_AIDES_SUP+"_LAYOUT_SIG");
             if (mliLayoutSig != null) {
                 mliLayoutSig.setVisibility(View.VISIBLE);
@@ -1863,6 +1896,9 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                 mSignatureView.setVisibility(View.VISIBLE);
             }
             LinearLayout mliLayout = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE3_AIDES_SUP+"_LAYOUT");
+            if (mliLayout != null) {
+                mliLayout.setVisibility(View.VISIBLE);
+            }
             LinearLayout mliLayoutSig = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE3_AIDES_SUP+"_LAYOUT_SIG");
             if (mliLayoutSig != null) {
                 mliLayoutSig.setVisibility(View.VISIBLE);
@@ -1878,6 +1914,9 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                 mSignatureView.setVisibility(View.VISIBLE);
             }
             LinearLayout mliLayout = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE4_AIDES_SUP+"_LAYOUT");
+            if (mliLayout != null) {
+                mliLayout.setVisibility(View.VISIBLE);
+            }
             LinearLayout mliLayoutSig = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE4_AIDES_SUP+"_LAYOUT_SIG");
             if (mliLayoutSig != null) {
                 mliLayoutSig.setVisibility(View.VISIBLE);
@@ -1893,6 +1932,9 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                 mSignatureView.setVisibility(View.VISIBLE);
             }
             LinearLayout mliLayout = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE5_AIDES_SUP+"_LAYOUT");
+            if (mliLayout != null) {
+                mliLayout.setVisibility(View.VISIBLE);
+            }
             LinearLayout mliLayoutSig = (LinearLayout) listViewsAidesSupplementaire.get(KEY_SIGNATURE_PERSONNE5_AIDES_SUP+"_LAYOUT_SIG");
             if (mliLayoutSig != null) {
                 mliLayoutSig.setVisibility(View.VISIBLE);
