@@ -192,8 +192,8 @@ public class DeliveryProgressFragment extends FragmentAdapter {
                     @Override
                     public void run() {
                         mOt.setDateFD(new Date());
-                        MissionController.getManager().updateCurrentMission();
                         mOt.setState(13);
+                        MissionController.getManager().updateCurrentMission();
                         showOT();
                         onFinChargement();
                     }
@@ -346,6 +346,9 @@ public class DeliveryProgressFragment extends FragmentAdapter {
                 mButtonGoToNextStep.setEnabled(false);
                 mButtonVoirBL.setEnabled(false);
             }
+            dechargEvent = null;
+            dechargAnomalie = null;
+            mTextViewAnomalieName.setText(TextManager.getInstance().convert("Aucune anomalie déclarée"));
             if (!mOt.getLstAno().isEmpty()) {
                 // Only anomalies whose first sub-type event belongs to event type 2 count as
                 // unloading anomalies. Every anomaly must have at least one sub-type, or get(0)
