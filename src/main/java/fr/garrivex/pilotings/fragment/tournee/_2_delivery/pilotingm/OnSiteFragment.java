@@ -304,10 +304,13 @@ public class OnSiteFragment extends FragmentAdapter {
                         }
                     }, false);
 
+            mImageButtonAddAnomalie.setEnabled(true);
+            showOT();
+            return;
         }
 
-        // The site fields are cleared and parents notified whether or not the status change
-        // succeeded. The popup only informs the user.
+        // The site fields are cleared and parents notified only once the status change
+        // succeeded.
         siteAnomalie = null;
         siteEvent = null;
         onArriverSurSite();
