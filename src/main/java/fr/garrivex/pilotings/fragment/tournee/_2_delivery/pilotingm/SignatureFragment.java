@@ -360,8 +360,11 @@ public class SignatureFragment extends FragmentAdapter {
                 }
                 if (null != bm) {
                     FileOutputStream outputStream = new FileOutputStream(file);
-                    bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    outputStream.close();
+                    try {
+                        bm.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    } finally {
+                        outputStream.close();
+                    }
                 }
                 mOt.setSignatureName(file.getName());
             }
@@ -385,6 +388,9 @@ public class SignatureFragment extends FragmentAdapter {
     public void onResume() {
         super.onResume();
         MissionController.getManager().updateCurrentMission();
+        // Saved values are only needed until the screen is restored.
+        Global.tmpValues.remove("clientName");
+        Global.tmpValues.remove("mSigned");
         showOT();
     }
 
@@ -402,7 +408,7 @@ public class SignatureFragment extends FragmentAdapter {
 
     private void showOT() {
         // mButtonValid is null when called before onCreateView.
-        if(9 != mOt.getState() && mButtonValid != null) {
+        if(mOt != null && 9 != mOt.getState() && mButtonValid != null) {
             mButtonValid.setEnabled(false);
         }
     }
