@@ -141,6 +141,7 @@ public class ReviewFragment extends FragmentAdapter implements ElementsContainer
 
     private void init() {
         currentPosition = 0;
+        elementsContainerView = null;
         answersJsonList = new ArrayList<>();
         formsStructuresList = getFormsStructures();
     }
@@ -344,6 +345,7 @@ public class ReviewFragment extends FragmentAdapter implements ElementsContainer
         setCurrentComplement(getNextComplement());
         setNextComplement(null);
         init();
+        validateBtn.setText(TextManager.getInstance().convert("Suivant"));
         nextFormSafe();
     }
 
