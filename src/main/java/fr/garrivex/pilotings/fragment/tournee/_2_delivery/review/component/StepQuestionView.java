@@ -28,6 +28,8 @@ public class StepQuestionView extends RadioQuestionView {
 
         // Prefix each answer type with the question type
         for (Answer answer : getQuestion().getAnswers()) {
+            if (answer == null)
+                continue;
             // This must run before super.init so the answer views are built from the prefixed
             // type. For example, question "step" and answer "radio" become "step_radio".
             answer.setType(getQuestion().getType() + "_" + answer.getType());
