@@ -108,7 +108,7 @@ public class LstTourneeModeleFragment extends FragmentAdapter {
 
 		// On a piloting smartphone the mission's IDOnDevice is used as the list position, so
 		// missionSelected must not be null here.
-		if (Global.getIsPilotingSmartphone()) {
+		if (Global.getIsPilotingSmartphone() && mListViewTourneeModele != null) {
 			mListViewTourneeModele.setSelection(missionSelected.getIDOnDevice());
 		}
 	}
@@ -310,6 +310,15 @@ public class LstTourneeModeleFragment extends FragmentAdapter {
 		super.onStop();
 
 		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
+	public void onDestroyView() {
+		View rootView = getView();
+		if (rootView != null && mListViewTourneeModele == rootView.findViewById(R.id.listViewMessage)) {
+			mListViewTourneeModele = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
