@@ -85,6 +85,7 @@ public class SelectTourneeModeleFragment extends FragmentAdapter implements LstT
     private boolean isPopUpMenuOpen = false;
 
     private static final String SELECTED_MISSION = "selectedMission";
+    private static final String SELECTED_TOURNEE_MODELE = "selectedTourneeModele";
 
     private CreateNewTourneeByModeleTask mAsyncTaskCreateNewMission;
 
@@ -111,9 +112,11 @@ public class SelectTourneeModeleFragment extends FragmentAdapter implements LstT
 
             if (getActivity() != null) {
 
-                getChildFragmentManager()
-                        .beginTransaction()
-                        .remove(mShowTourneeModeleFragment)
+                FragmentTransaction removeTransaction = getChildFragmentManager()
+                        .beginTransaction();
+                if (mShowTourneeModeleFragment != null)
+                    removeTransaction.remove(mShowTourneeModeleFragment);
+                removeTransaction
                         .remove(mLstTourneeModeleFragment)
                         .commit();
             }
@@ -201,7 +204,10 @@ public class SelectTourneeModeleFragment extends FragmentAdapter implements LstT
                 // The modele is only selected again when both child fragments came back from the
                 // saved state.
                 if (mLstTourneeModeleFragment != null && mShowTourneeModeleFragment != null) {
-                    onTourneeModeleSelected(selectedMission);
+                    String selectedModele = savedInstanceState.getString(SELECTED_TOURNEE_MODELE);
+                    if (selectedModele != null) {
+                        onTourneeModeleSelected(Integer.parseInt(selectedModele));
+                    }
                 }
             }
         }
@@ -353,6 +359,9 @@ public class SelectTourneeModeleFragment extends FragmentAdapter implements LstT
                 // on restore.
                 outState.putInt(SELECTED_MISSION, mNewMissionByModele.getIDOnDevice());
             }
+            if (mTourneeModeleSelected != null) {
+                outState.putString(SELECTED_TOURNEE_MODELE, "" + mTourneeModeleSelected.getId());
+            }
         } catch (Exception e) {
             LOG.error("OnSaveInstanceState error : " + e.getMessage());
         }
@@ -398,7 +407,9 @@ public class SelectTourneeModeleFragment extends FragmentAdapter implements LstT
                 mButtonStart.setEnabled(true);
             }
 
-            mShowTourneeModeleFragment.setTourneeModele(mTourneeModeleSelected);
+            if (mShowTourneeModeleFragment != null) {
+                mShowTourneeModeleFragment.setTourneeModele(mTourneeModeleSelected);
+            }
 
         }
     }
@@ -621,7 +632,7 @@ public class SelectTourneeModeleFragment extends FragmentAdapter implements LstT
 
                                 ot.setNom(bav.getNom());
                                 //numéro d'ordre selon la taille de la liste des OT de la mission
-                                ot.setOrdre(mission.getListOT().size()+1);
+                                ot.setOrdre(lstOT.size()+1);
                                 ot.setInstruction(bav.getInfoComplementaire());
                                 ot.setAdrD(bav.getAdresse());
                                 ot.setVilleD(bav.getVille());
@@ -745,6 +756,13 @@ public class SelectTourneeModeleFragment extends FragmentAdapter implements LstT
             try {
                 // Runs on the main thread, so the screen change in goToNextScreenFromStart happens
                 // here; any exception is only logged.
+                if (mission == null) {
+                    showWaitOnCreatedMission(false);
+                    PilotingUtils.showPopUp(getActivity(),
+                            TextManager.getInstance().convert("La création de la tournée a échoué."),
+                            false);
+                    return;
+                }
                 startMission(mission);
             } catch (Exception exc) {
                 LOG.error("CreateNewMissionTask onPostExecute err=" + exc.getMessage());
