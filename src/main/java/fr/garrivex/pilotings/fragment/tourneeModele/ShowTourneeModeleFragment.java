@@ -171,6 +171,7 @@ public class ShowTourneeModeleFragment extends FragmentAdapter implements ShowCa
 	private void setupViewPager(ViewPager viewPager) {
 		ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 		
+		mFragmentAdapters.clear();
 		mFragmentInfo = new InfoTourneeModeleFragment();
 		mFragmentAdapters.add(mFragmentInfo);
 		adapter.add(TextManager.getInstance().convert("Informations"), mFragmentAdapters.get(0));
