@@ -15,6 +15,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -207,7 +209,7 @@ public class InterfaceUploadHelper implements InterfaceUploadManager.Listener{
         LOG.info("All upload requests are done");
     }
 
-    public void addFileWatcher(int event, FileWatcher watcher){
+    public synchronized void addFileWatcher(int event, FileWatcher watcher){
         if(!filesWatchers.containsKey(event)){
             filesWatchers.put(event, new ArrayList<>());
         }
@@ -223,7 +225,7 @@ public class InterfaceUploadHelper implements InterfaceUploadManager.Listener{
         watchers.add(watcher);
     }
 
-    public void removeFileWatcher(int event, FileWatcher watcher){
+    public synchronized void removeFileWatcher(int event, FileWatcher watcher){
         if(!filesWatchers.containsKey(event) || filesWatchers.get(event) == null){
             return;
         }
@@ -232,11 +234,15 @@ public class InterfaceUploadHelper implements InterfaceUploadManager.Listener{
     }
 
     private void dispatchFileChanged(int event, String path){
-        if(!filesWatchers.containsKey(event) || filesWatchers.get(event) == null){
-            return;
+        List<FileWatcher> watchers;
+        synchronized (this) {
+            if(!filesWatchers.containsKey(event) || filesWatchers.get(event) == null){
+                return;
+            }
+            watchers = new ArrayList<>(filesWatchers.get(event));
         }
 
-        for(FileWatcher watcher: filesWatchers.get(event)){
+        for(FileWatcher watcher: watchers){
             watcher.onFileEvent(event, path);
         }
     }
@@ -245,18 +251,31 @@ public class InterfaceUploadHelper implements InterfaceUploadManager.Listener{
         if(pendingWatchersdisposables == null) {
             pendingWatchersdisposables = new CompositeDisposable();
         }
+        final CompositeDisposable container = pendingWatchersdisposables;
 
         // Counting runs on a computation thread, so watcher callbacks are also called from that
         // thread.
-        Disposable disposable = Single.fromCallable(() -> {
+        DisposableSingleObserver<Boolean> disposable = new DisposableSingleObserver<Boolean>() {
+            @Override
+            public void onSuccess(Boolean done) {
+                container.delete(this);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                container.delete(this);
+                RxJavaPlugins.onError(e);
+            }
+        };
+        container.add(disposable);
+
+        Single.fromCallable(() -> {
             updatePendingCounters();
             return true;
         })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
-
-        pendingWatchersdisposables.add(disposable);
+                .subscribe(disposable);
     }
 
     private void updatePendingCounters() {
@@ -279,11 +298,15 @@ public class InterfaceUploadHelper implements InterfaceUploadManager.Listener{
     }
 
     private void dispatchPendingFilesCountChanged(String type, int count) {
-        if(pendingFilesWatchers == null || pendingFilesWatchers.isEmpty()) {
-            return;
+        List<PendingFilesWatcher> watchers;
+        synchronized (this) {
+            if(pendingFilesWatchers == null || pendingFilesWatchers.isEmpty()) {
+                return;
+            }
+            watchers = new ArrayList<>(pendingFilesWatchers);
         }
 
-        for(PendingFilesWatcher watcher: pendingFilesWatchers){
+        for(PendingFilesWatcher watcher: watchers){
             watcher.onPendingUploadCountChanged(type,count);
         }
     }
@@ -303,7 +326,7 @@ public class InterfaceUploadHelper implements InterfaceUploadManager.Listener{
         return folderWatched.exists() ? folderWatched.listFiles().length : 0;
     }
 
-    public void addPendingFilesWatcher(PendingFilesWatcher watcher){
+    public synchronized void addPendingFilesWatcher(PendingFilesWatcher watcher){
         if(pendingFilesWatchers == null){
             pendingFilesWatchers = new ArrayList<>();
         }
@@ -312,7 +335,7 @@ public class InterfaceUploadHelper implements InterfaceUploadManager.Listener{
         pendingFilesWatchers.add(watcher);
     }
 
-    public void removePendingFilesWatcher(PendingFilesWatcher pendingFilesWatcher){
+    public synchronized void removePendingFilesWatcher(PendingFilesWatcher pendingFilesWatcher){
         if(pendingFilesWatchers == null) {
             return;
         }
