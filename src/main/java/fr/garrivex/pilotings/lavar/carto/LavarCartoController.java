@@ -159,8 +159,12 @@ public class LavarCartoController extends FdrCartoController implements PopUpCon
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
-                        // Progress is hidden and navigation started only when the load succeeds,
+                        // Progress is hidden and navigation started once the load ends,
                         // back on the main thread.
+                        mapView.hideProgress();
+                        super.initNavigation();
+                    }, throwable -> {
+                        LOG.error("error loading category data err :" + throwable.getMessage());
                         mapView.hideProgress();
                         super.initNavigation();
                     });
