@@ -23,6 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LavarCabinModule extends fr.garrivex.libdroid_connectedcabin.module.Module implements IdentAdapter.IdentEventListener, ParametersNbabManager.ConfigLCUpdateListener {
@@ -46,6 +47,7 @@ public class LavarCabinModule extends fr.garrivex.libdroid_connectedcabin.module
 
     private PublishSubject<IdentAdapter.Event> eventQueue;
     private Disposable queueDisposable;
+    private ExecutorService queueExecutor;
 
     private IdentAdapter identAdapter;
 
@@ -95,7 +97,8 @@ public class LavarCabinModule extends fr.garrivex.libdroid_connectedcabin.module
         identAdapter.bind(this);
 
         // make sure all receive in the same order using the same thread
-        final Scheduler scheduler = Schedulers.from(Executors.newFixedThreadPool(1));
+        queueExecutor = Executors.newFixedThreadPool(1);
+        final Scheduler scheduler = Schedulers.from(queueExecutor);
 
         eventQueue.subscribeOn(Schedulers.computation())
                 .observeOn(scheduler)
@@ -132,6 +135,9 @@ public class LavarCabinModule extends fr.garrivex.libdroid_connectedcabin.module
         }
         if (queueDisposable != null && !queueDisposable.isDisposed()) {
             queueDisposable.dispose();
+        }
+        if (queueExecutor != null) {
+            queueExecutor.shutdown();
         }
     }
 
