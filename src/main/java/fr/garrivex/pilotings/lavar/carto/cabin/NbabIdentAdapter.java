@@ -337,8 +337,13 @@ public class NbabIdentAdapter extends IdentAdapter {
         // Causes mapped to -1 are ignored and dispatch no state.
         if (cause == -1)
             return;
+        int side = getSideFromCote(event.getBlockedBacInfo().getSide());
+        if (side == -1) {
+            Log.d("onBacBlocked", "Incorrect bac side");
+            return;
+        }
         dispatchEvent(new Event(6,
-                new State(getSideFromCote(event.getBlockedBacInfo().getSide()), 3)
+                new State(side, 3)
         ));
     }
 
