@@ -9,7 +9,7 @@ public class Levee {
     public static final int CAUSE_NOTAG = 0;
 
     // Tag blacklisté
-    public static final int CAUSE_BLACKLISTED = 0;
+    public static final int CAUSE_BLACKLISTED = 1;
 
 
     private int side;
