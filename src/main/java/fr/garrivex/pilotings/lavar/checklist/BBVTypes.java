@@ -92,14 +92,13 @@ public class BBVTypes {
                         defaultBtnLabels.get("V3"),
                         defaultBtnLabels.get("V4"),
                         defaultBtnLabels.get("V5"),
+                        defaultBtnLabels.get("V6"),
                         defaultBtnLabels.get("B1"),
                         defaultBtnLabels.get("B2"),
                         defaultBtnLabels.get("B3"),
                         defaultBtnLabels.get("B4"),
                         defaultBtnLabels.get("B5"),
-                        defaultBtnLabels.get("B6"),
-                        defaultBtnLabels.get("B7"),
-                        defaultBtnLabels.get("B8")
+                        defaultBtnLabels.get("B6")
                 });
     }
 
