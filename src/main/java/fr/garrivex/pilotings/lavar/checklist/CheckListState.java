@@ -1,5 +1,7 @@
 package fr.garrivex.pilotings.lavar.checklist;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import fr.garrivex.android.kelina.KelinaManager;
@@ -844,11 +846,11 @@ public class CheckListState {
 
         // Same rule as the left block, using right buttons seen over CAN.
         if (containsPrefix(canEvents, "DB")) {
-            report.getBoitierCANDroit().setEtatVoyantVertGauche(generateReportState(getValidatedItem("GV1")));
-            report.getBoitierCANDroit().setEtatVoyantRougeGauche(generateReportState(getValidatedItem("GV2")));
-            report.getBoitierCANDroit().setEtatVoyantOrange(generateReportState(getValidatedItem("GV3")));
-            report.getBoitierCANDroit().setEtatVoyantVertDroit(generateReportState(getValidatedItem("GV4")));
-            report.getBoitierCANDroit().setEtatVoyantRougeDroit(generateReportState(getValidatedItem("GV5")));
+            report.getBoitierCANDroit().setEtatVoyantVertGauche(generateReportState(getValidatedItem("DV1")));
+            report.getBoitierCANDroit().setEtatVoyantRougeGauche(generateReportState(getValidatedItem("DV2")));
+            report.getBoitierCANDroit().setEtatVoyantOrange(generateReportState(getValidatedItem("DV3")));
+            report.getBoitierCANDroit().setEtatVoyantVertDroit(generateReportState(getValidatedItem("DV4")));
+            report.getBoitierCANDroit().setEtatVoyantRougeDroit(generateReportState(getValidatedItem("DV5")));
         }
 
         //bicomp
@@ -970,16 +972,16 @@ public class CheckListState {
             @Override
             public void onSuccess(Client client) {
                 sendReport(client, report, k3IMEI, cb);
-                // Runs on the io thread after sending, so the next checklist starts with fresh
+                // Posted to the main thread after sending, so the next checklist starts with fresh
                 // items and event lists. referenceValues is left as it is.
-                reset();
+                new Handler(Looper.getMainLooper()).post(() -> reset());
             }
 
             @Override
             public void onError(Throwable e) {
                 LOG.error("Error getting k3 client info : " + e.getMessage());
                 sendReport(null, report, k3IMEI, cb);
-                reset();
+                new Handler(Looper.getMainLooper()).post(() -> reset());
             }
 
         });
