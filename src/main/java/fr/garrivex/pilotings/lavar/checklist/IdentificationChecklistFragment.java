@@ -35,7 +35,8 @@ public class IdentificationChecklistFragment extends FragmentAdapter implements 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        showChecklist();
+        if (savedInstanceState == null)
+            showChecklist();
     }
 
     private void showChecklist() {
