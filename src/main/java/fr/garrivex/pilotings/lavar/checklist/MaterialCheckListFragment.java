@@ -60,6 +60,7 @@ public class MaterialCheckListFragment extends FragmentAdapter implements StepPa
     private DialogFragment erreurDialog;
     private DialogFragment stopNbabDialog;
     private Handler checkingHandler;
+    private DisposableObserver<Equipment> equipmentObserver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -105,7 +106,7 @@ public class MaterialCheckListFragment extends FragmentAdapter implements StepPa
         // subscribe to retrieve the result
 
 
-        equipmentStateObservable.subscribe(new DisposableObserver<Equipment>() {
+        equipmentObserver = equipmentStateObservable.subscribeWith(new DisposableObserver<Equipment>() {
             @Override
             public void onNext(Equipment material) {
                 //on peut savoir les différents équipement scanner
@@ -301,6 +302,10 @@ public class MaterialCheckListFragment extends FragmentAdapter implements StepPa
         CheckListState.getInstance().stopCheckListMode();
         if (stopNbabDialog != null)
             stopNbabDialog.dismiss();
+        if (equipmentObserver != null)
+            equipmentObserver.dispose();
+        if (progressDialog != null)
+            progressDialog.dismiss();
         if (unbinder != null) {
             unbinder.unbind();
         }
