@@ -166,21 +166,21 @@ public class MaterialCheckListManager {
                 // The list is then replaced by the button ids of the box type, so getSectionState
                 // checks those buttons instead.
                 if(!this.sectionsItems.get(SECTION_CONTROLE_BOITIER_DROIT).isEmpty()) {
-                    this.sectionsItems.put(SECTION_CONTROLE_BOITIER_DROIT, Arrays.asList(pairItems.second));
+                    this.sectionsItems.put(SECTION_CONTROLE_BOITIER_DROIT, new ArrayList<String>(Arrays.asList(pairItems.second)));
                     fragmentSection = BoxControlPaneFragment.newInstance(getTitleOfSection(SECTION_CONTROLE_BOITIER_DROIT), pairItems.first);
                 }
                 break;
             case SECTION_CONTROLE_BOITIER_GAUCHE:
                 pairItems = this.getLeftBoxBtns();
                 if(!this.sectionsItems.get(SECTION_CONTROLE_BOITIER_GAUCHE).isEmpty()) {
-                    this.sectionsItems.put(SECTION_CONTROLE_BOITIER_GAUCHE, Arrays.asList(pairItems.second));
+                    this.sectionsItems.put(SECTION_CONTROLE_BOITIER_GAUCHE, new ArrayList<String>(Arrays.asList(pairItems.second)));
                     fragmentSection = BoxControlPaneFragment.newInstance(getTitleOfSection(SECTION_CONTROLE_BOITIER_GAUCHE), pairItems.first);
                 }
                 break;
             case SECTION_CONTROLE_BOITIER_ENV:
                 pairItems = this.getEnvBoxBtns();
                 if(!this.sectionsItems.get(SECTION_CONTROLE_BOITIER_ENV).isEmpty()) {
-                    this.sectionsItems.put(SECTION_CONTROLE_BOITIER_ENV, Arrays.asList(pairItems.second));
+                    this.sectionsItems.put(SECTION_CONTROLE_BOITIER_ENV, new ArrayList<String>(Arrays.asList(pairItems.second)));
                     fragmentSection = BoxControlPaneFragment.newInstance(getTitleOfSection(SECTION_CONTROLE_BOITIER_ENV), pairItems.first);
                 }
                 break;
