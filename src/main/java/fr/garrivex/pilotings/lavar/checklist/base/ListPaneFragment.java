@@ -78,8 +78,8 @@ public class ListPaneFragment extends PaneFragment {
 
         if(getArguments()!=null) {
             if(getArguments().containsKey(KEY_TITLE)) setTitle(getArguments().getString(KEY_TITLE,""));
-            // Argument items are appended to any already in the list, not swapped in.
-            if(getArguments().containsKey(KEY_ITEMS)&&getArguments().getSerializable(KEY_ITEMS) instanceof List) addAllItems((List<CheckListItem>)getArguments().getSerializable(KEY_ITEMS));
+            // Argument items are added only while the list is still empty, so a recreated view does not repeat them.
+            if(items.isEmpty()&&getArguments().containsKey(KEY_ITEMS)&&getArguments().getSerializable(KEY_ITEMS) instanceof List) addAllItems((List<CheckListItem>)getArguments().getSerializable(KEY_ITEMS));
         }
     }
 
