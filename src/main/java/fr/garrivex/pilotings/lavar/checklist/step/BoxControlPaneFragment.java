@@ -299,6 +299,7 @@ public class BoxControlPaneFragment extends CheckListPaneFragment {
     @Override
     public void onChecklistStarted() {
         super.onChecklistStarted();
+        if (boxBtnContainer != null) enableBtns(true);
         showActionsDesc();
 
     }
@@ -306,6 +307,7 @@ public class BoxControlPaneFragment extends CheckListPaneFragment {
     @Override
     public void onChecklistStop() {
         super.onChecklistStop();
+        if (boxBtnContainer != null) enableBtns(false);
         hideActionsDesc();
     }
 
