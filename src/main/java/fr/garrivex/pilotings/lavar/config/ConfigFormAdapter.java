@@ -9,6 +9,7 @@ import fr.alralio.components.commoncomponents.config.Utils;
 import fr.alralio.components.commoncomponents.form.Answer;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -139,8 +140,8 @@ public class ConfigFormAdapter {
                     if(ratio.floatValue() > 0F){
                         // Division truncates to an int. For example, "2.57" with ratio "0.01"
                         // stores 257. A ratio whose quotient has no exact decimal form, such as 3,
-                        // makes divide throw ArithmeticException.
-                        return Utils.stringValue(new BigDecimal(s).divide(ratio).intValue());
+                        // is also truncated toward zero.
+                        return Utils.stringValue(new BigDecimal(s).divide(ratio, 0, RoundingMode.DOWN).intValue());
                     }
                     else{
                         return "";
