@@ -528,11 +528,12 @@ public class NbabConfigHelper extends ConfigHelper<NbabConfigurations> {
                         discardInjection();
                         long timestamp;
                         for(ConfigNbabCone.Param param : configs.getParams()) {
+                            timestamp = 0;
                             try {
                                 Date datetime = dhFormat.parse(param.getDh());
                                 timestamp = getTimestamp(datetime);
                             } catch (Exception e) {
-                                e.getStackTrace();
+                                LOG.error("invalid date for cloned param " + param.getNum() + ": " + e.getMessage());
                             }
 
                             ParamNbab paramStruct = getParamStuct(param.getNum());
@@ -543,7 +544,7 @@ public class NbabConfigHelper extends ConfigHelper<NbabConfigurations> {
                                     // E.g. value 44 (101100), bsize 2, bit 2 gives (44 >> 2) & 3 =
                                     // 3.
                                     long extracted = NbabConfigUttils.bitExtracted(Long.valueOf(param.getVal()), subParam.getBsize(), bit);
-                                    inject(generateTag(paramStruct, subParam), extracted);
+                                    inject(generateTag(paramStruct, subParam), extracted, false, false, timestamp);
                                 }
                             }
                         }
