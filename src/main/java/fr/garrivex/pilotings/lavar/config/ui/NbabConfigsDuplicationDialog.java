@@ -92,7 +92,11 @@ public class NbabConfigsDuplicationDialog extends DialogFragment implements Text
             dismiss();
         });
 
-        buttonCancelDuplicate.setOnClickListener(view1 -> dismiss());
+        buttonCancelDuplicate.setOnClickListener(view1 -> {
+            if(callback != null)
+                callback.onCancel();
+            dismiss();
+        });
 
         listViewVehicule.setOnItemClickListener((adapterView, view1, i, l) -> {
             // Rows are plain "name : immat" strings, so the vehicle is found by rebuilding that
