@@ -284,7 +284,7 @@ public class ConfigStateSource implements EquipmentStateSource, NbabConfigHelper
     public void onConfigReceived() {
         // Republishes each item of the rebuilt list, one by one, to live subscribers.
         generateEquipmentList();
-        Observable.fromIterable(equipments).subscribe(observable);
+        for (Equipment equipment : equipments) observable.onNext(equipment);
     }
 
     @Override
