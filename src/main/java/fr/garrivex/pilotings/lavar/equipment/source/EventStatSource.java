@@ -5,6 +5,7 @@ import fr.garrivex.android.kelina.identification.PeriphIdea;
 import fr.garrivex.android.kelina.protomicronet.Protomicronet;
 import fr.garrivex.pilotings.lavar.equipment.Equipment;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.subjects.PublishSubject;
@@ -42,6 +43,9 @@ public class EventStatSource implements EquipmentStateSource {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        if (cacheObserver == null || cacheObserver.isDisposed()) {
+            cacheEquipments();
+        }
         return true;
     }
 
@@ -49,6 +53,9 @@ public class EventStatSource implements EquipmentStateSource {
     public boolean stop() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (cacheObserver != null) {
+            cacheObserver.dispose();
         }
         return false;
     }
@@ -78,13 +85,13 @@ public class EventStatSource implements EquipmentStateSource {
     public Single<List<Equipment>> getEquipments() {
         // A non-empty cache is returned as a copy, so callers cannot alter it. When the cache is
         // empty, a state request is sent and emitted items are collected. Each gap longer than 5 s
-        // ends the wait with a TimeoutException.
+        // ends the wait and emits the items collected so far.
         if (!equipments.isEmpty()) {
             return Single.just(new ArrayList<>(equipments));
         } else {
             requestState();
             return observable
-                    .timeout(TIMEOUT, TimeUnit.SECONDS)
+                    .timeout(TIMEOUT, TimeUnit.SECONDS, Observable.<Equipment>empty())
                     .toList();
         }
     }
