@@ -230,12 +230,12 @@ public class ActionActivityManager extends Manager{
     			// mode.
     			for(String pianList : actionActivity.getLstPicturesNames()){
     	    		//delete pictures
-    	    		String urlPictureToDelete = actionActivity.getPathToFolder()+pianList;
+    	    		String urlPictureToDelete = actionActivityPathToFolder+pianList;
     	    		File pictureToDelete = new File(urlPictureToDelete);
     	    		pictureToDelete.delete();
     			}
         		//delete signature
-        		String urlSigntaureToDelete = actionActivity.getPathToFolder()+actionActivity.getSignatureName();
+        		String urlSigntaureToDelete = actionActivityPathToFolder+actionActivity.getSignatureName();
         		File signatureToDelete = new File(urlSigntaureToDelete);
         		signatureToDelete.delete();
     		}
