@@ -171,11 +171,13 @@ public class ActionTourManager extends Manager{
 			for(OT ot : mTour.getListOT()){
 				// Replacing an OT appends the new one and removes the old, so it moves to the end.
 				// Returning right away keeps the loop from iterating the changed list. This path
-				// does not save the tour; only an appended OT is saved below.
+				// saves the tour before returning, as an appended OT is saved below.
 				if(ot.getLocalRef() != null && ot.getLocalRef().equals(actionActivity.getLocalRef())){
 					mTour.getListOT().add(actionActivity);
 					//Remove old
 					mTour.getListOT().remove(ot);
+					//Save to DB
+					saveActionTour(mTour);
 					return;
 				}
 			}
