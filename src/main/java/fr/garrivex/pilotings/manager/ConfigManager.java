@@ -175,7 +175,7 @@ public class ConfigManager extends Manager {
 
                 if (lstLine.length > 1 && lstLine[0].toLowerCase().equals(p.getKey())) {
 
-                    deviceConfigs.add(new DeviceConfigs.Config(p.getKey(), lstLine[1], types.get(p.getKey())));
+                    deviceConfigs.add(new DeviceConfigs.Config(p.getKey(), line.substring(line.indexOf("=") + 1), types.get(p.getKey())));
                 }
             }
             try {
@@ -187,6 +187,9 @@ public class ConfigManager extends Manager {
 
 
         try {
+            if (bf != null) {
+                bf.close();
+            }
             if (mConfigFileStream != null) {
                 mConfigFileStream.close();
             }
@@ -299,12 +302,21 @@ public class ConfigManager extends Manager {
                     fileText.getParentFile().mkdirs();
                 }
                 InputStream inputStream = mContext.getResources().openRawResource(R.raw.textfr);
-                properties.loadFromXML(inputStream);
+                try {
+                    properties.loadFromXML(inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 OutputStream outputStream = new FileOutputStream(fileText);
-                properties.storeToXML(outputStream, "");
+                try {
+                    properties.storeToXML(outputStream, "");
+                } finally {
+                    outputStream.close();
+                }
             }
             TextManager.getInstance().checkFile(fileText.getAbsolutePath());
         } catch (Exception e) {
+            LOG.error("error while loading text file : " + e.getMessage());
         }
 
         try {
