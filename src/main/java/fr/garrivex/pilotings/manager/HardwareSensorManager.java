@@ -137,7 +137,7 @@ public class HardwareSensorManager extends Manager {
 
 	public ArrayList<CheckListItem> getListLecteurs() {
 		ArrayList<CheckListItem> listLecteurs = new ArrayList<CheckListItem>();
-		for (int i = 0; i < NUMBER_LECTEURS - 1; i++) {
+		for (int i = 0; i < NUMBER_LECTEURS; i++) {
 			// Each reader slot is enabled by its own "44$" + i flag, the same keys that
 			// isLecteursActivated tests.
 			if (NbabConfigHelper.getInstance().getBoolean("44$" + i)) {
