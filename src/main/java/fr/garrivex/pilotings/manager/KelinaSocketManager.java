@@ -46,7 +46,7 @@ public class KelinaSocketManager {
         // Wi-Fi connection event.
         if (cm != null) {
             NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            isConnectedToWifi = networkInfo.isConnected();
+            isConnectedToWifi = networkInfo != null && networkInfo.isConnected();
         }
         startInfoSocket(isConnectedToWifi);
         startMicronetSocket(isConnectedToWifi);
