@@ -81,8 +81,8 @@ public class LatestPointManager extends Manager
 				break;
 			}
 
-		//si la limite du nombre de points autorisés est atteinte
-		if (mLstLatestPoint.size() == mMaxNumberOfLatestPoint)
+		//si la limite du nombre de points autorisés est atteinte ou dépassée
+		while (!mLstLatestPoint.isEmpty() && mLstLatestPoint.size() >= mMaxNumberOfLatestPoint)
 			mLstLatestPoint.remove(mLstLatestPoint.size()-1);
 
 		// An index past the end appends: with 3 points, pIdx 7 becomes 3.
