@@ -892,14 +892,16 @@ public class ManagerManager extends Manager implements KelinaManager.SocketCallb
                     @Override
                     public void onError(Throwable e) {
                         LOG.error("error in configure managermanager err :" + e.getMessage());
-                        // Only LoadingException and ProcessingException reach the Callback; any
-                        // other error is only logged.
+                        // LoadingException and ProcessingException get their own message; any
+                        // other error is reported as a loading failure.
                         if (callback == null) {
                             return;
                         } else if (e instanceof ConfigHelper.LoadingException) {
                             callback.onConfigurationError("Impossible de charger les configurations");
                         } else if (e instanceof ConfigHelper.ProcessingException) {
                             callback.onConfigurationError("Erreur de configuration");
+                        } else {
+                            callback.onConfigurationError("Impossible de charger les configurations");
                         }
                     }
                 });
@@ -987,7 +989,7 @@ public class ManagerManager extends Manager implements KelinaManager.SocketCallb
     @Override
     public void changeContext(Context ctxt) {
         mContext = ctxt;
-        for (Manager manager : mListOfManager) {
+        for (Manager manager : new ArrayList<>(mListOfManager)) {
             manager.changeContext(mContext);
         }
     }
@@ -1036,7 +1038,7 @@ public class ManagerManager extends Manager implements KelinaManager.SocketCallb
     public void saveInstanceState(Bundle savedInstanceState) {
         try {
             if (!mListOfManager.isEmpty()) {
-                for (Manager manager : mListOfManager) {
+                for (Manager manager : new ArrayList<>(mListOfManager)) {
                     try {
                         manager.saveInstanceState(savedInstanceState);
                     } catch (Exception excep) {
