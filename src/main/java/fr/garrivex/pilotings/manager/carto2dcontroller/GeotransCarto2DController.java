@@ -73,8 +73,8 @@ public class GeotransCarto2DController implements Carto2DManager.Carto2DControll
         @Override
         public boolean onTouch(View v, MotionEvent event) {
 
-            // ACTION_DOWN and ACTION_UP post touched true and false. A cancelled gesture posts
-            // nothing, so the last posted state can stay true.
+            // ACTION_DOWN posts touched true. ACTION_UP and a cancelled gesture post touched
+            // false.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     EventBus.getDefault().post(new Carto2DManager.CartoTouchedEvent(true));
@@ -85,6 +85,7 @@ public class GeotransCarto2DController implements Carto2DManager.Carto2DControll
                     break;
                 }
                 case MotionEvent.ACTION_CANCEL: {
+                    EventBus.getDefault().post(new Carto2DManager.CartoTouchedEvent(false));
                     break;
                 }
                 default:
@@ -294,7 +295,7 @@ public class GeotransCarto2DController implements Carto2DManager.Carto2DControll
     }
 
     private boolean isGPSPositionUpdated() {
-        return Gps.getInstance().getLattitude() != "0.0" && Gps.getInstance().getLongitude() != "0.0" && Gps.getInstance().isPositionValid();
+        return !"0.0".equals(Gps.getInstance().getLattitude()) && !"0.0".equals(Gps.getInstance().getLongitude()) && Gps.getInstance().isPositionValid();
     }
 
     @Override
@@ -374,12 +375,11 @@ public class GeotransCarto2DController implements Carto2DManager.Carto2DControll
 
     private void AffichePolyligneSurCarteAsych(final List<PointToShow> listPoints, final MapView mMapView, final GraphicsLayer gLayer, final int width, final int color) {
 
-        // The graphic is built on the shared single-thread scheduler, so concurrent calls are
-        // built one after another. Only the final addGraphic and invalidate run on the main
-        // thread.
+        // The graphic is built on the main thread, since building it touches the map and its
+        // layer. The final addGraphic and invalidate also run on the main thread.
         Single.fromCallable(() -> createPolylineGraphic(listPoints, mMapView, gLayer, width, color))
                   .observeOn(AndroidSchedulers.mainThread())
-                  .subscribeOn((Schedulers.single()))
+                  .subscribeOn(AndroidSchedulers.mainThread())
 
                   .subscribe(new SingleObserver<Graphic>() {
                       @Override
@@ -417,8 +417,8 @@ public class GeotransCarto2DController implements Carto2DManager.Carto2DControll
 
         double minLongitude = Double.MAX_VALUE;
         double minLattitude = Double.MAX_VALUE;
-        double maxLongitude = Double.MIN_VALUE;
-        double maxLattitude = Double.MIN_VALUE;
+        double maxLongitude = -Double.MAX_VALUE;
+        double maxLattitude = -Double.MAX_VALUE;
 
         Polyline polyline = null;
 
@@ -567,7 +567,7 @@ public class GeotransCarto2DController implements Carto2DManager.Carto2DControll
         // the envelope is built with the map's max scale, otherwise with its min scale.
         float[] distanceBetween = new float[3];
         distanceBetween[0] = 0;
-        Location.distanceBetween(minLongitude, minLattitude, maxLongitude, maxLattitude, distanceBetween);
+        Location.distanceBetween(minLattitude, minLongitude, maxLattitude, maxLongitude, distanceBetween);
 
         Envelope env;
 
