@@ -60,8 +60,8 @@ public class GoogleMapsCarto2DController implements Carto2DManager.Carto2DContro
         isMapReady = true;
         showActualPositionOrCountry(0);
 
-        // Replays the list that showListPoint queued during loading, on the container id that was
-        // saved with it.
+        // Replays the last list given to showListPoint, on the container id that was saved with
+        // it.
         if(listPointNotShowedYet!=null) {
             showListPoint(listPointNotShowedYet, CONTAINER_ID);
         }
@@ -228,12 +228,14 @@ public class GoogleMapsCarto2DController implements Carto2DManager.Carto2DContro
             saveListPointToShow(listPointToShow, mapId);
         }else {
             showPointWithMarkerAndCameraAnimation(listPointToShow, view);
+            saveListPointToShow(listPointToShow, mapId);
         }
 
     }
     private void showPointWithMarkerAndCameraAnimation(ArrayList<PointToShow> listPointToShow, View view) {
 
-        // The queue is emptied first, so a later onMapReady does not draw these points again.
+        // The queue is emptied first; showListPoint queues the list again once it is drawn, so a
+        // later onMapReady draws these points again after clearing the map.
         listPointNotShowedYet = null;
 
         if(view!=null) {
@@ -242,10 +244,9 @@ public class GoogleMapsCarto2DController implements Carto2DManager.Carto2DContro
 
                 for(PointToShow pointToShow: listPointToShow) {
 
-                    // A point is skipped when either coordinate is exactly 0.0, so points on the
-                    // equator or the prime meridian are never drawn. HereMaps2DController skips
-                    // only (0, 0).
-                    if (pointToShow.getLat() != 0.0 && pointToShow.getLon() != 0.0) {
+                    // A point is skipped only when both coordinates are exactly 0.0, as
+                    // HereMaps2DController does.
+                    if (pointToShow.getLat() != 0.0 || pointToShow.getLon() != 0.0) {
 
                         addMarkerTo(pointToShow);
 
