@@ -164,6 +164,9 @@ public class SyterixCarto2DController implements Carto2DManager.Carto2DControlle
             } else {
 
                 map.deletePOIFromClass(BN_CLASS_POI,true);
+                if (list.isEmpty()) {
+                    return;
+                }
 
                 PolylineStyle format = new PolylineStyle();
                 format.setCenterColor(0xff0000ffL);
