@@ -1212,7 +1212,6 @@ public class InAppHereController implements InAppNavigationManager.InAppNavigati
                 circle.setLineColor(m_zoneBorderLineColor);
                 circle.setLineWidth(1);
                 circle.setVisible(true);
-                mMap.addMapObject(circle);
                 int id = mContext.getResources().getIdentifier("current_pos", "drawable", mContext.getPackageName());
                 Bitmap bimg = BitmapFactory.decodeResource(mContext.getResources(), id);
                 Image image = new Image();
@@ -1249,7 +1248,6 @@ public class InAppHereController implements InAppNavigationManager.InAppNavigati
                 circle.setLineColor(m_zoneBorderLineColor);
                 circle.setLineWidth(1);
                 circle.setVisible(true);
-                mMap.addMapObject(circle);
 
                 int id = UniversalNavigationManager.getInstance().getIdImageMapMarkerPOI(poi);
                 Bitmap bimg = BitmapFactory.decodeResource(mContext.getResources(), id);
@@ -1295,7 +1293,6 @@ public class InAppHereController implements InAppNavigationManager.InAppNavigati
                 circle.setLineColor(m_zoneBorderLineColor);
                 circle.setLineWidth(1);
                 circle.setVisible(true);
-                mMap.addMapObject(circle);
                 int id = mContext.getResources().getIdentifier("current_pos", "drawable", mContext.getPackageName());
                 Bitmap bimg = BitmapFactory.decodeResource(mContext.getResources(), id);
                 Image image = new Image();
@@ -1348,7 +1345,7 @@ public class InAppHereController implements InAppNavigationManager.InAppNavigati
                     MapMarker tmpMapMarker  = mHashMapPavMarker.get(contenant.getIDBav());
                     if(tmpMapMarker!=null){
                         deleteObjectInClusterMap(TYPE_CLUSTERED_MARKER,tmpMapMarker);
-                        deleteObjectOnMap(TYPE_CLUSTERED_MARKER,tmpMapMarker);
+                        deleteObjectOnMap(TYPE_BAV,tmpMapMarker);
                         Image image_map_icon = new Image();
                         image_map_icon.setBitmap(image);
                         PointF anchorPt = new PointF();
@@ -2763,10 +2760,7 @@ public class InAppHereController implements InAppNavigationManager.InAppNavigati
                 clearRoute();
             }
         }
-        if(m_coreRouter==null){
-            return;
-        }
-        if(m_coreRouter.isBusy()){
+        if(m_coreRouter!=null && m_coreRouter.isBusy()){
             m_coreRouter.cancel();
             m_coreRouter.setDynamicPenalty(penalty);
         }
@@ -2934,7 +2928,6 @@ public class InAppHereController implements InAppNavigationManager.InAppNavigati
         for (InAppNavigationControllerCallBack parent :mParents){
             parent.onMapInitialized();
         }
-        EventBus.getDefault().post(new InAppNavigationManager.MapInitializedEvent());
     }
 
     @Override
@@ -3185,6 +3178,7 @@ public class InAppHereController implements InAppNavigationManager.InAppNavigati
         }
         ArrayList<MapMarker> markerList =  mHashMapMapClusterMarkersList.get(type);
         m_ClusterLayer.addMarker((MapMarker)obj);
+        markerList.add((MapMarker)obj);
         return success;
     }
 
@@ -3373,10 +3367,10 @@ public class InAppHereController implements InAppNavigationManager.InAppNavigati
                 .toFlowable()
                 .flatMap(pointNoirArrayList -> {
                     if(routePlan!=null) {
-                        // With a plan, penalties and drawing run merged. Each finished Single
-                        // emits one value, so the subscriber below runs once per branch.
+                        // With a plan, penalties and drawing run together, and the zipped Single
+                        // emits once both are done, so the subscriber below runs once.
                         // updateNavigation only starts a calculation while the router is not busy.
-                        return setRoadBlockAsync(pointNoirArrayList).mergeWith(showPointNoirsAsync(pointNoirArrayList));
+                        return setRoadBlockAsync(pointNoirArrayList).zipWith(showPointNoirsAsync(pointNoirArrayList), (a, b) -> a && b).toFlowable();
                     }else{
                         return showPointNoirsAsync(pointNoirArrayList).toFlowable();
                     }
@@ -3387,14 +3381,14 @@ public class InAppHereController implements InAppNavigationManager.InAppNavigati
                     if(routePlan!=null) {
                         updateNavigation(routePlan);
                     }
-                });
+                }, throwable -> LOG.error("checkAndApplyPointNoir err="+throwable.getMessage()));
     }
 
     private Single<Boolean> showPointNoirsAsync(ArrayList<PointNoir> pointNoirArrayList) {
         return Single.fromCallable(() -> {
             showPointsNoirsOnMap(pointNoirArrayList);
             return true;
-        }).subscribeOn(Schedulers.trampoline());
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     private Single<Boolean> setRoadBlockAsync(ArrayList<PointNoir> pointNoirArrayList) {
