@@ -428,6 +428,10 @@ public class SelectTypeAnomalieFragment extends FragmentAdapter
 					anomalie.setLstSubType(mLstChoiceOfEvenement);
                     anomalie.setCodeAnoClient(ev.getCode());
 					anomalie.setType(ev.getType());
+					if(tagContenant != null){
+						anomalie.setTagContenant(tagContenant);
+						anomalie.setCoteContenant(coteContenant);
+					}
 					
 					Global.tmpValues.put(TMP_ANO, anomalie);					
 					
@@ -448,6 +452,10 @@ public class SelectTypeAnomalieFragment extends FragmentAdapter
 				anomalie.setLstSubType(mLstChoiceOfEvenement);
                 anomalie.setCodeAnoClient(ev.getCode());
 				anomalie.setType(ev.getType());
+				if(tagContenant != null){
+					anomalie.setTagContenant(tagContenant);
+					anomalie.setCoteContenant(coteContenant);
+				}
 				
 				Global.tmpValues.put(TMP_ANO, anomalie);
 				((MainActivity) getActivity()).createNewFragmentWithBundle(getDeclareAnoClass(mUseSimpleMode), getArguments());
