@@ -306,14 +306,14 @@ public class ManageWaitingFragment extends FragmentAdapter implements ZoneManage
         mNeedToExit = false;
         mContinueTimer = true;
         ZoneManager.getInstance().addOneParent(this);
+        // This reloads the activity dropped in onPause, before the timer task reads it. An end
+        // date already set means the waiting was interrupted, so the view is hidden until the
+        // user chooses.
+        mActionActivity = ActionActivityManager.getInstance().getActionActivity();
         // A new timer task is started only when the previous one has stopped; a single AsyncTask
         // instance cannot be executed twice.
         if ((mUpdateWaitingFromValue != null) && (mUpdateWaitingFromValue.getStatus() != AsyncTask.Status.RUNNING))
             mUpdateWaitingFromValue = new UpdateWaitingFromValue().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-
-            // This reloads the activity dropped in onPause. An end date already set means the
-            // waiting was interrupted, so the view is hidden until the user chooses.
-            mActionActivity = ActionActivityManager.getInstance().getActionActivity();
 
             if ((mActionActivity != null) && (mActionActivity.getDateEndActivity() != null)) {
                 // restart previous fragmentAction
