@@ -542,13 +542,14 @@ public class ManageLadingActionFragment extends FragmentAdapter implements Photo
         mNeedToExit = false;
         // Must be true before the task below starts, or its loop ends at once.
         mContinueTimer = true;
+        // Reloaded before the timer task below reads it.
+        mActionActivity = ActionActivityManager.getInstance().getActionActivity();
         // Avoids a second timer when onActivityCreated has just started one. onPause cancels it
         // and nulls the field, so a later resume always starts a fresh one.
         if (mUpdateLadingFromValue == null || mUpdateLadingFromValue.getStatus() != AsyncTask.Status.RUNNING) {
             mUpdateLadingFromValue = new UpdateLadingFromValue().execute();
         }
         // si la dateFin existe, c'est que l'activité avait été passé en pause, on test donc si l'utilisateur veut la relancer ou non
-        mActionActivity = ActionActivityManager.getInstance().getActionActivity();
         if (mActionActivity != null) {
             // A non-null end date marks a paused activity, so the screen stays hidden until the
             // user decides whether to resume it.
