@@ -990,6 +990,8 @@ public class ManageDeliveryActionFragment extends FragmentAdapter
 				// Leaving the zone generates the same "105" file as a validated delivery. A
 				// cancelled delivery generates "104".
 				ActionActivityManager.getInstance().generateFileForActionActivity(mActionActivity, "105");
+				if (!mActionActivity.getLstAno().isEmpty())
+					AnomalieManager.getInstance().MoveAnomalieFilesToUpload(mActionActivity.getLstAno().get(0));
 
 				mNeedToExit = true;
 				mContinueTimer = false;
