@@ -64,6 +64,18 @@ public class AccSettingsTest {
         assertEquals(5, DeviceConfigHelper.getInstance().getAccScreenShutdownTimer());
     }
 
+    @Test
+    public void aDelayTooLongForAnIntLeavesTheSettingAsItWas() throws Exception {
+        MainActivity home = chain.toHome();
+        int before = DeviceConfigHelper.getInstance().getAccScreenShutdownTimer();
+        AccDelayDialogFragment delay = AccDelayDialogFragment.newInstance(AccDelayDialogMode.SCREEN, () -> { });
+        delay.show(home.getFragmentManager(), "dialog_acc_screen");
+        ShadowLooper.idleMainLooper();
+        ((EditText) delay.getView().findViewById(R.id.acc_delay)).setText("99999999999");
+        delay.getView().findViewById(R.id.acc_dialog_validation_button).performClick();
+        assertEquals(before, DeviceConfigHelper.getInstance().getAccScreenShutdownTimer());
+    }
+
     private static int top(View view) {
         int[] xy = new int[2];
         view.getLocationOnScreen(xy);
