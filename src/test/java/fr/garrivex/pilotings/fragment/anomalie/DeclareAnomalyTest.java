@@ -1,14 +1,20 @@
 package fr.garrivex.pilotings.fragment.anomalie;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import fr.garrivex.libdroid_geotransdial.manager.EvenementManager;
+import fr.garrivex.libdroid_geotransdial.object.Anomalie;
+import fr.garrivex.libdroid_geotransdial.object.Evenement;
+import fr.garrivex.pilotings.Global;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
@@ -49,5 +55,28 @@ public class DeclareAnomalyTest {
         ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
         boolean sent = ScreensC.waitFor(() -> ScreensC.commands(chain).contains("Bac renverse"), 10);
         assertTrue(ScreensC.shown(home), sent);
+    }
+
+    @Test
+    public void aSubTypePickedForAContainerKeepsItsTag() throws Exception {
+        MainActivity home = chain.toHome();
+        // the second type gets a sub-type, so the leaf is picked in the right pane
+        Evenement sub = new Evenement();
+        sub.setLibelle("Couvercle cassé");
+        EvenementManager.getInstance().getListEvenement().get(1).getLstSSEvenement().add(sub);
+        Bundle args = new Bundle();
+        args.putString("tagContenant", "BAC-12");
+        args.putString("coteContenant", "2");
+        args.putInt("FromWhere", 8);
+        ScreensC.module(home, 19); // a module's screen, from which the container's anomaly is declared
+        home.createNewFragment(SelectTypeAnomalieFragment.class, args);
+        ScreensC.run(2);
+        View panes = home.getCurrentFragment().getView();
+        ScreensC.click(panes.findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno), 1);
+        ScreensC.click(panes.findViewById(R.id.frameLayoutListTypeAno2).findViewById(R.id.listViewTypeAno), 0);
+        Anomalie ano = (Anomalie) Global.tmpValues.get(SelectTypeAnomalieFragment.TMP_ANO);
+        assertEquals("Couvercle cassé", ano.getLstSubType().get(ano.getLstSubType().size() - 1).getLibelle());
+        assertEquals("BAC-12", ano.getTagContenant());
+        assertEquals("2", ano.getCoteContenant());
     }
 }
