@@ -257,8 +257,8 @@ public class ModuleFragment extends FragmentAdapter implements GridClickListener
      * Phrases are scanned in order, and the first phrase that matches any branch decides the
      * action and ends the scan. Keywords are translated through TextManager and matched as
      * substrings of the lowercased phrase. Branch order sets precedence: a phrase containing both
-     * "message" and "guidage" opens the message module. Any exception is swallowed, so a failed
-     * recognition does nothing.
+     * "message" and "guidage" opens the message module. Any exception is logged, and a failed
+     * recognition does nothing else.
      */
     @Override
     public void onSpeechRecognized(ArrayList<String> listString) {
@@ -326,6 +326,7 @@ public class ModuleFragment extends FragmentAdapter implements GridClickListener
                 }
             }
         } catch (Exception e) {
+            LOG.error("Exception onSpeechRecognized : " + e.getMessage());
         }
     }
 
