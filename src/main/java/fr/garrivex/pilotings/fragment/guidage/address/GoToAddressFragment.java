@@ -86,7 +86,7 @@ public class GoToAddressFragment extends FragmentAdapterForTabLayout implements 
             // fragment with recyclerview
             if (savedInstanceState != null) {
                 // On le restaure
-                mSelectAddressListFragment = (SelectAddressList) getChildFragmentManager().getFragment(savedInstanceState, SelectAddressList.class.getName());
+                mSelectAddressListFragment = (SelectAddressList) getChildFragmentManager().getFragment(savedInstanceState, SelectAddress.class.getName());
                 savedBundle = savedInstanceState;
                 mCurrentFragmentSet = savedBundle.getInt(CURRENT_FRAGMENT_SET, 0);
             }
@@ -107,7 +107,7 @@ public class GoToAddressFragment extends FragmentAdapterForTabLayout implements 
             // old fragment
             if (savedInstanceState != null) {
                 // On le restaure
-                mSelectAddressFragment = (SelectAddress) getChildFragmentManager().getFragment(savedInstanceState, SelectAddressList.class.getName());
+                mSelectAddressFragment = (SelectAddress) getChildFragmentManager().getFragment(savedInstanceState, SelectAddress.class.getName());
                 savedBundle = savedInstanceState;
                 mCurrentFragmentSet = savedBundle.getInt(CURRENT_FRAGMENT_SET, 0);
             }
