@@ -20,8 +20,10 @@ import fr.garrivex.libdroid_geotransdial.object.Mission;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.config.device.DeviceConfigurations;
 import fr.garrivex.pilotings.fragment.ModuleFragment;
 import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.circuits.observations.ObservationFragment;
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.fragment.tournee.TourJobsTest;
 import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
@@ -140,5 +142,22 @@ public class PavJobsTest {
         SpinnerAdapter types = ((Spinner) view(R.id.spinnerTypeContenantPav)).getAdapter();
         assertEquals(1, types.getCount());
         assertEquals("Colonne aérienne 4 m3", ((BavTypeContenant) types.getItem(0)).getTypeContenantLibelle());
+    }
+
+    @Test
+    public void theStartMileageStepOfAPavTourObservationIsKeptOnTheTour() throws Exception {
+        home = chain.toHome();
+        home.onModuleSelected(new Module(23, "Tournées PAV", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        for (Mission mission : MissionBavManager.getInstance().getAllMission()) {
+            if ("1101".equals(mission.getIDMission())) MissionBavManager.getInstance().setCurrentMission(mission);
+        }
+        // tour 1101's observations validated with the start mileage asked: the tour is at the mileage step
+        DeviceConfigurations.getInstance().overloadConfig("usesaisikmservice", true, false);
+        home.createNewFragment(ObservationFragment.class, null);
+        ShadowLooper.idleMainLooper();
+        view(R.id.buttonStart).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(8, MissionBavManager.getInstance().getCurrentMission().getActualStep());
     }
 }
