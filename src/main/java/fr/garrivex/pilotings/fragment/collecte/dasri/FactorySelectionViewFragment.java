@@ -34,7 +34,6 @@ import fr.garrivex.pilotings.PilotingUtils;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.fragment.ModuleFragment;
-import fr.garrivex.pilotings.fragment.PauseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +60,7 @@ public class FactorySelectionViewFragment extends FragmentAdapter {
 	}
 	
 	
-	private static Logger LOG = LoggerFactory.getLogger(PauseFragment.class);
+	private static Logger LOG = LoggerFactory.getLogger(FactorySelectionViewFragment.class);
 	
 	
 	@Override
