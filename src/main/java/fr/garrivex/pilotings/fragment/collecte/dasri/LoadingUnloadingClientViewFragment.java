@@ -43,7 +43,6 @@ import fr.garrivex.pilotings.PilotingUtils;
 import fr.garrivex.pilotings.PlaySoundOrVibrate;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.PauseFragment;
 import fr.garrivex.pilotings.manager.BarCodeReceiver;
 
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class LoadingUnloadingClientViewFragment extends FragmentAdapter {
 
-    private static Logger LOG = LoggerFactory.getLogger(PauseFragment.class);
+    private static Logger LOG = LoggerFactory.getLogger(LoadingUnloadingClientViewFragment.class);
 
     private MainActivity mainActivity;
 
