@@ -35,7 +35,6 @@ import fr.garrivex.pilotings.PilotingUtils;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.fragment.ModuleFragment;
-import fr.garrivex.pilotings.fragment.PauseFragment;
 import fr.garrivex.pilotings.manager.BarCodeReceiver;
 
 import java.text.SimpleDateFormat;
@@ -51,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Écran permettant de selectionner une tournée
  */
 public class RoundSelectionViewFragment extends FragmentAdapter{
-	private static Logger LOG = LoggerFactory.getLogger(PauseFragment.class);
+	private static Logger LOG = LoggerFactory.getLogger(RoundSelectionViewFragment.class);
 	private Button buttonShowMoreRounds, buttonCancel;
 	private TextView textViewActionToDo,textViewInfoMessage;
 	private ListView listViewRounds;
