@@ -34,7 +34,6 @@ import fr.garrivex.pilotings.PlaySoundOrVibrate;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.fragment.ModuleFragment;
-import fr.garrivex.pilotings.fragment.PauseFragment;
 
 import java.security.MessageDigest;
 
@@ -47,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * required, it jumps straight to round selection.
  */
 public class DriverAuthenticationView extends FragmentAdapter {
-    private static Logger LOG = LoggerFactory.getLogger(PauseFragment.class);
+    private static Logger LOG = LoggerFactory.getLogger(DriverAuthenticationView.class);
 
     private MainActivity mainActivity;
     private EditText editTextIdInput, editTextPswInput;
