@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class DetailInfoMissionFragment extends FragmentAdapterForTabLayout {
 
-    private Logger LOG = LoggerFactory.getLogger(InfoMissionFragment.class);
+    private Logger LOG = LoggerFactory.getLogger(DetailInfoMissionFragment.class);
 
     private MainActivity mAct;
     private static final String COMPLEMENT_PILOTING_KM_MISSION = "PILOTING_KM_MISSION";
