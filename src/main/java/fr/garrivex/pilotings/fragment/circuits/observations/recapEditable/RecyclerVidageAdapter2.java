@@ -25,7 +25,7 @@ import java.util.List;
  */
 class RecyclerVidageAdapter2 extends RecyclerView.Adapter<RecyclerVidageAdapter2.VidageItemViewHolder>
 {
-    private Logger LOG = LoggerFactory.getLogger(RecyclerVidageAdapter.class);
+    private Logger LOG = LoggerFactory.getLogger(RecyclerVidageAdapter2.class);
     static Context context;
     static Activity activity;
     List<Vidage> listVidages = null;
