@@ -23,7 +23,7 @@ import java.util.List;
 public class RecyclerPlanningAdapter extends RecyclerView.Adapter<RecyclerPlanningAdapter.PlanningItemViewHolder> {
 
     //region Attribut
-    private Logger LOG = LoggerFactory.getLogger(RecyclerEquipiersAdapter.class);
+    private Logger LOG = LoggerFactory.getLogger(RecyclerPlanningAdapter.class);
     /**
      * Static and shared by every instance. It is read when a card is tapped, not when it is bound,
      * so the callback in place at tap time receives the id.
