@@ -17,7 +17,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import fr.garrivex.libdroid_geotransdial.manager.ContainerManager;
+import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriFactoryManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriIdentificationManager;
+import fr.garrivex.libdroid_geotransdial.object.Container;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
@@ -160,6 +162,26 @@ public class DasriJobsTest {
         assertTrue(chain.awaitSent(10, "FinTournee"));
         StartChain.await(() -> home.getCurrentFragment() instanceof ModuleFragment, 30);
         assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof ModuleFragment);
+    }
+
+    /** The factory chosen is the row tapped, in the list sorted nearest first. */
+    @Test
+    public void theFactoryTappedIsTheOneChosen() throws Exception {
+        MainActivity home = toDasri();
+        ContainerManager.getInstance().getVehicleInventory().add(new Container("VSB", "0012", "VSB 0012261215000009", 9, "plein")); // on board: the tap asks for a pause
+        fix(48.8210, 2.3500); // by the south factory, listed first
+        home.createNewFragment(FactorySelectionViewFragment.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ScreensC.click((ListView) home.findViewById(R.id.listView_factory), 1);
+        assertEquals("Centre de traitement Nord", DasriFactoryManager.getInstance().getCurrentFactory().getLabel());
+    }
+
+    /** Home, then the DASRI module's first screen. */
+    private MainActivity toDasri() throws Exception {
+        MainActivity home = chain.toHome();
+        home.onModuleSelected(new Module(29, "DASRI", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        return home;
     }
 
     private static android.view.View view(MainActivity home, int id) {
