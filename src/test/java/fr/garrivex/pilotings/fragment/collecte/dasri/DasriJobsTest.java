@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import fr.garrivex.libdroid_geotransdial.manager.ContainerManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriFactoryManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriIdentificationManager;
+import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriRoundManager;
 import fr.garrivex.libdroid_geotransdial.object.Container;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
@@ -174,6 +175,16 @@ public class DasriJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ScreensC.click((ListView) home.findViewById(R.id.listView_factory), 1);
         assertEquals("Centre de traitement Nord", DasriFactoryManager.getInstance().getCurrentFactory().getLabel());
+    }
+
+    /** The client's screen opened with no current client: the pop-up asks for one. */
+    @Test
+    public void theClientScreenWithNoClientAsksForOne() throws Exception {
+        MainActivity home = toDasri();
+        DasriRoundManager.getInstance().setCurrentRoundState(DasriRoundManager.RoundState.navigationToClient);
+        home.createNewFragment(LoadingUnloadingClientViewFragment.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ScreensC.shown(home), ScreensC.shown(home).contains("Aucun client en cours."));
     }
 
     /** Home, then the DASRI module's first screen. */
