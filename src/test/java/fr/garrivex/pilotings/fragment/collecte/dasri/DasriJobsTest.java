@@ -15,6 +15,7 @@ import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import fr.garrivex.libdroid_geotransdial.manager.ContainerManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriFactoryManager;
@@ -35,6 +36,7 @@ import fr.garrivex.pilotings.object.Module;
 import fr.garrivex.pilotings.service.UploadInterfaceService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -185,6 +187,15 @@ public class DasriJobsTest {
         home.createNewFragment(LoadingUnloadingClientViewFragment.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(ScreensC.shown(home), ScreensC.shown(home).contains("Aucun client en cours."));
+    }
+
+    /** A row with containers already on board and no scan count of its own. */
+    @Test
+    public void aRowWithContainersOnBoardAndNoScanCountShows() throws Exception {
+        MainActivity home = chain.toHome();
+        ContainerView row = new ContainerView("VSB_0012_propre", R.drawable.dasri_bac_vide_blanc, "Carton", "2", "", "1");
+        android.view.View shown = new ContainerListAdapter(home, Collections.singletonList(row)).getView(0, null, new ListView(home));
+        assertEquals("1", ((TextView) shown.findViewById(R.id.textView_quantity_already_scanned)).getText().toString());
     }
 
     /** Home, then the DASRI module's first screen. */
