@@ -206,7 +206,7 @@ public class SelectMissionFragment extends FragmentAdapter
 			else
 			{
 				mButtonStart.setEnabled(false);
-				hideStartButtonIfDeltaPompage();
+				if (mMissionSelected != null) hideStartButtonIfDeltaPompage();
 			}
 		}
 
@@ -368,11 +368,7 @@ public class SelectMissionFragment extends FragmentAdapter
 
 					MissionController.getManager().setCurrentMission(mMissionSelected);
 
-					((MainActivity) getActivity()).createNewFragment(SelectOtFragment.class);
-
-					// The pumping screen is looked up after SelectOtFragment has been requested;
-					// when it exists, the children are torn down again and TourneeFreeFragment is
-					// opened after it.
+					// With a pumping screen, TourneeFreeFragment is opened instead of SelectOtFragment.
 					Ecran ecran = ComplementManager.getInstance().hasComplementMissionDebutMission(mMissionSelected.getIdTypeMission(),
 							DeviceConfigHelper.getInstance().getCodeConfigurationComplementDeltaPompage());
 					if (ecran != null)
@@ -381,15 +377,11 @@ public class SelectMissionFragment extends FragmentAdapter
 						ComplementManager.getInstance().getPdfComplement(mMissionSelected.getUrlPdfComplement());
 						// Global.codeEcranCurrent is set before the next screen is created.
 						Global.codeEcranCurrent = ecran.getCode();
-						if (mShowMissionFragment != null)mShowMissionFragment.onBackPressed();
-						if (mLstMissionFragment != null)mLstMissionFragment.onBackPressed();
-
-						mLstMissionFragment.removeOneParent(SelectMissionFragment.this);
-						(getChildFragmentManager()).beginTransaction().remove(mLstMissionFragment).commit();
-
-						if (!Global.getIsPilotingSmartphone()){(getChildFragmentManager()).beginTransaction().remove(mShowMissionFragment).commit();}
-
 						((MainActivity) getActivity()).createNewFragment(TourneeFreeFragment.class);
+					}
+					else
+					{
+						((MainActivity) getActivity()).createNewFragment(SelectOtFragment.class);
 					}
 				}
 				else //Sinon, si des OT sont associes a la mission
