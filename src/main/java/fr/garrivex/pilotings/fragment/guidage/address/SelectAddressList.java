@@ -47,6 +47,7 @@ public class SelectAddressList extends FragmentAdapter {
     MainActivity mAct = null;
     private RecyclerAdressAdapter mAdressAdapter;
     private LinearLayoutManager mLinearLayoutManager;
+    private int mRequestId = 0;
 
     /**
      * Static, so both lists are shared by every instance. s_ResultList holds only the first result
@@ -96,8 +97,8 @@ public class SelectAddressList extends FragmentAdapter {
 
             @Override
             public boolean onQueryTextChange (String s) {
-                // Every keystroke starts a new request. All requests share one listener, so
-                // whichever response arrives last decides what the list shows.
+                // Every keystroke starts a new request. Only the response to the most recent
+                // request updates the list.
                 onTextSearch(s);
                 return true;
             }
@@ -181,7 +182,15 @@ public class SelectAddressList extends FragmentAdapter {
             // getX() is passed as the latitude and getY() as the longitude, since GeoCoordinate
             // takes latitude first. Results are ranked around the current GPS position.
             searchRequest.setSearchCenter(new GeoCoordinate(Gps.getInstance().getX(),Gps.getInstance().getY()));
-            searchRequest.execute(discoveryResultPageListener);
+            final int requestId = ++mRequestId;
+            searchRequest.execute(new ResultListener<DiscoveryResultPage>() {
+                @Override
+                public void onCompleted(DiscoveryResultPage data, ErrorCode error) {
+                    if (requestId == mRequestId) {
+                        discoveryResultPageListener.onCompleted(data, error);
+                    }
+                }
+            });
 
         }
         catch (Exception e)
@@ -297,14 +306,19 @@ public class SelectAddressList extends FragmentAdapter {
     }
 
     /**
-     * Orders PlaceLinks nearest first. It returns 0 when the distances are equal, or when either
-     * item is not a PlaceLink, because the failed cast is caught. Example: distances 120 and 45
+     * Orders PlaceLinks nearest first, before any other result. It returns 0 when the distances
+     * are equal, or when neither item is a PlaceLink, because the failed cast is caught. Example: distances 120 and 45
      * give 1, so the 45 result sorts first.
      */
     public class discoveryResultSortByDistance implements Comparator<DiscoveryResult> {
         @Override
         public int compare(DiscoveryResult discoveryResult1, DiscoveryResult discoveryResult2) {
             int retour = 0;
+            boolean isPlace1 = discoveryResult1 instanceof PlaceLink;
+            boolean isPlace2 = discoveryResult2 instanceof PlaceLink;
+            if (isPlace1 != isPlace2) {
+                return isPlace1 ? -1 : 1;
+            }
             try {
                 PlaceLink placeLink1 = (PlaceLink)discoveryResult1;
                 PlaceLink placeLink2 = (PlaceLink)discoveryResult2;
