@@ -268,7 +268,7 @@ public class LatestPointFragment extends FragmentAdapterForTabLayout
                     if (mLstLatestPointFragment != null) {
                         childFm.putFragment(savedInstanceState, LstLatestPointFragment.class.getName(), mLstLatestPointFragment);
                     }
-                    if (mShowCartoFragment != null) {
+                    if (mShowCartoFragment != null && mShowCartoFragment.isAdded()) {
                         childFm.putFragment(savedInstanceState, ShowCartoFragment.class.getName(), mShowCartoFragment);
                     }
                 }
