@@ -213,14 +213,14 @@ public class GoToAddressFragment extends FragmentAdapterForTabLayout implements 
                         getChildFragmentManager().putFragment(outState, SelectAddress.class.getName(), mSelectAddressListFragment);
                     }
 
-                    if (mShowCartoFragment != null) {
+                    if (mShowCartoFragment != null && mShowCartoFragment.isAdded()) {
                         getChildFragmentManager().putFragment(outState, ShowCartoFragment.class.getName(), mShowCartoFragment);
                     }
                 }
             } else if (mCurrentFragmentSet == 1) {
                 // la carte est affichée à la place de la sélection : on la sauvegarde
                 if (getActivity() != null) {
-                    if (mShowCartoFragment != null) {
+                    if (mShowCartoFragment != null && mShowCartoFragment.isAdded()) {
                         getChildFragmentManager().putFragment(outState, ShowCartoFragment.class.getName(), mShowCartoFragment);
                     }
                 }
