@@ -101,7 +101,10 @@ public class LstMissionFragment extends FragmentAdapter implements MissionManage
 	 */
 	@Override
 	public void missionReceived(MissionManager mm) {
-		mLstMission = MissionController.getManager().getAllMissionSortByDateAndHour(DeviceConfigHelper.getInstance().getShowMissionDescOrder());
+		if(Global.isDemo)
+			mLstMission = MissionController.getManager().getAllMissionDemoSortByDateAndHour(DeviceConfigHelper.getInstance().getShowMissionDescOrder(), Global.isPilotingDevice());
+		else
+			mLstMission = MissionController.getManager().getAllMissionSortByDateAndHour(DeviceConfigHelper.getInstance().getShowMissionDescOrder());
 		mLstMission = MissionController.getManager().getFilterMissionByEtat(mLstMission, "Etat", Global.isPilotingDevice());
 		mMissionAdapter = new MissionAdapter(mAct, mLstMission);
 		mListViewMission.setAdapter(mMissionAdapter);
