@@ -1,6 +1,7 @@
 package fr.garrivex.pilotings.fragment.gdm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,5 +81,34 @@ public class GdmJobsTest {
         photos.layout(0, 0, 480, 800);
         assertEquals(1, mission.getListOT().get(0).getLstPicturesNames().size());
         assertNotNull(photos.getChildAt(0).findViewById(R.id.imageView));
+    }
+
+    @Test
+    public void opensTheListWithNoMissionToStart() throws Exception {
+        MainActivity home = chain.toHome();
+        // every mission marked as deleted: none is left to preselect
+        for (Mission mission : MissionController.getManager().getAllMission()) mission.setASupprimer("1");
+        home.onModuleSelected(new Module(15, "Tournées", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getCurrentFragment() instanceof SelectMissionFragment);
+        assertFalse(home.getCurrentFragment().getView().findViewById(R.id.buttonStart).isEnabled());
+    }
+
+    @Test
+    public void showsNoAddressOfThePreviousMission() throws Exception {
+        MainActivity home = chain.toHome();
+        Mission first = MissionController.getManager().getAllMission().get(0);
+        Mission second = MissionController.getManager().getAllMission().get(1);
+        first.setAdresse("1 rue du Dépôt");
+        second.setIdZoneDest(999); // a zone the device does not know
+        home.onModuleSelected(new Module(15, "Tournées", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        SelectMissionFragment list = (SelectMissionFragment) home.getCurrentFragment();
+        list.onMissionSelected(first.getIDOnDevice());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.textViewMissionAdresseValue).getVisibility());
+        list.onMissionSelected(second.getIDOnDevice());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, home.findViewById(R.id.textViewMissionAdresseValue).getVisibility());
     }
 }
