@@ -849,9 +849,9 @@ public class DeliveryInProgressFragment extends FragmentAdapter implements Photo
             m.setAccessible(true);
             m.invoke(
                     v,
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(
-                            ((View) v.getParent()).getMeasuredWidth(), View.MeasureSpec.AT_MOST));
+                            ((View) v.getParent()).getMeasuredWidth(), View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         } catch (Exception e) {
             e.printStackTrace();
         }
