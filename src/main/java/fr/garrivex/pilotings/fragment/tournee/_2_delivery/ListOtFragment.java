@@ -631,9 +631,9 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
 						nbContenantCollected++;
 					}
 				}
-				// Integer percentage of collected items, truncated. The divisor is the full list
-				// size, including a skipped "chgt_generated" head. Example: 3 of 8 gives 37.
-				avancementTrn = (nbContenantCollected * 100) / this.mLstOT.size(); // % Avencement tournée
+				// Integer percentage of collected items, truncated. The divisor leaves out a skipped
+				// "chgt_generated" head. Example: 3 of 8 gives 37.
+				avancementTrn = lstOtToDisplay.isEmpty() ? 0 : (nbContenantCollected * 100) / lstOtToDisplay.size(); // % Avencement tournée
 				if (mSeekBarAvancementTrn != null) {
 					mSeekBarAvancementTrn.setProgress(avancementTrn);
 				}
