@@ -528,18 +528,20 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
                     }
 
 
-                    // Progress counts states 2 and 7 as collected, but divides by the full list
-                    // size, which still includes a leading "chgt_generated" entry. For example, 10
+                    // Progress counts states 2 and 7 as collected and divides by the displayed
+                    // entries, leaving out a leading "chgt_generated" entry. For example, 10
                     // entries with the first one generated and 3 collected give w = 3 and (3 *
-                    // 100) / 10 = 30. Integer division truncates, and the size >= 1 guard keeps
-                    // the divisor above zero.
-                    int progressCalc = (w * 100) / (mLstOT.size());
+                    // 100) / 9 = 33. Integer division truncates.
+                    int progressCalc = listBAVAllContenantRemplis.isEmpty() ? 0 : (w * 100) / listBAVAllContenantRemplis.size();
                     // mSeekBarAvancementTrn and mTextviewNbContenantCollecter are bound only on
-                    // CitiPAV devices whose theme is not 1. When they are not bound, the catch
-                    // below logs the resulting exception.
-                    mSeekBarAvancementTrn.setProgress(progressCalc);
-                    mTextviewNbContenantCollecter.setText(TextManager.getInstance()
-                            .convert("Nb. contenants collect\u00e9s") + " : " + w);
+                    // CitiPAV devices whose theme is not 1, and are only updated when bound.
+                    if (mSeekBarAvancementTrn != null) {
+                        mSeekBarAvancementTrn.setProgress(progressCalc);
+                    }
+                    if (mTextviewNbContenantCollecter != null) {
+                        mTextviewNbContenantCollecter.setText(TextManager.getInstance()
+                                .convert("Nb. contenants collect\u00e9s") + " : " + w);
+                    }
 
                 }
                 // on exclut les ot fictifs pour la liste des ot traditionnelle.
