@@ -392,7 +392,7 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
         Ecran ecr = ComplementManager.getInstance().getEcran(Global.codeEcranCurrent);
         // "$RETOUR" is never stored as the previous screen, so back navigation keeps the screen
         // recorded earlier.
-        if (ecr.getCodeEcranPrecedent() != "" && !ecr.getCodeEcranPrecedent().equals("$RETOUR")) {
+        if (!ecr.getCodeEcranPrecedent().equals("") && !ecr.getCodeEcranPrecedent().equals("$RETOUR")) {
             Global.codeEcranPrecedent = ecr.getCodeEcranPrecedent();
         }
         mCodeEcranCurrent = ecr.getCode();
@@ -711,7 +711,7 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                 });
                 // The stored value is a file name relative to the mission folder, as returned by
                 // saveSig, so the earlier signature is shown as the pad background.
-                if (mMission.getValeurComplement(c.getCode()) != "") {
+                if (!mMission.getValeurComplement(c.getCode()).equals("")) {
                     signedHash.put(c.getCode(),true);
                     dGestureOverlayView.setBackground(GraphicTools.getDrawable(mAct, getPath() + mMission.getValeurComplement(c.getCode())));
                 }
