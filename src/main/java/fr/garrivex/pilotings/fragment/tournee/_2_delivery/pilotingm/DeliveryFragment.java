@@ -551,6 +551,15 @@ public class DeliveryFragment extends FragmentAdapter implements OnSiteFragment.
 	}
 
 	@Override
+	public void onDestroyView() {
+		// The static list is released with this view, unless a newer screen already holds it.
+		if (getView() != null && mListViewModule == getView().findViewById(R.id.listViewStepLading)) {
+			mListViewModule = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public boolean onBackPressed() {
 		if(mNeedToExit){
 			return super.onBackPressed();
