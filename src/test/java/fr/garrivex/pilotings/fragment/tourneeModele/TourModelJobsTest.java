@@ -42,4 +42,16 @@ public class TourModelJobsTest {
         assertEquals(1, TourJobsTest.commands(chain, "ADD_INFO_BAV"));
         assertTrue(home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
     }
+
+    @Test
+    public void numbersTheModelsContainersInTheirOrder() throws Exception {
+        MainActivity home = chain.toHome();
+        home.onModuleSelected(new Module(28, "Modèles de tournée", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        home.getCurrentFragment().getView().findViewById(R.id.buttonStart).performClick();
+        chain.waitForNextActivity(3);
+        Mission tour = MissionBavManager.getInstance().getCurrentMission();
+        assertEquals(1, tour.getListOT().get(0).getOrdre());
+        assertEquals(2, tour.getListOT().get(1).getOrdre());
+    }
 }
