@@ -92,4 +92,13 @@ public class ReviewFormTest {
 
         assertEquals(2, question.getUserAnswers().size());
     }
+
+    @Test
+    public void stepQuestionLeavesOutAMissingAnswer() throws Exception {
+        BaseElementView form = new BaseElementView(RuntimeEnvironment.getApplication(), (android.util.AttributeSet) null);
+        Question question = question("ETAPE", "PICTO");
+        question.getAnswers().add(null);
+        BaseQuestionView view = new FormElementFactory().create(question, form);
+        assertEquals(1, answersOf(view).getChildCount());
+    }
 }
