@@ -136,7 +136,7 @@ public class BacView extends ConstraintLayout {
         title = array.getString(3);
         textSize = array.getDimension(4, 0);
         iconSize = array.getInt(1, SIZE_UNDEFINED);
-        iconHeight = array.getDimension(0, 0);
+        iconHeight = array.getDimension(0, 0) / getResources().getDisplayMetrics().density;
 
         array.recycle();
     }
@@ -366,6 +366,7 @@ public class BacView extends ConstraintLayout {
 
     public void setIconSize(int size){
         this.iconSize = size;
+        updateIconSize();
     }
 
     /**
