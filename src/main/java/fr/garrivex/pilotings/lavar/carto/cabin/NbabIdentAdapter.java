@@ -135,7 +135,7 @@ public class NbabIdentAdapter extends IdentAdapter {
         }
         else if (leveeBac.isStopBLackWListe()){
             levee.setState(5);
-            levee.setCancelCause(0);
+            levee.setCancelCause(Levee.CAUSE_BLACKLISTED);
         }
         else {
             // Unlocked mirrors whether the bac is in the blacklist, and is set only when the levee
