@@ -38,6 +38,8 @@ public class PinceNbabIdentAdapter extends NbabIdentAdapter {
         // The initial cause 0 is always replaced before dispatch.
         unlockRequest.setCause(0);
         unlockRequest.setSide(getSideFromCote(event.getBlockedBacInfo().getSide()));
+        if (unlockRequest.getSide() == -1)
+            return;
         Log.d("INDENT", "blcoked bac: side=" + event.getBlockedBacInfo().getSide() + " cause=" + event.getBlockedBacInfo().getCause());
         int blockedCause= getBlockedCauseFromEvent(event.getBlockedBacInfo().getCause());
         if (blockedCause == -1)
