@@ -99,6 +99,42 @@ public class CheckListStateTest {
                 && report.contains("lectD=\"1 (") && report.contains("pince=\"1\""));
     }
 
+    /** After a right button came over CAN, the report's right CAN box lights ("voycan", right box first) are the right box's lights. */
+    @Test
+    public void rightCanBoxLightsAreReportedFromTheRightLights() throws Exception {
+        CheckListState state = CheckListState.getInstance();
+        state.addListener(new CheckListState.ItemChangeListener() {
+            public void onChecklistStarted() {
+            }
+
+            public void onChecklistStop() {
+            }
+
+            public boolean onCheckListItemChanged(CheckListItem item, int itemState, String label) {
+                return true;
+            }
+        });
+        state.startCheckListMode();
+        await(state::isStarted);
+        link.k3.setIo(16, 0x01); // right button 1 on the CAN box
+        await(() -> state.getValidatedItem("DB1") != null);
+        state.toggleItemState("DV1"); // the right box's first light, checked by hand
+        state.stopCheckListMode();
+
+        LocalInterfaceServer server = new LocalInterfaceServer();
+        server.answers.put("mob_clientinfo.php", new String(Files.readAllBytes(Paths.get("stubs/interfaceserver/data/mob_clientinfo.xml")), "UTF-8"));
+        ClientManager.getInstance().configureManager(UrlAndPathManager.getInstance().getPathToFolder());
+        File outbox = new File(UrlAndPathManager.getInstance().getPathToInterfaceFolder(), "right");
+        outbox.mkdirs();
+        InterfaceCreator.getInstance().configure("356000000000001", "808", "7", "121", "46", outbox.getPath() + "/", UrlAndPathManager.getInstance().getPathToFolder(), false);
+        await(() -> K3Unit.IMEI.equals(link.kelina.getK3Info().getImeiKelina()));
+        state.sendReport(null);
+        await(() -> outbox.list().length > 0);
+        String report = new String(Files.readAllBytes(outbox.listFiles()[0].toPath()), "UTF-8");
+        server.close();
+        assertTrue(report, report.contains("voycan=\"10000"));
+    }
+
     /** A reader's report, as Protomicronet posts it. */
     private static void tagRead(int side, String tag, int err) {
         TagInfo info = new TagInfo();
