@@ -22,6 +22,7 @@ import fr.garrivex.pilotings.config.device.DeviceConfigParams;
 import fr.garrivex.pilotings.config.device.DeviceConfigurations;
 import fr.garrivex.pilotings.lavar.equipment.Equipment;
 import fr.garrivex.pilotings.lavar.equipment.NbabEquipmentState;
+import fr.garrivex.pilotings.lavar.equipment.source.EventStatSource;
 import fr.garrivex.pilotings.utils.WifiReceiver;
 
 import io.reactivex.observers.TestObserver;
@@ -73,6 +74,12 @@ public class AppTest {
         EventBus.getDefault().post(new Protomicronet().new PeriphStateEvent(periph));
         equipments.assertValueCount(1);
         assertEquals(Equipment.BBV_G, equipments.values().get(0).getTag());
+    }
+
+    /** With no peripheral state cached yet, the K3's snapshot still ends, with what came before the wait ran out. */
+    @Test
+    public void theEquipmentSnapshotEndsWhenNoPeripheralAnswers() {
+        assertTrue(new EventStatSource().getEquipments().blockingGet().isEmpty());
     }
 
     /**
