@@ -299,11 +299,12 @@ public class ActionActivityManager extends Manager{
 			
 			//Set the current activity
 			setCurrentActivity(actionActivity);
+			String folder = actionActivity.getPathToFolder().endsWith("/") ? actionActivity.getPathToFolder() : actionActivity.getPathToFolder()+"/";
 			
 			for(String pianList : actionActivity.getLstPicturesNames()){
 				try{
 					//delete pictures
-					String urlPictureToDelete = actionActivity.getPathToFolder()+pianList;
+					String urlPictureToDelete = folder+pianList;
 					File pictureToDelete = new File(urlPictureToDelete);
 					pictureToDelete.delete();
 				}catch (Exception e) {
@@ -312,7 +313,7 @@ public class ActionActivityManager extends Manager{
 			}
 			try{
 				//delete signature file
-				String urlSigntaureToDelete = actionActivity.getPathToFolder()+actionActivity.getSignatureName();
+				String urlSigntaureToDelete = folder+actionActivity.getSignatureName();
 				File signatureToDelete = new File(urlSigntaureToDelete);
 				signatureToDelete.delete();
 			}catch (Exception e) {
