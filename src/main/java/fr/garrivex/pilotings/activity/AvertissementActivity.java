@@ -166,12 +166,12 @@ public class AvertissementActivity extends BaseActivity implements DialogPasswor
             String wifiNameSaved = wifiPref.getString("ssid", null);
             String wifiPassSaved = wifiPref.getString("pass", null);
 
-            LOG.error("App start : wifi : "+wifiNameSaved+" || isConnected : "+networkInfo.isConnected());
+            LOG.error("App start : wifi : "+wifiNameSaved+" || isConnected : "+(networkInfo != null && networkInfo.isConnected()));
 
             // Both the SSID and the password must be saved to reconnect. When either is missing,
             // the device counts as paired only if the current SSID contains lowercase "kelina".
             if (wifiNameSaved != null && wifiPassSaved != null) {
-                if (!networkInfo.isConnected()) {
+                if (networkInfo == null || !networkInfo.isConnected()) {
                     LOG.error("App start : connecting to wifi : "+wifiNameSaved);
                     Wificonfig.getInstance().ConnectToWifi(getApplicationContext(), wifiNameSaved, wifiPassSaved);
                 } else {
@@ -704,7 +704,7 @@ public class AvertissementActivity extends BaseActivity implements DialogPasswor
         String ssid = "";
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (mWifi.isConnected()) {
+        if (mWifi != null && mWifi.isConnected()) {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
             WifiInfo info = wifiManager.getConnectionInfo();
             info.getSSID();
