@@ -498,8 +498,8 @@ public class GeotransCarto2DController implements Carto2DManager.Carto2DControll
 
         double minLongitude = Double.MAX_VALUE;
         double minLattitude = Double.MAX_VALUE;
-        double maxLongitude = Double.MIN_VALUE;
-        double maxLattitude = Double.MIN_VALUE;
+        double maxLongitude = -Double.MAX_VALUE;
+        double maxLattitude = -Double.MAX_VALUE;
         PictureMarkerSymbol mDisplayedMarkerMarkerSymbol = new PictureMarkerSymbol(mContext, mDrawable);
         // Shifts the picture by half its own height. A 96 px high drawable gets an offset of 48.
         mDisplayedMarkerMarkerSymbol.setOffsetY(mDrawable.getIntrinsicHeight() / 2);
@@ -590,8 +590,8 @@ public class GeotransCarto2DController implements Carto2DManager.Carto2DControll
 
         double minLongitude = Double.MAX_VALUE;
         double minLattitude = Double.MAX_VALUE;
-        double maxLongitude = Double.MIN_VALUE;
-        double maxLattitude = Double.MIN_VALUE;
+        double maxLongitude = -Double.MAX_VALUE;
+        double maxLattitude = -Double.MAX_VALUE;
         boolean bFindOne = false;
 
         try {
@@ -655,8 +655,8 @@ public class GeotransCarto2DController implements Carto2DManager.Carto2DControll
 
         double minLongitude = Double.MAX_VALUE;
         double minLattitude = Double.MAX_VALUE;
-        double maxLongitude = Double.MIN_VALUE;
-        double maxLattitude = Double.MIN_VALUE;
+        double maxLongitude = -Double.MAX_VALUE;
+        double maxLattitude = -Double.MAX_VALUE;
         boolean bFindOne = false;
 
         // The list must hold at least one point, or get(0) throws. The first point counts only if
@@ -671,10 +671,10 @@ public class GeotransCarto2DController implements Carto2DManager.Carto2DControll
             if (lat < Double.MAX_VALUE) {
                 minLattitude = lat;
             }
-            if (lon > Double.MIN_VALUE) {
+            if (lon > -Double.MAX_VALUE) {
                 maxLongitude = lon;
             }
-            if (lat > Double.MIN_VALUE) {
+            if (lat > -Double.MAX_VALUE) {
                 maxLattitude = lat;
             }
             bFindOne = true;
