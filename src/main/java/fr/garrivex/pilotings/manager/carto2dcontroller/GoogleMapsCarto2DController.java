@@ -256,7 +256,7 @@ public class GoogleMapsCarto2DController implements Carto2DManager.Carto2DContro
 
                 // actualMarker holds the last point drawn in the loop, so the camera goes to that
                 // one.
-                if(actualMarker!=null && actualMarker.getPosition().latitude != 0.0 && actualMarker.getPosition().longitude != 0.0)
+                if(actualMarker!=null && (actualMarker.getPosition().latitude != 0.0 || actualMarker.getPosition().longitude != 0.0))
                 {
                     moveCameraWithAnimationToActualMarker();
                 }
