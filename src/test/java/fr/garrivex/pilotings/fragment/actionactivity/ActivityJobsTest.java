@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
+import fr.garrivex.libdroid_geotransdial.object.Mission;
 import fr.garrivex.libdroid_geotransdial.object.OT;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
@@ -19,6 +20,7 @@ import fr.garrivex.pilotings.fragment.actionactivity.lading.ManageLadingActionFr
 import fr.garrivex.pilotings.fragment.actionactivity.waiting.ManageWaitingFragment;
 import fr.garrivex.pilotings.fragment.tournee.TourJobsTest;
 import fr.garrivex.pilotings.manager.ActionActivityManager;
+import fr.garrivex.pilotings.manager.ActionTourManager;
 import fr.garrivex.pilotings.object.Module;
 
 import java.util.ArrayList;
@@ -67,6 +69,26 @@ public class ActivityJobsTest {
         assertEquals("Quai occupé", waiting.getComment());
         assertTrue(TourJobsTest.commands(chain, "") > sent);
         assertFalse(home.getCurrentFragment() instanceof ManageWaitingFragment);
+    }
+
+    @Test
+    public void anActivityReplacedInTheTourIsSavedWithIt() throws Exception {
+        chain.toHome();
+        ActionTourManager tours = ActionTourManager.getInstance();
+        tours.saveActionTour(new Mission());
+        OT started = new OT();
+        started.setLocalRef("A1");
+        tours.addActionActivity(started);
+        // the same activity, ended with its comment, replaces the started one
+        OT ended = new OT();
+        ended.setLocalRef("A1");
+        ended.setComment("Quai occupé");
+        tours.addActionActivity(ended);
+        // the tour as the next start reads it back
+        java.lang.reflect.Field cache = ActionTourManager.class.getDeclaredField("mTour");
+        cache.setAccessible(true);
+        cache.set(tours, null);
+        assertEquals("Quai occupé", tours.getActionTour().getListOT().get(0).getComment());
     }
 
     @Test
