@@ -84,6 +84,18 @@ public class GuidanceTest {
         assertTrue(ScreensC.texts(home.getCurrentFragment()), ScreensC.texts(home.getCurrentFragment()).contains("Dépôt"));
     }
 
+    @Test
+    public void recentDestinationsKeepToALoweredMaximum() throws Exception {
+        chain.toHome();
+        LatestPointManager latest = LatestPointManager.getInstance();
+        latest.changeNumberOfMaxLatestPoint(3);
+        for (String name : new String[]{"Dépôt", "Mairie", "Marché"}) latest.addNewPoint(new PointToShow(name, 43.93, 4.80));
+        latest.changeNumberOfMaxLatestPoint(2);
+        latest.addNewPoint(new PointToShow("Gare", 43.92, 4.81));
+        assertEquals(2, latest.getAllLatestPoint().size());
+        assertEquals("Gare", latest.getAllLatestPoint().get(0).getName());
+    }
+
     /** The device's geocoder: the place asked for, at the town hall's coordinates. */
     @Implements(Geocoder.class)
     public static class ShadowTownGeocoder {
