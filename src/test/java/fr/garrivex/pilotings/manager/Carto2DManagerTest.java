@@ -78,6 +78,39 @@ public class Carto2DManagerTest {
     }
 
     @Test
+    public void esriMapFramesPointsWestOfGreenwich() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup container = showMap(0, activity);
+        MapView map = (MapView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+
+        Carto2DManager.getInstance().showListPoint(new ArrayList<>(Arrays.asList(
+                new PointToShow(47.21, -1.56), new PointToShow(47.25, -1.50))), MAP_ID);
+
+        // framed on the two points, not stretched east to the meridian
+        assertTrue(map.getExtent().getXMax() < MapManager.getInstance().getPoint(-1.0, 47.25).getX());
+    }
+
+    @Test
+    public void googleMapKeepsAPointOnTheMeridianWhenShownAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        showMap(3, activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Carto2DManager.getInstance().showListPoint(new ArrayList<>(Arrays.asList(
+                new PointToShow("Greenwich", 51.4779, 0.0))), MAP_ID);
+        // the screen is shown again: the cached map is handed out once more
+        FrameLayout container = new FrameLayout(activity);
+        container.addView(Carto2DManager.getInstance().getMapView(LayoutInflater.from(activity), container, MAP_ID, null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        com.google.android.gms.maps.MapView map = (com.google.android.gms.maps.MapView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        final List<Marker> markers = new ArrayList<>();
+        map.getMapAsync(googleMap -> markers.addAll(googleMap.getMarkers()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, markers.size());
+        assertEquals("Greenwich", markers.get(0).getTitle());
+    }
+
+    @Test
     public void googleMapShowsPointsGivenBeforeItIsReady() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup container = showMap(3, activity);
