@@ -346,7 +346,7 @@ public class DiagnostiqueGeneralFragment extends FragmentAdapter
         }catch (Exception e)
         {
             showInfo(TAG_ERROR_FILES, new HashMap<String, String>(){{ put("Erreur", e.getMessage());}});
-            changeDiagnostiqueStateTo(TAG_ERROR_FILES, true, TextManager.getInstance().convert("0 Fichiers"));
+            changeDiagnostiqueStateTo(TAG_ERROR_FILES, false);
         }
     }
 
@@ -522,7 +522,7 @@ public class DiagnostiqueGeneralFragment extends FragmentAdapter
                 signalStrenght = ((CellInfoWcdma)cellInfo).getCellSignalStrength().getLevel();
                 break;
 
-            case TelephonyManager.NETWORK_TYPE_CDMA: case TelephonyManager.NETWORK_TYPE_EHRPD: case TelephonyManager.NETWORK_TYPE_1xRTT: case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+            case TelephonyManager.NETWORK_TYPE_CDMA: case TelephonyManager.NETWORK_TYPE_EHRPD: case TelephonyManager.NETWORK_TYPE_1xRTT:
                 signalStrenght = ((CellInfoCdma)cellInfo).getCellSignalStrength().getCdmaLevel();
                 break;
             case TelephonyManager.NETWORK_TYPE_LTE:
@@ -532,6 +532,7 @@ public class DiagnostiqueGeneralFragment extends FragmentAdapter
                 signalStrenght = ((CellInfoCdma)cellInfo).getCellSignalStrength().getEvdoLevel();
                 break;
 
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
             default:
                 break;
         }
@@ -713,16 +714,24 @@ public class DiagnostiqueGeneralFragment extends FragmentAdapter
     /**
      * Marks the row as in progress, with an optional state text, and scrolls to it.
      */
-    private void setSelectedItem(String tag, String valueToShow)
+    private void setSelectedItem(final String tag, final String valueToShow)
     {
+        final Activity activity = getActivity();
+        if(activity == null) return;
+        activity.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                TransitionManager.beginDelayedTransition(itemsContainer);
+                final View view = itemsContainer.findViewWithTag(tag);
+                view.setAlpha(1f);
 
-        TransitionManager.beginDelayedTransition(itemsContainer);
-        final View view = itemsContainer.findViewWithTag(tag);
-        view.setAlpha(1f);
+                changeDiagnostiqueStateTo(tag, null, valueToShow);
 
-        changeDiagnostiqueStateTo(tag, null, valueToShow);
-
-        scrollTo(view);
+                scrollTo(view);
+            }
+        });
     }
 
     private void scrollTo(View view)
@@ -741,7 +750,9 @@ public class DiagnostiqueGeneralFragment extends FragmentAdapter
     private void showInfo(final String tag, final HashMap<String, String> infos, final String delimiter)
     {
 
-        getActivity().runOnUiThread(new Runnable()
+        final Activity activity = getActivity();
+        if(activity == null) return;
+        activity.runOnUiThread(new Runnable()
         {
             @Override
             public void run()
@@ -783,7 +794,9 @@ public class DiagnostiqueGeneralFragment extends FragmentAdapter
 
     private void terminateDiagnostic()
     {
-        getActivity().runOnUiThread(new Runnable()
+        final Activity activity = getActivity();
+        if(activity == null) return;
+        activity.runOnUiThread(new Runnable()
         {
             @Override
             public void run()
@@ -876,6 +889,7 @@ public class DiagnostiqueGeneralFragment extends FragmentAdapter
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return false;
     }
