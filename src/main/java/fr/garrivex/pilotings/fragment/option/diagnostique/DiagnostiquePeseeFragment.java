@@ -459,6 +459,12 @@ public class DiagnostiquePeseeFragment extends FragmentAdapter implements Kelina
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        KelinaManager.getInstance().removeOneParent(this);
+        super.onDestroyView();
+    }
+
 
     /**
      * Only raw frames and EventBus weight updates are used on this screen. The other callbacks are
