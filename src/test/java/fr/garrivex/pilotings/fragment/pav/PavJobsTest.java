@@ -17,6 +17,7 @@ import fr.garrivex.libdroid_geotransdial.manager.BavManager;
 import fr.garrivex.libdroid_geotransdial.manager.MissionBavManager;
 import fr.garrivex.libdroid_geotransdial.object.BavTypeContenant;
 import fr.garrivex.libdroid_geotransdial.object.Mission;
+import fr.garrivex.libdroid_geotransdial.object.OT;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
@@ -106,6 +107,36 @@ public class PavJobsTest {
         yes();
         assertEquals(2, tour.getIDStatus());
         assertTrue(home.getCurrentFragment() instanceof ModuleFragment);
+    }
+
+    /** Container 401: collecting it keeps its OT's comment; editing it, another container's name is refused and its own is kept. */
+    @Test
+    public void collectsContainer401KeepingItsOtCommentThenRenamesItOnlyToAFreeName() throws Exception {
+        home = chain.toHome();
+        home.onModuleSelected(new Module(23, "Tournées PAV", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+        view(R.id.buttonStart).performClick();
+        ShadowLooper.idleMainLooper();
+        OT ot = MissionBavManager.getInstance().getCurrentMission().getListOT().get(0);
+        ot.setComment("Accès par la cour");
+        CitiPavCartoController map = ReflectionHelpers.getField(UniversalNavigationManager.getInstance(), "mCurrentCartoController");
+        map.goToScreenCollecte(BavManager.getInstance().getBavOfID(401));
+        ShadowLooper.idleMainLooper();
+        view(R.id.buttonStart).performClick();
+        yes();
+        assertEquals("Accès par la cour", ot.getComment());
+
+        map.goToScreenModifyBAV(BavManager.getInstance().getBavOfID(401));
+        ShadowLooper.idleMainLooper();
+        ((EditText) view(R.id.editViewPavName)).setText("Colonne papier Marché");
+        view(R.id.buttonValidCreatePav).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Colonne verre Lilas", BavManager.getInstance().getBavOfID(401).getNom());
+        ((EditText) view(R.id.editViewPavName)).setText("Colonne verre Lilas");
+        ((EditText) view(R.id.editViewPavRoad)).setText("rue des Lilas prolongée");
+        view(R.id.buttonValidCreatePav).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("rue des Lilas prolongée", BavManager.getInstance().getBavOfID(401).getAdresse());
     }
 
     @Test
