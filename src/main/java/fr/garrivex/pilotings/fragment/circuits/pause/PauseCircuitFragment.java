@@ -93,20 +93,7 @@ public class PauseCircuitFragment extends FragmentAdapter {
          * Demarre un timer qui rafraichit l'affichage du temps de pause
          * toutes les secondes
          */
-        refreshTimer = new Timer();
-        refreshTimer.schedule(new TimerTask() {
-
-            @Override
-            public void run() {
-                // Ticks every second, starting at once. Nothing is posted while no pause has
-                // started or once a leave action has set mNeedToExit.
-                if (Global.sDateStartPause != null && !mNeedToExit) {
-                    LOG.debug("Timer.schedule | tic");
-                    // Lance le handler pour mettre a jour l'affichage
-                    handler.sendEmptyMessage(0);
-                }
-            }
-        }, 0, 1000);
+        startRefreshTimer();
 
     }
 
@@ -268,8 +255,11 @@ public class PauseCircuitFragment extends FragmentAdapter {
 
             @Override
             public void run() {
+                // Ticks every second, starting at once. Nothing is posted while no pause has
+                // started or once a leave action has set mNeedToExit.
                 if (Global.sDateStartPause != null && !mNeedToExit) {
                     LOG.debug("Timer.schedule | tic");
+                    // Lance le handler pour mettre a jour l'affichage
                     handler.sendEmptyMessage(0);
                 }
             }
