@@ -592,7 +592,7 @@ public class CitiPavCartoController implements UniversalNavigationManager.Univer
             Log.e("navigateToListOfCont", "navigateToListOfContenant (1) : lst size"+lstNav.size()+";name="+lstNav.get(0).getNom() );
             InAppNavigationManager.getInstance().prepareNavigateToListOfContenant(lstNav);
             Bav firstBavToGO=getFirstBavToGo();
-            Log.e("navigateToListOfCont", "navigateToListOfContenant (2) : theContenantName="+firstBavToGO.getNom() );
+            Log.e("navigateToListOfCont", "navigateToListOfContenant (2) : theContenantName="+(firstBavToGO!=null?firstBavToGO.getNom():"null") );
             if(firstBavToGO!=null && !guidageEnCours){
                 mapView.showTitle(firstBavToGO.getNom());
                 mBavSelected=firstBavToGO;
