@@ -697,7 +697,7 @@ public class DasriCartoController implements UniversalNavigationManager.Universa
     public void onEnterZone(Zone zone) {
         // Entering a zone that matches a round POI opens its client screen directly, with no
         // popup.
-        RoundPOI p = DasriRoundManager.getInstance().getRoundPOIByZoneId(zone.getIdZoneType());
+        RoundPOI p = DasriRoundManager.getInstance().getRoundPOIByZoneId(zone.getID());
 
         if (p != null) {
             startClientScreen(p);
