@@ -549,7 +549,7 @@ public class FdrCartoController implements
             } else {
                 mAct.createNewFragment(ExutoireFragment.class, null);
             }
-        } else {
+        } else if (mCircuit != null) {
             // Si le mode isGoToTroncon est activé, on lance la validation du circuit du tronçon sur lequel on se dirige
             if (mCircuit.isGoToTroncon()) {
                 // Reaching the requested segment counts as the start of the collecte when none was
@@ -580,8 +580,10 @@ public class FdrCartoController implements
                 }
             }
         }
-        // This runs on every path, so the go-to-segment mode lasts for only one arrival.
-        mCircuit.setGoToTroncon(false);
+        // This runs on every path with a circuit, so the go-to-segment mode lasts for only one arrival.
+        if (mCircuit != null) {
+            mCircuit.setGoToTroncon(false);
+        }
     }
 
     @Override
