@@ -134,7 +134,7 @@ public class IdeaDivers
 		// Byte.toString prints signed values, so a byte read as 200 appears as -56, e.g. "ADR: 5
 		// BUS: -56 OK".
 		mRecBus = "ADR: " + Byte.toString(pAdr) + " BUS: " + Byte.toString(pBus) + " OK";
-		if (pBus != 255)
+		if ((pBus & 0xFF) != 255)
 			mBus = pBus;
 		// Readers fill slots A, B, C in order. After three, further calls only update mRecBus and
 		// mBus.
