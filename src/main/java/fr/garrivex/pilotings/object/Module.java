@@ -174,4 +174,9 @@ public class Module implements Serializable
 		Module module = (Module) o;
 		return mID== module.mID;
 	}
+
+	@Override
+	public int hashCode() {
+		return mID;
+	}
 }
