@@ -306,9 +306,14 @@ public class ParamNbab {
             value2 = String.valueOf(value);
         } else if (long.class.isAssignableFrom(fieldType)) {
             // Long.valueOf throws NumberFormatException for null, an empty string, a decimal such
-            // as "1.5", or a number outside the long range. That exception is not caught here, so
-            // it leaves set() instead of turning into false. "12" and "-1" parse to 12L and -1L.
-            value2 = Long.valueOf(value);
+            // as "1.5", or a number outside the long range. That exception is caught here and
+            // turns into false. "12" and "-1" parse to 12L and -1L.
+            try {
+                value2 = Long.valueOf(value);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return false;
+            }
         }
 
         if (value2 == null) {
