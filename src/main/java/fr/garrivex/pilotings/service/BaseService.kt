@@ -63,6 +63,7 @@ abstract class BaseService : Service() {
             notBuilder = Notification.Builder(applicationContext)
         }
         notBuilder.setSmallIcon(icon)
+        notBuilder.setContentTitle(title)
         notBuilder.setContentText(desc)
         return notBuilder.build()
     }
