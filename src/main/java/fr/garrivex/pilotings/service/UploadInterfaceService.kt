@@ -3,6 +3,7 @@ package fr.garrivex.pilotings.service
 import android.content.Intent
 import android.os.Bundle
 import android.os.IBinder
+import android.os.RemoteException
 import android.util.Log
 import android.util.Patterns
 import fr.garrivex.android.com.InterfaceUploadManager
@@ -97,7 +98,21 @@ class UploadInterfaceService : BaseService(), InterfaceUploadHelper.PendingFiles
         Log.i("pending_upload", "${type}=${count}")
         // The callback stays null until a client binds and registers. Until then, counts are only
         // logged.
-        callback?.onPendingFilesCountChanged(type, count)
+        notifyCallback { onPendingFilesCountChanged(type, count) }
+    }
+
+    private inline fun notifyCallback(action: IUploadStateCallback.() -> Unit) {
+        val cb = callback ?: return
+        try {
+            cb.action()
+        } catch (e: RemoteException) {
+            if (callback === cb) callback = null
+        }
+    }
+
+    override fun onUnbind(intent: Intent): Boolean {
+        callback = null
+        return super.onUnbind(intent)
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -150,7 +165,7 @@ class UploadInterfaceService : BaseService(), InterfaceUploadHelper.PendingFiles
         val sRequest = createRequestFrom(request)
         val sResponse = createResponseFrom(response)
 
-        callback?.onRequestResult(sRequest, sResponse)
+        notifyCallback { onRequestResult(sRequest, sResponse) }
         // Returns true for every result, whether or not a callback is registered.
         return true
     }
@@ -159,7 +174,7 @@ class UploadInterfaceService : BaseService(), InterfaceUploadHelper.PendingFiles
         // Requests are converted even when no callback is registered. Each rejected request is
         // then reported separately.
         val requests = rejectedRequests.map { createRequestFrom(it) }
-        callback?.apply {
+        notifyCallback {
             for(r in requests) {
                 onRequestRejected(r)
             }
@@ -168,7 +183,7 @@ class UploadInterfaceService : BaseService(), InterfaceUploadHelper.PendingFiles
 
     override fun onError(taskTag: String, t: Throwable) {
         // A throwable without a message is sent as an empty string.
-        callback?.onRequestError(t.message?: "")
+        notifyCallback { onRequestError(t.message?: "") }
     }
 
     companion object {
