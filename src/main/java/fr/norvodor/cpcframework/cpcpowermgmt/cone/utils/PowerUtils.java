@@ -239,7 +239,7 @@ public class PowerUtils {
     * @param notifier        Power event notifier
     * @return A power utils instance
     */
-   public static PowerUtils get(Context ctx, final PowerUtilsNotifier notifier) {
+   public synchronized static PowerUtils get(Context ctx, final PowerUtilsNotifier notifier) {
 
       if (notifier == null) {
          Log.w(TAG, "Set notifier to null");
@@ -511,6 +511,7 @@ public class PowerUtils {
             break;
          }
          case USB_SERIAL: { // Hybrid interface
+            unregisterUsbReceiver();
             onEndPowerUp(CpcResult.RESULT.OK, mCurrentVid, mCurrentPid);
             break;
          }
@@ -758,10 +759,11 @@ public class PowerUtils {
    }
 
    /**
-    * Only the latest task is tracked, so callers clear any previous one first.
+    * Only the latest task is tracked, so any previous one is cleared first.
     */
    private void setWatchdog(long timeout) {
       if (DEBUG) Log.v(TAG, "setWatchdog");
+      clearWatchdog();
       mTimeoutTask = new TimeoutTask();
       mTimer.schedule(mTimeoutTask, timeout);
    }
