@@ -52,6 +52,8 @@ public class Quectel {
                             Thread.sleep(10);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                         sysTime = SystemClock.uptimeMillis();
 
@@ -63,6 +65,7 @@ public class Quectel {
                             Thread.sleep(150);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
                         }
                     }
 
