@@ -116,7 +116,7 @@ public class Reader extends BarcodeAbstract {
 
     @Override
     public int getDataLength() {
-        return mDataRead.length;
+        return mDataRead == null ? 0 : mDataRead.length;
     }
 
     @Override
@@ -186,8 +186,8 @@ public class Reader extends BarcodeAbstract {
             result = waitingForAnswer();
             // Copies at most value.length bytes; a longer reply is truncated.
             System.arraycopy(mParameterRead, 0, value, 0, Math.min(mParameterRead.length, value.length));
-            resetState();
         }
+        resetState();
         return result;
     }
 
