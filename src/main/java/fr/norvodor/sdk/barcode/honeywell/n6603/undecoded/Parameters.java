@@ -24,8 +24,8 @@ public class Parameters {
     private static final String TAG = "Parameters";
     private static final boolean DEBUG = BuildConfig.DEBUG;
 
-    public static final byte PARAMETER_ON = 0x00;
-    public static final byte PARAMETER_OFF = 0x01;
+    public static final byte PARAMETER_ON = 0x01;
+    public static final byte PARAMETER_OFF = 0x00;
 
     public static final byte LIGHT_MODE = 0x01;
     public static final byte EXPOSURE_MODE = 0x02;
