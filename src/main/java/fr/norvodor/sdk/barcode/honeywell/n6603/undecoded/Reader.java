@@ -82,6 +82,10 @@ public class Reader extends BarcodeAbstract implements DecoderListener {
             return INVALID_PARAM;
         }
 
+        if (sDecoder != null) {
+            close();
+        }
+
         CpcProf.begin(false, "open");
         RESULT result = OK;
         // The listener is registered before connecting, so its callbacks are in place for the
@@ -106,6 +110,7 @@ public class Reader extends BarcodeAbstract implements DecoderListener {
             enableBarcode(false);
         } catch (DecoderException e) {
             Log.e(TAG, "Decode exception : " + e.toString());
+            enableBarcode(false);
             result = ERROR;
         }
 
@@ -126,9 +131,13 @@ public class Reader extends BarcodeAbstract implements DecoderListener {
         // HandlerThread.quit discards queued SCAN messages. The finally always switches the
         // property off, even if disconnect throws.
         try {
-            thread.quit();
+            if (thread != null) {
+                thread.quit();
+            }
             handler = null;
-            sDecoder.disconnectDecoderLibrary();
+            if (sDecoder != null) {
+                sDecoder.disconnectDecoderLibrary();
+            }
             sDecoder = null;
         } catch (DecoderException e) {
             e.printStackTrace();
@@ -186,7 +195,9 @@ public class Reader extends BarcodeAbstract implements DecoderListener {
         try {
             // This always returns OK. The doScan in progress still resets the state itself when
             // its wait ends.
-            sDecoder.stopScanning();
+            if (sDecoder != null) {
+                sDecoder.stopScanning();
+            }
         } catch (DecoderException e) {
             e.printStackTrace();
         }
@@ -375,6 +386,7 @@ public class Reader extends BarcodeAbstract implements DecoderListener {
                     parameter_value[0] = (byte)sDecoder.getOCRMode();
                 } catch (DecoderException e) {
                     e.printStackTrace();
+                    result = ERROR;
                 }
                 break;
 
@@ -383,6 +395,7 @@ public class Reader extends BarcodeAbstract implements DecoderListener {
                     parameter_value[0] = (byte)sDecoder.getOCRTemplates();
                 } catch (DecoderException e) {
                     e.printStackTrace();
+                    result = ERROR;
                 }
                 break;
 
@@ -461,13 +474,14 @@ public class Reader extends BarcodeAbstract implements DecoderListener {
     @NonNull
     private RESULT doScan() {
         RESULT result = OK;
+        final Decoder decoder = sDecoder;
         CpcProf.begin(false, TAG);
 
         //Perform the decode
 
         try {
             // The timeout parameter is multiplied by 1000 before waitForDecode, e.g. 3 gives 3000.
-            sDecoder.waitForDecode(getScanTimeoutParam() * 1000);
+            decoder.waitForDecode(getScanTimeoutParam() * 1000);
         } catch (DecoderException e) {
             Log.e(TAG, "Error " + e.getErrorCode() + ", " + e.toString());
             // 5 is the decoder timeout error code
@@ -486,7 +500,7 @@ public class Reader extends BarcodeAbstract implements DecoderListener {
                 synchronized (mutex) {
                     // sDataRead is assigned under mutex so that getData's null check and copy see
                     // the same array.
-                    sDataRead = sDecoder.getBarcodeByteData();
+                    sDataRead = decoder.getBarcodeByteData();
                 }
             } catch (DecoderException e) {
                 e.printStackTrace();
