@@ -697,6 +697,7 @@ public class Reader extends BarcodeAbstract {
 				Log.e(TAG, "Error findBdt open : " + res.toString());
 			} else {
 
+				firmware.setLength(0);
 				res = getFirmwareVersion(firmware);
 				if (res == RESULT.TIMEOUT) {
 					Log.e(TAG, res.toString());
