@@ -21,7 +21,7 @@ public class Symbologies {
     Symbology UPCE=new Symbology("UPCE","R1","X4B","N2","N7","","");
     Symbology UPCE1=new Symbology("UPCE1","R1","X4B","","","","");
     Symbology UPCE_Addon=new Symbology("UPCE_Addon","R2","X4C","M1","O1","","");
-    Symbology UPCE1_Addon=new Symbology("UPCE1_Addon","R1","X4B","","","","");
+    Symbology UPCE1_Addon=new Symbology("UPCE1_Addon","R2","X4C","","","","");
     Symbology EAN13=new Symbology("EAN13","JU","DDM","N3","N8","","");
     Symbology EAN13_Addon=new Symbology("EAN13_Addon","JV","X4N","M2","O2","","");
 
