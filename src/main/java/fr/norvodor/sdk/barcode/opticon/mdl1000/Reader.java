@@ -144,9 +144,11 @@ public class Reader extends BarcodeAbstract {
 		byte[] valueBuffer = new byte[value.length];
 
 		rslt = getParameterValue(PARAM_SCANNING_TIME, valueBuffer, synchronous);
-		// The byte is sign-extended, so a stored 200 reads back as -56.
-		value[0] = valueBuffer[0];
-		setScanTimeoutParam(value[0]);
+		if (rslt == RESULT.OK) {
+			// The byte is read as unsigned, so a stored 200 reads back as 200.
+			value[0] = valueBuffer[0] & 0xFF;
+			setScanTimeoutParam(value[0]);
+		}
 		return rslt;
 	}
 
