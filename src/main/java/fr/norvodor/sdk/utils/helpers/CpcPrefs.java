@@ -52,13 +52,16 @@ public class CpcPrefs {
                         "key ASC");
 
                 // When several rows share the key, only the first one in "key ASC" order is read.
-                if (c != null && c.moveToFirst()) {
-                    if (c.moveToFirst()) {
-                        // Any failure reading the row, such as a missing "value" column, is caught
-                        // below and yields null.
-                        ret = c.getString(c.getColumnIndex("value"));
+                if (c != null) {
+                    try {
+                        if (c.moveToFirst()) {
+                            // Any failure reading the row, such as a missing "value" column, is caught
+                            // below and yields null.
+                            ret = c.getString(c.getColumnIndex("value"));
+                        }
+                    } finally {
+                        c.close();
                     }
-                c.close();
                 }
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
