@@ -2,6 +2,7 @@ package fr.norvodor.sdk.utils.helpers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 /**
  * This class sends an intent carrying settings to the settings service
@@ -52,6 +53,17 @@ public class CpcSettings {
     }
 
     /**
+     * Resolves the service that handles the intent and addresses the intent to it.
+     */
+    private static Intent toExplicit(Context ctx, Intent intent) {
+        ResolveInfo info = ctx.getPackageManager().resolveService(intent, 0);
+        if (info != null && info.serviceInfo != null) {
+            intent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+        return intent;
+    }
+
+    /**
      * Sends the setting value to the settings service
      *
      * @param ctx     Application context
@@ -64,7 +76,7 @@ public class CpcSettings {
         // fixes the extra's type seen by the service. One setting is sent per intent.
         Intent intent = getIntent(type);
         intent.putExtra(setting, val);
-        ctx.startService(intent);
+        ctx.startService(toExplicit(ctx, intent));
     }
 
     /**
@@ -78,7 +90,7 @@ public class CpcSettings {
     public static void setSetting(Context ctx, SettingType type, String setting, long val) {
         Intent intent = getIntent(type);
         intent.putExtra(setting, val);
-        ctx.startService(intent);
+        ctx.startService(toExplicit(ctx, intent));
     }
 
     /**
@@ -92,7 +104,7 @@ public class CpcSettings {
     public static void setSetting(Context ctx, SettingType type, String setting, float val) {
         Intent intent = getIntent(type);
         intent.putExtra(setting, val);
-        ctx.startService(intent);
+        ctx.startService(toExplicit(ctx, intent));
     }
 
     /**
@@ -106,6 +118,6 @@ public class CpcSettings {
     public static void setSetting(Context ctx, SettingType type, String setting, String val) {
         Intent intent = getIntent(type);
         intent.putExtra(setting, val);
-        ctx.startService(intent);
+        ctx.startService(toExplicit(ctx, intent));
     }
 }
