@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -162,11 +163,14 @@ public class CpcUsb {
     private static void getUsbAuth(Context ctx, int pid, int vid, PendingIntent permIntent) {
         UsbManager mManager = (UsbManager) ctx.getSystemService(Context.USB_SERVICE);
 
-        // With no caller intent, a broadcast PendingIntent with request code 0 and no flags is
-        // used. The same action is registered by registerUsbReceiver.
+        // With no caller intent, a broadcast PendingIntent with request code 0 is used. It is
+        // mutable where required, so the system can add the device and grant extras. The same
+        // action is registered by registerUsbReceiver.
         if(permIntent == null) {
             Intent intent = new Intent("fr.norvodor.permission.usb");
-            permIntent = PendingIntent.getBroadcast(ctx, 0, intent, 0);
+            intent.setPackage(ctx.getPackageName());
+            int flags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_MUTABLE : 0;
+            permIntent = PendingIntent.getBroadcast(ctx, 0, intent, flags);
         }
 
         // The device values are copied into a list before iterating.
