@@ -71,8 +71,6 @@ public class CpcWifi {
                 if (DEBUG) Log.v(TAG, "Remove network " + c.SSID);
                 if (!mManager.removeNetwork(c.networkId)) {
                     ret = RESULT.ERROR;
-                } else {
-                    ret = RESULT.OK;
                 }
             }
         } catch (Exception e) {
@@ -134,10 +132,11 @@ public class CpcWifi {
             conf.SSID = ssid;
             conf.preSharedKey = pass;
             conf.status = WifiConfiguration.Status.ENABLED;
-            // The network is set up for WPA-PSK key management with the WPA protocol bit and
+            // The network is set up for WPA-PSK key management with the WPA and RSN protocol bits and
             // status ENABLED.
             conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
             conf.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+            conf.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
             // addNetwork returns -1 on failure. The new network is persisted only if
             // saveConfiguration also succeeds.
             int id = mManager.addNetwork(conf);
