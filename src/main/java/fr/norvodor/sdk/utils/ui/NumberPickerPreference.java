@@ -155,8 +155,9 @@ public class NumberPickerPreference extends DialogPreference {
         }
 
         final NumberPickerPreference.SavedState myState = new NumberPickerPreference.SavedState(superState);
-        Log.i(TAG, "onSaveInstanceState, value : " + mNumberPicker.getValue());
-        myState.value = mNumberPicker.getValue();
+        final int value = (mNumberPicker != null) ? mNumberPicker.getValue() : mCurrentValue;
+        Log.i(TAG, "onSaveInstanceState, value : " + value);
+        myState.value = value;
 
         return myState;
 
@@ -174,7 +175,10 @@ public class NumberPickerPreference extends DialogPreference {
 
         NumberPickerPreference.SavedState myState = (NumberPickerPreference.SavedState) state;
         super.onRestoreInstanceState(myState.getSuperState());
-        mNumberPicker.setValue(myState.value);
+        mCurrentValue = myState.value;
+        if (mNumberPicker != null) {
+            mNumberPicker.setValue(myState.value);
+        }
 
     }
 
