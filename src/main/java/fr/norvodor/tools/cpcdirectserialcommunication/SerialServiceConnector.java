@@ -92,8 +92,13 @@ class SerialServiceConnector implements SerialCommunication {
     @Override
     public int sendCom(byte[] dataToSend, int length) {
         try {
-            // Passes through the service's own result. -1 is added only when the IPC call throws.
-            return mISerialCommunicationService.sendCom(dataToSend, length);
+            // Passes through the service's own result. -1 is added when the IPC call throws or no
+            // service is connected.
+            ISerialCommunicationService service = mISerialCommunicationService;
+            if (service == null) {
+                return -1;
+            }
+            return service.sendCom(dataToSend, length);
         } catch (RemoteException e) {
             Log.d(TAG, "Remote Exception : " + e.getMessage());
         }
