@@ -53,6 +53,9 @@ public class FtdiSerialCommunication implements SerialCommunication {
     public int openCom(String name, int iBaudRate) {
         // The name is matched against the device description, which is the same string
         // listDevices() returns.
+        if (mFtD2xx == null) {
+            return ERROR_OPEN;
+        }
         mFtDevice = mFtD2xx.openByDescription(mContext, name);
 
         if (mFtDevice == null) {
@@ -149,7 +152,7 @@ public class FtdiSerialCommunication implements SerialCommunication {
             return false;
         }
         // Only latencies of 1 and above are passed to the driver.
-        if (latencyMs <= 0) {
+        if ((latencyMs & 0xFF) == 0) {
             return false;
         }
         if (latencyMs >= 256) {
@@ -201,6 +204,9 @@ public class FtdiSerialCommunication implements SerialCommunication {
 
         // Rebuilds the driver's device list on every call. Returns null, not an empty array, when
         // no device is attached.
+        if (mFtD2xx == null) {
+            return ret;
+        }
         int tempDevCount = mFtD2xx.createDeviceInfoList(mContext);
         if (tempDevCount == 0) {
             return ret;
