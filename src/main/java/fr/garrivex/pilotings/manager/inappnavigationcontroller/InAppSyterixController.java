@@ -304,8 +304,9 @@ public class InAppSyterixController implements InAppNavigationManager.InAppNavig
 
     /**
      * The playlist is the playback queue. If it already held files, a chain started earlier will
-     * play the new ones in turn, so this call only appends. Only when the list was empty does it
-     * create a player and start the first file. clearOldMedia drops files still waiting.
+     * play the new ones in turn, so this call only appends. When the list was empty and a file is
+     * still playing, the first new file is scheduled after it; otherwise a player is created and
+     * the first file starts. clearOldMedia drops files still waiting.
      */
     private synchronized void playSomeSong(boolean clearOldMedia, String... sFiles) {
         if (clearOldMedia) {
@@ -318,6 +319,10 @@ public class InAppSyterixController implements InAppNavigationManager.InAppNavig
             }
             // Une lecture est déjà en cours : les fichiers ajoutés seront joués à la suite
             if (!wasPlaylistEmpty) {
+                return;
+            }
+            if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+                playNext();
                 return;
             }
             if (mMediaPlayer != null) {
@@ -347,9 +352,9 @@ public class InAppSyterixController implements InAppNavigationManager.InAppNavig
     }
 
     /**
-     * Schedules the next file to start once the current player's duration (in milliseconds) has
-     * elapsed. For example, a 1200 ms file means the next one starts 1.2 s later. The task runs on
-     * the Timer thread and reschedules itself until the queue is empty.
+     * Schedules the next file to start once the current player's remaining time (in milliseconds)
+     * has elapsed. For example, a 1200 ms file just started means the next one starts 1.2 s later.
+     * The task runs on the Timer thread and reschedules itself until the queue is empty.
      */
     private void playNext() {
         if (mTimer == null) {
@@ -373,11 +378,12 @@ public class InAppSyterixController implements InAppNavigationManager.InAppNavig
                             playNext();
                         }
                     } catch (Exception e) {
+                        Log.e("activity syterix", "error playsing sound : " + e.getMessage());
                         mPlaylist.clear();
                     }
                 }
             }
-        }, mMediaPlayer.getDuration());
+        }, Math.max(0, mMediaPlayer.getDuration() - mMediaPlayer.getCurrentPosition()));
     }
 
     /**
