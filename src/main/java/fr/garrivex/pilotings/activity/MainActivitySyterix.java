@@ -901,8 +901,9 @@ public class MainActivitySyterix extends AppCompatActivity implements
 	}
 
 	/**
-	 * playlist is a queue of file paths. Playback starts only when the queue was empty on entry.
-	 * Otherwise the new files are appended and picked up by the playNext chain already running.
+	 * playlist is a queue of file paths. Playback starts only when the queue was empty on entry,
+	 * after the file still playing if any. Otherwise the new files are appended and picked up by
+	 * the playNext chain already running.
 	 * With pKillPreviousPlaying the queue is cleared first, which also forces a fresh start.
 	 */
 	private synchronized void playSomeSong(final boolean pKillPreviousPlaying, final String... pStrings) {
@@ -917,7 +918,9 @@ public class MainActivitySyterix extends AppCompatActivity implements
 
 			}
 
-			if (lStart) {
+			if (lStart && !pKillPreviousPlaying && mp != null && mp.isPlaying()) {
+				playNext();
+			} else if (lStart) {
 				if (mp != null)
 					mp.release();
 				mp = new MediaPlayer();
@@ -946,8 +949,8 @@ public class MainActivitySyterix extends AppCompatActivity implements
 	}
 
 	/**
-	 * Schedules the head of playlist to start once the current player's duration has elapsed, then
-	 * repeats while files remain. It runs on the Timer thread, not the UI thread. Errors are
+	 * Schedules the head of playlist to start once the current player's remaining time has elapsed,
+	 * then repeats while files remain. It runs on the Timer thread, not the UI thread. Errors are
 	 * logged, clear the queue and end the chain for that call.
 	 */
 	private void playNext() {
@@ -978,7 +981,7 @@ public class MainActivitySyterix extends AppCompatActivity implements
 					}
 				}
 			}
-		}, mp.getDuration());
+		}, Math.max(0, mp.getDuration() - mp.getCurrentPosition()));
 
 	}
 
