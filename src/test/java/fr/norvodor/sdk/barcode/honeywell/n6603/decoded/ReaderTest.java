@@ -37,10 +37,14 @@ public class ReaderTest {
         final ByteArrayOutputStream toHost = new ByteArrayOutputStream();
         String barcodeInView;
         boolean opened;
+        boolean unplugged;
 
         @Override public synchronized int openCom(String name, int baudRate) { opened = true; return 0; }
         @Override public synchronized void closeCom() { opened = false; }
         @Override public synchronized int sendCom(byte[] buffer, int length) {
+            if (unplugged) {
+                return 0;
+            }
             if (Arrays.equals(Arrays.copyOf(buffer, length), Commands.TRIG_COMMAND) && barcodeInView != null) {
                 toHost.writeBytes(barcodeInView.getBytes(StandardCharsets.US_ASCII));
             }
@@ -109,5 +113,24 @@ public class ReaderTest {
         port.barcodeInView = "0123";
         assertEquals(RESULT.OK, reader.scan(true));
         assertEquals(4, reader.getDataLength());
+    }
+
+    /** After a scan that timed out, there is no data: its length is 0. */
+    @Test
+    public void aTimedOutScanHasNoDataLength() {
+        assertEquals(RESULT.OK, reader.setScanTimeoutValue(1));
+        assertEquals(RESULT.TIMEOUT, reader.scan(true));
+        assertEquals(0, reader.getDataLength());
+    }
+
+    /** A parameter query that cannot be sent leaves the reader ready for the next command. */
+    @Test
+    public void aFailedParameterQueryLeavesTheReaderReady() {
+        port.unplugged = true;
+        assertEquals(RESULT.IO, reader.getParameterValue((byte) 0, new byte[16]));
+
+        port.unplugged = false;
+        port.barcodeInView = "0123";
+        assertEquals(RESULT.OK, reader.scan(true));
     }
 }
