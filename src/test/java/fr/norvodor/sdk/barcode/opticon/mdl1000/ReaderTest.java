@@ -127,4 +127,22 @@ public class ReaderTest {
         reader.getSymbology(symbology);
         assertEquals(0x42, symbology[0]);
     }
+
+    /** A scanning time above 127 (in tenths of a second) is read back as stored. */
+    @Test
+    public void readsAScanningTimeAbove127() {
+        Mdl1000Port port = new Mdl1000Port();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("fr.norvodor.service.serial", "SerialCommunicationService"), port);
+        Reader reader = new Reader(app, new Handler(Looper.getMainLooper()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(RESULT.OK, reader.open("/dev/ttyS1", 9600));
+        port.scanningTime = (byte) 200;
+        int[] time = new int[1];
+        assertEquals(RESULT.OK, reader.getScanTimeoutValue(time, true));
+        reader.close();
+        assertEquals(200, time[0]);
+    }
 }
