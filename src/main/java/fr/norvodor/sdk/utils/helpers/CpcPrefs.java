@@ -275,12 +275,15 @@ public class CpcPrefs {
                     PrefsContract.WedgeApps.CONTENT_URI, null, null, null, null);
 
             if (c != null) {
-                if (c.moveToFirst()) {
-                    do {
-                        result.add(c.getString(c.getColumnIndex("wedgeapp")));
-                    } while (c.moveToNext());
+                try {
+                    if (c.moveToFirst()) {
+                        do {
+                            result.add(c.getString(c.getColumnIndex("wedgeapp")));
+                        } while (c.moveToNext());
+                    }
+                } finally {
+                    c.close();
                 }
-                c.close();
             }
 
         } catch (Exception e) {
@@ -372,10 +375,13 @@ public class CpcPrefs {
                     "interface ASC");
 
             if (c != null) {
-                if (c.moveToFirst()) {
-                    ret = c.getInt(c.getColumnIndex("state"));
+                try {
+                    if (c.moveToFirst()) {
+                        ret = c.getInt(c.getColumnIndex("state"));
+                    }
+                } finally {
+                    c.close();
                 }
-                c.close();
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
