@@ -1,6 +1,10 @@
 package fr.norvodor.sdk.utils.helpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,5 +66,23 @@ public class CpcPrefsTest {
         assertEquals(Arrays.asList("fr.garrivex.pilotings"), apps);
         assertEquals(RESULT.NOT_FOUND, prefs.removeWedgeApp("other"));
         assertEquals(RESULT.OK, prefs.removeWedgeApp("fr.garrivex.pilotings"));
+    }
+
+    /** Reading a key that has no row closes the provider's cursor. */
+    @Test
+    public void closesCursorOfMissingKey() {
+        Robolectric.setupContentProvider(TrackingProvider.class, PrefsContract.AUTHORITY);
+        assertEquals(3, prefs.getInt("none", 3));
+        assertTrue(TrackingProvider.last.isClosed());
+    }
+
+    /** Keeps the last cursor it returned. */
+    public static class TrackingProvider extends PrefsProvider {
+        static Cursor last;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return last = super.query(uri, projection, selection, selectionArgs, sortOrder);
+        }
     }
 }
