@@ -83,7 +83,11 @@ class SerialServiceConnector implements SerialCommunication {
     @Override
     public void closeCom() {
         try {
-            mISerialCommunicationService.closeCom();
+            ISerialCommunicationService service = mISerialCommunicationService;
+            if (service == null) {
+                return;
+            }
+            service.closeCom();
         } catch (RemoteException e) {
             Log.d(TAG, "Remote Exception : " + e.getMessage());
         }
@@ -109,7 +113,11 @@ class SerialServiceConnector implements SerialCommunication {
     @Override
     public int receiveCom(int timeOut, int length, byte[] receivedData) {
         try {
-            return mISerialCommunicationService.receiveCom(timeOut, length,
+            ISerialCommunicationService service = mISerialCommunicationService;
+            if (service == null) {
+                return -1;
+            }
+            return service.receiveCom(timeOut, length,
                     receivedData);
         } catch (RemoteException e) {
             Log.d(TAG, "Remote Exception : " + e.getMessage());
@@ -121,7 +129,11 @@ class SerialServiceConnector implements SerialCommunication {
     @Override
     public void setRts(boolean rts) {
         try {
-            mISerialCommunicationService.setRts(rts);
+            ISerialCommunicationService service = mISerialCommunicationService;
+            if (service == null) {
+                return;
+            }
+            service.setRts(rts);
         } catch (RemoteException e) {
             Log.d(TAG, "Remote Exception : " + e.getMessage());
         }
@@ -130,7 +142,11 @@ class SerialServiceConnector implements SerialCommunication {
     @Override
     public boolean getCts() {
         try {
-            return mISerialCommunicationService.getCts();
+            ISerialCommunicationService service = mISerialCommunicationService;
+            if (service == null) {
+                return false;
+            }
+            return service.getCts();
         } catch (RemoteException e) {
             Log.d(TAG, "Remote Exception : " + e.getMessage());
         }
@@ -163,7 +179,11 @@ class SerialServiceConnector implements SerialCommunication {
     @Override
     public void flush() {
         try {
-            mISerialCommunicationService.flush();
+            ISerialCommunicationService service = mISerialCommunicationService;
+            if (service == null) {
+                return;
+            }
+            service.flush();
         } catch (RemoteException e) {
             Log.d(TAG, "Remote Exception : " + e.getMessage());
         }
@@ -210,7 +230,11 @@ class SerialServiceConnector implements SerialCommunication {
     @Override
     public int getQueueStatus() {
         try {
-            return mISerialCommunicationService.getQueueStatus();
+            ISerialCommunicationService service = mISerialCommunicationService;
+            if (service == null) {
+                return -1;
+            }
+            return service.getQueueStatus();
         } catch (RemoteException e) {
             Log.d(TAG, "Remote Exception : " + e.getMessage());
         }
