@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -152,5 +153,13 @@ public class UploadInterfaceServiceTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The foreground notification shows its title. */
+    @Test
+    public void theNotificationHasItsTitle() {
+        UploadInterfaceService service = Robolectric.buildService(UploadInterfaceService.class).create().get();
+        Notification n = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Envoi de données", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
     }
 }
