@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.os.DeadObjectException;
 import android.os.Looper;
 
 import fr.garrivex.android.com.LocalHttpServer;
 
 import interfaceserver.InterfaceServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -161,5 +164,39 @@ public class UploadInterfaceServiceTest {
         UploadInterfaceService service = Robolectric.buildService(UploadInterfaceService.class).create().get();
         Notification n = shadowOf(service).getLastForegroundNotification();
         assertEquals("Envoi de données", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
+    /** A client whose process died (its callback throws DeadObjectException) crashes nothing: the outbox is still sent. */
+    @Test
+    public void aDeadClientCrashesNothing() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        InterfaceServer server = new InterfaceServer(new File(InterfaceServer.DEFAULT_DATA_FOLDER), tmp.newFolder("inbox"));
+        server.start(0);
+        try {
+            File outbox = tmp.newFolder("FileToInterfaceToGeoTrans");
+            File first = command(outbox, "MOB_ADD_OT");
+            Intent intent = new Intent().putExtra("upload_url", server.getUrl() + "commandes.php").putExtra("upload_path", outbox.getAbsolutePath())
+                    .putExtra("error_path", tmp.newFolder("fileToSendWhenStart").getAbsolutePath()).putExtra("imei", "356000000000001");
+            ServiceController<UploadInterfaceService> service = Robolectric.buildService(UploadInterfaceService.class, intent).create();
+            IUploadStateCallback dead = new IUploadStateCallback.Stub() {
+                @Override public void onRequestResult(Request request, Response response) throws DeadObjectException { throw new DeadObjectException(); }
+                @Override public void onRequestError(String msg) throws DeadObjectException { throw new DeadObjectException(); }
+                @Override public void onRequestRejected(Request request) throws DeadObjectException { throw new DeadObjectException(); }
+                @Override public void onPendingFilesCountChanged(String type, int count) throws DeadObjectException { throw new DeadObjectException(); }
+            };
+            IUploadService.Stub.asInterface(service.get().onBind(intent)).registerCallback(dead);
+            service.startCommand(0, 1);
+            waitUntilSent(first);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            service.destroy();
+
+            assertFalse(first.exists());
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            server.stop();
+        }
     }
 }
