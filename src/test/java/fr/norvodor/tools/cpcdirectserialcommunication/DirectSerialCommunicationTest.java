@@ -50,4 +50,15 @@ public class DirectSerialCommunicationTest {
                 serial.openCom(new File(folder.getRoot(), "missing").getPath(), 9600));
         assertFalse(serial.isOpened());
     }
+
+    /** The service connector, not or no longer connected to the serial service, answers failure codes. */
+    @Test
+    public void aServiceConnectorWithoutItsServiceAnswersFailures() {
+        SerialCommunication serial = new SerialServiceConnector();
+        byte[] frame = "Z1\r".getBytes(StandardCharsets.US_ASCII);
+        assertEquals(SerialCommunication.ERROR_FAIL, serial.sendCom(frame, frame.length));
+        assertEquals(SerialCommunication.ERROR_FAIL, serial.getQueueStatus());
+        assertEquals(SerialCommunication.ERROR_FAIL, serial.receiveCom(100, 3, new byte[3]));
+        serial.closeCom();
+    }
 }
