@@ -54,6 +54,13 @@ public class PavJobsTest {
         return home.getCurrentFragment().getView().findViewById(id);
     }
 
+    /** From home, the module Tournées PAV (23): its list of tours. */
+    private void openPavTours() throws Exception {
+        home = chain.toHome();
+        home.onModuleSelected(new Module(23, "Tournées PAV", new ArrayList<>(), new ArrayList<>()));
+        ShadowLooper.idleMainLooper();
+    }
+
     private void yes() {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -62,9 +69,7 @@ public class PavJobsTest {
 
     @Test
     public void startsAPavTourCollectsAContainerWithItsWeightEditsItAndEndsTheTour() throws Exception {
-        home = chain.toHome();
-        home.onModuleSelected(new Module(23, "Tournées PAV", new ArrayList<>(), new ArrayList<>()));
-        ShadowLooper.idleMainLooper();
+        openPavTours();
         // start the planned tour: the start of service goes to the server, the map follows the tour
         view(R.id.buttonStart).performClick();
         ShadowLooper.idleMainLooper();
@@ -112,9 +117,7 @@ public class PavJobsTest {
     /** Container 401: collecting it keeps its OT's comment; editing it, another container's name is refused and its own is kept. */
     @Test
     public void collectsContainer401KeepingItsOtCommentThenRenamesItOnlyToAFreeName() throws Exception {
-        home = chain.toHome();
-        home.onModuleSelected(new Module(23, "Tournées PAV", new ArrayList<>(), new ArrayList<>()));
-        ShadowLooper.idleMainLooper();
+        openPavTours();
         view(R.id.buttonStart).performClick();
         ShadowLooper.idleMainLooper();
         OT ot = MissionBavManager.getInstance().getCurrentMission().getListOT().get(0);
@@ -141,9 +144,7 @@ public class PavJobsTest {
 
     @Test
     public void createsATourOfEveryContainerWhenNoFlowIsChosen() throws Exception {
-        home = chain.toHome();
-        home.onModuleSelected(new Module(23, "Tournées PAV", new ArrayList<>(), new ArrayList<>()));
-        ShadowLooper.idleMainLooper();
+        openPavTours();
         view(R.id.imageViewBtCreatedTournee).performClick();
         String name = ((EditText) view(R.id.editTextMissionName)).getText().toString();
         view(R.id.buttonValidCreationTournee).performClick();
@@ -161,9 +162,7 @@ public class PavJobsTest {
 
     @Test
     public void thePavCreationScreenListsTheContainerTypes() throws Exception {
-        home = chain.toHome();
-        home.onModuleSelected(new Module(23, "Tournées PAV", new ArrayList<>(), new ArrayList<>()));
-        ShadowLooper.idleMainLooper();
+        openPavTours();
         view(R.id.buttonStart).performClick();
         ShadowLooper.idleMainLooper();
         // the map menu's "create a container"
@@ -177,9 +176,7 @@ public class PavJobsTest {
 
     @Test
     public void theStartMileageStepOfAPavTourObservationIsKeptOnTheTour() throws Exception {
-        home = chain.toHome();
-        home.onModuleSelected(new Module(23, "Tournées PAV", new ArrayList<>(), new ArrayList<>()));
-        ShadowLooper.idleMainLooper();
+        openPavTours();
         for (Mission mission : MissionBavManager.getInstance().getAllMission()) {
             if ("1101".equals(mission.getIDMission())) MissionBavManager.getInstance().setCurrentMission(mission);
         }

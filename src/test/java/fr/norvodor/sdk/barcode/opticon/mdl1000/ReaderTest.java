@@ -105,10 +105,8 @@ public class ReaderTest {
         @Override public void setHardwareFlowControl(boolean enabled) { }
     }
 
-    /** Opening sets the reader up; a scan is acknowledged, then its decoded data is read. */
-    @Test
-    public void opensAndScansABarcode() {
-        Mdl1000Port port = new Mdl1000Port();
+    /** A reader bound to the serial service that the port stands for, opened at 9600 baud. */
+    private static Reader openReader(Mdl1000Port port) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName("fr.norvodor.service.serial", "SerialCommunicationService"), port);
@@ -116,6 +114,14 @@ public class ReaderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(RESULT.OK, reader.open("/dev/ttyS1", 9600));
+        return reader;
+    }
+
+    /** Opening sets the reader up; a scan is acknowledged, then its decoded data is read. */
+    @Test
+    public void opensAndScansABarcode() {
+        Mdl1000Port port = new Mdl1000Port();
+        Reader reader = openReader(port);
         port.barcodeInView = "PAV-000142";
         assertEquals(RESULT.OK, reader.scan(true));
         reader.close();
@@ -132,13 +138,7 @@ public class ReaderTest {
     @Test
     public void readsAScanningTimeAbove127() {
         Mdl1000Port port = new Mdl1000Port();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("fr.norvodor.service.serial", "SerialCommunicationService"), port);
-        Reader reader = new Reader(app, new Handler(Looper.getMainLooper()));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(RESULT.OK, reader.open("/dev/ttyS1", 9600));
+        Reader reader = openReader(port);
         port.scanningTime = (byte) 200;
         int[] time = new int[1];
         assertEquals(RESULT.OK, reader.getScanTimeoutValue(time, true));
