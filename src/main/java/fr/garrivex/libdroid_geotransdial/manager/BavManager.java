@@ -1,5 +1,6 @@
 package fr.garrivex.libdroid_geotransdial.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import fr.garrivex.android.com.HttpUtility;
 import fr.garrivex.android.gps.Gps;
@@ -564,7 +565,7 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
 		// Default is the epoch formatted in UTC, also returned when reading the preferences fails.
 		String stringDate = LibUtils.getStringDate(new Date(0L), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 		try {
-			SharedPreferences sharedPreferences = mContext.getSharedPreferences(BAV_MANAGER_PREF, 0);
+			SharedPreferences sharedPreferences = mContext.getSharedPreferences(BAV_MANAGER_PREF, Context.MODE_PRIVATE);
 			if (!sharedPreferences.contains(getDateLastModifKey())) {
 				// A missing key is written with the epoch so later reads find it.
 				saveDateLastModif(stringDate);
@@ -586,7 +587,7 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
 	private boolean saveDateLastModif(String date) {
 		boolean saved = false;
 		try {
-			SharedPreferences.Editor editor = mContext.getSharedPreferences(BAV_MANAGER_PREF, 0).edit();
+			SharedPreferences.Editor editor = mContext.getSharedPreferences(BAV_MANAGER_PREF, Context.MODE_PRIVATE).edit();
 			editor.putString(getDateLastModifKey(), date);
 			// commit() writes synchronously, so the date is on disk when this returns.
 			editor.commit();

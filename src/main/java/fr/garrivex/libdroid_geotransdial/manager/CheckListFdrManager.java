@@ -1,5 +1,6 @@
 package fr.garrivex.libdroid_geotransdial.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -214,7 +215,7 @@ public class CheckListFdrManager extends Manager implements Gps.GPSChangeCallbac
     private String getLastDateModif(){
         String date_last_modif = LibUtils.getStringDate(new Date(0),"yyyy-MM-dd HH:mm:ss",TimeZone.getTimeZone("UTC"));
         try {
-            SharedPreferences options = mContext.getSharedPreferences(CHKLST_FDR_MANAGER_PREF,0);
+            SharedPreferences options = mContext.getSharedPreferences(CHKLST_FDR_MANAGER_PREF,Context.MODE_PRIVATE);
             if(!options.contains(getDateLastModifKey()))
                 saveDateLastModif(date_last_modif);
             else{
@@ -236,7 +237,7 @@ public class CheckListFdrManager extends Manager implements Gps.GPSChangeCallbac
     private boolean saveDateLastModif(String date_last_modif){
         boolean success = false;
         try {
-            SharedPreferences options = mContext.getSharedPreferences(CHKLST_FDR_MANAGER_PREF,0);
+            SharedPreferences options = mContext.getSharedPreferences(CHKLST_FDR_MANAGER_PREF,Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = options.edit();
             edit.putString(getDateLastModifKey(), date_last_modif);
             edit.commit();

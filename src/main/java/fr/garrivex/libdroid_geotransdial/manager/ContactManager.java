@@ -1,5 +1,6 @@
 package fr.garrivex.libdroid_geotransdial.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -118,7 +119,7 @@ public class ContactManager extends Manager {
 		String date = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 		
 		try {
-			SharedPreferences pref = mContext.getSharedPreferences(CONTACTMANAGER_PREF, 0);
+			SharedPreferences pref = mContext.getSharedPreferences(CONTACTMANAGER_PREF, Context.MODE_PRIVATE);
 			
 			// A missing key is written with the epoch so later reads find it. A stored "0" is read
 			// as the epoch too.
@@ -144,7 +145,7 @@ public class ContactManager extends Manager {
 		boolean ret = false;
 		
 		try {
-			SharedPreferences pref = mContext.getSharedPreferences(CONTACTMANAGER_PREF, 0);
+			SharedPreferences pref = mContext.getSharedPreferences(CONTACTMANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putString(getDateLastModifKey(), date);
 			editor.commit();

@@ -1,5 +1,6 @@
 package fr.garrivex.libdroid_geotransdial.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -269,7 +270,7 @@ public class MessageManager extends Manager {
 	private String getLastDateModif() {
 		String result = LibUtils.getStringDate(new Date(0L), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 		try {
-			SharedPreferences prefs = mContext.getSharedPreferences(MESSAGEMANAGER_PREF, 0);
+			SharedPreferences prefs = mContext.getSharedPreferences(MESSAGEMANAGER_PREF, Context.MODE_PRIVATE);
 			if(!prefs.contains(getDateLastModifKey())) {
 				// With no stored value, the epoch default is saved and returned.
 				saveDateLastModif(result); // initialisation de la date de dernière modif
@@ -293,7 +294,7 @@ public class MessageManager extends Manager {
 	private boolean saveDateLastModif(String date) {
 		boolean result = false;
 		try {
-			SharedPreferences prefs = mContext.getSharedPreferences(MESSAGEMANAGER_PREF, 0);
+			SharedPreferences prefs = mContext.getSharedPreferences(MESSAGEMANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString(getDateLastModifKey(), date);
 			editor.commit();

@@ -1,5 +1,6 @@
 package fr.garrivex.libdroid_geotransdial.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -167,7 +168,7 @@ public class ZoneTypeManager extends Manager
 		
 		try
 		{
-			SharedPreferences prefs = mContext.getSharedPreferences(ZONETYPEMANAGER_PREF,0);
+			SharedPreferences prefs = mContext.getSharedPreferences(ZONETYPEMANAGER_PREF,Context.MODE_PRIVATE);
 			// On first use the epoch date is written, so the first request asks from the earliest
 			// date.
 			if( !prefs.contains(getDateLastModifKey()) )
@@ -198,7 +199,7 @@ public class ZoneTypeManager extends Manager
 		boolean res = false;
 		try
 		{			
-			SharedPreferences prefs = mContext.getSharedPreferences(ZONETYPEMANAGER_PREF,0);		
+			SharedPreferences prefs = mContext.getSharedPreferences(ZONETYPEMANAGER_PREF,Context.MODE_PRIVATE);		
 			SharedPreferences.Editor editor = prefs.edit();			
 			editor.putString(getDateLastModifKey(), dateModif);
 			// commit writes synchronously. The method returns true once it ran without throwing.

@@ -1,5 +1,6 @@
 package fr.garrivex.libdroid_geotransdial.manager.Dasri;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -156,7 +157,7 @@ public class DasriCustomerManager extends Manager {
 	private String getLastDateModif() {
 		String dateModif = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 		try {
-			SharedPreferences settings = mContext.getSharedPreferences(DasriCustomerManager.DASRI_POI_MANAGER_PREF, 0);
+			SharedPreferences settings = mContext.getSharedPreferences(DasriCustomerManager.DASRI_POI_MANAGER_PREF, Context.MODE_PRIVATE);
 			// On first use the default is stored, so later calls find the key.
 			if ( !settings.contains(getDateLastModifPref()) ) {
 				//first time
@@ -182,7 +183,7 @@ public class DasriCustomerManager extends Manager {
 	private boolean saveDateLastModif(String dateModif) {
 		boolean result = false;
 		try {
-			SharedPreferences settings = mContext.getSharedPreferences(DasriCustomerManager.DASRI_POI_MANAGER_PREF, 0);
+			SharedPreferences settings = mContext.getSharedPreferences(DasriCustomerManager.DASRI_POI_MANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(getDateLastModifPref(), dateModif);
 			// commit() writes synchronously. Its boolean result is ignored, so result only means

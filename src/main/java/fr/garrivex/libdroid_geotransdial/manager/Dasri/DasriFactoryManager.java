@@ -1,5 +1,6 @@
 package fr.garrivex.libdroid_geotransdial.manager.Dasri;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -151,7 +152,7 @@ public class DasriFactoryManager extends Manager {
 	private String getLastDateModif() {
 		String dateModif = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 		try {
-			SharedPreferences settings = mContext.getSharedPreferences(DasriFactoryManager.DASRI_POI_MANAGER_PREF, 0);
+			SharedPreferences settings = mContext.getSharedPreferences(DasriFactoryManager.DASRI_POI_MANAGER_PREF, Context.MODE_PRIVATE);
 			// On first use the default is stored, so later calls find the key.
 			if ( !settings.contains(getDateLastModifPref()) ) {
 				//first time
@@ -180,7 +181,7 @@ public class DasriFactoryManager extends Manager {
 	private boolean saveDateLastModif(String dateModif) {
 		boolean result = false;
 		try {
-			SharedPreferences settings = mContext.getSharedPreferences(DasriFactoryManager.DASRI_POI_MANAGER_PREF, 0);
+			SharedPreferences settings = mContext.getSharedPreferences(DasriFactoryManager.DASRI_POI_MANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(getDateLastModifPref(), dateModif);
 			// Synchronous write, and its result is ignored.

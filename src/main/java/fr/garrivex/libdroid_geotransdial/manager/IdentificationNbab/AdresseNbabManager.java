@@ -1,5 +1,6 @@
 package fr.garrivex.libdroid_geotransdial.manager.IdentificationNbab;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -195,7 +196,7 @@ public class AdresseNbabManager extends Manager {
 		// returned if reading the preferences throws.
 		String rDate = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 		try {
-			SharedPreferences settings = mContext.getSharedPreferences(ADRESSE_NBAB_MANAGER_PREF, 0);
+			SharedPreferences settings = mContext.getSharedPreferences(ADRESSE_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
 
 			if(!settings.contains(getDateLastModifPref())){
 				// par defaut la date d'actualisation est la date 0
@@ -227,7 +228,7 @@ public class AdresseNbabManager extends Manager {
 		// at.
 		boolean isOK = false;
 		try{
-			SharedPreferences settings = mContext.getSharedPreferences(ADRESSE_NBAB_MANAGER_PREF, 0);
+			SharedPreferences settings = mContext.getSharedPreferences(ADRESSE_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			// The key ends with the environment id, so each environment keeps its own date in this
 			// preferences file.

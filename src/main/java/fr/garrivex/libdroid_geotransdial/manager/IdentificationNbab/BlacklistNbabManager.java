@@ -1,5 +1,6 @@
 package fr.garrivex.libdroid_geotransdial.manager.IdentificationNbab;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -205,7 +206,7 @@ public class BlacklistNbabManager extends Manager {
 		// reading the preferences throws.
 		String rDate = LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC"));
 		try {
-			SharedPreferences settings = mContext.getSharedPreferences(BLACKLIST_NBAB_MANAGER_PREF, 0);
+			SharedPreferences settings = mContext.getSharedPreferences(BLACKLIST_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
 
 			if(!settings.contains(getDateLastModifPref())){
 				// par defaut la date d'actualisation est la date 0
@@ -237,7 +238,7 @@ public class BlacklistNbabManager extends Manager {
 		// each environment keeps its own date.
 		boolean isOK = false;
 		try{
-			SharedPreferences settings = mContext.getSharedPreferences(BLACKLIST_NBAB_MANAGER_PREF, 0);
+			SharedPreferences settings = mContext.getSharedPreferences(BLACKLIST_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(getDateLastModifPref(), pDate);
 			editor.commit();

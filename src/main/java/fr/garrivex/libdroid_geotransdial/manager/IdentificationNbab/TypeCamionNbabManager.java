@@ -1,5 +1,6 @@
 package fr.garrivex.libdroid_geotransdial.manager.IdentificationNbab;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -202,7 +203,7 @@ public class TypeCamionNbabManager extends Manager
 
 		try
 		{			
-			SharedPreferences TypePeseeType_NBABManagerPref = this.mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, 0);
+			SharedPreferences TypePeseeType_NBABManagerPref = this.mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
 
 			// On first use the default is stored so the key exists from then on.
 			if (!TypePeseeType_NBABManagerPref.contains(getDateLastModifPref()))
@@ -234,7 +235,7 @@ public class TypeCamionNbabManager extends Manager
 
 		try
 		{
-			SharedPreferences TypePeseeType_NBABManagerPref = this.mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, 0);
+			SharedPreferences TypePeseeType_NBABManagerPref = this.mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = TypePeseeType_NBABManagerPref.edit();
 

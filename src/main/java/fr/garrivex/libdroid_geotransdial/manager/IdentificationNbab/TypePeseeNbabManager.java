@@ -1,5 +1,6 @@
 package fr.garrivex.libdroid_geotransdial.manager.IdentificationNbab;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -199,7 +200,7 @@ public class TypePeseeNbabManager extends Manager
 
 		try
 		{			
-			SharedPreferences TypePeseeType_NBABManagerPref = this.mContext.getSharedPreferences(TYPEPESEE_NBAB_MANAGER_PREF, 0);
+			SharedPreferences TypePeseeType_NBABManagerPref = this.mContext.getSharedPreferences(TYPEPESEE_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
 
 			// When no date has been saved yet, the fallback is written so later reads find the
 			// key.
@@ -232,7 +233,7 @@ public class TypePeseeNbabManager extends Manager
 
 		try
 		{
-			SharedPreferences TypePeseeType_NBABManagerPref = this.mContext.getSharedPreferences(TYPEPESEE_NBAB_MANAGER_PREF, 0);
+			SharedPreferences TypePeseeType_NBABManagerPref = this.mContext.getSharedPreferences(TYPEPESEE_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
 
 			SharedPreferences.Editor editor = TypePeseeType_NBABManagerPref.edit();
 

@@ -1,5 +1,6 @@
 package fr.garrivex.libdroid_geotransdial.manager.IdentificationNbab;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -213,7 +214,7 @@ public class TypeRfidNbabManager extends Manager{
 		
 		try
 		{
-			SharedPreferences settings = mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, 0);
+			SharedPreferences settings = mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
 			if(!settings.contains(getDateLastModifPref()))
 				saveDateLastModif(dateModifPoi);
 			else
@@ -240,7 +241,7 @@ public class TypeRfidNbabManager extends Manager{
 		
 		try
 		{
-			SharedPreferences settings = mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, 0);
+			SharedPreferences settings = mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString(getDateLastModifPref(), dateModifPoi);
 			// commit writes synchronously, so the date is stored before this returns.
