@@ -196,22 +196,22 @@ public class DAOZone{
                     mFluxZones.setModeDiff(fluxzones.getModeDiff());
                 }
                 for (FluxZone f : fluxzones.getlZone()) {
-                    // f_est_new ends true when the id is already in lstZones_BUGISTE or was
+                    // zoneDejaConnue ends true when the id is already in lstZones_BUGISTE or was
                     // already added from this reply. Only in that case is the zone skipped.
-                    boolean f_est_new = false;
+                    boolean zoneDejaConnue = false;
                     for (Zone z_bug : lstZones_BUGISTE) {
                         if (z_bug.getID() == f.getId()) {
-                            f_est_new = true;
+                            zoneDejaConnue = true;
                         }
                     }
                     for (FluxZone z_dao : mFluxZones.getlZone()) {
                         if (z_dao.getId() == f.getId()) {
-                            f_est_new = true;
+                            zoneDejaConnue = true;
                         }
                     }
                     // New zones go both into the cache and into the caller's list, which this
                     // method modifies.
-                    if (!f_est_new) {
+                    if (!zoneDejaConnue) {
                         mFluxZones.getlZone().add(f);
                         z = new Zone(f);
                         lstZones_BUGISTE.add(z);
