@@ -616,7 +616,7 @@ public class ValidationCircuit implements Gps.GPSChangeCallback {
 
             int speedEntier = (int) (speed);
             nbMeterValidationDebutTroncon = mNbMeterToAdd + speedEntier;
-            mNbMeterSoriteCircuit = (int) (speedEntier + mNbMeterToAdd + 20);
+            mNbMeterSoriteCircuit = speedEntier + mNbMeterToAdd + 20;
 
             LOG.debug("ValidationCircuit : calculDistanceValidationTronconByGpsSpeed : nbMeterValidationDebutTroncon=" + nbMeterValidationDebutTroncon);
 
@@ -683,7 +683,7 @@ public class ValidationCircuit implements Gps.GPSChangeCallback {
             BufferOp bufOp = new BufferOp(ls);
             // The buffer width is in coordinate units, scaled from the exit distance, for example
             // 60 * 0.00001 = 0.0006.
-            double dbl = (double) (0.00001 * mNbMeterSoriteCircuit);
+            double dbl = 0.00001 * mNbMeterSoriteCircuit;
             Geometry bufGeom = bufOp.getResultGeometry(dbl);
             Coordinate[] coordZone = ((Polygon) bufGeom).getCoordinates();
 

@@ -172,7 +172,7 @@ public class BavTypeEtatTourneeManager extends Manager {
 
         try {
             //-- recupérer les préférences et la date de la derniere mise à jour de la liste.
-            SharedPreferences settings = (SharedPreferences) mContext.getSharedPreferences(BAV_TYPE_ETAT_TOURNEES_MANAGER_PREF, Context.MODE_PRIVATE);
+            SharedPreferences settings = mContext.getSharedPreferences(BAV_TYPE_ETAT_TOURNEES_MANAGER_PREF, Context.MODE_PRIVATE);
 
             // On first use the default is written, so later calls find the key.
             if (!settings.contains(getDateLastModifKey())) {
@@ -197,7 +197,7 @@ public class BavTypeEtatTourneeManager extends Manager {
         boolean isOk = false;
         try {
             // enregistrer la date de derniere mise à jour de la liste.
-            SharedPreferences settings = (SharedPreferences) mContext.getSharedPreferences(BAV_TYPE_ETAT_TOURNEES_MANAGER_PREF, Context.MODE_PRIVATE);
+            SharedPreferences settings = mContext.getSharedPreferences(BAV_TYPE_ETAT_TOURNEES_MANAGER_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString(getDateLastModifKey(), dateLastModif);
             // commit writes synchronously, so the date is stored before this returns.

@@ -83,7 +83,7 @@ public class CheckListCitiPavManager extends Manager implements Gps.GPSChangeCal
 
 
     public static CheckListCitiPavManager getInstance(){
-        return (CheckListCitiPavManager)getInstance(CheckListCitiPavManager.class, new ManagerCreator() {
+        return getInstance(CheckListCitiPavManager.class, new ManagerCreator() {
             @Override
             public Manager create() {
                 return new CheckListCitiPavManager();

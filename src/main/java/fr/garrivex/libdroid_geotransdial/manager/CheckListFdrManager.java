@@ -144,7 +144,7 @@ public class CheckListFdrManager extends Manager implements Gps.GPSChangeCallbac
         ArrayList<CheckListElement> clones = new ArrayList<CheckListElement>();
         for (CheckListElement element : mCheckListElementDep) {
             try {
-                clones.add((CheckListElement) element.clone());
+                clones.add(element.clone());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -175,7 +175,7 @@ public class CheckListFdrManager extends Manager implements Gps.GPSChangeCallbac
         ArrayList<CheckListElement> clones = new ArrayList<CheckListElement>();
         for (CheckListElement element : mCheckListElementAriv) {
             try {
-                clones.add((CheckListElement) element.clone());
+                clones.add(element.clone());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -196,7 +196,7 @@ public class CheckListFdrManager extends Manager implements Gps.GPSChangeCallbac
         // which here is the arrival element.
         CheckListElement cl = mHashMapCheckListElement.get(id);
         try {
-            return cl==null?null:(CheckListElement) cl.clone();
+            return cl==null?null:cl.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
             return null;

@@ -230,10 +230,10 @@ public class ContactManager extends Manager {
 		// A positive category filters by vehicle category. Zero or less asks for vehicle-only
 		// contacts instead. The whole URL is encoded after it is built.
 		String url = UrlAndPathManager.getInstance().getUrlFor(mUrlInterfaceToUse) 
-				+ (String)"mob_contacts.php?" 
+				+ "mob_contacts.php?" 
 				+ "imei="+ imei 
 				+ "&idclient=" + idClient
-				+ (String) (idCategorie > 0 ?  "&idcategorievehicule=" + idCategorie : "&vehiculeonly=" + 1) 
+				+ (idCategorie > 0 ?  "&idcategorievehicule=" + idCategorie : "&vehiculeonly=" + 1) 
 				+ "&vp=2"
 				+ "&compression=zip";
 		

@@ -8,7 +8,6 @@ import fr.garrivex.libdroid_appbasepackage.manager.Manager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriContainerTypeManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriManagement;
 import fr.garrivex.libdroid_geotransdial.object.Container;
-import fr.garrivex.libdroid_geotransdial.object.Dasri.DasriContainerType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -284,7 +283,7 @@ public class ContainerManager extends Manager {
         int index = DasriContainerTypeManager.getInstance().checkPresenceOfCategoryAndTypeInDasriTypeContainerList(isReusable, containerType);
 
         if(index != -1) {
-            containerLabel = ((DasriContainerType) DasriContainerTypeManager.getInstance().getAllDasriTypeContainers().get(index)).getLabel();
+            containerLabel = DasriContainerTypeManager.getInstance().getAllDasriTypeContainers().get(index).getLabel();
         }
 
         return containerLabel;

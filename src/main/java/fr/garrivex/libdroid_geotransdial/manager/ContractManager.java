@@ -70,7 +70,7 @@ public class ContractManager extends Manager {
 		boolean ret = false;
 	
 		String url = UrlAndPathManager.getInstance().getUrlFor(mUrlInterfaceToUse) 
-				+ (String)"client.php?" 
+				+ "client.php?" 
 				+ "imei="+ imei; 
 		
 		url = HttpUtility.UrlEncode(url);

@@ -182,7 +182,7 @@ public class PavZonesManager extends Manager {
 		    // getPavZoneById, by contrast, returns the cached instance itself.
 		    ArrayList<PavZone> returnList = new ArrayList<PavZone>();
 		    for(PavZone mpavZone : mLstPavZone){
-		        returnList.add((PavZone) mpavZone.clone());
+		        returnList.add(mpavZone.clone());
 		    }
 		    return returnList;
 

@@ -158,7 +158,7 @@ public class ZoneTypeManager extends Manager
 			}
 		}
 		
-		return (ZoneType)mHashMapZoneType.get(idZoneType);		
+		return mHashMapZoneType.get(idZoneType);		
 	}
 	
 	private String getLastDateModif()

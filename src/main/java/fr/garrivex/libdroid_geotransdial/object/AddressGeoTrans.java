@@ -47,7 +47,7 @@ public class AddressGeoTrans{
 		mLonOri = pLon;
 
 		// parsage du FluxReverseGeoCoding
-		FluxElement lElement = (FluxElement) pRev.getlElement().get(pIndice);
+		FluxElement lElement = pRev.getlElement().get(pIndice);
 		// Y goes to latitude and X to longitude.
 		mLat = lElement.getCoordinate().getY();
 		mLon = lElement.getCoordinate().getX();

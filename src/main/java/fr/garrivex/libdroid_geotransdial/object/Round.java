@@ -3,7 +3,6 @@ package fr.garrivex.libdroid_geotransdial.object;
 import android.util.Log;
 
 import fr.garrivex.libdroid_geotransdial.flux.FluxRound;
-import fr.garrivex.libdroid_geotransdial.flux.FluxRoundPOI;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -70,13 +69,12 @@ public class Round implements Serializable, Cloneable
 
         this.state = 0;
 
-        // The list is never null after construction, even when the flux list is null. Each element
-        // must be a FluxRoundPOI, or the cast throws ClassCastException. Order follows the flux
-        // list.
+        // The list is never null after construction, even when the flux list is null. Order
+        // follows the flux list.
         this.listRoundPOI =new ArrayList<RoundPOI>();
         if(pRound.getListRoundPOI() != null)
             for (int i = 0; i < pRound.getListRoundPOI().size(); i++) {
-                this.listRoundPOI.add(new RoundPOI((FluxRoundPOI) pRound.getListRoundPOI().get(i)));
+                this.listRoundPOI.add(new RoundPOI(pRound.getListRoundPOI().get(i)));
             }
 
         this.state			= pRound.getState();

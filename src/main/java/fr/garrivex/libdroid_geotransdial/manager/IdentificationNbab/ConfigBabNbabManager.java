@@ -224,7 +224,7 @@ public class ConfigBabNbabManager extends Manager {
     	List<ConfigBabNbab>  lstConfigBtn = daoConfigBoutonNbab.getAllConfigBtn();
         if ( (lstConfigBtn != null) && (!lstConfigBtn.isEmpty())) {
             // The first element of the stored list is taken as the current configuration.
-            this.setActualConfigBtn((ConfigBabNbab)lstConfigBtn.get(0));
+            this.setActualConfigBtn(lstConfigBtn.get(0));
         }
     }
     
