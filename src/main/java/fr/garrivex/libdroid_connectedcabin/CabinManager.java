@@ -530,7 +530,7 @@ public class CabinManager implements ChangeObserver, Changeable {
             notifyAll(notificationQueue);
         }
 
-        if (info.getType() == 1) {
+        if (info.getType() == Info.TYPE_NOTIFICATION) {
             notify(info);
         }
     }

@@ -72,8 +72,8 @@ public class CabinPanelLayout extends SlidingUpPanelLayout {
 
         compactViewContainer.removeAllViews();
 
-        // Only modules in state 1 get a compact view at start.
-        List<CabinManager.ModuleInfo> activeModules = cabinManager.getModulesInfo(module -> module.getState()==1);
+        // Only service modules get a compact view at start.
+        List<CabinManager.ModuleInfo> activeModules = cabinManager.getModulesInfo(module -> module.getState()==CabinManager.ModuleInfo.STATE_SERVICE);
 
         for (CabinManager.ModuleInfo moduleInfo : activeModules) {
             addCompactViewItem(moduleInfo);
@@ -88,8 +88,8 @@ public class CabinPanelLayout extends SlidingUpPanelLayout {
 
             @Override
             public void onModuleDisabled(CabinManager.ModuleInfo moduleInfo) {
-                // A disable event only removes the item when the module's state is now 0.
-                if (moduleInfo.getState()==0) {
+                // A disable event only removes the item when the module is now disabled.
+                if (moduleInfo.getState()==CabinManager.ModuleInfo.STATE_DISABLED) {
                     removeCompactViewItem(moduleInfo);
                 }
             }

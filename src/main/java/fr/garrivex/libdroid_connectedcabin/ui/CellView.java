@@ -99,8 +99,8 @@ public class CellView extends RelativeLayout implements View.OnClickListener {
         }
 
         if (moduleInfo!=null) { // 'x' close button
-            // Modules in state 3 get no close button, so they cannot be removed from the cell.
-            if (moduleInfo.getState() != 3) {
+            // Pinned modules get no close button, so they cannot be removed from the cell.
+            if (moduleInfo.getState() != CabinManager.ModuleInfo.STATE_PINNED) {
                 closeBtn.setVisibility(VISIBLE);
                 closeBtn.setOnClickListener(v -> {
 
