@@ -2,6 +2,7 @@ package fr.garrivex.libdroid_geotransdial.object;
 
 import fr.garrivex.libdroid_geotransdial.flux.FluxOrder;
 import fr.garrivex.libdroid_geotransdial.flux.FluxRoundPOI;
+import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriRoundManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class RoundPOI implements Serializable, Cloneable {
 	}
 
 	public boolean isClosed() {
-		return state == 2;
+		return state == DasriRoundManager.STATE_CLOSED;
 	}
 
 	@Override

@@ -138,9 +138,9 @@ public class DasriRoundManager extends Manager {
     public RoundPOI getNextRoundPoiExpectedInRound(Round round) {
         // Relies on the list already being in collect order, as produced by
         // organizeRoundPOIByCollectOrder. Returns null when every RoundPOI is closed or the list
-        // is empty. The literal 2 matches STATE_CLOSED.
+        // is empty.
         for (RoundPOI roundPOI : round.getListRoundPOI()) {
-            if (roundPOI.getState() != 2) // STATE_CLOSED
+            if (roundPOI.getState() != STATE_CLOSED)
                 return roundPOI;
         }
 
@@ -184,7 +184,7 @@ public class DasriRoundManager extends Manager {
     public boolean checkIfAllPOIAreClosedForCurrentRound() {
         Round round = getCurrentRound();
         for (RoundPOI roundPOI : round.getListRoundPOI()) {
-            if (roundPOI.getState() != 2) { // if a POI is not closed
+            if (roundPOI.getState() != STATE_CLOSED) { // if a POI is not closed
                 return false;
             }
         }
@@ -192,13 +192,13 @@ public class DasriRoundManager extends Manager {
     }
 
     /**
-     * Keeps the round's list order. The literal 2 matches STATE_CLOSED.
+     * Keeps the round's list order.
      */
     public List<RoundPOI> getAllNotClosedRoundPOIOfCurrentRound() {
         Round round = getCurrentRound();
         List<RoundPOI> listRoundPOI = new ArrayList<>();
         for (RoundPOI roundPOI : round.getListRoundPOI()) {
-            if (roundPOI.getState() != 2) { // if a POI is not completely closed (and all Orders are closed)
+            if (roundPOI.getState() != STATE_CLOSED) { // if a POI is not completely closed (and all Orders are closed)
                 listRoundPOI.add(roundPOI);
             }
         }
