@@ -371,9 +371,9 @@ public class EquipageManager extends Manager {
 		
 		for (Equipier equipier : listEquipiersDisponible) {
 			
-			// Type 0 counts as both driver and ripeur, so it appears in both lists. Members
-			// already selected are left out.
-			if(equipier.getTypeEquipier()==1 || equipier.getTypeEquipier()==0 ){
+			// EQUIPIER_TOUS_TYPES counts as both driver and ripeur, so it appears in both lists.
+			// Members already selected are left out.
+			if(equipier.getTypeEquipier()==Equipier.EQUIPIER_TYPE_CONDUCTEUR || equipier.getTypeEquipier()==Equipier.EQUIPIER_TOUS_TYPES ){
 
 				if(!equipageSelected.contains(equipier))list.add(equipier);
 
@@ -413,8 +413,8 @@ public class EquipageManager extends Manager {
 		
 		for (Equipier equipier : listEquipiersDisponible) {
 			
-			// Types 2 and 0 are eligible; members already selected are left out.
-			if(equipier.getTypeEquipier()==2 || equipier.getTypeEquipier()==0 ){
+			// Ripeurs and EQUIPIER_TOUS_TYPES are eligible; members already selected are left out.
+			if(equipier.getTypeEquipier()==Equipier.EQUIPIER_TYPE_RIPEUR || equipier.getTypeEquipier()==Equipier.EQUIPIER_TOUS_TYPES ){
 
 				if(!equipageSelected.contains(equipier))list.add(equipier);
 
