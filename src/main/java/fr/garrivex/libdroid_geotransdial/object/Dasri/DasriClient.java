@@ -3,6 +3,7 @@ package fr.garrivex.libdroid_geotransdial.object.Dasri;
 import android.util.Log;
 
 import fr.garrivex.libdroid_geotransdial.flux.Dasri.FluxDasriClient;
+import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriManagement;
 
 import java.io.Serializable;
 
@@ -81,11 +82,11 @@ public class DasriClient implements Serializable, Cloneable {
 	/* Mode 0 : saisie manuelle autorisée */
 	public boolean isReusableContainerScanRequired() {
 		// Only mode 0 returns false; modes 1, 2 or -1 all require a scan.
-		return reusableContainerScanMode == 0?false:true;
+		return reusableContainerScanMode == DasriManagement.SCAN_NOT_REQUIRED?false:true;
 	}
 
 	public boolean isSingleUsageContainerScanRequired() {
-		return singleUsageContainerScanMode == 0?false:true;
+		return singleUsageContainerScanMode == DasriManagement.SCAN_NOT_REQUIRED?false:true;
 	}
 
 	
