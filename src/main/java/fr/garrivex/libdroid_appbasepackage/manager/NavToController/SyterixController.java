@@ -34,7 +34,7 @@ public class SyterixController implements NavToManager.NavToController {
         // Launches only when the intent can be handled. isRunning is set only then, so stop()
         // sends the HTTP stop request only to an app this controller started.
         if(LibUtils.canHandleIntent(syterixLaunch, ctxt)){
-            ((Activity)ctxt).startActivityForResult(syterixLaunch, 18055);
+            ((Activity)ctxt).startActivityForResult(syterixLaunch, NavToManager.NAVTO_CODE);
             isRunning = true;
             return true;
 
