@@ -203,15 +203,15 @@ public class TypeCamionNbabManager extends Manager
 
 		try
 		{			
-			SharedPreferences TypePeseeType_NBABManagerPref = this.mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
+			SharedPreferences settings = this.mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
 
 			// On first use the default is stored so the key exists from then on.
-			if (!TypePeseeType_NBABManagerPref.contains(getDateLastModifPref()))
+			if (!settings.contains(getDateLastModifPref()))
 			//if there is no date saved into preference, we store the default one
 				saveDateLastModif(lStrDateLastModif);
 			else
 			{
-				lStrDateLastModif = TypePeseeType_NBABManagerPref.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
+				lStrDateLastModif = settings.getString(getDateLastModifPref(), LibUtils.getStringDate(new Date(0), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 				
 				// A stored "0" is treated as the epoch.
 				if (lStrDateLastModif.equals("0"))
@@ -235,9 +235,9 @@ public class TypeCamionNbabManager extends Manager
 
 		try
 		{
-			SharedPreferences TypePeseeType_NBABManagerPref = this.mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
+			SharedPreferences settings = this.mContext.getSharedPreferences(TYPERFID_NBAB_MANAGER_PREF, Context.MODE_PRIVATE);
 
-			SharedPreferences.Editor editor = TypePeseeType_NBABManagerPref.edit();
+			SharedPreferences.Editor editor = settings.edit();
 
 			editor.putString(getDateLastModifPref(), pStrDateLastModif);
 			editor.commit();
