@@ -105,8 +105,7 @@ public class DAOClientRi
 
 				// A parse failure passes null, which yields an empty list. A missing file returns
 				// null below.
-				final ArrayList<ClientRi> list = extractClientFromClients(fluxClients);
-				return list;
+				return extractClientFromClients(fluxClients);
 			}
 			return null;
 		}

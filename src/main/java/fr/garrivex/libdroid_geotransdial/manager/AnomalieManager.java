@@ -554,8 +554,7 @@ public class AnomalieManager extends Manager {
 	 */
 	public Anomalie createNewAnomalie() {
 
-		Anomalie anomalie = new Anomalie();
-		return anomalie;
+		return new Anomalie();
 	}
 
 	/**

@@ -397,9 +397,7 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
             }
         }
 
-        ArrayList<Bav> sortedList = sortByPos(mLstBav);
-
-        return sortedList;
+        return sortByPos(mLstBav);
     }
 
 	/**

@@ -203,8 +203,7 @@ public class ConfigurationBoitierManager extends Manager {
 			LOG.error("error while getting configurationCapteur, numeroCapteur : " + numeroCapteur+ ", numeroBoitier : " + numeroBoitier + " => " + e.getMessage());
 		}
 		
-		ConfigurationCapteur configurationCapteur = new ConfigurationCapteur(numeroCapteur, typeCapteur); 
-		return configurationCapteur;		
+		return new ConfigurationCapteur(numeroCapteur, typeCapteur);
 	}
 	
 	/**
@@ -258,8 +257,7 @@ public class ConfigurationBoitierManager extends Manager {
 		// Only UHF and RFID lookups can return null here. Every other type falls back to a new
 		// ConfigurationCapteur, so callers must null-check only those two types.
 		if (!"UHF".equals(typeCapteur) && !"RFID".equals(typeCapteur)) {
-			ConfigurationCapteur configurationCapteur = new ConfigurationCapteur(numeroCapteur, typeCapteur); 
-			return configurationCapteur;
+			return new ConfigurationCapteur(numeroCapteur, typeCapteur);
 		}
 		else {
 			return null;

@@ -260,9 +260,7 @@ public class PavManager extends Manager implements Gps.GPSChangeCallback{
 			}
 		}
 
-		ArrayList<Pav> mSortedList = sortByPos(mLstPav);
-
-		return mSortedList;
+		return sortByPos(mLstPav);
 	}
 
 

@@ -738,8 +738,7 @@ public class Circuit implements Cloneable
      * result do not reach this circuit.
      */
     public ConfigLCNbab getConfigLC(){
-        ConfigLCNbab lc = new ConfigLCNbab(this.accLC, this.varAccLC);
-        return lc;
+        return new ConfigLCNbab(this.accLC, this.varAccLC);
     }
 
     public String getObservationCircuit() {

@@ -142,9 +142,7 @@ public class TourneeCollecte implements Serializable
 
     public Collecte getLastCollecteAdded()
     {
-        Collecte retour = this.listeCollecte.get(0);
-
-        return retour;
+        return this.listeCollecte.get(0);
     }
     /**
      * Second-newest collecte, or null when there are fewer than two.
@@ -153,9 +151,7 @@ public class TourneeCollecte implements Serializable
     {
         if(this.listeCollecte.size()>1)
         {
-            Collecte retour = this.listeCollecte.get(1);
-
-            return retour;
+            return this.listeCollecte.get(1);
         }
         else
             return null;

@@ -304,8 +304,7 @@ public class DAODasriRound {
 				fin = new FileInputStream( serializedObjectFile);
 				
 				ois = new ObjectInputStream( fin );
-				ClosedRound objectClosedRound = (ClosedRound)ois.readObject();
-				return objectClosedRound;
+				return (ClosedRound)ois.readObject();
 
 			} catch (Exception e) {
 				LOG.error(getClass().getSimpleName()+" Error retrieving closed rounds list : " + e.getMessage());

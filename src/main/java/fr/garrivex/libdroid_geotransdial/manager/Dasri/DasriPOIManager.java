@@ -377,9 +377,7 @@ public class DasriPOIManager extends Manager {
      * Position in the label-sorted copy; an out-of-range index throws IndexOutOfBoundsException.
      */
     public DasriPOI getDasriPOIByPosition(int iPos) {
-        DasriPOI resultat = getAllDasriPOIs().get(iPos);
-
-        return resultat;
+        return getAllDasriPOIs().get(iPos);
     }
 
     /**

@@ -151,9 +151,7 @@ public class DasriPOIZonesManager extends Manager {
      * Position in the name-sorted copy; an out-of-range index throws IndexOutOfBoundsException.
      */
     public Zone getDasriPOIZoneByPosition(int iPos) {
-        Zone resultat = getAllDasriPOIZones().get(iPos);
-
-        return resultat;
+        return getAllDasriPOIZones().get(iPos);
     }
 
     /**

@@ -165,8 +165,7 @@ public class ConfigStructNbabManager extends Manager {
 					}
 				}
 				
-				Firmware firmware = mParamNbabMenu.getFirmware(property, code, app);
-				return firmware;
+				return mParamNbabMenu.getFirmware(property, code, app);
 			}
 		} catch (NullPointerException exception) {
 			exception.printStackTrace();
