@@ -672,8 +672,7 @@ public class DasriRoundManager extends Manager {
      */
     public Round getRoundByPosition(int position) {
         ArrayList<Round> list = getAllRounds();
-        Round round = list.get(position);
-        return round;
+        return list.get(position);
     }
 
     // tri alphabétique sur le libellé
