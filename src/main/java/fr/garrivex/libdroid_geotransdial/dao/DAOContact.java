@@ -251,12 +251,12 @@ public class DAOContact {
 	 * from updated ones.
 	 */
 	public ArrayList<Contact> getAllContact() {
-		ArrayList<Contact> listZone = null;
+		ArrayList<Contact> listContact = null;
 		try {
 			File file = new File(mPathToFile + CONTACT_FILE);
 			FileTools.checkFileFolderAvailability(file);
 			if (file.exists()) {
-				listZone = new ArrayList<Contact>();
+				listContact = new ArrayList<Contact>();
 				String xml = FileTools.readFileToStr(file, false);
 				Serializer serializer = new Persister();
 				FluxContacts tmpL = null;
@@ -273,20 +273,20 @@ public class DAOContact {
 						tmpZ = it.next();
 
 						tmpC = new Contact(tmpZ);
-						listZone.add(tmpC);
+						listContact.add(tmpC);
 
 						mHashMapContact.put(tmpZ.getId(), tmpC);
 					}
 				}
 
 			} else {
-				listZone = new ArrayList<Contact>();
+				listContact = new ArrayList<Contact>();
 			}
 		} catch (Exception e) {
 			LOG.error("error while getting Contact : " + e.getMessage());
 			return null;
 		}
-		return listZone;
+		return listContact;
 
 	}
 
@@ -315,7 +315,7 @@ public class DAOContact {
 		}
 
 		if (file.exists()) {
-			ArrayList<Contact> listZone = new ArrayList<Contact>();
+			ArrayList<Contact> listContact = new ArrayList<Contact>();
 			Serializer serializer = new Persister();
 			try {
 				serializer.write(mFluxContacts, file);

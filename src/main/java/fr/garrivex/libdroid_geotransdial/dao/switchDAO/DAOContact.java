@@ -65,20 +65,20 @@ public class DAOContact {
 		// sets the flux back to null.
 		if (mFluxContacts == null)
 		{
-			File ZonesFile = new File(mPathToFile+CONTACT_FILE);
+			File contactsFile = new File(mPathToFile+CONTACT_FILE);
 			LOG.debug("File opened");
-			FileTools.checkFileFolderAvailability(ZonesFile);
-			if (ZonesFile.exists())
+			FileTools.checkFileFolderAvailability(contactsFile);
+			if (contactsFile.exists())
 			{
 				LOG.debug("File exist");
 				// lire le file cf gestion d eploigne
-				String fileValue = FileTools.readFileToStr(ZonesFile, false);
+				String fileValue = FileTools.readFileToStr(contactsFile, false);
 				LOG.debug("File readed");
 				Serializer serializer = new Persister();
 				try {
-					FluxContacts readZonesFlux = serializer.read(FluxContacts.class, fileValue);
+					FluxContacts readContactsFlux = serializer.read(FluxContacts.class, fileValue);
 					LOG.debug("FluxZones readed");
-					this.mFluxContacts = readZonesFlux;
+					this.mFluxContacts = readContactsFlux;
 					// Keeps the flux non-null so parseServerResponse can append contacts to it.
 					if (mFluxContacts==null)
 					{
@@ -88,12 +88,12 @@ public class DAOContact {
 
 					else
 					{
-						for (FluxContact fluxZone : mFluxContacts.getlContact())
+						for (FluxContact fluxContact : mFluxContacts.getlContact())
 						{
-							Contact zone = new Contact(fluxZone) ;
+							Contact contact = new Contact(fluxContact) ;
 							// The map is keyed by contact ID, so a duplicate ID in the file keeps
 							// only the last entry.
-							mHashMapContact.put(zone.getID(), zone) ;
+							mHashMapContact.put(contact.getID(), contact) ;
 						}
 					}
 				} catch (Exception e) {
@@ -111,7 +111,7 @@ public class DAOContact {
 					// A missing file is created empty and an empty flux is kept, so true is
 					// returned. If creation throws, the flux stays null and true is still
 					// returned.
-					ZonesFile.createNewFile();
+					contactsFile.createNewFile();
 					mFluxContacts = new FluxContacts() ;
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -132,10 +132,10 @@ public class DAOContact {
 		String version = LibUtils.getStringDate(0L, "yyyy-MM-dd HH:mm:ss");
 		try
 		{
-			File zonesFile = new File(mPathToFile + CONTACT_FILE);
-			FileTools.checkFileFolderAvailability(zonesFile);
-			if (zonesFile.exists()) {
-				String fileValue = FileTools.readFileToStr(zonesFile, false);
+			File contactsFile = new File(mPathToFile + CONTACT_FILE);
+			FileTools.checkFileFolderAvailability(contactsFile);
+			if (contactsFile.exists()) {
+				String fileValue = FileTools.readFileToStr(contactsFile, false);
 				Serializer serializer = new Persister();
 				FluxContacts readContactsFlux = null;
 				try {
