@@ -78,33 +78,33 @@ public class DAOActivite {
 	public ArrayList<Activite> getAllActivite() {
 		try {
 			ArrayList<Activite> lRetour = new ArrayList<Activite>();
-			File fileListCircuit = new File (mPathToFile+ACTIVITE_FILE);
+			File fileActivites = new File (mPathToFile+ACTIVITE_FILE);
 
-			FileTools.checkFileFolderAvailability(fileListCircuit);
-			if (fileListCircuit.exists()) {
+			FileTools.checkFileFolderAvailability(fileActivites);
+			if (fileActivites.exists()) {
 				lRetour = new ArrayList<Activite>();
 				String strFileContent = FileTools
-						.readFileToStr(fileListCircuit, false);
+						.readFileToStr(fileActivites, false);
 				Serializer serializer = new Persister();
-				FluxActivites fluxListCircuit = null;
+				FluxActivites fluxActivites = null;
 			
 				try {
 					// The file holds the whole server envelope, so it is read as FluxRetour and
 					// the activities are taken from it.
-					fluxListCircuit = serializer.read(FluxRetour.class,
+					fluxActivites = serializer.read(FluxRetour.class,
 							strFileContent).getFluxActivites();
 					
 				} catch (Exception e) {
 					LOG.error("error deserialise flux : activitite "+e.getMessage());
 				}
 
-				if (fluxListCircuit != null) {
+				if (fluxActivites != null) {
 					
 					ArrayList<Activite> lActivite = new ArrayList<Activite>();
-					for (FluxActivite fluxListCircuit1 : fluxListCircuit
+					for (FluxActivite fluxActivite : fluxActivites
 							.getlActivite()) {
 
-						lActivite.add(new Activite(fluxListCircuit1));
+						lActivite.add(new Activite(fluxActivite));
 
 					}
 					
