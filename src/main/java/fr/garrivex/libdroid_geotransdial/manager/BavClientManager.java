@@ -111,13 +111,13 @@ public class BavClientManager extends Manager {
 			// request sends the same dhlastmodif.
 			if (lstRetour.size() >= 1) { // let the old one only in case of problem
 				if (mLstBavClient == null) mLstBavClient = new ArrayList<BavClient>();
-				for (BavClient pav : lstRetour) {
+				for (BavClient client : lstRetour) {
 					// add the BavClient, or replace the cached one with the same id
-					BavClient old = mHashMapBavClient.put(pav.getClientID(), pav);
+					BavClient old = mHashMapBavClient.put(client.getClientID(), client);
 					if (old == null) {
-						mLstBavClient.add(pav);
+						mLstBavClient.add(client);
 					} else {
-						mLstBavClient.set(mLstBavClient.indexOf(old), pav);
+						mLstBavClient.set(mLstBavClient.indexOf(old), client);
 					}
 				}
 				// The date is saved only after a non-empty merge, so the next call asks for
@@ -233,9 +233,9 @@ public class BavClientManager extends Manager {
 			}
 		}
 
-		for (BavClient zone : mLstBavClient) {
-			if (zone.getClientID() == id) {
-				return mLstBavClient.indexOf(zone);
+		for (BavClient client : mLstBavClient) {
+			if (client.getClientID() == id) {
+				return mLstBavClient.indexOf(client);
 			}
 		}
 
