@@ -115,7 +115,7 @@ public class DasriAnomalyManager extends Manager {
 		LOG.debug("URL " + daoDasriAnomaly.getFileNameWithoutExtension() + ": " + strUrl);
 		String strResponseServer = "";
 		boolean getSuccessFromServer = false;
-		ArrayList<DasriAnomaly> listDasriClientFromServer = new ArrayList<DasriAnomaly>();
+		ArrayList<DasriAnomaly> listDasriAnomalyFromServer = new ArrayList<DasriAnomaly>();
 		try {
 			if (isDemo) {
 				Log.d("DLOG", getClass().getSimpleName() + ": use demo example");
@@ -133,18 +133,18 @@ public class DasriAnomalyManager extends Manager {
 
 		// If the fetch failed, an empty string is parsed here.
 		try {
-			listDasriClientFromServer = daoDasriAnomaly.parseServerResponse(strResponseServer);
+			listDasriAnomalyFromServer = daoDasriAnomaly.parseServerResponse(strResponseServer);
 
-			if (listDasriClientFromServer.size() >= 1) {
-				for (DasriAnomaly dasriClientAlreadyExist : listDasriClientFromServer) {
+			if (listDasriAnomalyFromServer.size() >= 1) {
+				for (DasriAnomaly dasriAnomalyAlreadyExist : listDasriAnomalyFromServer) {
 					// Ids already known have their local object replaced by the server's. Only
 					// top-level ids go into the map, and children are not indexed.
-					if (!hashMapDasriAnomaly.containsKey(dasriClientAlreadyExist.getId())) {
-						listDasriAnomaly.add(dasriClientAlreadyExist);
-						hashMapDasriAnomaly.put(dasriClientAlreadyExist.getId(), dasriClientAlreadyExist);
+					if (!hashMapDasriAnomaly.containsKey(dasriAnomalyAlreadyExist.getId())) {
+						listDasriAnomaly.add(dasriAnomalyAlreadyExist);
+						hashMapDasriAnomaly.put(dasriAnomalyAlreadyExist.getId(), dasriAnomalyAlreadyExist);
 					} else {
-						listDasriAnomaly.set(listDasriAnomaly.indexOf(hashMapDasriAnomaly.get(dasriClientAlreadyExist.getId())), dasriClientAlreadyExist);
-						hashMapDasriAnomaly.put(dasriClientAlreadyExist.getId(), dasriClientAlreadyExist);
+						listDasriAnomaly.set(listDasriAnomaly.indexOf(hashMapDasriAnomaly.get(dasriAnomalyAlreadyExist.getId())), dasriAnomalyAlreadyExist);
+						hashMapDasriAnomaly.put(dasriAnomalyAlreadyExist.getId(), dasriAnomalyAlreadyExist);
 					}
 
 				}
@@ -232,8 +232,8 @@ public class DasriAnomalyManager extends Manager {
 				return new ArrayList<DasriAnomaly>();
 			} else {
 
-				for (DasriAnomaly eachDasriClient : listDasriAnomaly) {
-					hashMapDasriAnomaly.put(eachDasriClient.getId(), eachDasriClient);
+				for (DasriAnomaly eachDasriAnomaly : listDasriAnomaly) {
+					hashMapDasriAnomaly.put(eachDasriAnomaly.getId(), eachDasriAnomaly);
 				}
 			}
 		}
@@ -251,7 +251,7 @@ public class DasriAnomalyManager extends Manager {
 	 * Only top-level entries are searched. Returns -1 when the id is absent or the DAO gives
 	 * nothing.
 	 */
-	public int getPositionInListById(int idClientSelected) {
+	public int getPositionInListById(int idAnomalySelected) {
 		LOG.debug("get all " + daoDasriAnomaly.getFileNameWithoutExtension());
 		if (listDasriAnomaly == null) {
 			listDasriAnomaly = daoDasriAnomaly.getAllDasriAnomaly();
@@ -263,15 +263,15 @@ public class DasriAnomalyManager extends Manager {
 				return -1;
 			} else {
 
-				for (DasriAnomaly eachDasriClient : listDasriAnomaly) {
-					hashMapDasriAnomaly.put(eachDasriClient.getId(), eachDasriClient);
+				for (DasriAnomaly eachDasriAnomaly : listDasriAnomaly) {
+					hashMapDasriAnomaly.put(eachDasriAnomaly.getId(), eachDasriAnomaly);
 				}
 			}
 		}
 
 		int anomalyIndex = -1;
 		for (DasriAnomaly eachDasriAnomaly : listDasriAnomaly) {
-			if (eachDasriAnomaly.getId() == idClientSelected) {
+			if (eachDasriAnomaly.getId() == idAnomalySelected) {
 				anomalyIndex = listDasriAnomaly.indexOf(eachDasriAnomaly);
 				break;
 			}
@@ -283,7 +283,7 @@ public class DasriAnomalyManager extends Manager {
 	 * Searches top-level entries and one level of children. The cached instance itself is
 	 * returned, not a clone, so changes to it show in later lookups.
 	 */
-	public DasriAnomaly getDasriAnomalysById(int idClientSelected) {
+	public DasriAnomaly getDasriAnomalysById(int idAnomalySelected) {
 		LOG.debug("get all " + daoDasriAnomaly.getFileNameWithoutExtension());
 		if (listDasriAnomaly == null) {
 			listDasriAnomaly = daoDasriAnomaly.getAllDasriAnomaly();
@@ -295,8 +295,8 @@ public class DasriAnomalyManager extends Manager {
 				return null;
 			} else {
 
-				for (DasriAnomaly eachDasriClient : listDasriAnomaly) {
-					hashMapDasriAnomaly.put(eachDasriClient.getId(), eachDasriClient);
+				for (DasriAnomaly eachDasriAnomaly : listDasriAnomaly) {
+					hashMapDasriAnomaly.put(eachDasriAnomaly.getId(), eachDasriAnomaly);
 				}
 			}
 		}
@@ -304,13 +304,13 @@ public class DasriAnomalyManager extends Manager {
 		DasriAnomaly anomalySelected = null;
 		boolean foundSelectedAnomaly = false;
 		for (DasriAnomaly eachDasriAnomaly : listDasriAnomaly) {
-			if (eachDasriAnomaly.getId() == idClientSelected) {
+			if (eachDasriAnomaly.getId() == idAnomalySelected) {
 				anomalySelected = eachDasriAnomaly;
 				foundSelectedAnomaly = true;
 				break;
 			}
 			for (DasriAnomaly eachDasriAnomalyChild : eachDasriAnomaly.getListDasriAnomaly()) {
-				if (eachDasriAnomalyChild.getId() == idClientSelected) {
+				if (eachDasriAnomalyChild.getId() == idAnomalySelected) {
 					anomalySelected = eachDasriAnomalyChild;
 					foundSelectedAnomaly = true;
 					break;
@@ -323,7 +323,7 @@ public class DasriAnomalyManager extends Manager {
 		return anomalySelected;
 	}
 
-	public DasriAnomaly getDasriAnomalysByCodeBarre(int idClientSelected) {
+	public DasriAnomaly getDasriAnomalysByCodeBarre(int codeBarreSelected) {
 		LOG.debug("get all " + daoDasriAnomaly.getFileNameWithoutExtension());
 		if (listDasriAnomaly == null) {
 			listDasriAnomaly = daoDasriAnomaly.getAllDasriAnomaly();
@@ -335,8 +335,8 @@ public class DasriAnomalyManager extends Manager {
 				return null;
 			} else {
 
-				for (DasriAnomaly eachDasriClient : listDasriAnomaly) {
-					hashMapDasriAnomaly.put(eachDasriClient.getId(), eachDasriClient);
+				for (DasriAnomaly eachDasriAnomaly : listDasriAnomaly) {
+					hashMapDasriAnomaly.put(eachDasriAnomaly.getId(), eachDasriAnomaly);
 				}
 			}
 		}
@@ -346,13 +346,13 @@ public class DasriAnomalyManager extends Manager {
 		for (DasriAnomaly eachDasriAnomaly : listDasriAnomaly) {
 			// Compares against the decimal text of the int. For example, 42 matches "42" but not
 			// "042".
-			if (eachDasriAnomaly.getCodeBarre().equals(String.valueOf(idClientSelected))) {
+			if (eachDasriAnomaly.getCodeBarre().equals(String.valueOf(codeBarreSelected))) {
 				anomalySelected = eachDasriAnomaly;
 				foundSelectedAnomaly = true;
 				break;
 			}
 			for (DasriAnomaly eachDasriAnomalyChild : eachDasriAnomaly.getListDasriAnomaly()) {
-				if (eachDasriAnomalyChild.getCodeBarre().equals(String.valueOf(idClientSelected))) {
+				if (eachDasriAnomalyChild.getCodeBarre().equals(String.valueOf(codeBarreSelected))) {
 					anomalySelected = eachDasriAnomalyChild;
 					foundSelectedAnomaly = true;
 					break;
