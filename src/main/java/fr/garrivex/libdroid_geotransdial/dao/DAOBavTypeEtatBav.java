@@ -47,7 +47,7 @@ public class DAOBavTypeEtatBav {
 	}
 
 	public ArrayList<BavTypeEtatBav> parseServerResponse(String response) {
-		ArrayList<BavTypeEtatBav> Lclients = new ArrayList<BavTypeEtatBav>();
+		ArrayList<BavTypeEtatBav> lTypesEtat = new ArrayList<BavTypeEtatBav>();
 		// "OK" and "-1" mean there is no list to store. The result is then an empty list and the
 		// file is not touched.
 		if (!response.equals("OK") && !response.equals("-1")) {
@@ -102,7 +102,7 @@ public class DAOBavTypeEtatBav {
 							}
 
 							mFluxBavTypeEtatTournee.getlTypeEtatBav().getlTypeEtatBav().add(_fluxBavTypeEtatTournee);
-							Lclients.add(new BavTypeEtatBav(_fluxBavTypeEtatTournee));
+							lTypesEtat.add(new BavTypeEtatBav(_fluxBavTypeEtatTournee));
 
 						}
 						// The received version is stored in the cache so that it is written to the
@@ -120,7 +120,7 @@ public class DAOBavTypeEtatBav {
 				}
 			}
 		}
-		return Lclients;
+		return lTypesEtat;
 	}
 
 	public boolean loadData() {
@@ -128,7 +128,7 @@ public class DAOBavTypeEtatBav {
 		// Only reads from disk when the cache is empty. Later calls return the cached data without
 		// checking the file.
 		if (mFluxBavTypeEtatTournee == null) {
-			FluxBavTypesEtatsTournees fluxBavClient = null;
+			FluxBavTypesEtatsTournees readFlux = null;
 			String sDocContent = "";
 			File TypeEtatBav = new File(mPathToFile + BAV_TYPE_ETAT_BAV_XML);
 			LOG.debug("File opened");
@@ -142,9 +142,9 @@ public class DAOBavTypeEtatBav {
 				Serializer serializer = new Persister();
 				try {
 
-					fluxBavClient = serializer.read(FluxBavTypesEtatsTournees.class, sDocContent);
+					readFlux = serializer.read(FluxBavTypesEtatsTournees.class, sDocContent);
 					LOG.debug("FluxBavTypesEtatsTournees readed");
-					mFluxBavTypeEtatTournee = fluxBavClient;
+					mFluxBavTypeEtatTournee = readFlux;
 					if (mFluxBavTypeEtatTournee == null) {
 						LOG.debug("FluxBavTypesEtatsTournees == null");
 						mFluxBavTypeEtatTournee = new FluxBavTypesEtatsTournees();

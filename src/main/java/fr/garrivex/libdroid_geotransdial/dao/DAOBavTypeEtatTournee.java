@@ -48,7 +48,7 @@ public class DAOBavTypeEtatTournee {
 	}
 
 	public ArrayList<BavTypeEtatTournee> parseServerResponse(String response) {
-		ArrayList<BavTypeEtatTournee> Lclients = new ArrayList<BavTypeEtatTournee>();
+		ArrayList<BavTypeEtatTournee> lTypesEtat = new ArrayList<BavTypeEtatTournee>();
 		// "OK" and "-1" carry no data. The method then returns an empty list without touching the
 		// file or the cache.
 		if (!response.equals("OK") && !response.equals("-1")) {
@@ -110,7 +110,7 @@ public class DAOBavTypeEtatTournee {
 							// Each entry is added both to the cache to be written and to the
 							// returned list, keeping the server's order.
 							mFluxBavTypeEtatTournee.getlTypeEtatTournees().getlTypeEtatTournees().add(_fluxBavTypeEtatTournee);
-							Lclients.add(new BavTypeEtatTournee(_fluxBavTypeEtatTournee));
+							lTypesEtat.add(new BavTypeEtatTournee(_fluxBavTypeEtatTournee));
 
 						}
 						// The server version is kept in the cache so that it ends up in the file
@@ -122,14 +122,14 @@ public class DAOBavTypeEtatTournee {
 				}
 			}
 		}
-		return Lclients;
+		return lTypesEtat;
 	}
 
 	public boolean loadData() {
 		LOG.debug("loadData start");
 		// The file is read only when the cache is empty, that is on first use or after deleteData.
 		if (mFluxBavTypeEtatTournee == null) {
-			FluxBavTypesEtatsTournees fluxBavClient = null;
+			FluxBavTypesEtatsTournees readFlux = null;
 			String sDocContent = "";
 			File TypeEtatTourneePav = new File(mPathToFile + BAV_TYPE_ETAT_TOURNEE_XML);
 			LOG.debug("File opened");
@@ -143,9 +143,9 @@ public class DAOBavTypeEtatTournee {
 				Serializer serializer = new Persister();
 				try {
 
-					fluxBavClient = serializer.read(FluxBavTypesEtatsTournees.class, sDocContent);
+					readFlux = serializer.read(FluxBavTypesEtatsTournees.class, sDocContent);
 					LOG.debug("FluxBavTypesEtatsTournees readed");
-					mFluxBavTypeEtatTournee = fluxBavClient;
+					mFluxBavTypeEtatTournee = readFlux;
 					if (mFluxBavTypeEtatTournee == null) {
 						LOG.debug("FluxBavTypesEtatsTournees == null");
 						mFluxBavTypeEtatTournee = new FluxBavTypesEtatsTournees();
