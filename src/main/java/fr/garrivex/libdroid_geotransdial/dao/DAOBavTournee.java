@@ -81,14 +81,14 @@ public class DAOBavTournee {
 					mFluxBavTournees = new FluxBavTournees();
 					mFluxBavTournees.setlBavTournees(new ArrayList<FluxBavTournee>());
 					if (fluxBavTournees.getlBavTournees() != null)
-					for (FluxBavTournee fluxMatiere : fluxBavTournees.getlBavTournees()) {
+					for (FluxBavTournee fluxBavTournee : fluxBavTournees.getlBavTournees()) {
 						if( mFluxBavTournees == null){
 							mFluxBavTournees = new FluxBavTournees();
 							ArrayList<FluxBavTournee> ltournees = new ArrayList<FluxBavTournee>();
 							mFluxBavTournees.setlBavTournees(ltournees);
 						}
-						mFluxBavTournees.getlBavTournees().add(fluxMatiere);
-						tournees.add(new BavTournee(fluxMatiere));
+						mFluxBavTournees.getlBavTournees().add(fluxBavTournee);
+						tournees.add(new BavTournee(fluxBavTournee));
 					}
 					mFluxBavTournees.setVersion(fluxBavTournees.getVersion());
 				}

@@ -80,14 +80,14 @@ public class DAOBavTourneeModele {
 					mFluxTourneesModeles = new FluxTourneesModeles();
 					mFluxTourneesModeles.setLstTourneeModele(new ArrayList<FluxTourneeModele>());
 					if (fluxTourneesModele.getLstTourneeModele() != null)
-					for (FluxTourneeModele fluxMatiere : fluxTourneesModele.getLstTourneeModele()) {
+					for (FluxTourneeModele fluxTourneeModele : fluxTourneesModele.getLstTourneeModele()) {
 						if( mFluxTourneesModeles == null){
 							mFluxTourneesModeles = new FluxTourneesModeles();
 							ArrayList<FluxTourneeModele> ltournees = new ArrayList<FluxTourneeModele>();
 							mFluxTourneesModeles.setLstTourneeModele(ltournees);
 						}
-						mFluxTourneesModeles.getLstTourneeModele().add(fluxMatiere);
-						tournees.add(new TourneeModele(fluxMatiere));
+						mFluxTourneesModeles.getLstTourneeModele().add(fluxTourneeModele);
+						tournees.add(new TourneeModele(fluxTourneeModele));
 					}
 					mFluxTourneesModeles.setVersion(fluxTourneesModele.getVersion());
 				}

@@ -273,8 +273,8 @@ public class DAOBlacklistNbab {
 
 			ArrayList<BlacklistNbab> listBlackListNbab = new ArrayList<BlacklistNbab>();
 			if (mFluxNbabBlacklists != null) {
-				for (FluxNbabBlacklist pointNoir : mFluxNbabBlacklists.getlBlacklist()) {
-					listBlackListNbab.add(new BlacklistNbab(pointNoir));
+				for (FluxNbabBlacklist fluxBlacklist : mFluxNbabBlacklists.getlBlacklist()) {
+					listBlackListNbab.add(new BlacklistNbab(fluxBlacklist));
 				}
 			}
 			return listBlackListNbab;
