@@ -754,7 +754,7 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
 
     public static ArrayList<OT> generatelistOfOTwithBavByMatiere(Mission currentMission, ArrayList<Bav> pListOfBavNearMe, ArrayList<Matiere> lstMatieresFiltered, boolean bSearchOnTPBav){
         
-        ArrayList<OT> listOfPointNoir = new ArrayList<OT>();
+        ArrayList<OT> listOfOTToAdd = new ArrayList<OT>();
 
         ArrayList<Bav> listOfBavToCollect = new ArrayList<Bav>();
 
@@ -856,7 +856,7 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
             }
 
             if(pavToAdd != null){
-                listOfPointNoir.add(pavToAdd);
+                listOfOTToAdd.add(pavToAdd);
             }
             // One progress event is posted per bav, including bavs that produced no OT.
             EventBus.getDefault().post(new BavLoadingCountEvent(nombreBavCharge, nombreBavTotal));
@@ -864,17 +864,17 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
         }
 
         // New OTs are ordered by position, while the method below orders them by "ordre".
-        listOfPointNoir = OT.sortByPos(listOfPointNoir);
+        listOfOTToAdd = OT.sortByPos(listOfOTToAdd);
 
-        return listOfPointNoir;
+        return listOfOTToAdd;
     }
 
     public ArrayList<OT> generatelistOfOTwithBavInformations(Mission currentMission) {
         // The OTs of the mission are edited in place and returned, not copied.
-        ArrayList<OT> listOfPointNoir = currentMission.getListOT();
+        ArrayList<OT> listOfOT = currentMission.getListOT();
         ArrayList<OT> returnList = new ArrayList<OT>();
 
-        for (OT point : listOfPointNoir) {
+        for (OT point : listOfOT) {
 
             OT pavToAdd = null;
 
