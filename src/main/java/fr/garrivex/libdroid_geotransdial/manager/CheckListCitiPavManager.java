@@ -369,14 +369,14 @@ public class CheckListCitiPavManager extends Manager implements Gps.GPSChangeCal
      * Sorts the given list in place without regard to case and returns that same list. An element
      * with a null label makes the sort throw.
      */
-    public ArrayList<CheckListElement> sortByName(ArrayList<CheckListElement> blocPointNoirArrayList){
-        Collections.sort(blocPointNoirArrayList, new Comparator<CheckListElement>() {
+    public ArrayList<CheckListElement> sortByName(ArrayList<CheckListElement> checkListElements){
+        Collections.sort(checkListElements, new Comparator<CheckListElement>() {
             @Override
             public int compare(CheckListElement bloc1, CheckListElement bloc2) {
                 return bloc1.getLibelle().toLowerCase().compareTo(bloc2.getLibelle().toLowerCase());
             }
         });
-        return blocPointNoirArrayList;
+        return checkListElements;
     }
 
     @Override
