@@ -24,7 +24,7 @@ public class TypeMissionManager extends Manager
 	public static final String CODE_TYPE_PAV = "CitiPAV";
 	public static final String CODE_TYPE_FAST_OT = "ortec";
 	
-	ArrayList<TypeMission> listPavTypeContenant = new ArrayList<TypeMission>();
+	ArrayList<TypeMission> listTypeMission = new ArrayList<TypeMission>();
 	
 	
 	// ---------------------------------------------------------------------------------------

@@ -19,7 +19,7 @@ public class TypeOTManager extends Manager
 	private static final String TYPE_OT_PREF = "TypeOT_PREF";
 
 	
-	ArrayList<TypeOT> listPavTypeContenant = new ArrayList<TypeOT>();
+	ArrayList<TypeOT> listTypeOT = new ArrayList<TypeOT>();
 	public static final String CODE_TYPE_PAV = "CitiPAV";
 	
 	
