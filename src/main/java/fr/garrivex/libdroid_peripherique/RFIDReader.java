@@ -135,6 +135,6 @@ public class RFIDReader {
     
     public interface RFIDCallBack {
     	
-    	public void newRFIDDataReceived(String aBarCode);
+    	public void newRFIDDataReceived(String aRfidCode);
     }
 }
