@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,11 +32,11 @@ public class NbabTestScreenTest {
     @Test
     public void showsTheTestAndDiagnosisTabs() throws Exception {
         MainActivity home = chain.toHome();
-        assertTrue(ScreensC.module(home, 27) instanceof MainBabFragment);
+        assertTrue(Screens.module(home, 27) instanceof MainBabFragment);
         TabLayout tabs = home.getCurrentFragment().getView().findViewById(R.id.tabLayout);
         assertEquals(4, tabs.getTabCount());
         tabs.getTabAt(1).select();
-        ScreensC.run(1);
+        Screens.run(1);
         assertTrue(home.findViewById(R.id.buttonTestCHKLNBab).isShown());
         assertFalse("the checklist button shows its word",
                 ((Button) home.findViewById(R.id.buttonTestCHKLNBab)).getText().toString().trim().isEmpty());
@@ -45,7 +45,7 @@ public class NbabTestScreenTest {
             assertFalse("the I/O indicators and titles show words", ((TextView) home.findViewById(id)).getText().toString().trim().isEmpty());
         }
         home.findViewById(R.id.buttonTestCHKLNBab).performClick();
-        assertTrue(ScreensC.waitFor(() -> chain.k3.getReceivedFrames().stream()
+        assertTrue(Screens.waitFor(() -> chain.k3.getReceivedFrames().stream()
                 .anyMatch(frame -> new String(frame, java.nio.charset.StandardCharsets.ISO_8859_1).contains("ICL")), 10));
     }
 }

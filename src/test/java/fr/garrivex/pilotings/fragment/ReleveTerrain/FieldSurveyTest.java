@@ -10,7 +10,7 @@ import fr.garrivex.libdroid_geotransdial.object.Evenement;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,10 +32,10 @@ public class FieldSurveyTest {
     @Test
     public void oneTapOnATypeRecordsTheSurvey() throws Exception {
         MainActivity home = chain.toHome();
-        assertTrue(ScreensC.module(home, 30) instanceof SelectTypeAnomalieRltFragment);
+        assertTrue(Screens.module(home, 30) instanceof SelectTypeAnomalieRltFragment);
         ListView types = home.findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno);
-        ScreensC.click(types, 1);
-        assertTrue(ScreensC.waitFor(() -> ScreensC.commands(chain).contains("BDE"), 10));
+        Screens.click(types, 1);
+        assertTrue(Screens.waitFor(() -> Screens.commands(chain).contains("BDE"), 10));
         assertTrue(home.getCurrentFragment() instanceof SelectTypeAnomalieRltFragment);
     }
 
@@ -48,12 +48,12 @@ public class FieldSurveyTest {
         ArrayList<Evenement> subs = new ArrayList<>();
         subs.add(sub);
         EvenementManager.getInstance().getListEvenement().get(1).setLstSSEvenement(subs); // "Bac débordant"
-        assertTrue(ScreensC.module(home, 30) instanceof SelectTypeAnomalieRltFragment);
+        assertTrue(Screens.module(home, 30) instanceof SelectTypeAnomalieRltFragment);
         ListView types = home.findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno);
         ListAnomalieRltToShowFragment list = (ListAnomalieRltToShowFragment) home.getSupportFragmentManager().findFragmentById(R.id.frameLayoutListTypeAno1);
         list.onTextSearch("débordant");
-        ScreensC.click(types, 0);
-        ScreensC.click(home.findViewById(R.id.frameLayoutListTypeAno2).findViewById(R.id.listViewTypeAno), 0);
-        assertTrue(ScreensC.waitFor(() -> ScreensC.commands(chain).contains("BDS"), 10));
+        Screens.click(types, 0);
+        Screens.click(home.findViewById(R.id.frameLayoutListTypeAno2).findViewById(R.id.listViewTypeAno), 0);
+        assertTrue(Screens.waitFor(() -> Screens.commands(chain).contains("BDS"), 10));
     }
 }

@@ -10,7 +10,7 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class CabButtonAnomalyTest {
         chain.sendInfo(); // the inputs at rest
         chain.k3.vehicle.tor = 0x02; // the button on input 2
         chain.sendInfo();
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof SelectTypeAnomalieFragment, 5));
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof SelectTypeAnomalieFragment, 5));
         ListView types = home.getCurrentFragment().getView().findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno);
         assertEquals(1, types.getAdapter().getCount());
         assertEquals("41", ((Evenement) types.getAdapter().getItem(0)).getCode());

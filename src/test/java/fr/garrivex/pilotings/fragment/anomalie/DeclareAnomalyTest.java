@@ -18,7 +18,7 @@ import fr.garrivex.pilotings.Global;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,24 +37,24 @@ public class DeclareAnomalyTest {
 
     static void pickFirstType(MainActivity home) {
         ListView types = home.getCurrentFragment().getView().findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno);
-        ScreensC.click(types, 0);
+        Screens.click(types, 0);
     }
 
     @Test
     public void declaresASimpleAnomaly() throws Exception {
         MainActivity home = chain.toHome();
-        Fragment choice = ScreensC.module(home, 10);
+        Fragment choice = Screens.module(home, 10);
         assertTrue(choice instanceof SelectTypeAnomalieFragment);
         assertTrue(StartChain.texts(home.getWindow().getDecorView()), StartChain.texts(home.getWindow().getDecorView()).contains("Bac non sorti"));
 
         pickFirstType(home);
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof DeclareAnomalieSimpleFragment, 5));
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof DeclareAnomalieSimpleFragment, 5));
         View simple = home.getCurrentFragment().getView();
         ((EditText) simple.findViewById(R.id.editViewAnoComment)).setText("Bac renverse");
         simple.findViewById(R.id.buttonValidCreateAno).performClick();
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
-        boolean sent = ScreensC.waitFor(() -> ScreensC.commands(chain).contains("Bac renverse"), 10);
-        assertTrue(ScreensC.shown(home), sent);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
+        boolean sent = Screens.waitFor(() -> Screens.commands(chain).contains("Bac renverse"), 10);
+        assertTrue(Screens.shown(home), sent);
     }
 
     @Test
@@ -68,12 +68,12 @@ public class DeclareAnomalyTest {
         args.putString("tagContenant", "BAC-12");
         args.putString("coteContenant", "2");
         args.putInt("FromWhere", 8);
-        ScreensC.module(home, 19); // a module's screen, from which the container's anomaly is declared
+        Screens.module(home, 19); // a module's screen, from which the container's anomaly is declared
         home.createNewFragment(SelectTypeAnomalieFragment.class, args);
-        ScreensC.run(2);
+        Screens.run(2);
         View panes = home.getCurrentFragment().getView();
-        ScreensC.click(panes.findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno), 1);
-        ScreensC.click(panes.findViewById(R.id.frameLayoutListTypeAno2).findViewById(R.id.listViewTypeAno), 0);
+        Screens.click(panes.findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno), 1);
+        Screens.click(panes.findViewById(R.id.frameLayoutListTypeAno2).findViewById(R.id.listViewTypeAno), 0);
         Anomalie ano = (Anomalie) Global.tmpValues.get(SelectTypeAnomalieFragment.TMP_ANO);
         assertEquals("Couvercle cassé", ano.getLstSubType().get(ano.getLstSubType().size() - 1).getLibelle());
         assertEquals("BAC-12", ano.getTagContenant());

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.manager.ModuleManager;
 import fr.garrivex.pilotings.service.UploadInterfaceService;
 
@@ -45,19 +45,19 @@ public class DeclareAnomalyThreeTabTest {
             }
         }
         ModuleManager.getInstance().getModuleOfId(10).getLstParams().add("VersionSimple=0");
-        assertTrue(ScreensC.module(home, 10) instanceof SelectTypeAnomalieFragment);
+        assertTrue(Screens.module(home, 10) instanceof SelectTypeAnomalieFragment);
         DeclareAnomalyTest.pickFirstType(home);
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof DeclareAnomalieFragment, 5));
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof DeclareAnomalieFragment, 5));
         TabLayout tabs = home.getCurrentFragment().getView().findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
 
         ((EditText) home.findViewById(R.id.editViewAnoComment)).setText("Bac brule");
         home.findViewById(R.id.buttonValidCreateAno).performClick();
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         File received = new File(chain.server.getInboxFolder(), "commands");
-        assertTrue(ScreensC.shown(home), ScreensC.waitFor(() -> received.list() != null
+        assertTrue(Screens.shown(home), Screens.waitFor(() -> received.list() != null
                 && String.join(" ", received.list()).contains("MOB_ADD_EVENEMENT"), 20));
-        assertTrue(ScreensC.commands(chain).contains("Bac brule"));
+        assertTrue(Screens.commands(chain).contains("Bac brule"));
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.tournee._2_delivery.DeliveryInProgressFragment;
 
 import org.junit.Rule;
@@ -30,24 +30,24 @@ public class OperatingMessageTest {
     @Test
     public void aTaskAddedToTheOtGoesWithItsState() throws Exception {
         MainActivity home = chain.toHome();
-        ScreensC.module(home, 15).getView().findViewById(R.id.buttonStart).performClick();
-        ScreensC.run(1);
+        Screens.module(home, 15).getView().findViewById(R.id.buttonStart).performClick();
+        Screens.run(1);
         home.getCurrentFragment().getView().findViewById(R.id.buttonStart).performClick();
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.getCurrentFragment() instanceof DeliveryInProgressFragment);
 
         Toolbar tasks = home.getCurrentFragment().getView().findViewById(R.id.toolbarTacheOt);
         tasks.getMenu().performIdentifierAction(R.id.action_add, 0);
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof SelectTypeMsgExploitationFragment, 5));
-        assertTrue(ScreensC.shown(home), ScreensC.shown(home).contains("Bac remplacé"));
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof SelectTypeMsgExploitationFragment, 5));
+        assertTrue(Screens.shown(home), Screens.shown(home).contains("Bac remplacé"));
         DeclareAnomalyTest.pickFirstType(home);
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof DeclareAnomalieSimpleFragment, 5));
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof DeclareAnomalieSimpleFragment, 5));
         home.getCurrentFragment().getView().findViewById(R.id.buttonValidCreateAno).performClick();
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(ScreensC.shown(home), ScreensC.waitFor(() -> home.getCurrentFragment() instanceof DeliveryInProgressFragment, 5));
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Screens.shown(home), Screens.waitFor(() -> home.getCurrentFragment() instanceof DeliveryInProgressFragment, 5));
 
         home.getCurrentFragment().getView().findViewById(R.id.buttonTerminerOT).performClick();
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "MOB_ADD_ETAT_OT", "Code=\"BRE\""));
     }
 }

@@ -11,7 +11,7 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.checklist.Group.CheckListFDRState;
 import fr.garrivex.pilotings.fragment.checklist.Group.ChecklistGroupFragment;
 import fr.garrivex.pilotings.fragment.circuits.observations.ObservationFragment;
@@ -42,49 +42,49 @@ public class CircuitStartTest {
         config.setUseSaisieObservation(true);
 
         // C1: the list holds the server's circuit, the first is shown; Start downloads it
-        Fragment select = ScreensC.module(home, 8);
+        Fragment select = Screens.module(home, 8);
         assertTrue(select instanceof SelectCircuitFragment);
-        assertTrue(ScreensC.waitFor(() -> ScreensC.texts(select).contains("N01"), 10));
+        assertTrue(Screens.waitFor(() -> Screens.texts(select).contains("N01"), 10));
         select.getView().findViewById(R.id.buttonStart).performClick();
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof SelectEquipageFragment, 30));
-        assertTrue(ScreensC.commands(chain).contains("<New "));
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof SelectEquipageFragment, 30));
+        assertTrue(Screens.commands(chain).contains("<New "));
 
         // S7: driver then loader, each picked in the crew list
         Fragment crew = home.getCurrentFragment();
         ListView list = crew.getView().findViewById(R.id.listViewEquipage);
-        ScreensC.click(list, 0);
+        Screens.click(list, 0);
         crew.getView().findViewById(R.id.buttonStart).performClick();
-        ScreensC.run(1);
-        ScreensC.click(list, 0);
+        Screens.run(1);
+        Screens.click(list, 0);
         crew.getView().findViewById(R.id.buttonStart).performClick();
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof ChecklistGroupFragment, 10));
-        assertTrue(ScreensC.commands(chain).contains("<Equip "));
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof ChecklistGroupFragment, 10));
+        assertTrue(Screens.commands(chain).contains("<Equip "));
 
         // C3: the blocking "Feux stop" is found faulty; the driver answers the alert with a workshop visit
         Fragment checklist = home.getCurrentFragment();
-        ScreensC.run(1);
+        Screens.run(1);
         CheckListFDRState.getInstance().changeItemState("1", 1, null, true);
         CheckListFDRState.getInstance().changeItemState("4", 2, null, true);
         Fragment masterDetail = checklist.getChildFragmentManager().findFragmentById(R.id.materialChecklistContainer);
         masterDetail.getView().findViewById(R.id.buttonValidate).performClick();
-        ScreensC.run(1);
+        Screens.run(1);
         androidx.fragment.app.DialogFragment alert = (androidx.fragment.app.DialogFragment)
                 home.getSupportFragmentManager().findFragmentByTag("dial_chkl_elm_bl");
         alert.getDialog().findViewById(R.id.btn_valid_chkl_elm_bl).performClick();
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof ObservationFragment, 10));
-        String commands = ScreensC.commands(chain);
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof ObservationFragment, 10));
+        String commands = Screens.commands(chain);
         assertTrue(commands, commands.contains("<Chk ") && commands.contains("RDV ATELIER"));
 
         // C4: the crew's observation goes with the route sheet, then the map
         Fragment observation = home.getCurrentFragment();
-        ScreensC.run(1);
+        Screens.run(1);
         EditText crewField = observation.getView().findViewById(R.id.editTextObsEquipage);
         assertTrue("each observation field stands under its own title",
                 observation.getView().findViewById(R.id.textViewTitreObsEquipage).getBottom() <= crewField.getTop()
                 && observation.getView().findViewById(R.id.textViewTitreObsVehicule).getTop() >= crewField.getBottom());
         ((EditText) observation.getView().findViewById(R.id.editTextObsEquipage)).setText("Bac casse rue des Lilas");
         observation.getView().findViewById(R.id.buttonStart).performClick();
-        assertTrue(ScreensC.waitFor(() -> ScreensC.commands(chain).contains("Bac casse rue des Lilas"), 10));
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 10));
+        assertTrue(Screens.waitFor(() -> Screens.commands(chain).contains("Bac casse rue des Lilas"), 10));
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 10));
     }
 }

@@ -18,7 +18,7 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.object.Module;
 
 import java.io.File;
@@ -91,7 +91,7 @@ public class CollecteJobsTest {
 
         // closed: the tour's file for the server holds each bin with the vehicle and its event flags
         view(R.id.buttonCloturerCollecte).performClick();
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frameLayoutInfoCollecte) instanceof InfoCollecteFragment);
         File[] closed = new File(TourneeCollecteManager.getInstance().getFolderForFTPTransfert()).listFiles();
         String csv = new String(Files.readAllBytes(closed[0].toPath()), StandardCharsets.UTF_8);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.manager.HardwareSensorManager;
 
 import org.junit.Rule;
@@ -27,16 +27,16 @@ public class SensorMonitoringTest {
     public void sensorMonitoringFollowsTheTorAndAnaInputs() throws Exception {
         MainActivity home = chain.toHome();
         chain.sendInfo(); // the inputs at rest
-        ScreensC.module(home, 120);
+        Screens.module(home, 120);
         chain.k3.vehicle.tor = 0x02; // input 2
         chain.sendInfo();
-        assertTrue(ScreensC.shown(home), ScreensC.shown(home).contains("[En attente] [TOR1] [Activé] [TOR2]"));
+        assertTrue(Screens.shown(home), Screens.shown(home).contains("[En attente] [TOR1] [Activé] [TOR2]"));
 
         RecyclerView sections = home.findViewById(R.id.masterListView);
         sections.findViewHolderForAdapterPosition(HardwareSensorManager.SECTION_ANA).itemView.performClick();
         ShadowLooper.idleMainLooper();
         chain.k3.vehicle.ana[0] = 37;
         chain.sendInfo();
-        assertTrue(ScreensC.shown(home), ScreensC.shown(home).contains("[37.0] [ANA1] [0.0] [ANA2]"));
+        assertTrue(Screens.shown(home), Screens.shown(home).contains("[37.0] [ANA1] [0.0] [ANA2]"));
     }
 }

@@ -19,7 +19,7 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.circuits.observations.recapEditable.RecapFinServiceFragment;
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
@@ -52,18 +52,18 @@ public class VidageAndRecapTest {
         DeviceConfigHelper.getInstance().setUseSelectionEquipage(false);
         DeviceConfigHelper.getInstance().setUseCheckListFdr(false);
         DeviceConfigHelper.getInstance().setUseSaisieObservation(false);
-        Fragment select = ScreensC.module(home, 8);
-        assertTrue(ScreensC.waitFor(() -> ScreensC.texts(select).contains("N01"), 10));
+        Fragment select = Screens.module(home, 8);
+        assertTrue(Screens.waitFor(() -> Screens.texts(select).contains("N01"), 10));
         select.getView().findViewById(R.id.buttonStart).performClick();
-        boolean onTheMap = ScreensC.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 30);
-        assertTrue(ScreensC.shown(home), onTheMap);
+        boolean onTheMap = Screens.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 30);
+        assertTrue(Screens.shown(home), onTheMap);
         ImageView cabinDetails = home.findViewById(R.id.inMapCabinExpandBtn);
         assertTrue(cabinDetails.getDrawable() != null && StartChain.hasRoom(cabinDetails));
 
         UniversalNavigationManager.getInstance().onClickElementMenuCartoPerformed("VIDAGE");
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof ExutoireFragment, 5));
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof ExutoireFragment, 5));
         Fragment exutoire = home.getCurrentFragment();
-        ScreensC.click((ListView) home.findViewById(R.id.listViewExutoire), 0);
+        Screens.click((ListView) home.findViewById(R.id.listViewExutoire), 0);
         TextView weight = home.findViewById(R.id.textViewPoids);
         TextView ticket = home.findViewById(R.id.textViewNumeroTicket);
         StartChain.type(weight, "4520");
@@ -75,13 +75,13 @@ public class VidageAndRecapTest {
         assertTrue(StartChain.hasRoom(weightLabel));
         assertTrue(StartChain.hasRoom(ticketLabel));
         exutoire.getView().findViewById(R.id.buttonStart).performClick();
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(ScreensC.waitFor(() -> ScreensC.commands(chain).contains("tckt=\"T-88\""), 10));
-        assertTrue(ScreensC.commands(chain).contains("qte=\"4520\""));
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 5));
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Screens.waitFor(() -> Screens.commands(chain).contains("tckt=\"T-88\""), 10));
+        assertTrue(Screens.commands(chain).contains("qte=\"4520\""));
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 5));
 
         UniversalNavigationManager.getInstance().onClickElementMenuCartoPerformed("FIN_SERVICE");
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         RecapFinServiceFragment recap = null;
         for (Fragment f : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
             if (f instanceof RecapFinServiceFragment) recap = (RecapFinServiceFragment) f;
@@ -90,6 +90,6 @@ public class VidageAndRecapTest {
         RecyclerView vidages = recap.getView().findViewById(R.id.recyclerViewVidages);
         assertEquals(1, vidages.getAdapter().getItemCount());
         recap.getView().findViewById(R.id.buttonValidate).performClick();
-        assertTrue(ScreensC.waitFor(() -> ScreensC.commands(chain).contains("<ServF "), 10));
+        assertTrue(Screens.waitFor(() -> Screens.commands(chain).contains("<ServF "), 10));
     }
 }

@@ -15,7 +15,7 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.resolver.IdCarto2dResolver;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.manager.Carto2DManager;
 
 import org.junit.Rule;
@@ -34,22 +34,22 @@ public class GuidanceMapTest {
     public void showsTheZoneThenTheRecentDestinationOnTheMap() throws Exception {
         MainActivity home = chain.toHome();
         new IdCarto2dResolver().apply(new Config<>("idcarto2d", Carto2DManager.ID_HERE_CONTROLLER)); // as the device configuration applies it
-        ScreensC.module(home, 2);
+        Screens.module(home, 2);
         ViewPager pager = home.getCurrentFragment().getView().findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
-        ScreensC.run(1);
-        ScreensC.click((ListView) home.findViewById(R.id.listViewZone), 0);
-        ScreensC.run(1);
+        Screens.run(1);
+        Screens.click((ListView) home.findViewById(R.id.listViewZone), 0);
+        Screens.run(1);
         assertEquals("Dépôt", marker(home));
         home.findViewById(R.id.buttonGuidage).performClick();
-        ScreensC.run(1);
+        Screens.run(1);
 
-        pager = ScreensC.module(home, 2).getView().findViewById(R.id.viewpager);
+        pager = Screens.module(home, 2).getView().findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
-        ScreensC.run(1);
+        Screens.run(1);
         assertEquals("Dépôt", marker(home));
         home.onBackPressed();
-        ScreensC.run(1);
+        Screens.run(1);
     }
 
     private static String marker(MainActivity home) {

@@ -28,7 +28,7 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.guidage.address.GoToAddressFragment;
 import fr.garrivex.pilotings.fragment.guidage.address.SelectAddress;
 import fr.garrivex.pilotings.manager.LatestPointManager;
@@ -66,22 +66,22 @@ public class GuidanceTest {
     @Test
     public void guidesToASpecialPointThenListsItAmongRecentDestinations() throws Exception {
         MainActivity home = chain.toHome();
-        assertTrue(ScreensC.module(home, 2) instanceof MainGuidageFragment);
+        assertTrue(Screens.module(home, 2) instanceof MainGuidageFragment);
         ViewPager pager = home.getCurrentFragment().getView().findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
 
         pager.setCurrentItem(1);
-        ScreensC.run(1);
-        ScreensC.click((ListView) home.findViewById(R.id.listViewZone), 0);
-        ScreensC.run(1);
+        Screens.run(1);
+        Screens.click((ListView) home.findViewById(R.id.listViewZone), 0);
+        Screens.run(1);
         home.findViewById(R.id.buttonGuidage).performClick();
-        ScreensC.run(1);
+        Screens.run(1);
         assertEquals("Dépôt", LatestPointManager.getInstance().getAllLatestPoint().get(0).getName());
 
-        pager = ScreensC.module(home, 2).getView().findViewById(R.id.viewpager);
+        pager = Screens.module(home, 2).getView().findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
-        ScreensC.run(1);
-        assertTrue(ScreensC.texts(home.getCurrentFragment()), ScreensC.texts(home.getCurrentFragment()).contains("Dépôt"));
+        Screens.run(1);
+        assertTrue(Screens.texts(home.getCurrentFragment()), Screens.texts(home.getCurrentFragment()).contains("Dépôt"));
     }
 
     @Test
@@ -118,18 +118,18 @@ public class GuidanceTest {
     @Config(shadows = ShadowTownGeocoder.class)
     public void guidesToAnAddressFoundBySearch() throws Exception {
         MainActivity home = chain.toHome();
-        ScreensC.module(home, 2);
+        Screens.module(home, 2);
         ((SearchView) home.findViewById(R.id.searchViewAdress)).setQuery("12 rue des Lilas", true);
-        ScreensC.run(2);
+        Screens.run(2);
         RecyclerView found = home.findViewById(R.id.recyclerResultAdress);
         found.measure(480, 800);
         found.layout(0, 0, 480, 800);
         found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_equipier).performClick();
-        ScreensC.run(1);
+        Screens.run(1);
         for (Fragment tab : home.getCurrentFragment().getChildFragmentManager().getFragments()) {
             if (tab instanceof GoToAddressFragment) tab.getView().findViewById(R.id.buttonGuidage).performClick();
         }
-        ScreensC.run(1);
+        Screens.run(1);
         PointToShow latest = LatestPointManager.getInstance().getAllLatestPoint().get(0);
         assertEquals("12 rue des Lilas", latest.getName());
         assertEquals(48.8566, latest.getLat(), 1e-6);
@@ -139,7 +139,7 @@ public class GuidanceTest {
     public void typesAnAddressInItsLabelledFieldsAndShowsItOnTheMap() throws Exception {
         MainActivity home = chain.toHome();
         DeviceConfigHelper.getInstance().setAppIconAndNameThemeID(1); // neither CitiPAV nor Alralio: the address form
-        ScreensC.module(home, 2);
+        Screens.module(home, 2);
         View form = null, map = null;
         for (Fragment f : addressTab(home).getChildFragmentManager().getFragments()) {
             if (f instanceof SelectAddress) form = f.getView();
@@ -164,7 +164,7 @@ public class GuidanceTest {
         StartChain.type(form.findViewById(R.id.editTextStreet), "rue des Lilas");
         StartChain.type(form.findViewById(R.id.editTextNum), "12");
         form.findViewById(R.id.buttonValidAddress).performClick();
-        ScreensC.run(2);
+        Screens.run(2);
         String shown = ((TextView) map.findViewById(R.id.textViewZoneName)).getText().toString();
         assertTrue(shown, shown.startsWith("12 rue des Lilas Paris"));
 
@@ -172,7 +172,7 @@ public class GuidanceTest {
         StartChain.type(form.findViewById(R.id.editTextLat), "48.85");
         StartChain.type(form.findViewById(R.id.editTextLon), "2.35");
         ((Toolbar) form.findViewById(R.id.textViewCoor)).getMenu().performIdentifierAction(R.id.action_add, 0);
-        ScreensC.run(1);
+        Screens.run(1);
         Dialog zone = ShadowDialog.getLatestDialog();
         TextInputLayout name = zone.findViewById(R.id.textInputLayoutZoneName);
         assertSame(zone.findViewById(R.id.editTextZoneName), name.getEditText());
@@ -185,7 +185,7 @@ public class GuidanceTest {
     public void coordinatesBarTakesTheGpsPositionThenCreatesAZoneThere() throws Exception {
         MainActivity home = chain.toHome();
         DeviceConfigHelper.getInstance().setAppIconAndNameThemeID(1); // the address form
-        ScreensC.module(home, 2);
+        Screens.module(home, 2);
         View form = null;
         for (Fragment f : addressTab(home).getChildFragmentManager().getFragments()) if (f instanceof SelectAddress) form = f.getView();
         Menu bar = ((Toolbar) form.findViewById(R.id.textViewCoor)).getMenu();
@@ -199,13 +199,13 @@ public class GuidanceTest {
         fix.setLongitude(2.35);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) chain.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        ScreensC.run(1);
+        Screens.run(1);
         bar.performIdentifierAction(bar.getItem(1).getItemId(), 0);
         assertEquals("48.85", ((TextView) form.findViewById(R.id.editTextLat)).getText().toString());
         assertEquals("2.35", ((TextView) form.findViewById(R.id.editTextLon)).getText().toString());
 
         bar.performIdentifierAction(bar.getItem(0).getItemId(), 0);
-        ScreensC.run(1);
+        Screens.run(1);
         Dialog zone = ShadowDialog.getLatestDialog();
         assertTrue(zone.isShowing() && zone.findViewById(R.id.editTextZoneName) != null);
     }

@@ -14,7 +14,7 @@ import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
 import fr.garrivex.pilotings.fragment.ModuleFragment;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.equipage.SelectEquipageFragment;
 
 import org.junit.Rule;
@@ -33,12 +33,12 @@ public class CrewDriverIdentificationTest {
     public void identifiesTheDriverPickedInTheCrewList() throws Exception {
         MainActivity home = chain.toHome();
         DeviceConfigHelper.getInstance().setTypeIdentificationCond(DeviceConfigHelper.ID_CONF_IDENT_COND_LISTE);
-        Fragment crew = ScreensC.module(home, 1);
+        Fragment crew = Screens.module(home, 1);
         assertTrue(crew instanceof SelectEquipageFragment);
 
-        ScreensC.click((ListView) crew.getView().findViewById(R.id.listViewEquipage), 0);
+        Screens.click((ListView) crew.getView().findViewById(R.id.listViewEquipage), 0);
         crew.getView().findViewById(R.id.buttonStart).performClick();
-        ScreensC.run(1);
+        Screens.run(1);
 
         assertEquals("Martin Paul", Global.condIdent.getNom());
         assertTrue(home.getSharedPreferences("IDENTIFICATION_CONDUCTEUR", Context.MODE_PRIVATE).getString("CONDUCTEUR_IDENT", "").contains("Martin Paul"));

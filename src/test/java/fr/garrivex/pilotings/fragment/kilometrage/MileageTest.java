@@ -17,7 +17,7 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigurations;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.circuits.SelectCircuitFragment;
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.manager.ModuleManager;
@@ -52,9 +52,9 @@ public class MileageTest {
 
         // no mileage known yet: validated as shown, the empty field is refused and the pop-up stays
         popUp(home).getView().findViewById(R.id.buttonValid).performClick();
-        ScreensC.run(1);
-        assertTrue(ScreensC.shown(home), ScreensC.shown(home).contains("Veuillez saisir un kilometrage"));
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.run(1);
+        assertTrue(Screens.shown(home), Screens.shown(home).contains("Veuillez saisir un kilometrage"));
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.getCurrentFragment() instanceof SelectCircuitFragment);
         // the field sits in its TextInputLayout, and takes the mileage typed
         EditText field = popUp(home).getView().findViewById(R.id.editTextKilometrage);
@@ -63,7 +63,7 @@ public class MileageTest {
         StartChain.type(field, "12345");
         popUp(home).getView().findViewById(R.id.buttonValid).performClick();
         assertTrue(chain.awaitSent(10, "ADD_INFO_EXEC_FDR", "km=\"12345\""));
-        assertTrue(ScreensC.shown(home), ScreensC.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 10));
+        assertTrue(Screens.shown(home), Screens.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 10));
         assertEquals(12345, home.getSharedPreferences("LAST_KNOWN_KILOMETRAGE_PREF", Context.MODE_PRIVATE).getInt("last_known_kilometrage", 0));
     }
 

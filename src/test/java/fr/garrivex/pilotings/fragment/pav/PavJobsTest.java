@@ -23,7 +23,7 @@ import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigurations;
 import fr.garrivex.pilotings.fragment.ModuleFragment;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.circuits.observations.ObservationFragment;
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.fragment.tournee.TourJobsTest;
@@ -84,7 +84,7 @@ public class PavJobsTest {
         map.goToScreenCollecte(BavManager.getInstance().getBavOfID(401));
         ShadowLooper.idleMainLooper();
         assertTrue(home.getCurrentFragment() instanceof CollectePavFragment);
-        assertEquals("Commentaire", String.valueOf(ScreensC.find(view(R.id.rootLayout), TextInputLayout.class).getHint()));
+        assertEquals("Commentaire", String.valueOf(Screens.find(view(R.id.rootLayout), TextInputLayout.class).getHint()));
         view(R.id.keyboard).findViewWithTag("4").performClick();
         view(R.id.keyboard).findViewWithTag("2").performClick();
         assertEquals("42", ((EditText) view(R.id.edTestKeyboard)).getText().toString());

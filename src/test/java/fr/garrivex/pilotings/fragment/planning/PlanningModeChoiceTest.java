@@ -10,7 +10,7 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.equipage.SelectEquipageFragment;
 import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
 
@@ -31,20 +31,20 @@ public class PlanningModeChoiceTest {
     public void startsThePlannedCircuitInTheModePicked() throws Exception {
         MainActivity home = chain.toHome();
         DeviceConfigHelper.getInstance().setUseSelectionEquipage(true);
-        ScreensC.module(home, 22);
-        RecyclerView today = ScreensC.find(home.findViewById(R.id.frameLayoutListPlanning), RecyclerView.class);
-        assertTrue(ScreensC.waitFor(() -> today.findViewHolderForAdapterPosition(0) != null, 30));
+        Screens.module(home, 22);
+        RecyclerView today = Screens.find(home.findViewById(R.id.frameLayoutListPlanning), RecyclerView.class);
+        assertTrue(Screens.waitFor(() -> today.findViewHolderForAdapterPosition(0) != null, 30));
         today.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_planning).performClick();
         home.findViewById(R.id.buttonStart).performClick();
-        ScreensC.run(1);
+        Screens.run(1);
 
         // "Selectionner le mode de fonctionnement souhaité": Circuits, Secteurs (a row fills the list); Secteurs is picked
-        RecyclerView modes = ScreensC.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView modes = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         modes.scrollToPosition(1);
-        assertTrue(ScreensC.waitFor(() -> modes.findViewHolderForAdapterPosition(1) != null, 5));
+        assertTrue(Screens.waitFor(() -> modes.findViewHolderForAdapterPosition(1) != null, 5));
         modes.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        assertTrue(ScreensC.shown(home), ScreensC.waitFor(() -> home.getCurrentFragment() instanceof SelectEquipageFragment, 30));
+        assertTrue(Screens.shown(home), Screens.waitFor(() -> home.getCurrentFragment() instanceof SelectEquipageFragment, 30));
         assertEquals(4, UniversalNavigationManager.getInstance().getSelectedController());
         assertEquals(301, CircuitManager.getInstance(4).getActualCircuit().getID());
     }

@@ -12,7 +12,7 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.equipage.SelectEquipageFragment;
 
 import org.junit.Rule;
@@ -35,15 +35,15 @@ public class PlanningStartTest {
     public void startsTheCircuitOfTheDayWithItsPlannedCrew() throws Exception {
         MainActivity home = chain.toHome();
         DeviceConfigHelper.getInstance().setUseSelectionEquipage(true);
-        assertTrue(ScreensC.module(home, 22) instanceof PlanningFragment);
+        assertTrue(Screens.module(home, 22) instanceof PlanningFragment);
 
-        RecyclerView today = ScreensC.find(home.findViewById(R.id.frameLayoutListPlanning), RecyclerView.class);
+        RecyclerView today = Screens.find(home.findViewById(R.id.frameLayoutListPlanning), RecyclerView.class);
         assertTrue(today.getAdapter() + " " + today.getHeight(),
-                ScreensC.waitFor(() -> today.findViewHolderForAdapterPosition(0) != null, 30));
+                Screens.waitFor(() -> today.findViewHolderForAdapterPosition(0) != null, 30));
         today.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_planning).performClick();
         home.findViewById(R.id.buttonStart).performClick();
 
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof SelectEquipageFragment, 30));
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof SelectEquipageFragment, 30));
         Circuit running = CircuitManager.getInstance(1).getActualCircuit();
         assertEquals(301, running.getID());
         assertTrue(running.isPlannified());

@@ -13,7 +13,7 @@ import fr.garrivex.libdroid_geotransdial.object.Mission;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.anomalie.DeclareAnomalieSimpleFragment;
 import fr.garrivex.pilotings.fragment.tournee._0_select.SelectTourneeFragment;
 import fr.garrivex.pilotings.fragment.tournee._2_delivery.DeliveryInProgressFragment;
@@ -103,11 +103,11 @@ public class TourJobsTest {
         ((androidx.appcompat.widget.Toolbar) home.getCurrentFragment().getView().findViewById(R.id.toolbarAnomalieOt)).getMenu()
                 .performIdentifierAction(R.id.action_add, 0);
         ShadowLooper.idleMainLooper();
-        ScreensC.click(home.getCurrentFragment().getView().findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno), 0);
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof DeclareAnomalieSimpleFragment, 5));
+        Screens.click(home.getCurrentFragment().getView().findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno), 0);
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof DeclareAnomalieSimpleFragment, 5));
         ((android.widget.EditText) home.getCurrentFragment().getView().findViewById(R.id.editViewAnoComment)).setText("Porte fermée");
         click(R.id.buttonValidCreateAno);
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.getCurrentFragment() instanceof DeliveryInProgressFragment);
         // deliver it: finished, back to the list on the next OT
         click(R.id.buttonTerminerOT);

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.object.Module;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class TourScreensRoomTest {
         view(R.id.imageViewBtCreatedTournee).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(StartChain.hasRoom(panel.findViewById(R.id.editTextMissionName)));
-        assertEquals("the name field has its label", "Nom de la tournée", String.valueOf(ScreensC.find(panel, TextInputLayout.class).getHint()));
+        assertEquals("the name field has its label", "Nom de la tournée", String.valueOf(Screens.find(panel, TextInputLayout.class).getHint()));
         assertTrue(StartChain.hasRoom(panel.findViewById(R.id.recyclerMatieresBav)));
         assertTrue(StartChain.hasRoom(create));
         assertTrue(StartChain.hasRoom(view(R.id.buttonCancelCreationTournee)));

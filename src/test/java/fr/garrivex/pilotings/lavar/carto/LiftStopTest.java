@@ -19,7 +19,7 @@ import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.composant.MenuView;
 import fr.garrivex.pilotings.fragment.IdentificationBab.PopUpConfigModeArretLC;
 import fr.garrivex.pilotings.fragment.IdentificationBab.PopUpIdentBacBloqueFragment;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.lavar.LavarBlacklistFragment;
 import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
@@ -49,17 +49,17 @@ public class LiftStopTest {
         chain.k3.setConfigFile("PM", "<ParamNbab><P n=\"18\"><S n=\"0\" v=\"0\"/><S n=\"2\" v=\"0\"/><S n=\"3\" v=\"0\"/></P></ParamNbab>");
         chain.k3.setConfigFile("BL", "<ListeNoire ver=\"7\"><Puce id=\"1\" num=\"1\" tag=\"AB12CD34\" dh=\"2026-12-01\"/></ListeNoire>");
         MainActivity home = chain.toHome();
-        ScreensC.module(home, 31);
+        Screens.module(home, 31);
         // the circuit screen takes the downloaded circuit, with the server's lift-stop access (no-chip
         // and blacklist stops editable); the crew's steps aside, the map opens on it
         CircuitManager circuits = CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController());
         circuits.getCircuitFromNet(Global.sImei, Global.sClient.getClientID(), 301, "N01", 0, "");
-        assertTrue(ScreensC.waitFor(() -> circuits.getActualCircuit() != null, 10));
+        assertTrue(Screens.waitFor(() -> circuits.getActualCircuit() != null, 10));
         circuits.getActualCircuit().setVarAccLC(1 | 4);
         Bundle param = new Bundle();
         param.putInt("FROM_MODULE", 8);
         home.createNewFragment(UniversalCartoNavigationFragment.class, param);
-        ScreensC.run(3);
+        Screens.run(3);
 
         menu(home, "TAGS_BLACKLISTED");
         View blacklist = find(home.getSupportFragmentManager(), LavarBlacklistFragment.class).getView();
@@ -67,20 +67,20 @@ public class LiftStopTest {
         assertEquals("7", ((TextView) blacklist.findViewById(R.id.textViewNumeroVersion)).getText().toString());
         assertEquals("AB12CD34", ((TextView) tags.getAdapter().getView(0, null, tags).findViewById(R.id.textFirstPosition)).getText().toString());
         blacklist.findViewById(R.id.buttonRetour).performClick();
-        ScreensC.run(1);
+        Screens.run(1);
 
         menu(home, "CONF_ARRET_LC");
         View stops = find(home.getSupportFragmentManager(), PopUpConfigModeArretLC.class).getView();
         stops.findViewById(R.id.switchConfALC2).performClick();
         stops.findViewById(R.id.btn_valid).performClick();
-        assertTrue(ScreensC.waitFor(() -> chain.k3.getConfigFile("PM").contains("<S n=\"2\" v=\"1\"/>"), 10));
+        assertTrue(Screens.waitFor(() -> chain.k3.getConfigFile("PM").contains("<S n=\"2\" v=\"1\"/>"), 10));
 
         chain.k3.sendLift(0, "AB12CD34".getBytes(StandardCharsets.ISO_8859_1), 120, 0x08 | 0x02);
-        assertTrue(ScreensC.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("POP_ALERTE_BAC_BLK_GAUCHE") != null, 10));
+        assertTrue(Screens.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("POP_ALERTE_BAC_BLK_GAUCHE") != null, 10));
         ((PopUpIdentBacBloqueFragment) home.getSupportFragmentManager().findFragmentByTag("POP_ALERTE_BAC_BLK_GAUCHE"))
                 .getDialog().findViewById(R.id.btn_yes).performClick();
         // the next lift on the left is unlocked (the bin's chip came with the stopped lift only)
-        assertTrue(ScreensC.waitFor(() -> chain.k3.getReceivedFrames().stream()
+        assertTrue(Screens.waitFor(() -> chain.k3.getReceivedFrames().stream()
                 .anyMatch(f -> new String(f, StandardCharsets.ISO_8859_1).contains("T\u0004IS\u0000")), 10));
     }
 
@@ -89,7 +89,7 @@ public class LiftStopTest {
         for (MenuView.ElementMenuCarto item : UniversalNavigationManager.getInstance().createMenuItems(false)) {
             if (tag.equals(item.getTag())) ((UniversalCartoNavigationFragment) home.getCurrentFragment()).onMenuItemClick(item, null);
         }
-        ScreensC.run(1);
+        Screens.run(1);
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class LavarTagTest {
         chain.k3.sendTagGot(0, new byte[]{0x0A, 0x1B, 0x2C, 0x3D}, 0); // the left reader detects the bin
         chain.k3.sendLift(0, new byte[0], 1234); // then lifts it, with no tag in the lift's frame
         TextView weight = cabin.findViewById(R.id.bacWeightTextView);
-        assertTrue(ScreensC.waitFor(() -> weight.getText().toString().equals("123 kg"), 10));
+        assertTrue(Screens.waitFor(() -> weight.getText().toString().equals("123 kg"), 10));
         assertEquals("[0a1b2c3d] [---] [---] ", StartChain.texts(cabin));
     }
 }

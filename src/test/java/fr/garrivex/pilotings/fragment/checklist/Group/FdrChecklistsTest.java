@@ -18,7 +18,7 @@ import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.circuits.observations.recapEditable.RecapFinServiceFragment;
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
@@ -43,7 +43,7 @@ public class FdrChecklistsTest {
     private static View pick(Fragment checklist, int position, String label) throws Exception {
         RecyclerView list = checklist.getView().findViewById(R.id.masterListView);
         list.getChildAt(position).performClick();
-        ScreensC.run(1);
+        Screens.run(1);
         View detail = checklist.getChildFragmentManager().findFragmentById(R.id.detailContainer).getView();
         assertEquals(label, ((TextView) detail.findViewById(R.id.paneTitleTextView)).getText().toString());
         return detail;
@@ -51,7 +51,7 @@ public class FdrChecklistsTest {
 
     private static void yes(Fragment checklist, int position, String label) throws Exception {
         View detail = pick(checklist, position, label);
-        assertEquals("the comment field has its label", "Commentaire", String.valueOf(ScreensC.find(detail, TextInputLayout.class).getHint()));
+        assertEquals("the comment field has its label", "Commentaire", String.valueOf(Screens.find(detail, TextInputLayout.class).getHint()));
         detail.findViewById(R.id.text_item_state_yes).performClick();
         assertTrue(label, CheckListFDRState.getInstance().getAllItem().get(position).isElementOk());
     }
@@ -62,11 +62,11 @@ public class FdrChecklistsTest {
         DeviceConfigHelper.getInstance().setUseSelectionEquipage(false);
         DeviceConfigHelper.getInstance().setUseSaisieObservation(false);
         DeviceConfigHelper.getInstance().setTypeCheckListFdr(DeviceConfigHelper.ID_CONF_CHKL_BOTH);
-        Fragment select = ScreensC.module(home, 8);
-        assertTrue(ScreensC.waitFor(() -> ScreensC.texts(select).contains("N01"), 10));
+        Fragment select = Screens.module(home, 8);
+        assertTrue(Screens.waitFor(() -> Screens.texts(select).contains("N01"), 10));
         select.getView().findViewById(R.id.buttonStart).performClick();
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof ChecklistGroupFragment, 30));
-        ScreensC.run(1);
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof ChecklistGroupFragment, 30));
+        Screens.run(1);
 
         // departure: "Niveaux" is fine, "Feux" holds the blocking "Feux stop", found faulty
         Fragment departure = home.getCurrentFragment().getChildFragmentManager().findFragmentById(R.id.materialChecklistContainer);
@@ -74,23 +74,23 @@ public class FdrChecklistsTest {
         pick(departure, 1, "Feux").findViewWithTag("4").performClick();
         assertTrue(CheckListFDRState.getInstance().isHaveElementBloquant());
         departure.getView().findViewById(R.id.buttonValidate).performClick();
-        ScreensC.run(1);
+        Screens.run(1);
         DialogFragment alert = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dial_chkl_elm_bl");
-        assertNotNull(ScreensC.shown(home), alert);
+        assertNotNull(Screens.shown(home), alert);
         alert.getDialog().findViewById(R.id.btn_valid_chkl_elm_bl).performClick();
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 10));
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof UniversalCartoNavigationFragment, 10));
 
         // arrival: both items answered, then the recap
         UniversalNavigationManager.getInstance().onClickElementMenuCartoPerformed("FIN_SERVICE");
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
-        ScreensC.run(1);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.run(1);
         Fragment map = home.getCurrentFragment();
         Fragment arrival = map.getChildFragmentManager().findFragmentById(R.id.topPageContainer);
         assertTrue(String.valueOf(arrival), arrival instanceof ChecklistGroupMasterDetailFragment);
         yes(arrival, 0, "Lavage");
         yes(arrival, 1, "Pneus");
         arrival.getView().findViewById(R.id.buttonValidate).performClick();
-        assertTrue(ScreensC.shown(home), ScreensC.waitFor(() ->
+        assertTrue(Screens.shown(home), Screens.waitFor(() ->
                 map.getChildFragmentManager().findFragmentById(R.id.topPageContainer) instanceof RecapFinServiceFragment, 10));
     }
 }

@@ -27,7 +27,7 @@ import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.fragment.ModuleFragment;
 import fr.garrivex.pilotings.fragment.PauseFragment;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.identificationChauffeur.DriverAuthenticationView;
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.manager.universalnavigation.CartoController.DasriCartoController;
@@ -88,83 +88,83 @@ public class DasriJobsTest {
         assertEquals(15564, DasriIdentificationManager.getInstance().getDasriIdentification().getDriverId());
 
         // D2: the round chosen and started, then the map
-        ScreensC.click((ListView) home.findViewById(R.id.listView_rounds), 0);
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.click((ListView) home.findViewById(R.id.listView_rounds), 0);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "DebTournee"));
-        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
+        assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
 
         // D4: "Arrivée client", the client chosen from the list; its zone moved to the truck
         menu(DasriCartoController.ACTION_DASRI_CHARGEMENT_DECHARGEMENT_CLIENT);
-        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof POISelectionViewFragment);
-        ScreensC.click((ListView) home.findViewById(R.id.listView_poi), 0);
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof POISelectionViewFragment);
+        Screens.click((ListView) home.findViewById(R.id.listView_poi), 0);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "MOB_ADD_ZONE", "Y=\"48.86"));
-        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof LoadingUnloadingClientViewFragment);
+        assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof LoadingUnloadingClientViewFragment);
 
         // D5: the expected carton scanned and the client left
         scan("VSB 0012261215000009");
         view(home, R.id.button_validate).performClick();
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "IdentCont", "000009"));
         assertTrue(chain.awaitSent(10, "DepartPoi"));
         assertEquals(1, ContainerManager.getInstance().getVehicleInventory().size());
 
         // D7: the inventory lists the carton on board, then back to the map
         menu(DasriCartoController.ACTION_DASRI_INVENTAIRE_CAMION);
-        ScreensC.click((ListView) view(home, R.id.listView_containers), 0);
+        Screens.click((ListView) view(home, R.id.listView_containers), 0);
         assertEquals("VSB 0012261215000009", ((ListView) view(home, R.id.listView_containers_details)).getAdapter().getItem(0));
         view(home, R.id.button_validate).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
+        assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
 
         // D6 and D8: "Usine", the second factory, a wait there first
         menu(DasriCartoController.ACTION_DASRI_CHARGEMENT_DECHARGEMENT_USINE);
-        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof FactorySelectionViewFragment);
+        assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof FactorySelectionViewFragment);
         assertNull("no field that nothing reads on the factory list", view(home, R.id.editText_filter_input));
-        ScreensC.click((ListView) home.findViewById(R.id.listView_factory), 1);
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof PauseFragment);
+        Screens.click((ListView) home.findViewById(R.id.listView_factory), 1);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof PauseFragment);
         assertTrue(chain.awaitSent(10, "AttenteUsineDebut"));
         view(home, R.id.button_end_pause).performClick();
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "AttenteUsineFin"));
-        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof LoadingUnloadingViewFragment);
+        assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof LoadingUnloadingViewFragment);
         assertTrue(chain.awaitSent(10, "ArriveeUsine"));
         scan("VSB 0012261215000009");
         view(home, R.id.button_validate).performClick();
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "DepartUsine"));
         assertEquals(0, ContainerManager.getInstance().getVehicleInventory().size());
 
         // D9: an anomaly of the DASRI list declared from the map's menu
-        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
+        assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
         menu(DasriCartoController.ACTION_DASRI_ANOMALIE);
-        ScreensC.click((ListView) view(home, R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno), 0);
+        Screens.click((ListView) view(home, R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno), 0);
         // The stand-in server has no address lookup: the screen says so once the lookup fails.
-        assertTrue(ScreensC.waitFor(() -> ScreensC.shown(home).contains("Echec de récupération de l'adresse"), 10));
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Screens.waitFor(() -> Screens.shown(home).contains("Echec de récupération de l'adresse"), 10));
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         ((EditText) view(home, R.id.editViewAnoComment)).setText("Couvercle casse");
         view(home, R.id.buttonValidCreateAno).performClick();
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "ADD_INFO_DASRI", "Tud150=\"Couvercle casse", "NumeroRue=\" \""));
         // and one whose barcode is scanned, at a number with its complement
         scan("VSE00008");
-        assertTrue(ScreensC.waitFor(() -> ScreensC.shown(home).contains("Echec de récupération de l'adresse"), 10));
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Screens.waitFor(() -> Screens.shown(home).contains("Echec de récupération de l'adresse"), 10));
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         ((EditText) view(home, R.id.editViewAnoComment)).setText("Fuite");
         ((EditText) view(home, R.id.editViewAnoNumber)).setText("12");
         ((Spinner) view(home, R.id.spinnerComplementNumAdress)).setSelection(1);
         view(home, R.id.buttonValidCreateAno).performClick();
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "ADD_INFO_DASRI", "Tud150=\"Fuite", "NumeroRue=\"12 bis\""));
 
         // D3: the round ended from the map's menu once its files are sent, back to the home grid
         menu(DasriCartoController.ACTION_DASRI_FIN_TOURNEE);
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "FinTournee"));
         StartChain.await(() -> home.getCurrentFragment() instanceof ModuleFragment, 30);
-        assertTrue(ScreensC.shown(home), home.getCurrentFragment() instanceof ModuleFragment);
+        assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof ModuleFragment);
     }
 
     /** The factory chosen is the row tapped, in the list sorted nearest first. */
@@ -175,7 +175,7 @@ public class DasriJobsTest {
         fix(48.8210, 2.3500); // by the south factory, listed first
         home.createNewFragment(FactorySelectionViewFragment.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ScreensC.click((ListView) home.findViewById(R.id.listView_factory), 1);
+        Screens.click((ListView) home.findViewById(R.id.listView_factory), 1);
         assertEquals("Centre de traitement Nord", DasriFactoryManager.getInstance().getCurrentFactory().getLabel());
     }
 
@@ -186,7 +186,7 @@ public class DasriJobsTest {
         DasriRoundManager.getInstance().setCurrentRoundState(DasriRoundManager.RoundState.navigationToClient);
         home.createNewFragment(LoadingUnloadingClientViewFragment.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(ScreensC.shown(home), ScreensC.shown(home).contains("Aucun client en cours."));
+        assertTrue(Screens.shown(home), Screens.shown(home).contains("Aucun client en cours."));
     }
 
     /** A row with containers already on board and no scan count of its own. */

@@ -20,7 +20,7 @@ import fr.garrivex.pilotings.cabineconnected.debug.kelina.DebugKelinaModule;
 import fr.garrivex.pilotings.cabineconnected.debug.kelina.DebugKelinaPreview;
 import fr.garrivex.pilotings.cabineconnected.debug.kelina.KelinaTrameAdapter;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.manager.ParametersManager;
 
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public class FrameInfoTest {
         ((EditText) password.findViewById(R.id.password)).setText(DeviceConfigHelper.getInstance().getMasterPassword());
         password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        String shown = ScreensC.shown(home);
+        String shown = Screens.shown(home);
         assertTrue(shown, shown.contains("<tr1") && shown.contains("Nombre de satellite : 7") && shown.contains("Latitude : 12.5")
                 && shown.contains("Imputation Chrono : Travail (1)"));
 

@@ -13,7 +13,7 @@ import fr.garrivex.libdroid_geotransdial.object.OT;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.gdm.DeclareAnoSimpleGdmFragment;
 import fr.garrivex.pilotings.fragment.gdm.SelectMissionFragment;
 import fr.garrivex.pilotings.fragment.tournee.TourJobsTest;
@@ -67,12 +67,12 @@ public class LadingJobsTest {
 
         // an anomaly on the loading OT, declared from its screen, goes with its state
         click(R.id.buttonAnomalies);
-        ScreensC.click(home.getCurrentFragment().getView().findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno), 0);
-        assertTrue(ScreensC.shown(home), ScreensC.waitFor(() -> home.getCurrentFragment() instanceof DeclareAnoSimpleGdmFragment, 5));
+        Screens.click(home.getCurrentFragment().getView().findViewById(R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno), 0);
+        assertTrue(Screens.shown(home), Screens.waitFor(() -> home.getCurrentFragment() instanceof DeclareAnoSimpleGdmFragment, 5));
         ((EditText) home.getCurrentFragment().getView().findViewById(R.id.editViewAnoComment)).setText("Bacs abimes");
         click(R.id.buttonValidCreateAno);
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(ScreensC.waitFor(() -> home.getCurrentFragment() instanceof SimpleLadingTourneeFragment, 5));
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof SimpleLadingTourneeFragment, 5));
 
         // 12 bins of the default type (2 wheels) for the loading OT, typed on the keypad
         click(R.id.button1, R.id.button2, R.id.buttonValidUserInput);

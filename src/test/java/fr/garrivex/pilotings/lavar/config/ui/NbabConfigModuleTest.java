@@ -18,7 +18,7 @@ import fr.garrivex.android.util.LibUtils;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
-import fr.garrivex.pilotings.fragment.ScreensC;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.lavar.config.NbabConfigHolderFragment;
 import fr.garrivex.pilotings.manager.ModuleManager;
 
@@ -58,7 +58,7 @@ public class NbabConfigModuleTest {
         AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.password)).setText(LibUtils.getAnnualPassword());
         password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ScreensC.run(3);
+        Screens.run(3);
         assertTrue(home.getCurrentFragment() instanceof NbabConfigHolderFragment);
 
         NbabSectionConfigFragment group = null;
@@ -77,13 +77,13 @@ public class NbabConfigModuleTest {
         assertTrue(StartChain.hasRoom(cancel.get(0)));
         assertTrue(StartChain.hasRoom(valid.get(0)));
 
-        ScreensC.find(group.getFormContainer().getElementView("18$2"), SwitchCompat.class).performClick();
+        Screens.find(group.getFormContainer().getElementView("18$2"), SwitchCompat.class).performClick();
         valid.get(0).performClick();
-        ScreensC.answer(home, DialogInterface.BUTTON_POSITIVE); // "Envoyer"
-        assertTrue(ScreensC.waitFor(() -> chain.k3.getConfigFile("PM").contains("<S n=\"2\" v=\"1\"/>"), 15));
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE); // "Envoyer"
+        assertTrue(Screens.waitFor(() -> chain.k3.getConfigFile("PM").contains("<S n=\"2\" v=\"1\"/>"), 15));
 
         cancel.get(0).performClick();
-        ScreensC.run(1);
+        Screens.run(1);
         assertFalse(home.getCurrentFragment() instanceof NbabConfigHolderFragment);
     }
 

@@ -18,10 +18,10 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/** Screens C tests: opens a module as the home grid does, lets the app run, reads the commands it wrote. */
-public final class ScreensC {
+/** Screen steps for the tests: opens a module as the home grid does, lets the app run, reads the commands it wrote. */
+public final class Screens {
 
-    private ScreensC() {
+    private Screens() {
     }
 
     public static Fragment module(MainActivity home, int id) throws Exception {
