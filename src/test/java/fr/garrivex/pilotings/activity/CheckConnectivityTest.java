@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * S4: the connectivity check (opened after the safety warning for identification rounds) finds the data link
+ * The connectivity check (opened after the safety warning for identification rounds) finds the data link
  * up, the GPS not, asks to call the manager, and DEMARRER goes on to the data loading. The safety warning's
  * diagnostic button shows its picture.
  */

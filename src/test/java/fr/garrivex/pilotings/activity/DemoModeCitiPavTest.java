@@ -1,6 +1,6 @@
 package fr.garrivex.pilotings.activity;
 
-/** S2 with 123456: the CitiPAV demo's modules (the tablet list: Robolectric's screen is a tablet's). */
+/** The demo mode with 123456: the CitiPAV demo's modules (the tablet list: Robolectric's screen is a tablet's). */
 public class DemoModeCitiPavTest extends DemoModeTest {
 
     public DemoModeCitiPavTest() {

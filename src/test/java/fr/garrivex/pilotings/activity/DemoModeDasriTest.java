@@ -1,6 +1,6 @@
 package fr.garrivex.pilotings.activity;
 
-/** S2 with 1234567 on a DASRI device (setThemeID keeps a device's theme for DASRI): the DASRI demo's modules. */
+/** The demo mode with 1234567 on a DASRI device (setThemeID keeps a device's theme for DASRI): the DASRI demo's modules. */
 public class DemoModeDasriTest extends DemoModeTest {
 
     public DemoModeDasriTest() {

@@ -1,6 +1,6 @@
 package fr.garrivex.pilotings.activity;
 
-/** S2 with 12345: the GDM demo's modules. */
+/** The demo mode with 12345: the GDM demo's modules. */
 public class DemoModeGdmTest extends DemoModeTest {
 
     public DemoModeGdmTest() {

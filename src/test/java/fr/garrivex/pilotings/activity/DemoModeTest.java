@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * S2: seven taps on the safety warning open the password dialog; 1234 turns on the Piloting demo, and
+ * Seven taps on the safety warning open the password dialog; 1234 turns on the Piloting demo, and
  * after the restart the home grid shows that demo's modules. The subclasses run the other passwords.
  */
 @RunWith(RobolectricTestRunner.class)

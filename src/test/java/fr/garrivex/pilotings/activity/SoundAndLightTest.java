@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** X7: the action bar's Luminosité item opens the pop-up whose bars, each under its label, set the volume and the screen brightness (on the cab tablet). */
+/** The action bar's Luminosité item opens the pop-up whose bars, each under its label, set the volume and the screen brightness (on the cab tablet). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

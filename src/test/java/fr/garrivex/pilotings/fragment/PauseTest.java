@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S10: the action bar's Pause item starts a pause (start event sent), the same item ends it (end event sent). */
+/** The action bar's Pause item starts a pause (start event sent), the same item ends it (end event sent). */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job L6: the NBAB test module (27) shows its test and diagnosis tabs; on the I/O test tab the
+ * The NBAB test module (27) shows its test and diagnosis tabs; on the I/O test tab the
  * checklist button sends the NBAB its checklist command through the K3.
  */
 @RunWith(RobolectricTestRunner.class)

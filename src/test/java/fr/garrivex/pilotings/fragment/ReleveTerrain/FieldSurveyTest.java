@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * Job E3: the field survey module (30). One tap on a leaf type records the survey at once: the
+ * The field survey module (30). One tap on a leaf type records the survey at once: the
  * anomaly with that type's code goes to the outbox, and the list is ready for the next one.
  */
 @RunWith(RobolectricTestRunner.class)

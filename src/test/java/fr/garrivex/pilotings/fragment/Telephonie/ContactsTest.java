@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** M2: the phone module shows the server's contact and its Appeler button calls the contact's number. */
+/** The phone module shows the server's contact and its Appeler button calls the contact's number. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

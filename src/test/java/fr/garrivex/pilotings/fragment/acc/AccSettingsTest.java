@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** X4: the settings' ACC option, behind the master password, turns the screen off after ACC off and sets its delay. */
+/** The settings' ACC option, behind the master password, turns the screen off after ACC off and sets its delay. */
 @RunWith(RobolectricTestRunner.class)
 public class AccSettingsTest {
 

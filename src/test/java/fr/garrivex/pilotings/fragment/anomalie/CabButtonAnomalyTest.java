@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job E2: a cab button (TOR input 2 in the K3's info frame) opens the anomaly choice on the one type
+ * A cab button (TOR input 2 in the K3's info frame) opens the anomaly choice on the one type
  * the configuration ties to that input ("anocodetor"). (Declared outside a circuit, the app discards
  * it: FromWhere is set only while a circuit runs.)
  */

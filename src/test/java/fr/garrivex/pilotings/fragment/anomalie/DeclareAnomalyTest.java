@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job E1: the anomaly module (10). The driver picks a type, fills the simple screen and validates:
+ * The anomaly module (10). The driver picks a type, fills the simple screen and validates:
  * the anomaly goes to the outbox with its comment.
  */
 @RunWith(RobolectricTestRunner.class)

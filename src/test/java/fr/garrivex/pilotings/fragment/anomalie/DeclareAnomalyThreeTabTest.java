@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job E1, three-tab form: with the module's "VersionSimple=0" parameter the type choice opens the information, documents
+ * The anomaly module, three-tab form: with the module's "VersionSimple=0" parameter the type choice opens the information, documents
  * and signature tabs; the comment typed on the information tab, Valider then Oui, and the server receives the anomaly.
  */
 @RunWith(RobolectricTestRunner.class)

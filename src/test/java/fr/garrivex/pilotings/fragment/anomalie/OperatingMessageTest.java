@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job E4: on the OT being delivered (usedectacheot), the crew adds a task from the operating
+ * On the OT being delivered (usedectacheot), the crew adds a task from the operating
  * messages the server sent; it goes to the server with the OT's state.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S9: on a running circuit, the map menu's Déclaration carburant sends the litres and the fuel type. */
+/** On a running circuit, the map menu's Déclaration carburant sends the litres and the fuel type. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs C1, S7, C3, C4: the circuit module's start, one user flow. The circuit is picked and
+ * The circuit module's start, one user flow. The circuit is picked and
  * downloaded, the crew chosen, the departure checklist done with a blocking item found faulty,
  * the observations typed; each step writes its route-sheet command, then the map opens.
  */
@@ -41,7 +41,7 @@ public class CircuitStartTest {
         config.setUseSelectionEquipage(true);
         config.setUseSaisieObservation(true);
 
-        // C1: the list holds the server's circuit, the first is shown; Start downloads it
+        // the list holds the server's circuit, the first is shown; Start downloads it
         Fragment select = Screens.module(home, 8);
         assertTrue(select instanceof SelectCircuitFragment);
         assertTrue(Screens.waitFor(() -> Screens.texts(select).contains("N01"), 10));
@@ -49,7 +49,7 @@ public class CircuitStartTest {
         assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof SelectEquipageFragment, 30));
         assertTrue(Screens.commands(chain).contains("<New "));
 
-        // S7: driver then loader, each picked in the crew list
+        // driver then loader, each picked in the crew list
         Fragment crew = home.getCurrentFragment();
         ListView list = crew.getView().findViewById(R.id.listViewEquipage);
         Screens.click(list, 0);
@@ -60,7 +60,7 @@ public class CircuitStartTest {
         assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof ChecklistGroupFragment, 10));
         assertTrue(Screens.commands(chain).contains("<Equip "));
 
-        // C3: the blocking "Feux stop" is found faulty; the driver answers the alert with a workshop visit
+        // the blocking "Feux stop" is found faulty; the driver answers the alert with a workshop visit
         Fragment checklist = home.getCurrentFragment();
         Screens.run(1);
         CheckListFDRState.getInstance().changeItemState("1", 1, null, true);
@@ -75,7 +75,7 @@ public class CircuitStartTest {
         String commands = Screens.commands(chain);
         assertTrue(commands, commands.contains("<Chk ") && commands.contains("RDV ATELIER"));
 
-        // C4: the crew's observation goes with the route sheet, then the map
+        // the crew's observation goes with the route sheet, then the map
         Fragment observation = home.getCurrentFragment();
         Screens.run(1);
         EditText crewField = observation.getView().findViewById(R.id.editTextObsEquipage);

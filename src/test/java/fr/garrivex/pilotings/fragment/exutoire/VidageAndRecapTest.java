@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs C6 and C7, the end of a circuit from the map's menu: the truck is emptied at an exutoire
+ * The end of a circuit from the map's menu: the truck is emptied at an exutoire
  * (weight and ticket go with the route sheet), then the end of service opens the recap, which lists
  * that vidage; confirming it declares the end of service. On the cab tablet, the weight and the ticket are typed into
  * their labelled fields, and the map's cabin panel shows its picture button that opens the cabin's details.

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job G1 on the HERE 2D map (idcarto2d 2): the zone chosen, then the recent destination, are shown on the map; leaving the screen pauses it. */
+/** The guidance module on the HERE 2D map (idcarto2d 2): the zone chosen, then the recent destination, are shown on the map; leaving the screen pauses it. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceMapTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job G1: the guidance module (2). Its tabs offer an address, a special point and the recent
+ * The guidance module (2). Its tabs offer an address, a special point and the recent
  * destinations; the driver picks the depot among the special points and asks for guidance: the depot
  * becomes a recent destination, listed in its tab. An address searched by name is shown on the
  * map, and guiding to it makes it the latest destination. On a device that is neither CitiPAV nor

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S6: the driver module asks for the badge; an unknown badge is refused, a badge of the crew list identifies the driver and tells the server. */
+/** The driver module asks for the badge; an unknown badge is refused, a badge of the crew list identifies the driver and tells the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverIdentificationTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S8: with usesaisikmservice, starting a circuit asks the mileage; an empty one is refused, a typed one is sent with the
+ * With usesaisikmservice, starting a circuit asks the mileage; an empty one is refused, a typed one is sent with the
  * circuit, kept as the last known, and the circuit goes on to the map.
  */
 @RunWith(RobolectricTestRunner.class)

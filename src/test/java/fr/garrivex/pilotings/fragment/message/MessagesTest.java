@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** M1: the messages module lists the server's message, which the driver reads, acknowledges and hears. */
+/** The messages module lists the server's message, which the driver reads, acknowledges and hears. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job C2: the planning module (22). Today's tab lists the server's planned circuit; the driver picks
+ * The planning module (22). Today's tab lists the server's planned circuit; the driver picks
  * it and validates: the planned circuit is downloaded and becomes the running one, and the crew
  * step opens with the planned crew already chosen.
  */

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job L4 on the Lavar round's map (module 31), its circuit letting the crew set the blacklist and
+ * The Lavar round's map (module 31), its circuit letting the crew set the blacklist and
  * no-chip stops: the blacklist the NBAB holds is shown, the blacklist stop is turned on and written
  * to the NBAB, and a lift the NBAB stops for a blacklisted bin is unlocked from the alert.
  */

@@ -72,7 +72,7 @@ public class DasriJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(home.getCurrentFragment() instanceof DriverAuthenticationView);
 
-        // D1: badge scanned, password typed, checked by the server: a wrong one is refused
+        // badge scanned, password typed, checked by the server: a wrong one is refused
         scan("VSC00042");
         assertEquals("the password does not show", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 ((EditText) home.findViewById(R.id.editText_password_input)).getInputType());
@@ -87,13 +87,13 @@ public class DasriJobsTest {
         StartChain.await(() -> home.getCurrentFragment() instanceof RoundSelectionViewFragment, 20);
         assertEquals(15564, DasriIdentificationManager.getInstance().getDasriIdentification().getDriverId());
 
-        // D2: the round chosen and started, then the map
+        // the round chosen and started, then the map
         Screens.click((ListView) home.findViewById(R.id.listView_rounds), 0);
         Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "DebTournee"));
         assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
 
-        // D4: "Arrivée client", the client chosen from the list; its zone moved to the truck
+        // "Arrivée client", the client chosen from the list; its zone moved to the truck
         menu(DasriCartoController.ACTION_DASRI_CHARGEMENT_DECHARGEMENT_CLIENT);
         assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof POISelectionViewFragment);
         Screens.click((ListView) home.findViewById(R.id.listView_poi), 0);
@@ -102,7 +102,7 @@ public class DasriJobsTest {
         assertTrue(chain.awaitSent(10, "MOB_ADD_ZONE", "Y=\"48.86"));
         assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof LoadingUnloadingClientViewFragment);
 
-        // D5: the expected carton scanned and the client left
+        // the expected carton scanned and the client left
         scan("VSB 0012261215000009");
         view(home, R.id.button_validate).performClick();
         Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
@@ -110,7 +110,7 @@ public class DasriJobsTest {
         assertTrue(chain.awaitSent(10, "DepartPoi"));
         assertEquals(1, ContainerManager.getInstance().getVehicleInventory().size());
 
-        // D7: the inventory lists the carton on board, then back to the map
+        // the inventory lists the carton on board, then back to the map
         menu(DasriCartoController.ACTION_DASRI_INVENTAIRE_CAMION);
         Screens.click((ListView) view(home, R.id.listView_containers), 0);
         assertEquals("VSB 0012261215000009", ((ListView) view(home, R.id.listView_containers_details)).getAdapter().getItem(0));
@@ -118,7 +118,7 @@ public class DasriJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
 
-        // D6 and D8: "Usine", the second factory, a wait there first
+        // "Usine", the second factory, a wait there first
         menu(DasriCartoController.ACTION_DASRI_CHARGEMENT_DECHARGEMENT_USINE);
         assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof FactorySelectionViewFragment);
         assertNull("no field that nothing reads on the factory list", view(home, R.id.editText_filter_input));
@@ -137,7 +137,7 @@ public class DasriJobsTest {
         assertTrue(chain.awaitSent(10, "DepartUsine"));
         assertEquals(0, ContainerManager.getInstance().getVehicleInventory().size());
 
-        // D9: an anomaly of the DASRI list declared from the map's menu
+        // an anomaly of the DASRI list declared from the map's menu
         assertTrue(Screens.shown(home), home.getCurrentFragment() instanceof UniversalCartoNavigationFragment);
         menu(DasriCartoController.ACTION_DASRI_ANOMALIE);
         Screens.click((ListView) view(home, R.id.frameLayoutListTypeAno1).findViewById(R.id.listViewTypeAno), 0);
@@ -159,7 +159,7 @@ public class DasriJobsTest {
         Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "ADD_INFO_DASRI", "Tud150=\"Fuite", "NumeroRue=\"12 bis\""));
 
-        // D3: the round ended from the map's menu once its files are sent, back to the home grid
+        // the round ended from the map's menu once its files are sent, back to the home grid
         menu(DasriCartoController.ACTION_DASRI_FIN_TOURNEE);
         Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(chain.awaitSent(10, "FinTournee"));

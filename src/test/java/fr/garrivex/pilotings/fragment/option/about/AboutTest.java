@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** X6: À propos, then the update check finds a newer build on the file server and downloads it. */
+/** À propos, then the update check finds a newer build on the file server and downloads it. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowScanResult;
 
 /**
- * Job S3: pairing with the K3 Wi-Fi from the gear of the start screens (WifiKelina3Dialog and its
+ * Pairing with the K3 Wi-Fi from the gear of the start screens (WifiKelina3Dialog and its
  * network list).
  */
 @RunWith(RobolectricTestRunner.class)

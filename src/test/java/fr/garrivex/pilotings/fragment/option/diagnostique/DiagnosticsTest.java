@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** X2: the settings' diagnostic runs every check to its end and shows the client the server configured. */
+/** The settings' diagnostic runs every check to its end and shows the client the server configured. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsTest {
 

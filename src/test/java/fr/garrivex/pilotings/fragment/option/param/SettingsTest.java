@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** X1: the home menu's Paramètres lists the options; the user option's vehicle height and type are kept when leaving it. On the cab tablet. */
+/** The home menu's Paramètres lists the options; the user option's vehicle height and type are kept when leaving it. On the cab tablet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
