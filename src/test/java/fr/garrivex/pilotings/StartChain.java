@@ -104,7 +104,7 @@ public class StartChain extends ExternalResource {
         server.setVariable("k3micronet", String.valueOf(k3.getMicronetPort()));
         // environment 6 = the interface URL given in the settings
         app.getSharedPreferences("urlManagerPref", Context.MODE_PRIVATE).edit()
-                .putInt("idEnvironment", 6)
+                .putInt("idEnvironment", UrlAndPathManager.ID_SURCHARGE_URL_INTERFACE)
                 .putString("URL_SURCHARGE_INTERFACE", server.getUrl())
                 .commit();
         // The device: permissions granted, up for more than 3 minutes

@@ -63,7 +63,7 @@ public class ManagerManagerTest {
         server = new InterfaceServer(data, tmp.newFolder());
         server.start(0);
         RuntimeEnvironment.getApplication().getSharedPreferences("urlManagerPref", Context.MODE_PRIVATE).edit()
-                .putInt("idEnvironment", 6).putString("URL_SURCHARGE_INTERFACE", server.getUrl()).commit();
+                .putInt("idEnvironment", UrlAndPathManager.ID_SURCHARGE_URL_INTERFACE).putString("URL_SURCHARGE_INTERFACE", server.getUrl()).commit();
         Global.sImei = "356000000000001";
     }
 

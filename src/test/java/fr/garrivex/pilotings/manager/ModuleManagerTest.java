@@ -66,7 +66,7 @@ public class ModuleManagerTest {
         try {
             Context app = RuntimeEnvironment.getApplication();
             app.getSharedPreferences("urlManagerPref", Context.MODE_PRIVATE).edit()
-                    .putInt("idEnvironment", 6).putString("URL_SURCHARGE_INTERFACE", server.getUrl()).commit();
+                    .putInt("idEnvironment", UrlAndPathManager.ID_SURCHARGE_URL_INTERFACE).putString("URL_SURCHARGE_INTERFACE", server.getUrl()).commit();
             UrlAndPathManager.getInstance().changeContext(app);
             UrlAndPathManager.getInstance().configureManager("");
             DeviceConfigManager.getInstance().configureManager(UrlAndPathManager.getInstance().getPathToFolder());

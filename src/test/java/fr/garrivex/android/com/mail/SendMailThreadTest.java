@@ -3,6 +3,8 @@ package fr.garrivex.android.com.mail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -52,7 +54,7 @@ public class SendMailThreadTest {
     @Test
     public void mailsThePendingCrashReportAndTheLogsOfTheStart() throws Exception {
         // the last run crashed (FatalExceptionHandler): its report is still to send
-        chain.app.getSharedPreferences("custom_on_crash", 0).edit().putBoolean("report_sent", false).commit();
+        chain.app.getSharedPreferences("custom_on_crash", Context.MODE_PRIVATE).edit().putBoolean("report_sent", false).commit();
         chain.toHome();
         // each sends the main log and the K3 frame log, zipped
         assertTrue(relay.waitForIncomingEmail(20000, 4));

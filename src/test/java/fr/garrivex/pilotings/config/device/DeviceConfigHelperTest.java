@@ -67,7 +67,7 @@ public class DeviceConfigHelperTest {
         try {
             Context app = RuntimeEnvironment.getApplication();
             app.getSharedPreferences("urlManagerPref", Context.MODE_PRIVATE).edit()
-                    .putInt("idEnvironment", 6).putString("URL_SURCHARGE_INTERFACE", server.getUrl()).commit();
+                    .putInt("idEnvironment", UrlAndPathManager.ID_SURCHARGE_URL_INTERFACE).putString("URL_SURCHARGE_INTERFACE", server.getUrl()).commit();
             UrlAndPathManager urls = UrlAndPathManager.getInstance();
             urls.changeContext(app);
             urls.configureManager("");
