@@ -57,7 +57,7 @@ public class Carto2DManagerTest {
     @Test
     public void esriMapDrawsThePointsAsALineAndFramesThem() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ViewGroup container = showMap(0, activity);
+        ViewGroup container = showMap(Carto2DManager.ID_GEOTRANS_CONTROLLER, activity);
         MapView map = (MapView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
 
         Carto2DManager.getInstance().showListPoint(new ArrayList<>(Arrays.asList(
@@ -80,7 +80,7 @@ public class Carto2DManagerTest {
     @Test
     public void esriMapFramesPointsWestOfGreenwich() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ViewGroup container = showMap(0, activity);
+        ViewGroup container = showMap(Carto2DManager.ID_GEOTRANS_CONTROLLER, activity);
         MapView map = (MapView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
 
         Carto2DManager.getInstance().showListPoint(new ArrayList<>(Arrays.asList(
@@ -93,7 +93,7 @@ public class Carto2DManagerTest {
     @Test
     public void googleMapKeepsAPointOnTheMeridianWhenShownAgain() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        showMap(3, activity);
+        showMap(Carto2DManager.ID_GOOGLEMAP_CONTROLLER, activity);
         shadowOf(Looper.getMainLooper()).idle();
         Carto2DManager.getInstance().showListPoint(new ArrayList<>(Arrays.asList(
                 new PointToShow("Greenwich", 51.4779, 0.0))), MAP_ID);
@@ -113,7 +113,7 @@ public class Carto2DManagerTest {
     @Test
     public void googleMapShowsPointsGivenBeforeItIsReady() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ViewGroup container = showMap(3, activity);
+        ViewGroup container = showMap(Carto2DManager.ID_GOOGLEMAP_CONTROLLER, activity);
         com.google.android.gms.maps.MapView map = (com.google.android.gms.maps.MapView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
 
         Carto2DManager.getInstance().showListPoint(new ArrayList<>(Arrays.asList(

@@ -56,7 +56,7 @@ public class ActivityJobsTest {
         // the waiting starts at once: its activity is saved and sent (code 109)
         assertTrue(home.getCurrentFragment() instanceof ManageWaitingFragment);
         OT waiting = ActionActivityManager.getInstance().getActionActivity();
-        assertEquals(2, waiting.getActivityType());
+        assertEquals(ActionActivityManager.TYPE_WAITING, waiting.getActivityType());
         int sent = TourJobsTest.commands(chain, "");
         assertTrue(sent > 0);
         // end it with a comment: closed by the user (type 1), sent again (code 110), the screen left
@@ -65,7 +65,7 @@ public class ActivityJobsTest {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, waiting.getActivityTypeCloture());
+        assertEquals(ActionActivityManager.TYPE_CLOTURE_ACT_MANUEL, waiting.getActivityTypeCloture());
         assertEquals("Quai occupé", waiting.getComment());
         assertTrue(TourJobsTest.commands(chain, "") > sent);
         assertFalse(home.getCurrentFragment() instanceof ManageWaitingFragment);
@@ -104,7 +104,7 @@ public class ActivityJobsTest {
         form.findViewById(R.id.buttonGuidage).performClick();
         ShadowLooper.idleMainLooper();
         OT lading = ActionActivityManager.getInstance().getActionActivity();
-        assertEquals(0, lading.getActivityType());
+        assertEquals(ActionActivityManager.TYPE_LADING, lading.getActivityType());
         assertEquals("Quai 3", lading.getFreePlaceName());
         assertTrue(chain.awaitSent(20, "Gravats"));
         assertTrue(home.getCurrentFragment() instanceof ManageLadingActionFragment);
@@ -140,7 +140,7 @@ public class ActivityJobsTest {
         form.findViewById(R.id.buttonGuidage).performClick();
         ShadowLooper.idleMainLooper();
         OT delivery = ActionActivityManager.getInstance().getActionActivity();
-        assertEquals(1, delivery.getActivityType());
+        assertEquals(ActionActivityManager.TYPE_DELIVERY, delivery.getActivityType());
         assertEquals("BL-77", delivery.getBLNumber());
         assertTrue(chain.awaitSent(20, "BL-77"));
         assertTrue(home.getCurrentFragment() instanceof ManageDeliveryActionFragment);

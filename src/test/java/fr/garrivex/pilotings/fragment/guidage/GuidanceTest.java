@@ -138,7 +138,7 @@ public class GuidanceTest {
     @Test
     public void typesAnAddressInItsLabelledFieldsAndShowsItOnTheMap() throws Exception {
         MainActivity home = chain.toHome();
-        DeviceConfigHelper.getInstance().setAppIconAndNameThemeID(1); // neither CitiPAV nor Alralio: the address form
+        DeviceConfigHelper.getInstance().setAppIconAndNameThemeID(DeviceConfigHelper.ID_APP_THEME_PILOTING); // neither CitiPAV nor Alralio: the address form
         Screens.module(home, 2);
         View form = null, map = null;
         for (Fragment f : addressTab(home).getChildFragmentManager().getFragments()) {
@@ -184,7 +184,7 @@ public class GuidanceTest {
     @Test
     public void coordinatesBarTakesTheGpsPositionThenCreatesAZoneThere() throws Exception {
         MainActivity home = chain.toHome();
-        DeviceConfigHelper.getInstance().setAppIconAndNameThemeID(1); // the address form
+        DeviceConfigHelper.getInstance().setAppIconAndNameThemeID(DeviceConfigHelper.ID_APP_THEME_PILOTING); // the address form
         Screens.module(home, 2);
         View form = null;
         for (Fragment f : addressTab(home).getChildFragmentManager().getFragments()) if (f instanceof SelectAddress) form = f.getView();

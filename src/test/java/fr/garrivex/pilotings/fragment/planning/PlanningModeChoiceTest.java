@@ -45,7 +45,7 @@ public class PlanningModeChoiceTest {
         modes.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         assertTrue(Screens.shown(home), Screens.waitFor(() -> home.getCurrentFragment() instanceof SelectEquipageFragment, 30));
-        assertEquals(4, UniversalNavigationManager.getInstance().getSelectedController());
-        assertEquals(301, CircuitManager.getInstance(4).getActualCircuit().getID());
+        assertEquals(UniversalNavigationManager.CONTROLLER_FDR_SECTEUR, UniversalNavigationManager.getInstance().getSelectedController());
+        assertEquals(301, CircuitManager.getInstance(UniversalNavigationManager.CONTROLLER_FDR_SECTEUR).getActualCircuit().getID());
     }
 }

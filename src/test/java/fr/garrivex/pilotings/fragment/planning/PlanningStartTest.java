@@ -14,6 +14,7 @@ import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
 import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.equipage.SelectEquipageFragment;
+import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class PlanningStartTest {
         home.findViewById(R.id.buttonStart).performClick();
 
         assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof SelectEquipageFragment, 30));
-        Circuit running = CircuitManager.getInstance(1).getActualCircuit();
+        Circuit running = CircuitManager.getInstance(UniversalNavigationManager.CONTROLLER_FDR).getActualCircuit();
         assertEquals(301, running.getID());
         assertTrue(running.isPlannified());
         assertEquals(7, EquipageManager.getInstance().getEquipageSelected().get(0).getID());
