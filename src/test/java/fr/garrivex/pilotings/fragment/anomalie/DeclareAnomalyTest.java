@@ -67,7 +67,7 @@ public class DeclareAnomalyTest {
         Bundle args = new Bundle();
         args.putString("tagContenant", "BAC-12");
         args.putString("coteContenant", "2");
-        args.putInt("FromWhere", 8);
+        args.putInt("FromWhere", SelectTypeAnomalieFragment.FROM_CIRCUIT);
         Screens.module(home, 19); // a module's screen, from which the container's anomaly is declared
         home.createNewFragment(SelectTypeAnomalieFragment.class, args);
         Screens.run(2);

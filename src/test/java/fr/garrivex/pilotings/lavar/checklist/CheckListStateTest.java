@@ -69,9 +69,9 @@ public class CheckListStateTest {
         state.stopCheckListMode();
 
         assertEquals("[started, CAPT_LD=10A1B2C3D, CAPT_LG=2(3), CAPT_LD=1(5), CAPT_PINCE=1null, stop]", seen.toString());
-        assertEquals(1, state.getValidatedItem("CAPT_LD").getState());
-        assertEquals(2, state.getValidatedItem("CAPT_LG").getState());
-        assertEquals(1, state.getValidatedItem("CAPT_PINCE").getState());
+        assertEquals(CheckListItem.STATE_OK, state.getValidatedItem("CAPT_LD").getState());
+        assertEquals(CheckListItem.STATE_NOK, state.getValidatedItem("CAPT_LG").getState());
+        assertEquals(CheckListItem.STATE_OK, state.getValidatedItem("CAPT_PINCE").getState());
         assertEquals("Pas de signal", state.getValidatedItem("CAPT_MA").getStateLabel());
         await(() -> link.k3.getReceivedFrames().stream().anyMatch(f -> f[4] == 'B'
                 && new String(f, 5, 4, StandardCharsets.ISO_8859_1).equals("ICL\u0000")));
