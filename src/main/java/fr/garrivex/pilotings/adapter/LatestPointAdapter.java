@@ -98,8 +98,7 @@ public class LatestPointAdapter extends RecyclerView.Adapter<LatestPointAdapter.
         View lstItem = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.lst_latest_point_item, parent, false);
 
-        LatestPointAdapter.ViewHolder vh = new LatestPointAdapter.ViewHolder(lstItem);
-        return vh;
+        return new LatestPointAdapter.ViewHolder(lstItem);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -46,8 +46,7 @@ public class MenuItemPopUpAdapter extends RecyclerView.Adapter<MenuItemPopUpAdap
 
     public MenuItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_item, parent, false);
-        MenuItemViewHolder mih = new MenuItemViewHolder(v);
-        return mih;
+        return new MenuItemViewHolder(v);
     }
 
     @Override

@@ -103,8 +103,7 @@ public class RecyclerOtAdapter extends RecyclerView.Adapter<RecyclerOtAdapter.Ot
     public OtItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.lst_ot_item, parent, false);
-        OtItemViewHolder ouivh = new OtItemViewHolder(v);
-        return ouivh;
+        return new OtItemViewHolder(v);
     }
 
     /**

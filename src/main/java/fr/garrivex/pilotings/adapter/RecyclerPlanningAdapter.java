@@ -64,8 +64,7 @@ public class RecyclerPlanningAdapter extends RecyclerView.Adapter<RecyclerPlanni
     public PlanningItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_card_planning, parent, false);
-        PlanningItemViewHolder pivh = new PlanningItemViewHolder(v);
-        return pivh;
+        return new PlanningItemViewHolder(v);
     }
 
     /**

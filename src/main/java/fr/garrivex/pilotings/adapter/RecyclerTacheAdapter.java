@@ -77,8 +77,7 @@ public class RecyclerTacheAdapter extends RecyclerView.Adapter<RecyclerTacheAdap
     public TacheItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.lst_tache_item, parent, false);
-        TacheItemViewHolder ouivh = new TacheItemViewHolder(v);
-        return ouivh;
+        return new TacheItemViewHolder(v);
     }
 
     /**

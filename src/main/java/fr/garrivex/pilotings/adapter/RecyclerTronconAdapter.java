@@ -66,8 +66,7 @@ public class RecyclerTronconAdapter extends RecyclerView.Adapter<RecyclerTroncon
     public TronconItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.liste_troncon_item, parent, false);
-        TronconItemViewHolder tivh = new TronconItemViewHolder(v);
-        return tivh;
+        return new TronconItemViewHolder(v);
     }
 
     /**

@@ -190,8 +190,7 @@ public class LavarCartoController extends FdrCartoController implements PopUpCon
     public List<CabinManager.ModuleInfo> getInMapCabinConfigs() {
         // The list is a mutable copy holding the single Lavar module entry, so callers can add to
         // it.
-        List<CabinManager.ModuleInfo> result = new ArrayList<>(Arrays.asList(new CabinManager.ModuleInfo(201, "Lavar", 3, false)));
-        return result;
+        return new ArrayList<>(Arrays.asList(new CabinManager.ModuleInfo(201, "Lavar", 3, false)));
     }
 
     @Override

@@ -248,8 +248,7 @@ public class NbabConfigHelper extends ConfigHelper<NbabConfigurations> {
         NbabConfig cfg = (NbabConfig) getConfig(path);
         if(cfg == null) return -1;
         try {
-            Integer value = Integer.valueOf(cfg.getValue());
-            return value;
+            return Integer.valueOf(cfg.getValue());
         } catch (NumberFormatException e) {
             return -2;
         }

@@ -16,8 +16,7 @@ public class NbabConfigHolderFragment extends FragmentAdapter {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        View view = inflater.inflate(R.layout.fragment_nbab_config_holder, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_nbab_config_holder, container, false);
     }
 
 }

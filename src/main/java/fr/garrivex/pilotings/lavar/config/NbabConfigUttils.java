@@ -6,8 +6,7 @@ public class NbabConfigUttils {
      * Reads size bits starting at bit position, e.g. (44, 2, 2) gives 3.
      */
     public static long bitExtracted(long number, int size, long position) {
-        long result =  (number >> position) & ((long) Math.pow(2, size) - 1);
-        return result;
+        return (number >> position) & ((long) Math.pow(2, size) - 1);
     }
 
     /**

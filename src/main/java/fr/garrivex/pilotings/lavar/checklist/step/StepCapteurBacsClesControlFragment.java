@@ -10,8 +10,7 @@ import fr.garrivex.pilotings.lavar.checklist.base.CheckListStepFragment;
 public class StepCapteurBacsClesControlFragment extends CheckListStepFragment {
 
     public static StepCapteurBacsClesControlFragment newInstance(){
-        StepCapteurBacsClesControlFragment instance = new StepCapteurBacsClesControlFragment();
-        return instance;
+        return new StepCapteurBacsClesControlFragment();
     }
 
     @Override

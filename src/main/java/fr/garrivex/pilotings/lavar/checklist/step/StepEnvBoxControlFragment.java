@@ -9,8 +9,7 @@ import fr.garrivex.pilotings.lavar.checklist.base.CheckListStepFragment;
 public class StepEnvBoxControlFragment extends CheckListStepFragment {
 
     public static StepEnvBoxControlFragment newInstance(){
-        StepEnvBoxControlFragment instance = new StepEnvBoxControlFragment();
-        return instance;
+        return new StepEnvBoxControlFragment();
     }
 
     @Override

@@ -10,8 +10,7 @@ import fr.garrivex.pilotings.lavar.checklist.base.CheckListStepFragment;
 public class StepLecteurPeseeControlFragment extends CheckListStepFragment {
 
     public static StepLecteurPeseeControlFragment newInstance(){
-        StepLecteurPeseeControlFragment instance = new StepLecteurPeseeControlFragment();
-        return instance;
+        return new StepLecteurPeseeControlFragment();
     }
 
     @Override

@@ -67,8 +67,7 @@ public class NbabConfigsDuplicationDialog extends DialogFragment implements Text
      * Returns a fresh dialog with no arguments. The caller sets the callback before showing it.
      */
     public static NbabConfigsDuplicationDialog getInstance(){
-        NbabConfigsDuplicationDialog fragment = new NbabConfigsDuplicationDialog();
-        return fragment;
+        return new NbabConfigsDuplicationDialog();
     }
 
     @Override

@@ -82,8 +82,7 @@ public class StepRecapitulatifControlFragment extends MasterDetailsFragment<Stri
     }
 
     public static StepRecapitulatifControlFragment newInstance(){
-        StepRecapitulatifControlFragment instance = new StepRecapitulatifControlFragment();
-        return instance;
+        return new StepRecapitulatifControlFragment();
     }
 
     @Override
