@@ -3697,7 +3697,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
         } else if (popup.getTag().equals("clientRi_dialog")) {
             // The clicked position indexes getAllClientRi directly, so that list must be in the
             // order the popup showed it.
-            clientRI = (ClientRi) ClientRiManager.getInstance().getAllClientRi().get(which);
+            clientRI = ClientRiManager.getInstance().getAllClientRi().get(which);
             ClientRiManager.getInstance().setCurrentClientRi(clientRI);
             showContractsPopup(clientRI);
 
@@ -3705,7 +3705,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
             // clientRI comes from the client popup. The position indexes getContract in the order
             // showContractsPopup listed it.
             if (clientRI != null) {
-                Contract c = (Contract) clientRI.getContract().get(which);
+                Contract c = clientRI.getContract().get(which);
                 ClientRiManager.getInstance().setCurrentContract(c);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("selected_client_ri", clientRI);

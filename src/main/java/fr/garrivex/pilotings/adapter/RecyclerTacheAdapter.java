@@ -250,7 +250,7 @@ public class RecyclerTacheAdapter extends RecyclerView.Adapter<RecyclerTacheAdap
 
         for (Evenement evt:listNewItems) {
             try {
-                mLstMsgExploitation.add((Evenement) evt.clone());
+                mLstMsgExploitation.add(evt.clone());
             }
             catch (CloneNotSupportedException cnse)
             {

@@ -776,7 +776,7 @@ public class ParametersNbabManager extends Manager implements NbabConfigsStructP
      * declared in getParams. A missing key throws here, and the exception reaches the caller.
      */
     private boolean checkIfLCConfigsUpToDate (int acc) {
-        NbabConfigurations configurations = (NbabConfigurations) NbabConfigHelper.getInstance().getConfigurations();
+        NbabConfigurations configurations = NbabConfigHelper.getInstance().getConfigurations();
         HashMap<String, Config> configsSnap = configurations.generateSnapshot();
 
         NbabConfig noTag = (NbabConfig) configsSnap.get("18$0").getValue();

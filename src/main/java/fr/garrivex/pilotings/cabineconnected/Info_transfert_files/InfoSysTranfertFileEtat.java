@@ -156,7 +156,7 @@ public class InfoSysTranfertFileEtat extends fr.garrivex.libdroid_connectedcabin
             return null;
         }
         try{
-            rt = ((FluxRetour)serializer.read(FluxRetour.class, response)).getFluxCommandeResponse();
+            rt = serializer.read(FluxRetour.class, response).getFluxCommandeResponse();
         }
         catch (Exception err1){
             // an unreadable response yields null

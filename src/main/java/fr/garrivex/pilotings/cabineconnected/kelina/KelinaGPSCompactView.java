@@ -38,7 +38,7 @@ public class KelinaGPSCompactView extends StatusCompactView<KelinaGPSModule> {
      * notifies when that cached value changes.
      */
     private void updateStatus() {
-        GPSdClient.KelinaGPSConnection connection = ((KelinaGPSModule) getModule()).currentStatus;
+        GPSdClient.KelinaGPSConnection connection = getModule().currentStatus;
 
         Log.e("KELINA GPS COMPACT V", "updateStatus: " + connection.toString());
 

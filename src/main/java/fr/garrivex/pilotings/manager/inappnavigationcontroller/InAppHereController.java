@@ -1165,7 +1165,7 @@ public class InAppHereController implements InAppNavigationManager.InAppNavigati
                                 }
                                 for (HashMap.Entry<Object, RoadElement> _roadelement : segments.entrySet()
                                 ) {
-                                    penalty.addRoadPenalty((RoadElement) _roadelement.getValue(), DrivingDirection.DIR_BOTH, pn.getVitesse());
+                                    penalty.addRoadPenalty(_roadelement.getValue(), DrivingDirection.DIR_BOTH, pn.getVitesse());
                                 }
                             } else {
                                 LOG.error("setRoadBlockLst Type not R, S or P zoneName/Type=" + pn.getName() + "/" + pn.getTypeZone());

@@ -29,7 +29,6 @@ import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriPOIZonesManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriRoundManager;
 import fr.garrivex.libdroid_geotransdial.manager.InterfaceCreator;
 import fr.garrivex.libdroid_geotransdial.object.Dasri.DasriPOI;
-import fr.garrivex.libdroid_geotransdial.object.Factory;
 import fr.garrivex.libdroid_geotransdial.object.Order;
 import fr.garrivex.libdroid_geotransdial.object.POI;
 import fr.garrivex.libdroid_geotransdial.object.RoundPOI;
@@ -123,7 +122,7 @@ public class DasriCartoController implements UniversalNavigationManager.Universa
                 } else {
                     //Only one factory, set it has the selected one
                     try {
-                        DasriFactoryManager.getInstance().setCurrentFactory((Factory) DasriFactoryManager.getInstance().getAllFactorys().get(0));
+                        DasriFactoryManager.getInstance().setCurrentFactory(DasriFactoryManager.getInstance().getAllFactorys().get(0));
                     } catch (Exception e) {
                         DisplayInformation.displayDebugLog("Error while affecting current factory" + e);
                     }

@@ -755,7 +755,7 @@ public class FdrCartoController implements
                     // The distance is rounded down to a multiple of ten for display and for
                     // comparison with the alert thresholds. For example, 87.4 m becomes 80 m and
                     // is shown as "80 m".
-                    distance = arrondirALaDizaine((double) distance);
+                    distance = arrondirALaDizaine(distance);
                     mapView.hideManeuverUI(isHideManeuvreCircuit());
                     mapView.showManeuverRemainingDistance((int) distance + " m");
                     ShowPictoManoeuvre(mTronconActif.getIdCommande());
