@@ -131,7 +131,7 @@ public class FatalExceptionHandler implements Thread.UncaughtExceptionHandler {
      * @param timestampToSet
      */
     private void setLastCrashTimestamp(Context context, long timestampToSet) {
-        context.getSharedPreferences(SHARED_PREFERENCES_FILE, 0).edit()
+        context.getSharedPreferences(SHARED_PREFERENCES_FILE, Context.MODE_PRIVATE).edit()
                 .putLong(SHARED_PREFERENCES_FIELD_TIMESTAMP, timestampToSet).commit();
     }
 
@@ -141,7 +141,7 @@ public class FatalExceptionHandler implements Thread.UncaughtExceptionHandler {
      * @param context
      */
     private long getLastCrashTimestamp(Context context) {
-        return context.getSharedPreferences(SHARED_PREFERENCES_FILE, 0).getLong(
+        return context.getSharedPreferences(SHARED_PREFERENCES_FILE, Context.MODE_PRIVATE).getLong(
                 SHARED_PREFERENCES_FIELD_TIMESTAMP, -1);
     }
 
@@ -176,7 +176,7 @@ public class FatalExceptionHandler implements Thread.UncaughtExceptionHandler {
      */
     public static boolean isLastCrashChecked(Context context) {
         // Defaults to true, so a device that never crashed counts as checked.
-        return context.getSharedPreferences(SHARED_PREFERENCES_FILE, 0).getBoolean(
+        return context.getSharedPreferences(SHARED_PREFERENCES_FILE, Context.MODE_PRIVATE).getBoolean(
                 SHARED_PREFERENCES_FIELD_CHECKED, true);
     }
 
@@ -187,7 +187,7 @@ public class FatalExceptionHandler implements Thread.UncaughtExceptionHandler {
      * @param checked
      */
     public static void setLastCrashChecked(Context context, boolean checked) {
-        context.getSharedPreferences(SHARED_PREFERENCES_FILE, 0).edit()
+        context.getSharedPreferences(SHARED_PREFERENCES_FILE, Context.MODE_PRIVATE).edit()
                 .putBoolean(SHARED_PREFERENCES_FIELD_CHECKED, checked).commit();
     }
 
@@ -198,7 +198,7 @@ public class FatalExceptionHandler implements Thread.UncaughtExceptionHandler {
      */
     public static boolean isReportSent(Context context) {
         // Defaults to true, so nothing is pending until a crash sets it to false.
-        return context.getSharedPreferences(SHARED_PREFERENCES_FILE, 0).getBoolean(
+        return context.getSharedPreferences(SHARED_PREFERENCES_FILE, Context.MODE_PRIVATE).getBoolean(
                 SHARED_PREFERENCES_FIELD_REPORT_SENT, true);
     }
 
@@ -209,7 +209,7 @@ public class FatalExceptionHandler implements Thread.UncaughtExceptionHandler {
      * @param checked
      */
     protected static void setReportSent(Context context, boolean checked) {
-        context.getSharedPreferences(SHARED_PREFERENCES_FILE, 0).edit()
+        context.getSharedPreferences(SHARED_PREFERENCES_FILE, Context.MODE_PRIVATE).edit()
                 .putBoolean(SHARED_PREFERENCES_FIELD_REPORT_SENT, checked).commit();
     }
 

@@ -1,6 +1,7 @@
 package fr.garrivex.pilotings.activity;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -162,7 +163,7 @@ public class AvertissementActivity extends BaseActivity implements DialogPasswor
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
             final NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            SharedPreferences wifiPref = getSharedPreferences(PREF_WIFI_NAME, 0);
+            SharedPreferences wifiPref = getSharedPreferences(PREF_WIFI_NAME, Context.MODE_PRIVATE);
             String wifiNameSaved = wifiPref.getString("ssid", null);
             String wifiPassSaved = wifiPref.getString("pass", null);
 
@@ -513,7 +514,7 @@ public class AvertissementActivity extends BaseActivity implements DialogPasswor
     }
 
     private void saveNewPref() {
-        SharedPreferences  mpref = getSharedPreferences("pilotingmodepref",0);
+        SharedPreferences  mpref = getSharedPreferences("pilotingmodepref",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mpref.edit();
 
         editor.putBoolean("pilotingkeyprefdemo",Global.isDemo);
@@ -655,7 +656,7 @@ public class AvertissementActivity extends BaseActivity implements DialogPasswor
         boolean r = false;
 
         try {
-            SharedPreferences infoAppPref = getSharedPreferences("infoapppref",0);
+            SharedPreferences infoAppPref = getSharedPreferences("infoapppref",Context.MODE_PRIVATE);
             if (! infoAppPref.contains(KEY_LASTVERSIONAPP_INFOAPP_PREF)) {
                 // nouvelle install
                 saveInfoAppPref();
@@ -684,7 +685,7 @@ public class AvertissementActivity extends BaseActivity implements DialogPasswor
 
     private void saveInfoAppPref(){
         try {
-            SharedPreferences infoAppPref = getSharedPreferences("infoapppref",0);
+            SharedPreferences infoAppPref = getSharedPreferences("infoapppref",Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = infoAppPref.edit();
             editor.putString(KEY_LASTVERSIONAPP_INFOAPP_PREF,"CitiPAV V1.8.2 (0005)");
             // The version code is stored next to the name string, but only the name is compared in

@@ -577,9 +577,9 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
         configureManagers(inSavedInstanceState);
         Global.animationInProgress = false;
         // Stored values are read back with defaults of "0" and 0 when nothing was saved yet.
-        String sValue = getSharedPreferences("PREFS_POIDS_TOTAL", 0).getString("POIDS_TOTAL", "0");
+        String sValue = getSharedPreferences("PREFS_POIDS_TOTAL", Context.MODE_PRIVATE).getString("POIDS_TOTAL", "0");
         Global.poidsTotal = sValue;
-        int accurateKM=getSharedPreferences("LAST_KNOWN_KILOMETRAGE_PREF",0).getInt("last_known_kilometrage",0);
+        int accurateKM=getSharedPreferences("LAST_KNOWN_KILOMETRAGE_PREF",Context.MODE_PRIVATE).getInt("last_known_kilometrage",0);
         Global.kilometrageVeh=accurateKM;
         // instanciation du UEH par defaut
         defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
@@ -756,7 +756,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
             try {
                 // The last position is stored as strings. A parse error is caught and logged and
                 // does not stop startup.
-                SharedPreferences settings = getSharedPreferences("LASTPOSITION_KNOWN_PREF", 0);
+                SharedPreferences settings = getSharedPreferences("LASTPOSITION_KNOWN_PREF", Context.MODE_PRIVATE);
                 double latitudeKnown = 0;
                 double longitudeKnown = 0;
                 if (settings.contains("last_known_position_lat")) {
@@ -943,7 +943,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
 
         if (DeviceConfigHelper.getInstance().isUseIdentificationCond()) {
 
-            SharedPreferences app_preferences = getSharedPreferences("IDENTIFICATION_CONDUCTEUR", 0);
+            SharedPreferences app_preferences = getSharedPreferences("IDENTIFICATION_CONDUCTEUR", Context.MODE_PRIVATE);
 
             // A stored driver is read back from JSON. With none stored, the driver module (id 1)
             // is opened. If that module is not configured, an empty one named "Chauffeur" is built

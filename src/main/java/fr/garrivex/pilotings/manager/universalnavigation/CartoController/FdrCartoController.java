@@ -843,7 +843,7 @@ public class FdrCartoController implements
      * asynchronously.
      */
     private void saveLastKnowPosition() {
-        SharedPreferences pref = mAct.getSharedPreferences(LASTPOSITION_KNOWN_PREF, 0);
+        SharedPreferences pref = mAct.getSharedPreferences(LASTPOSITION_KNOWN_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEd = pref.edit();
         prefEd.putString(LAST_KNOWN_POSITION_LAT, Gps.getInstance().getLattitude());
         prefEd.putString(LAST_KNOWN_POSITION_LON, Gps.getInstance().getLongitude());
