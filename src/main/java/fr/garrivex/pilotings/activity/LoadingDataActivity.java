@@ -186,7 +186,7 @@ public class LoadingDataActivity extends BaseActivity{
                         // From API 11, executeOnExecutor on the thread pool runs the task in
                         // parallel instead of waiting behind other AsyncTasks on the serial
                         // executor.
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             checkAnomaliesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
                         } else {
                             checkAnomaliesTask.execute((Void[]) null);
@@ -196,7 +196,7 @@ public class LoadingDataActivity extends BaseActivity{
                     }
                 }else{
                     checkAnomaliesTask = new LoadDataTask();
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         checkAnomaliesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
                     } else {
                         checkAnomaliesTask.execute((Void[]) null);

@@ -3002,7 +3002,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
                 mockLocation.setProvider(mocLocationProvider);
 
                 mockLocation.setAltitude(0);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mockLocation.setBearingAccuracyDegrees(1f);
                     mockLocation.setVerticalAccuracyMeters(1f);
                     mockLocation.setSpeedAccuracyMetersPerSecond(1f);

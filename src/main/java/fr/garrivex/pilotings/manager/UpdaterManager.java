@@ -472,13 +472,13 @@ public class UpdaterManager extends Manager{
 		goToMarket = new Intent(Intent.ACTION_VIEW);
 		
 		Uri lLocalURI = null;
-		if (Build.VERSION.SDK_INT >= 24){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 			lLocalURI = FileProvider.getUriForFile(mAct, "fr.garrivex.pilotings.provider", new File(mPathToFile));
 		}else{
 			lLocalURI = Uri.fromFile(new File(mPathToFile));
 		}
 		
-		if (Build.VERSION.SDK_INT >= 24){ // android version >= 7.0 (nougat)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){ // android version >= 7.0 (nougat)
 			goToMarket = new Intent(Intent.ACTION_INSTALL_PACKAGE);
 			goToMarket.setData(lLocalURI);
 			// setFlags replaces all flags. The read grant lets the installer open the content URI.

@@ -1839,7 +1839,7 @@ public class CitiPavCartoController implements UniversalNavigationManager.Univer
                     mAsyncTaskSortOTbyPosAndRefreshMap = new SortOTbyPosAndRefreshMap();
                     // executeOnExecutor exists only from API 11. Older devices fall back to
                     // execute().
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         mAsyncTaskSortOTbyPosAndRefreshMap.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }else{
                         mAsyncTaskSortOTbyPosAndRefreshMap.execute();
