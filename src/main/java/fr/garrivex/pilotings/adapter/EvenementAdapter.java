@@ -41,18 +41,18 @@ public class EvenementAdapter extends BaseAdapter
     private int mSelectedEventPosition = -1;
 
     //----------------------------------------------------------------------------------------------
-    public EvenementAdapter(Context iContext, ArrayList<Evenement> iLstCircuitDALobj)
+    public EvenementAdapter(Context iContext, ArrayList<Evenement> iLstEvenementDALobj)
     {
         mContext = iContext;
-        mData = iLstCircuitDALobj;
+        mData = iLstEvenementDALobj;
     }
 
     //==============================================================================================
     // changeData()
     //==============================================================================================
-    public void changeData(ArrayList<Evenement> iLstCircuitDALobj)
+    public void changeData(ArrayList<Evenement> iLstEvenementDALobj)
     {
-        mData = iLstCircuitDALobj;
+        mData = iLstEvenementDALobj;
         mSelectedEventPosition = -1;
         notifyDataSetChanged();
     }
