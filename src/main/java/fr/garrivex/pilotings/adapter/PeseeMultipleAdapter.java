@@ -23,9 +23,9 @@ public class PeseeMultipleAdapter extends BaseAdapter {
     private Logger LOG = LoggerFactory.getLogger(PeseeMultipleAdapter.class);
 
     /**
-     * -1 means no crew member is selected.
+     * -1 means no weighing is selected.
      */
-    private int mSelectedEquipierPosition = -1;
+    private int mSelectedPeseePosition = -1;
     private Context mContext;
 
     // Data
@@ -58,12 +58,12 @@ public class PeseeMultipleAdapter extends BaseAdapter {
     /**
      * Any exception from the refresh is logged and not rethrown.
      */
-    public void setSelectedEquipierPosition(int position) {
+    public void setSelectedPeseePosition(int position) {
         try {
-            mSelectedEquipierPosition = position;
+            mSelectedPeseePosition = position;
             notifyDataSetChanged();
         } catch (Exception e) {
-            LOG.error("Exception EquipierAdapter setSelectedEquipierPosition" + e.getMessage());
+            LOG.error("Exception PeseeMultipleAdapter setSelectedPeseePosition" + e.getMessage());
         }
 
     }
