@@ -27,7 +27,7 @@ public class CarburantTypeAdapter extends BaseAdapter
     // members  ------------------------------------------------------------------------------------
     private Context mContext;
     private ArrayList<CarburantType> mData;
-    private int mSelectedExutoirePosition = -1;
+    private int mSelectedCarburantPosition = -1;
 
     //----------------------------------------------------------------------------------------------
     public CarburantTypeAdapter(Context iContext, ArrayList<CarburantType> iLstCarbCarbExutDALobj)
