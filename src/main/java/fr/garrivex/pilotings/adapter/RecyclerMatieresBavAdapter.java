@@ -42,8 +42,8 @@ public class RecyclerMatieresBavAdapter extends RecyclerView.Adapter<RecyclerMat
      * Card backgrounds for the selected and normal states, in #RRGGBB form as Color.parseColor
      * expects.
      */
-    private String mTextColorItemSelected = "#6ab08c";
-    private String mTextColorItemNormal = "#ECECED";
+    private String mBackgroundColorItemSelected = "#6ab08c";
+    private String mBackgroundColorItemNormal = "#ECECED";
 
     /**
      * Registered without duplicates. The two dispatch methods call each callback in registration
@@ -56,8 +56,8 @@ public class RecyclerMatieresBavAdapter extends RecyclerView.Adapter<RecyclerMat
         void onMatiereBavUnselected(int item);
     }
 
-    public RecyclerMatieresBavAdapter(List<Matiere> listOrders) {
-        this.listMatiereItems = listOrders;
+    public RecyclerMatieresBavAdapter(List<Matiere> listMatieres) {
+        this.listMatiereItems = listMatieres;
         this.listMatiereSel = new ArrayList<Matiere>();
     }
 
@@ -121,7 +121,7 @@ public class RecyclerMatieresBavAdapter extends RecyclerView.Adapter<RecyclerMat
             // Each bind creates a new tag whose flag follows listMatiereSel, so the flag never carries over
             // from a recycled card.
             MatiereBavTag tag = new MatiereBavTag(listMatiereItems.get(i), listMatiereSel.contains(listMatiereItems.get(i)));
-            matiereItemViewHolder.cv_matiere.setCardBackgroundColor(Color.parseColor(tag.isSelected ? mTextColorItemSelected : mTextColorItemNormal));
+            matiereItemViewHolder.cv_matiere.setCardBackgroundColor(Color.parseColor(tag.isSelected ? mBackgroundColorItemSelected : mBackgroundColorItemNormal));
             matiereItemViewHolder.textViewLibelleMatiere.setText(listMatiereItems.get(i).getMatiereLibelle());
             matiereItemViewHolder.textViewLibelleMatiere.setTag(listMatiereItems.get(i).getMatiereID());
             matiereItemViewHolder.imageView_ic_matiere.setImageDrawable(getPictoResIdMatiere(listMatiereItems.get(i).getMatiereID()));
@@ -138,14 +138,14 @@ public class RecyclerMatieresBavAdapter extends RecyclerView.Adapter<RecyclerMat
                         // The flag and the list change together. The contains checks, by equals,
                         // keep listMatiereSel free of duplicates.
                         if (!tag.isSelected) {
-                            cv.setCardBackgroundColor(Color.parseColor(mTextColorItemSelected));
+                            cv.setCardBackgroundColor(Color.parseColor(mBackgroundColorItemSelected));
                             tag.isSelected = true;
                             cv.setTag(tag);
                             if (!listMatiereSel.contains(tag.matiereBav)) {
                                 listMatiereSel.add(tag.matiereBav);
                             }
                         } else {
-                            cv.setCardBackgroundColor(Color.parseColor(mTextColorItemNormal));
+                            cv.setCardBackgroundColor(Color.parseColor(mBackgroundColorItemNormal));
                             tag.isSelected = false;
                             cv.setTag(tag);
                             if (listMatiereSel.contains(tag.matiereBav)) {
