@@ -3,6 +3,7 @@ package fr.garrivex.pilotings.config.device.resolver;
 import fr.garrivex.lib_configurations.Config;
 import fr.garrivex.lib_configurations.ConfigResolver;
 import fr.garrivex.pilotings.Global;
+import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
 
 import java.util.Arrays;
 
@@ -27,6 +28,6 @@ public class ThemeResolver extends ConfigResolver<Integer>
 
     public int getDefaultConfigThemeID()
     {
-        return 4;
+        return DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD;
     }
 }
