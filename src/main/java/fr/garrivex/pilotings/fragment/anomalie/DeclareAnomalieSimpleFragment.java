@@ -1174,7 +1174,7 @@ public class DeclareAnomalieSimpleFragment extends FragmentAdapter implements Ge
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == REQUEST_TAKE_PHOTO )
         {
-            if(resultCode == -1)
+            if(resultCode == Activity.RESULT_OK)
                 onPicturesTaked();
             else
             {
