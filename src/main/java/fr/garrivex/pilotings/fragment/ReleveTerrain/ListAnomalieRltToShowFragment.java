@@ -120,7 +120,7 @@ public class ListAnomalieRltToShowFragment extends FragmentAdapter implements Se
         mListViewTypeAno.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Evenement evenement = (Evenement) mLstEvenementShown.get(position);
+                Evenement evenement = mLstEvenementShown.get(position);
                 // Parents index the full list, so they get the row's position in it.
                 onTypeAnoSelected(id, mLstEvenement.indexOf(evenement), evenement);
                 mEvenementAdapter.setSelectedEventPosition(position);

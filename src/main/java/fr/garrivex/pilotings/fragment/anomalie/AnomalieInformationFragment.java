@@ -110,7 +110,7 @@ public class AnomalieInformationFragment extends FragmentAdapterForTabLayout {
         // gives an empty text. Every element must be an Evenement.
         String ssTypes = "";
         for (int i = 0; i < tmpAno.getLstSubType().size(); i++) {
-            ssTypes += ((Evenement) tmpAno.getLstSubType().get(i)).getLibelle();
+            ssTypes += tmpAno.getLstSubType().get(i).getLibelle();
             if (i < tmpAno.getLstSubType().size() - 1) {
                 ssTypes += " / ";
             }

@@ -335,7 +335,7 @@ public class DeclareAnomalieSimpleFragment extends FragmentAdapter implements Ge
 
         try
         {
-            mAct = (Activity) getActivity();
+            mAct = getActivity();
 
             ((MainActivity) mAct).setLogoAndTitleBarState(TextManager.getInstance().convert("Déclaration d'anomalies"), true);
 

@@ -70,7 +70,7 @@ public class BoiteABoutonsFragment extends FragmentAdapter
 		this.mAct.setLogoAndTitleBarState(TextManager.getInstance().convert("Evenement"), true);
 
 		// recuperation de la collecte en cours
-		this.collecteEnCours = (Collecte) TourneeCollecteManager.getInstance().getActualTournee().getListeCollecte().get(0);
+		this.collecteEnCours = TourneeCollecteManager.getInstance().getActualTournee().getListeCollecte().get(0);
 
 		// Visible text always goes through TextManager.convert, the same as the title and the
 		// labels.

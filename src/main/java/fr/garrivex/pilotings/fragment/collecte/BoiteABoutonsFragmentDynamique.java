@@ -80,7 +80,7 @@ public class BoiteABoutonsFragmentDynamique extends FragmentAdapter
 		this.mAct.setLogoAndTitleBarState(TextManager.getInstance().convert("Evenement"), true);
 
 		// recuperation de la collecte en cours
-		this.collecteEnCours = (Collecte) TourneeCollecteManager.getInstance().getActualTournee().getListeCollecte().get(0);
+		this.collecteEnCours = TourneeCollecteManager.getInstance().getActualTournee().getListeCollecte().get(0);
 
 
 		this.boutonFermerBoiteABoutons.setText(TextManager.getInstance().convert("Valider"));
@@ -105,7 +105,7 @@ public class BoiteABoutonsFragmentDynamique extends FragmentAdapter
 		{
 			// Must run before the blank anomaly is created below. For a new anomaly this list
 			// stays the fresh ArrayList, and the listeners later set it as the subtype list.
-			mLstChoiceOfEvenement = ((Anomalie) this.collecteEnCours.getListAnomalie().get(0)).getLstSubType();
+			mLstChoiceOfEvenement = this.collecteEnCours.getListAnomalie().get(0).getLstSubType();
 		}
 		// Colour is chosen by list position modulo 4. For example, the fifth event (i = 4) gets
 		// blue again, like the first.
@@ -140,7 +140,7 @@ public class BoiteABoutonsFragmentDynamique extends FragmentAdapter
 		LinearLayout.LayoutParams paramsLigne;
 		for (int i=0; i < EvenementManager.getInstance().getListEvenement().size(); i++)
 		{
-			evenement = (Evenement) EvenementManager.getInstance().getListEvenement().get(i);
+			evenement = EvenementManager.getInstance().getListEvenement().get(i);
 			imageEvenement = new ImageView(this.getContext());
 			paramsImage = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			
@@ -174,7 +174,7 @@ public class BoiteABoutonsFragmentDynamique extends FragmentAdapter
 			if (!this.collecteEnCours.getListAnomalie().isEmpty())
 			{
 				// The initial colour comes from the subtypes already stored on the anomaly.
-				if (((Anomalie) this.collecteEnCours.getListAnomalie().get(0)).getLstSubType().contains(evenement))
+				if (this.collecteEnCours.getListAnomalie().get(0).getLstSubType().contains(evenement))
 					imageEvenement.setImageResource(hmap.get(i%4));
 				else
 					imageEvenement.setImageResource(R.drawable.bouton_gris);
@@ -189,7 +189,7 @@ public class BoiteABoutonsFragmentDynamique extends FragmentAdapter
 				{
 					ImageView tmp = (ImageView) getView().findViewById(v.getId());
 					Evenement evtmp = EvenementManager.getInstance().getEvenementById(v.getId());
-					Anomalie amptAno = (Anomalie) collecteEnCours.getListAnomalie().get(0);
+					Anomalie amptAno = collecteEnCours.getListAnomalie().get(0);
 					// Present means the event is turned off: grey image, removed from the list.
 					// Absent means it is turned on: colour, added to the list, and the event's
 					// code and type copied onto the anomaly. The last event turned on sets the

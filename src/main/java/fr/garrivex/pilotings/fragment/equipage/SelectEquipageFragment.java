@@ -228,7 +228,7 @@ public class SelectEquipageFragment extends FragmentAdapter implements
 		/* Add equipiers selected in planningCircuitSelected Global */
 		if(!planningCircuitSelectedLoaded && Global.tmpValues.containsKey("idPlanningCircuitSelected")){
 			// The stored value is a Long. It is narrowed to int, so only its low 32 bits are kept.
-			int idPlanningCircuit = (int)(long)((Long)Global.tmpValues.get("idPlanningCircuitSelected")).longValue();
+			int idPlanningCircuit = (int)((Long)Global.tmpValues.get("idPlanningCircuitSelected")).longValue();
 			for(Equipier equip : PlanningManager.getInstance().getPlanningCircuitOfID(
 					idPlanningCircuit).getListEquipiers()){
 				// Each planning equipier is looked up in EquipageManager and given its role from

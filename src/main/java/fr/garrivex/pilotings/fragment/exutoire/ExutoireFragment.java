@@ -172,7 +172,7 @@ public class ExutoireFragment  extends FragmentAdapter implements LstExutoireFra
                             .getInstance().getAllZone().isEmpty()){
                         // on sélectionne le premier exutoire de la liste si il existe mais on n'autorise pas le déclarer
                         ShowExutoireFragment tmpFrag = (ShowExutoireFragment)mShowExutoireFragment;
-                        tmpFrag.setIdExutoire(((Zone) ZoneManager.getInstance().getAllZone().get(0)).getID());
+                        tmpFrag.setIdExutoire(ZoneManager.getInstance().getAllZone().get(0).getID());
                     }
                 }
             }
@@ -185,7 +185,7 @@ public class ExutoireFragment  extends FragmentAdapter implements LstExutoireFra
                     } else if (ZoneManager.getInstance().getAllZone() != null && !ZoneManager
                             .getInstance().getAllZone().isEmpty())
                         // on sélectionne le premier exutoire de la liste si il existe
-                        mShowExutoireFragment.setIdExutoire(((Zone) ZoneManager.getInstance().getAllZone().get(0)).getID());
+                        mShowExutoireFragment.setIdExutoire(ZoneManager.getInstance().getAllZone().get(0).getID());
                 }
             }
         }

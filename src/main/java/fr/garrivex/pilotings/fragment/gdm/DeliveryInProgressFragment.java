@@ -1088,10 +1088,10 @@ public class DeliveryInProgressFragment extends FragmentAdapter implements Photo
                 ArrayList<Evenement> lstEvt = EvenementManager.getInstance().getListEvenement();
                 Boolean find = Boolean.valueOf(false);
                 for (Anomalie ano : mOtSelected.getLstAno()) {
-                    // Only the first subtype of each anomaly is compared, and it is cast to
-                    // Evenement. Once a match is found, find stays true, so at most one
+                    // Only the first subtype of each anomaly is compared. Once a match is
+                    // found, find stays true, so at most one
                     // event/anomaly pair is added per run.
-                    Evenement evt = (Evenement) ano.getLstSubType().get(0);
+                    Evenement evt = ano.getLstSubType().get(0);
                     if (!find) {
                         for (Evenement tmpevt : lstEvt) {
                             if (tmpevt.getID() == evt.getID()) {

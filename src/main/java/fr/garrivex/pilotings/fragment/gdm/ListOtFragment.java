@@ -199,7 +199,7 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
                 try {
                     // Position indexes mLstOT. Any exception is logged and the selection is left
                     // unchanged.
-                    onOtSelected((OT) mLstOT.get(position));
+                    onOtSelected(mLstOT.get(position));
                     mOtAdapter.setSelectedOtPosition(position);
                 } catch (Exception e) {
                     LOG.error("updateInfoBavPlusProche err " + e.getMessage());
@@ -307,7 +307,7 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
             int iSuiv = -1;
 
             for (int i = 0; i < mLstOT.size(); i++) {
-                OT ot = (OT) mLstOT.get(i);
+                OT ot = mLstOT.get(i);
 
                 // Because && binds tighter than ||, only state 3 is limited to the first match.
                 // States 1, 4, 5 and 6 overwrite iEnCour each time, so the last of them before the
@@ -345,7 +345,7 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
                 mListViewOt.requestFocusFromTouch();
                 mListViewOt.setSelection(iEnCour - decal);
 
-                onOtSelected((OT) otEnCour);
+                onOtSelected(otEnCour);
 
             } else {
 
@@ -361,7 +361,7 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
                     mListViewOt.requestFocusFromTouch();
                     mListViewOt.setSelection(iSuiv - decal);
 
-                    onOtSelected((OT) otSuiv);
+                    onOtSelected(otSuiv);
 
                 } else {
 
@@ -683,7 +683,7 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
             // contains("") is true, and toLowerCase makes the match case-insensitive.
             for (Iterator<OT> iterator = mLstOT.iterator(); iterator.hasNext();) {
 
-                ot = (OT) iterator.next();
+                ot = iterator.next();
 
                 // SI le text match ou si on cherche VIDE
                 if (ot.getNom().toLowerCase().contains(text.toLowerCase())) {

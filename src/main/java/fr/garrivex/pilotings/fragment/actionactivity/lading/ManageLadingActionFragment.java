@@ -393,7 +393,7 @@ public class ManageLadingActionFragment extends FragmentAdapter implements Photo
                     // Only the first anomaly's files are moved.
                     if(!mActionActivity.getLstAno().isEmpty()){
                         // on deplace le fichier anomalie dans un dossier d'upload
-                        AnomalieManager.getInstance().MoveAnomalieFilesToUpload((Anomalie) mActionActivity.getLstAno().get(0));
+                        AnomalieManager.getInstance().MoveAnomalieFilesToUpload(mActionActivity.getLstAno().get(0));
                     }
                     // Both flags are set before going back, so this fragment's onBackPressed takes
                     // the exit branch and the timer stops.

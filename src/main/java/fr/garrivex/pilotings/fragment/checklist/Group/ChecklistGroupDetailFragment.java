@@ -122,7 +122,7 @@ public class ChecklistGroupDetailFragment extends PaneFragment implements Detail
             itemView.setOnClickListener((View v) -> {
                 // Looked up by id in the shared state, not taken from e, so the change applies to
                 // the element held there.
-                CheckListElement item = (CheckListElement) CheckListFDRState.getInstance().getItem(String.valueOf(itemView.getTag()));
+                CheckListElement item = CheckListFDRState.getInstance().getItem(String.valueOf(itemView.getTag()));
                 if (item != null) {
                     // toggle between conforme (1) and non conforme (2)
                     Integer change = 1;

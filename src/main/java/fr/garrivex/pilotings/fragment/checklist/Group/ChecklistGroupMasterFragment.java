@@ -133,7 +133,7 @@ public class ChecklistGroupMasterFragment extends ListMasterFragment implements 
         // the status they already have.
         for(int gpe = 0; gpe < CheckListFDRState.getInstance().getAllItem().size(); gpe++)
         { // controle groupe
-            CheckListElement grpCl = (CheckListElement) CheckListFDRState.getInstance().getAllItem().get(gpe);
+            CheckListElement grpCl = CheckListFDRState.getInstance().getAllItem().get(gpe);
             if(!grpCl.getLstSSElements().isEmpty())
             {
                 boolean isOneBlocked = false;

@@ -265,7 +265,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
                 // only reached when the list has at least two entries.
                 if( DeviceConfigHelper.getInstance().getConfigThemeID() == 2 && getMission().getListOT().size()>1){
                     //Avec ce theme on selectionne l'OT d'index 1 dans l'ordre fictif
-                    this.onOtSelected((OT)getMission().getListOTByFictifOrder().get(1));
+                    this.onOtSelected(getMission().getListOTByFictifOrder().get(1));
                 }
                 else {
                     this.onOtSelected(getMission().getFirstOTNotFinished());
@@ -982,7 +982,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
             }
 
             if(getMission() != null && getMission().getListOT().size() >= mPositionOtSelected-1){
-                lOTVide = (OT) getMission().getListOTByFictifOrder().get(mPositionOtSelected-1);
+                lOTVide = getMission().getListOTByFictifOrder().get(mPositionOtSelected-1);
             }
 
             // Without in-order mode, the previous OT is not checked and the flow goes straight to
