@@ -180,11 +180,9 @@ public class ShowCircuitFragment extends FragmentAdapter {
             }
 
             mFragmentAdapters.clear();
-            boolean res = super.onBackPressed();
-            return res;
+            return super.onBackPressed();
         } else {
-            boolean res = super.onBackPressed();
-            return res;
+            return super.onBackPressed();
         }
     }
 
