@@ -42,6 +42,7 @@ import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
 import fr.garrivex.pilotings.fragment.Telephonie.ContactFragment;
 import fr.garrivex.pilotings.fragment.anomalie.SelectTypeAnomalieFragment;
 import fr.garrivex.pilotings.fragment.checklist.Group.ChecklistGroupMasterDetailFragment;
+import fr.garrivex.pilotings.fragment.equipage.StepsIndicatorFragment;
 import fr.garrivex.pilotings.fragment.kilometrage.PopUpFragmentKilometrage;
 import fr.garrivex.pilotings.fragment.message.MessageFragment;
 import fr.garrivex.pilotings.fragment.navigation.universal.WrapperFragment;
@@ -142,8 +143,8 @@ public class IdentificationNBabStandaloneFragment extends FragmentAdapter implem
 
         // The step is written and saved only when it differs from 10, which avoids a save on every
         // recreation.
-        if(mCircuit.getActualStep() != 10){
-            mCircuit.setActualStep(10);
+        if(mCircuit.getActualStep() != StepsIndicatorFragment.STEP_IDENTIFICATION_STANDALONE){
+            mCircuit.setActualStep(StepsIndicatorFragment.STEP_IDENTIFICATION_STANDALONE);
             CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).saveContexteCircuit();
         }
 

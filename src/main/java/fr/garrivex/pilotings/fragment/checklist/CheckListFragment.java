@@ -144,7 +144,7 @@ public class CheckListFragment extends FragmentAdapter implements
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.replace(R.id.frameLayoutStep, mStepsIndicatorFragment,
                 mStepsIndicatorFragment.getTagForManager()).commit();
-        mStepsIndicatorFragment.goToStep(6);
+        mStepsIndicatorFragment.goToStep(StepsIndicatorFragment.STEP_CHECKLIST);
         mCurrentFragmentSet = 0;
         if (savedInstanceState != null) {
             mLstElementChecklistFragment = (LstElementChecklistFragment) getActivity().getSupportFragmentManager().
@@ -232,12 +232,12 @@ public class CheckListFragment extends FragmentAdapter implements
         if (mAct.getCurrentModule() == 23 ||
             mAct.getCurrentModule() == 28
         ){
-            MissionBavManager.getInstance().getCurrentMission().setActualStep(6);
+            MissionBavManager.getInstance().getCurrentMission().setActualStep(StepsIndicatorFragment.STEP_CHECKLIST);
             MissionBavManager.getInstance().updateCurrentMission();
         }else {
             CircuitManager.getInstance(
                     UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit()
-                    .setActualStep(6);
+                    .setActualStep(StepsIndicatorFragment.STEP_CHECKLIST);
             CircuitManager.getInstance(
                     UniversalNavigationManager.getInstance().getSelectedController()).saveContexteCircuit();
         }

@@ -230,7 +230,7 @@ public class SelectCircuitFragment extends FragmentAdapter implements LstCircuit
         }
         getChildFragmentManager().beginTransaction().replace(R.id.frameLayoutStep, mStepsIndicatorFragment, mStepsIndicatorFragment.getTagForManager()).commit();
         // Step 0 is also where closePopUpKm returns the indicator.
-        mStepsIndicatorFragment.goToStep(0);
+        mStepsIndicatorFragment.goToStep(StepsIndicatorFragment.STEP_CIRCTUIT);
 
         // Receives the circuit download callbacks. Removed again in onDetach, onBackPressed and
         // goToNextScreen.
@@ -316,7 +316,7 @@ public class SelectCircuitFragment extends FragmentAdapter implements LstCircuit
                     {
                         // Step 8 is the one set by showPopUpKilometrageDepart, so the mileage
                         // pop-up is not opened a second time.
-                        if(DeviceConfigHelper.getInstance().isUseSaisiKmService() && mStepsIndicatorFragment.getActualStep() != 8)
+                        if(DeviceConfigHelper.getInstance().isUseSaisiKmService() && mStepsIndicatorFragment.getActualStep() != StepsIndicatorFragment.STEP_KILOMETRAGE_DEP)
                             showPopUpKilometrageDepart();
                         else
                         {
@@ -732,7 +732,7 @@ public class SelectCircuitFragment extends FragmentAdapter implements LstCircuit
         mDummedLayoutPopUp.setVisibility(View.INVISIBLE);
         mFrameLayoutPopUp.setVisibility(View.INVISIBLE);
         mAct.getSupportFragmentManager().beginTransaction().remove(mPopUpFragmentKilometrage).commit();
-        mStepsIndicatorFragment.goToStep(0);
+        mStepsIndicatorFragment.goToStep(StepsIndicatorFragment.STEP_CIRCTUIT);
     }
 
     @Override
@@ -757,7 +757,7 @@ public class SelectCircuitFragment extends FragmentAdapter implements LstCircuit
         mPopUpFragmentKilometrage.setTitreToShow(TextManager.getInstance().convert("Kilométrage départ"));
         mAct.getSupportFragmentManager().beginTransaction().add(R.id.frameLayoutPopUp, mPopUpFragmentKilometrage).commit();
         showPopUp();
-        mStepsIndicatorFragment.goToStep(8);
+        mStepsIndicatorFragment.goToStep(StepsIndicatorFragment.STEP_KILOMETRAGE_DEP);
         mAct.setLogoAndTitleBarState(TextManager.getInstance().convert("Kilométrage départ"), true);
         mStepsIndicatorFragment.showStepsInProgress();
     }

@@ -122,13 +122,13 @@ public class LstEquipageFragment extends FragmentAdapter {
 		setHasOptionsMenu(true);
 		// Si c'est le premier step les conducteurs disponibles
 		if (((SelectEquipageFragment) getParentFragment())
-				.getActualStep() == 1) {
+				.getActualStep() == SelectEquipageFragment.STEP_CONDUCTEUR_CHOICE) {
 			mTextViewTitreLstEquipage
 					.setText(TextManager.getInstance().convert(
 							"Sélectionnez un conducteur"));
 			showEquipierConducteur();
 		} else if (((SelectEquipageFragment) getParentFragment())
-				.getActualStep() == 2) {
+				.getActualStep() == SelectEquipageFragment.STEP_RIPEURS_CHOICE) {
 			mTextViewTitreLstEquipage
 					.setText(TextManager.getInstance().convert(
 							"Sélectionnez un ripeur"));
@@ -316,10 +316,10 @@ public class LstEquipageFragment extends FragmentAdapter {
 		// The title view is null before onCreateView, so the title update is skipped.
 		if(mTextViewTitreLstEquipage != null){
 			if (((SelectEquipageFragment) getParentFragment())
-					.getActualStep() == 1) {
+					.getActualStep() == SelectEquipageFragment.STEP_CONDUCTEUR_CHOICE) {
 				mTextViewTitreLstEquipage.setText(TextManager.getInstance().convert("Selectionnez un conducteur"));
 			} else if (((SelectEquipageFragment) getParentFragment())
-					.getActualStep() == 2) {
+					.getActualStep() == SelectEquipageFragment.STEP_RIPEURS_CHOICE) {
 				mTextViewTitreLstEquipage.setText(TextManager.getInstance().convert("Selectionnez un ripeur"));
 			} else {
 				mTextViewTitreLstEquipage.setText(TextManager.getInstance().convert("Selectionnez un accompagant"));

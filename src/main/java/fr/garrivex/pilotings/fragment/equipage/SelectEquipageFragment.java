@@ -284,12 +284,12 @@ public class SelectEquipageFragment extends FragmentAdapter implements
 
 			// At step 2 the start button is enabled even with no ripeur chosen. At step 1 it needs
 			// a conducteur.
-			if (actualStep <= 1) {
+			if (actualStep <= STEP_CONDUCTEUR_CHOICE) {
 				if (EquipageManager.getInstance().hasConducteurSelected()) {
 					mButtonStart.setEnabled(true);
 				} else
 					mButtonStart.setEnabled(false);
-			} else if (actualStep == 2) {
+			} else if (actualStep == STEP_RIPEURS_CHOICE) {
 				mButtonStart.setEnabled(true);
 			}
 
@@ -771,13 +771,13 @@ public class SelectEquipageFragment extends FragmentAdapter implements
 					.getEquipierOfID(idSelectedEquipier);
 			// At step 1 the pick gets role 1 and replaces any existing conducteur, so at most one
 			// is kept. At step 2 it gets role 2 and is added next to the others.
-			if (actualStep == 1) {
+			if (actualStep == STEP_CONDUCTEUR_CHOICE) {
 				actualEquipierSelected.setRoleEquipier(1);
 				if (mEM.hasConducteurSelected()) {
 					mEM.removeEquipierFromEquipage(mEM
 							.getIdConducteur());
 				}
-			} else if (actualStep == 2) {
+			} else if (actualStep == STEP_RIPEURS_CHOICE) {
 				actualEquipierSelected.setRoleEquipier(2);
 			}
 			mEM.addEquipierToEquipageSelected(actualEquipierSelected);
@@ -851,7 +851,7 @@ public class SelectEquipageFragment extends FragmentAdapter implements
 		mButtonStart.setText(TextManager.getInstance().convert(
 				"Valider conducteur"));
 		// Set before the indicator refresh and the circuit save, which both read actualStep.
-		actualStep = 1;
+		actualStep = STEP_CONDUCTEUR_CHOICE;
 		mLstEquipageFragment.setMultiSelectionOff();
 		mLstEquipageFragment.showEquipierConducteur();
 
@@ -892,7 +892,7 @@ public class SelectEquipageFragment extends FragmentAdapter implements
 			mButtonStart.setText(TextManager.getInstance().convert("Valider accompagnants"));
 		}
 		
-		actualStep = 2;
+		actualStep = STEP_RIPEURS_CHOICE;
 		mLstEquipageFragment.setMultiSelectionOn();
 		mLstEquipageFragment.showEquipierRipeur();
 
@@ -930,9 +930,9 @@ public class SelectEquipageFragment extends FragmentAdapter implements
 	 * Any step other than 1 or 2 shows every equipier.
 	 */
 	private void refreshListeEquipiers() {
-		if (actualStep == 1) {
+		if (actualStep == STEP_CONDUCTEUR_CHOICE) {
 			mLstEquipageFragment.showEquipierConducteur();
-		} else if (actualStep == 2) {
+		} else if (actualStep == STEP_RIPEURS_CHOICE) {
 			mLstEquipageFragment.showEquipierRipeur();
 		} else {
 			mLstEquipageFragment.showAllEquipiers();
@@ -948,10 +948,10 @@ public class SelectEquipageFragment extends FragmentAdapter implements
 		if (actualStep == 0) {
 			/* On passe le conducteur en premier */
 			turnToConducteurSelection();
-		} else if (actualStep == 1 && !Global.isCitiPAVDevice()) {
+		} else if (actualStep == STEP_CONDUCTEUR_CHOICE && !Global.isCitiPAVDevice()) {
 			/* On propose de sélectionner les ripeurs, sauf sur CITIPAV */
 			turnToRipeurSelection();
-		} else if (actualStep == 2) {
+		} else if (actualStep == STEP_RIPEURS_CHOICE) {
 			return;
 		}
 	}

@@ -141,7 +141,7 @@ public class PlanningFragment extends FragmentAdapter implements LstPlanningFrag
         // Null before the first onActivityCreated. Otherwise it restores step 4 after other
         // screens or the mileage popup moved it.
         if (mStepsIndicatorFragment != null) {
-            mStepsIndicatorFragment.goToStep(4);
+            mStepsIndicatorFragment.goToStep(StepsIndicatorFragment.STEP_PLANNING);
         }
     }
 
@@ -221,7 +221,7 @@ public class PlanningFragment extends FragmentAdapter implements LstPlanningFrag
         // The step indicator lives in the child fragment manager and is replaced on every
         // creation, unlike the planning panes, which use the activity's manager.
         getChildFragmentManager().beginTransaction().replace(R.id.frameLayoutStep, mStepsIndicatorFragment, mStepsIndicatorFragment.getTagForManager()).commit();
-        mStepsIndicatorFragment.goToStep(4);
+        mStepsIndicatorFragment.goToStep(StepsIndicatorFragment.STEP_PLANNING);
 
         // INIT LES BOUTONS
         mButtonStart.setText(TextManager.getInstance().convert("Valider"));
@@ -322,7 +322,7 @@ public class PlanningFragment extends FragmentAdapter implements LstPlanningFrag
                 if (DeviceConfigHelper.getInstance().isUseSaisieObservation()) {
                     ((MainActivity) getActivity()).createNewFragment(ObservationFragment.class, bundle);
                 }
-                else if (DeviceConfigHelper.getInstance().isUseSaisiKmService() && mStepsIndicatorFragment.getActualStep() != 8)
+                else if (DeviceConfigHelper.getInstance().isUseSaisiKmService() && mStepsIndicatorFragment.getActualStep() != StepsIndicatorFragment.STEP_KILOMETRAGE_DEP)
                 {
                     showPopUpKilometrageDepart();
                 }
@@ -646,7 +646,7 @@ public class PlanningFragment extends FragmentAdapter implements LstPlanningFrag
 
         // Step 8 marks the mileage step. closePopUpKm moves to step 0, and onResume or
         // onActivityCreated move back to 4.
-        mStepsIndicatorFragment.goToStep(8);
+        mStepsIndicatorFragment.goToStep(StepsIndicatorFragment.STEP_KILOMETRAGE_DEP);
         mAct.setLogoAndTitleBarState(TextManager.getInstance().convert("Kilométrage départ"), true);
         mStepsIndicatorFragment.showStepsInProgress();
     }

@@ -42,7 +42,7 @@ public class ChecklistGroupFragment extends FragmentAdapter {
         // For every module except 23 and 28, the circuit step is set to 6 and the circuit context
         // is saved before the checklist is shown.
         if (((MainActivity) getActivity()).getCurrentModule().intValue() != 23 && ((MainActivity) getActivity()).getCurrentModule().intValue() != 28) {
-            CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit().setActualStep(6);
+            CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit().setActualStep(StepsIndicatorFragment.STEP_CHECKLIST);
             CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).saveContexteCircuit();
         }
 

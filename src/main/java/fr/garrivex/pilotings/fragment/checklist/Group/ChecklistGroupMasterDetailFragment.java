@@ -220,7 +220,7 @@ public class ChecklistGroupMasterDetailFragment extends MasterDetailsFragment<St
         // bound.
         getChildFragmentManager().beginTransaction().replace(R.id.headerLayout, mStepsIndicatorFragment,
                 mStepsIndicatorFragment.getTagForManager()).commit();
-        mStepsIndicatorFragment.goToStep(6);
+        mStepsIndicatorFragment.goToStep(StepsIndicatorFragment.STEP_CHECKLIST);
 
     }
 

@@ -115,7 +115,7 @@ public class ObservationFragment extends FragmentAdapter implements PopUpFragmen
         ft1.replace(R.id.frameLayoutStep, mStepsIndicatorFragment, mStepsIndicatorFragment.getTagForManager()).commit();
         
         // Step 7 is the observation step. closePopUpKm moves the indicator back to it.
-        mStepsIndicatorFragment.goToStep(7);
+        mStepsIndicatorFragment.goToStep(StepsIndicatorFragment.STEP_OBSERVATION);
 
         // Reset before restoring, so a fresh start always begins on set 0.
         mCurrentFragmentSet = 0;
@@ -188,10 +188,10 @@ public class ObservationFragment extends FragmentAdapter implements PopUpFragmen
         if(mAct.getCurrentModule().intValue() != 23 && mAct.getCurrentModule().intValue() != 28) {
 
             // Enregistrement de l'état une fois les observations terminés
-            CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit().setActualStep(7);
+            CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit().setActualStep(StepsIndicatorFragment.STEP_OBSERVATION);
             CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).saveContexteCircuit();
         }else{
-            MissionBavManager.getInstance().getCurrentMission().setActualStep(7);
+            MissionBavManager.getInstance().getCurrentMission().setActualStep(StepsIndicatorFragment.STEP_OBSERVATION);
             MissionBavManager.getInstance().updateCurrentMission();
         }
 	}
@@ -261,11 +261,11 @@ public class ObservationFragment extends FragmentAdapter implements PopUpFragmen
 		// Previous step 6 goes back to the checklist group, and steps 1 and 2 go back to crew
 		// selection. Any other step uses the default.
 		int previousStep = StepsIndicatorFragment.getPreviousStep();
-		if(previousStep == 6)
+		if(previousStep == StepsIndicatorFragment.STEP_CHECKLIST)
 			return  ChecklistGroupFragment.class;
-		else if(previousStep == 1)
+		else if(previousStep == StepsIndicatorFragment.STEP_CHOIX_CONDUCTEUR)
 			return SelectEquipageFragment.class;
-		else if(previousStep == 2)
+		else if(previousStep == StepsIndicatorFragment.STEP_CHOIX_RIPEUR)
 			return SelectEquipageFragment.class;
 
 		return super.whoIsPrevious();
@@ -401,7 +401,7 @@ public class ObservationFragment extends FragmentAdapter implements PopUpFragmen
 			mAct.getSupportFragmentManager().beginTransaction().remove(mPopUpFragmentKilometrage).commit();
         }
 		
-		mStepsIndicatorFragment.goToStep(7);
+		mStepsIndicatorFragment.goToStep(StepsIndicatorFragment.STEP_OBSERVATION);
 		mAct.setLogoAndTitleBarState(TextManager.getInstance().convert("Observation"),true);
 	}
 
@@ -440,16 +440,16 @@ public class ObservationFragment extends FragmentAdapter implements PopUpFragmen
 
 		showPopUp();
 
-		mStepsIndicatorFragment.goToStep(8);
+		mStepsIndicatorFragment.goToStep(StepsIndicatorFragment.STEP_KILOMETRAGE_DEP);
 		mAct.setLogoAndTitleBarState(TextManager.getInstance().convert("Kilométrage départ"),true);
 
 
         // Step 8 is written through CircuitManager, except for modules 23 and 28 which use the current mission.
         if(mAct.getCurrentModule().intValue() != 23 && mAct.getCurrentModule().intValue() != 28) {
-            CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit().setActualStep(8);
+            CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit().setActualStep(StepsIndicatorFragment.STEP_KILOMETRAGE_DEP);
             CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).saveContexteCircuit();
         }else{
-            MissionBavManager.getInstance().getCurrentMission().setActualStep(8);
+            MissionBavManager.getInstance().getCurrentMission().setActualStep(StepsIndicatorFragment.STEP_KILOMETRAGE_DEP);
             MissionBavManager.getInstance().updateCurrentMission();
         }
 

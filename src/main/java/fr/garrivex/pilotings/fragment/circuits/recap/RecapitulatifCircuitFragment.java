@@ -112,7 +112,7 @@ public class RecapitulatifCircuitFragment extends FragmentAdapter  implements Po
         // fragments go into the activity's manager.
         ft.replace(R.id.frameLayoutStep, mStepsIndicatorFragment, mStepsIndicatorFragment.getTagForManager()).commit();
         // step 7: observation
-        mStepsIndicatorFragment.goToStep(7);
+        mStepsIndicatorFragment.goToStep(StepsIndicatorFragment.STEP_OBSERVATION);
 
         // Defaults to 0 here and is overwritten only when saved state carries a value.
         mCurrentFragmentSet = 0;
@@ -169,7 +169,7 @@ public class RecapitulatifCircuitFragment extends FragmentAdapter  implements Po
         });
 
         // Stores step 7 in the circuit context so a resumed circuit returns to this screen.
-        CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit().setActualStep(7);
+        CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit().setActualStep(StepsIndicatorFragment.STEP_OBSERVATION);
         CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).saveContexteCircuit();
 
     }
@@ -371,7 +371,7 @@ public class RecapitulatifCircuitFragment extends FragmentAdapter  implements Po
         if (mPopUpFragmentKilometrage != null) {
             mAct.getSupportFragmentManager().beginTransaction().remove(mPopUpFragmentKilometrage).commit();
         }
-        mStepsIndicatorFragment.goToStep(7);
+        mStepsIndicatorFragment.goToStep(StepsIndicatorFragment.STEP_OBSERVATION);
         mAct.setLogoAndTitleBarState(TextManager.getInstance().convert("Observation"), true);
 
     }
@@ -407,11 +407,11 @@ public class RecapitulatifCircuitFragment extends FragmentAdapter  implements Po
         showPopUp();
 
         // step 8: mileage
-        mStepsIndicatorFragment.goToStep(8);
+        mStepsIndicatorFragment.goToStep(StepsIndicatorFragment.STEP_KILOMETRAGE_DEP);
         mAct.setLogoAndTitleBarState(TextManager.getInstance().convert("Kilométrage départ"), true);
 
         // Stores step 8 so a resumed circuit comes back to the mileage entry.
-        CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit().setActualStep(8);
+        CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).getActualCircuit().setActualStep(StepsIndicatorFragment.STEP_KILOMETRAGE_DEP);
         CircuitManager.getInstance(UniversalNavigationManager.getInstance().getSelectedController()).saveContexteCircuit();
     }
 
