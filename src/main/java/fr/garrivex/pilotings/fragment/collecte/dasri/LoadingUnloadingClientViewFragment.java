@@ -1634,7 +1634,7 @@ public class LoadingUnloadingClientViewFragment extends FragmentAdapter {
     }
 
     private void finalizeOperation() {
-        DasriRoundManager.getInstance().getCurrentRoundPOI().setState(2);
+        DasriRoundManager.getInstance().getCurrentRoundPOI().setState(DasriRoundManager.STATE_CLOSED);
         DasriRoundManager.getInstance().getCurrentRoundPOI()
                 .setRealEndDate(Global.getCurrentDateWithFormat(DasriManagement.getDasriRoundDateFormat())); //set poi real end date
 

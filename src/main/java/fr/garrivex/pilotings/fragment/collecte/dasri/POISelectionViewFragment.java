@@ -540,7 +540,7 @@ public class POISelectionViewFragment extends FragmentAdapter{
             // Round points in state 2 are left out. Round points in any other state are offered
             // here as well as in the round list.
             if (DasriRoundManager.getInstance().checkPresenceOfRoundPOIInRoundById(DasriRoundManager.getInstance().getCurrentRound(),poiId)) {
-                if( DasriRoundManager.getInstance().getCurrentRound().getRoundPoiById(poiId).getState() == 2){
+                if( DasriRoundManager.getInstance().getCurrentRound().getRoundPoiById(poiId).getState() == DasriRoundManager.STATE_CLOSED){
                     currentPOIIsNotInCurrentList = false;
                 }else{
                     currentPOIIsNotInCurrentList = true;
@@ -634,7 +634,7 @@ public class POISelectionViewFragment extends FragmentAdapter{
 
 
         for(RoundPOI poi : DasriRoundManager.getInstance().getCurrentRound().getListRoundPOI()){
-            if( poi.getState() != 2) { //les points à l'état 2 ne sont pas remontés dans la liste
+            if( poi.getState() != DasriRoundManager.STATE_CLOSED) { //les points à l'état 2 ne sont pas remontés dans la liste
                 int poiId = poi.getId();
                 String poiLabel = DasriRoundManager.getInstance().getPOILabelForRoundPOI(poi);
                 String poiZoneName = DasriRoundManager.getInstance().getZoneNameForRoundPOI(poi);
