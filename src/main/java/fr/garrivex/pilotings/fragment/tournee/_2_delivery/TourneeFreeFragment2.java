@@ -573,9 +573,9 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                     dEditText.setId(Integer.parseInt(c.getId()));
                     dEditText.setTextSize(15);
                     if (c.getCodeType().equals("NUM_A_SAISIR")) {
-                        dEditText.setInputType(2);
+                        dEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     } else if (c.getCodeType().equals("DECIMAL_A_SAISIR")) {
-                        dEditText.setInputType(8194);
+                        dEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     } else if (c.getCodeType().equals("TEXT_A_SAISIR_ALPHANUM_FILTRELST")) {
                         // Only characters present in the complement list can be typed.
                         // setRawInputType sets the keyboard class without replacing this key
@@ -597,7 +597,7 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                             }
                         }
                     } else {
-                        dEditText.setInputType(1);
+                        dEditText.setInputType(InputType.TYPE_CLASS_TEXT);
                     }
                     dEditText.setEnabled(true);
                     dEditText.setFocusable(true);
