@@ -669,11 +669,11 @@ public class TourneeFreeFragment extends FragmentAdapter {
                 spinner.setAdapter(adapter);
                 spinner.setId(Integer.parseInt(c.getId()));
                 // The ArrayAdapter above is kept only to look up the stored value's position in
-                // the same list. The adapter actually displayed is asd. A value that is not in the
-                // list gives position -1.
-                SpinnerAdapter asd = new SpinnerAdapter(getContext(), android.R.layout.simple_dropdown_item_1line, lListeValue);
-                asd.setSpinnerTextSize(15);
-                spinner.setAdapter(asd);
+                // the same list. The adapter actually displayed is spinnerAdapter. A value that is
+                // not in the list gives position -1.
+                SpinnerAdapter spinnerAdapter = new SpinnerAdapter(getContext(), android.R.layout.simple_dropdown_item_1line, lListeValue);
+                spinnerAdapter.setSpinnerTextSize(15);
+                spinner.setAdapter(spinnerAdapter);
                 spinner.setSelection(adapter.getPosition(!mMission.getValeurComplement(c.getCode()).equals("") ? mMission.getValeurComplement(c.getCode()) : mMission.getValeurComplementInit(c.getCode())));
                 // Si c'est le combobox concernant le nombre d'aides supplémentaires, on adapte les champs cachés en fonction de cette valeur aussi et on les ajoute à la list
                 if(c.getCode().contains("LISTE_NOMBRE_AIDES_SUPPLEMENTAIRES")){
@@ -1043,9 +1043,9 @@ public class TourneeFreeFragment extends FragmentAdapter {
                 lListeValue = liste.split(";");
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_dropdown_item_1line, lListeValue);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                SpinnerAdapter asd = new SpinnerAdapter(getContext(), android.R.layout.simple_dropdown_item_1line, lListeValue);
-                asd.setSpinnerTextSize(15);
-                spinner.setAdapter(asd);
+                SpinnerAdapter spinnerAdapter = new SpinnerAdapter(getContext(), android.R.layout.simple_dropdown_item_1line, lListeValue);
+                spinnerAdapter.setSpinnerTextSize(15);
+                spinner.setAdapter(spinnerAdapter);
                 spinner.setId(Integer.parseInt(c.getId()) + 200000);
                 final LinearLayout.LayoutParams layoutParamsCombobox = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 spinner.setLayoutParams(layoutParamsCombobox);
