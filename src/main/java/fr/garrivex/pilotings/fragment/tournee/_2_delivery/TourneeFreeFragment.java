@@ -981,7 +981,7 @@ public class TourneeFreeFragment extends FragmentAdapter {
 
                         final int idView = v.getId();
 
-                        TimePickerDialog.OnTimeSetListener datePickerListener = new TimePickerDialog.OnTimeSetListener() {
+                        TimePickerDialog.OnTimeSetListener timePickerListener = new TimePickerDialog.OnTimeSetListener() {
 
                             @Override
                             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
@@ -998,9 +998,9 @@ public class TourneeFreeFragment extends FragmentAdapter {
 
                         TimePickerDialog dTimePickerDialog;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                            dTimePickerDialog = new TimePickerDialog(mAct, R.style.MaterialTimePickerTheme, datePickerListener, hour, minute, true);
+                            dTimePickerDialog = new TimePickerDialog(mAct, R.style.MaterialTimePickerTheme, timePickerListener, hour, minute, true);
                         else
-                            dTimePickerDialog = new TimePickerDialog(mAct, android.R.style.Theme_Holo_Light_Dialog, datePickerListener, hour, minute, true);
+                            dTimePickerDialog = new TimePickerDialog(mAct, android.R.style.Theme_Holo_Light_Dialog, timePickerListener, hour, minute, true);
 
                         LinearLayout.LayoutParams layoutParamsEnTeteLinearLayoutTitre = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         LinearLayout dLinearLayoutTitre = new LinearLayout(mAct);

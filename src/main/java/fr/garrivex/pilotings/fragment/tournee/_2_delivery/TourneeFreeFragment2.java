@@ -844,11 +844,11 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                         // date selection
                         DatePickerDialog.OnDateSetListener dDpdDatePickerProduct = new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(DatePicker p0, int p1, int p2, int p3) {
+                            public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
                                 Calendar calendarEvent = Calendar.getInstance();
                                 // DatePicker months are 0-based like Calendar's, so they can be
                                 // passed to set() as is.
-                                calendarEvent.set(p1, p2, p3);
+                                calendarEvent.set(selectedYear, selectedMonth, selectedDay);
                                 SimpleDateFormat dSimpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
                                 String dToday = dSimpleDateFormat.format(calendarEvent.getTime());
                                 updateDateTimeFromDateBouton(idView,dToday);
@@ -913,12 +913,12 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                     public void onClick(View view) {
                         final int idView = view.getId();
                         // time selection
-                        TimePickerDialog.OnTimeSetListener dDpdDatePickerProduct = new TimePickerDialog.OnTimeSetListener() {
+                        TimePickerDialog.OnTimeSetListener timePickerListener = new TimePickerDialog.OnTimeSetListener() {
                             @Override
-                            public void onTimeSet(TimePicker p0, int p1, int p2) {
+                            public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                                 // Hours and minutes are zero-padded to match "HH:mm". For example,
                                 // 9 and 5 give "09:05".
-                                String textHour = String.format("%02d:%02d", p1, p2);
+                                String textHour = String.format("%02d:%02d", selectedHour, selectedMinute);
                                updateDateTimeFromDateBouton(idView,textHour);
                             }
                         };
@@ -926,11 +926,11 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                         Calendar mcurrentTime = Calendar.getInstance();
                         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                         int minute = mcurrentTime.get(Calendar.MINUTE);
-                        TimePickerDialog dDatePickerDialog;
+                        TimePickerDialog dTimePickerDialog;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            dDatePickerDialog = new TimePickerDialog(mAct, R.style.MaterialTimePickerTheme, dDpdDatePickerProduct, hour, minute, true);
+                            dTimePickerDialog = new TimePickerDialog(mAct, R.style.MaterialTimePickerTheme, timePickerListener, hour, minute, true);
                         } else {
-                            dDatePickerDialog = new TimePickerDialog(mAct, android.R.style.Theme_Holo_Light_Dialog, dDpdDatePickerProduct, hour, minute, true);
+                            dTimePickerDialog = new TimePickerDialog(mAct, android.R.style.Theme_Holo_Light_Dialog, timePickerListener, hour, minute, true);
                         }
                         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         LinearLayout ly = new LinearLayout(mAct);
@@ -941,8 +941,8 @@ public class TourneeFreeFragment2 extends FragmentAdapter {
                         dTextView.setTextSize(16);
                         dTextView.setText("Modification de l'heure " + textY + ":");
                         ly.addView(dTextView, lParams);
-                        dDatePickerDialog.setCustomTitle(ly);
-                        dDatePickerDialog.show();
+                        dTimePickerDialog.setCustomTitle(ly);
+                        dTimePickerDialog.show();
                     }
                 });
 
