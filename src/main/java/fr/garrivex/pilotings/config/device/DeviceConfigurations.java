@@ -158,7 +158,7 @@ public class DeviceConfigurations extends Configurations {
     }
 
     @Override
-    public void writeLog(int i, String s, String s1) {
-        LOG.error("["+s+"] "+s1);
+    public void writeLog(int level, String tag, String message) {
+        LOG.error("["+tag+"] "+message);
     }
 }

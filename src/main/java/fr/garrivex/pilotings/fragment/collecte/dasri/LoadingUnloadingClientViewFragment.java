@@ -1411,9 +1411,9 @@ public class LoadingUnloadingClientViewFragment extends FragmentAdapter {
                 int typePoiReturnFlow;
                 // Empty ("vide") containers get one flow type code and all other states the other.
                 if (container.getState().equals("vide"))
-                        typePoiReturnFlow = 30008;
+                        typePoiReturnFlow = DasriManagement.DASRI_EMPTY_RECOVERING_CODE;
                 else
-                        typePoiReturnFlow = 30007;
+                        typePoiReturnFlow = DasriManagement.DASRI_DIRTY_RECOVERING_CODE;
 
                 // The origin POI is overwritten with the current POI id just before the flow is
                 // created.
@@ -1435,11 +1435,11 @@ public class LoadingUnloadingClientViewFragment extends FragmentAdapter {
             for (Container container : order.getContainersToUnload()) {
                 try {
                     if (order.isUnexpected())
-                        InterfaceCreator.getInstance().createDasriContainerReturnFlow(container, 30006, 
+                        InterfaceCreator.getInstance().createDasriContainerReturnFlow(container, DasriManagement.DASRI_DELIVERY_CODE, 
                                 DasriPOIManager.getInstance().getDasriPOIsById(DasriRoundManager.getInstance().getCurrentRoundPOI().getId()), 
                                 null, null);
                     else
-                        InterfaceCreator.getInstance().createDasriContainerReturnFlow(container, 30006, 
+                        InterfaceCreator.getInstance().createDasriContainerReturnFlow(container, DasriManagement.DASRI_DELIVERY_CODE, 
                                 DasriPOIManager.getInstance().getDasriPOIsById(DasriRoundManager.getInstance().getCurrentRoundPOI().getId()), 
                                 null, order);
                 } catch (Exception e) {

@@ -603,15 +603,16 @@ public class LoadingUnloadingViewFragment extends FragmentAdapter{
 
     /**
      * Creates one return flow per pending container, with the current factory's zone. To-load
-     * containers always use 30011. To-unload containers use 30012 when "propre" and 30009 for any
-     * other state. A failure on one container is logged and the loop moves on to the rest.
+     * containers always use DASRI_FACTORY_LOADING_CODE. To-unload containers use
+     * DASRI_FACTORY_UNLOADING_CLEAN_CONTAINER_CODE when "propre" and DASRI_FACTORY_UNLOADING_CODE for
+     * any other state. A failure on one container is logged and the loop moves on to the rest.
      */
     private void createContainersReturnFlows() {
 
         for(Container container: ContainerManager.getInstance().getContainersToLoad()){
             //load
             try {
-                InterfaceCreator.getInstance().createDasriContainerReturnFlow(container, 30011, null, FactoryZonesManager.getInstance().getFactoryZoneById(DasriFactoryManager.getInstance().getCurrentFactory().getZoneId()),null);
+                InterfaceCreator.getInstance().createDasriContainerReturnFlow(container, DasriManagement.DASRI_FACTORY_LOADING_CODE, null, FactoryZonesManager.getInstance().getFactoryZoneById(DasriFactoryManager.getInstance().getCurrentFactory().getZoneId()),null);
             } catch (Exception ex) {
                 LOG.error(getClass().getSimpleName() + " Error creating container return flow");
                 DisplayInformation.displayDebugLog(getClass().getSimpleName() + " Error creating container return flow");
@@ -622,7 +623,7 @@ public class LoadingUnloadingViewFragment extends FragmentAdapter{
 
             //the flow id depends on the container state
             try {
-                int flowId = (container.getState().equals("propre"))?30012:30009;
+                int flowId = (container.getState().equals("propre"))?DasriManagement.DASRI_FACTORY_UNLOADING_CLEAN_CONTAINER_CODE:DasriManagement.DASRI_FACTORY_UNLOADING_CODE;
                 InterfaceCreator.getInstance().createDasriContainerReturnFlow(container,flowId, null, FactoryZonesManager.getInstance().getFactoryZoneById(DasriFactoryManager.getInstance().getCurrentFactory().getZoneId()), null);
             }catch (Exception ex){
                 LOG.error(getClass().getSimpleName()+" Error creating container return flow");

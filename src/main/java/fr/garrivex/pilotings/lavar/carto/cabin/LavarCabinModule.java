@@ -201,8 +201,8 @@ public class LavarCabinModule extends fr.garrivex.libdroid_connectedcabin.module
         }
 
         Changeable.Info info = new Changeable.Info();
-        // Type 1 marks a blocked-bac notice; plain data updates from generateInfo use type 0.
-        info.setType(1);
+        // A blocked-bac notice is a notification; plain data updates from generateInfo are changes.
+        info.setType(Changeable.Info.TYPE_NOTIFICATION);
         info.setId(getId());
 
         HashMap<String, Object> additionalInfos = new HashMap<>();
@@ -322,7 +322,7 @@ public class LavarCabinModule extends fr.garrivex.libdroid_connectedcabin.module
     private Changeable.Info generateInfo() {
         Changeable.Info info = new Changeable.Info();
         info.setId(getId());
-        info.setType(0);
+        info.setType(Changeable.Info.TYPE_CHANGE);
         return info;
     }
 
