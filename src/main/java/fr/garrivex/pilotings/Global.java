@@ -293,7 +293,7 @@ public class Global
         // True only on a non-tablet with icon theme 1. Any exception from the config yields false.
         boolean isSmartphone = false;
         try {
-            if (!isTablet && DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 1)
+            if (!isTablet && DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING)
                 isSmartphone = true;
         } catch (Exception e) {
             //gerer exception ?
@@ -309,12 +309,12 @@ public class Global
      */
     public static boolean isCitiPAVDevice(){
         // OU les CITI a PAV
-        return isTablet && ((DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 3) || (tmpValues.containsKey("ModulePavSelected") && (Boolean) tmpValues.get("ModulePavSelected")));
+        return isTablet && ((DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) || (tmpValues.containsKey("ModulePavSelected") && (Boolean) tmpValues.get("ModulePavSelected")));
     }
 
     public static boolean isDasriApp(){
         // This reads the config theme ID, unlike the other checks, which read the icon theme ID.
-        return DeviceConfigHelper.getInstance().getConfigThemeID() == 5;
+        return DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_DASRI;
     }
 
     //todo valable que pour Android ?
@@ -324,8 +324,8 @@ public class Global
         // here. Exceptions yield false.
         boolean isPiloting = false;
         try {
-            if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 2
-                    || DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 1)
+            if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M
+                    || DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING)
                 isPiloting = true;
         } catch (Exception e) {
             //gerer exception ?
@@ -337,7 +337,7 @@ public class Global
 
     public static boolean isGeomobileDeviceWithAlralioTheme(){
         // Has no try block, so a config failure propagates to the caller.
-        return DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 4;
+        return DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD;
 
     }
 

@@ -65,11 +65,11 @@ public class PilotingUtils {
     private static int getIDStyleTextView() {
         try {
             //(p)(CTRS)
-            if ((DeviceConfigHelper.getInstance().getConfigThemeID() ==  1)){
+            if ((DeviceConfigHelper.getInstance().getConfigThemeID() ==  DeviceConfigHelper.ID_APP_THEME_PILOTING)){
                 return R.style.PilotingS_textAppearanceMedium;
 
                 //(pnx) && (CITI))
-            } else if (DeviceConfigHelper.getInstance().getConfigThemeID() ==  2){
+            } else if (DeviceConfigHelper.getInstance().getConfigThemeID() ==  DeviceConfigHelper.ID_APP_THEME_PILOTING_M){
                 return R.style.PilotingM_textAppearanceMedium;
             }
         } catch (Exception e) { }

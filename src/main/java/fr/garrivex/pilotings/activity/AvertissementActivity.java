@@ -327,7 +327,7 @@ public class AvertissementActivity extends BaseActivity implements DialogPasswor
         scrollviewAvertisement = (ScrollView) findViewById(R.id.scrollviewAvertisement);
         imageViewAccept=(ImageView) findViewById(R.id.imageViewAccept);
 
-        if (DeviceConfigHelper.getInstance().getConfigThemeID()==1){
+        if (DeviceConfigHelper.getInstance().getConfigThemeID()==DeviceConfigHelper.ID_APP_THEME_PILOTING){
             scrollviewAvertisement.setBackgroundColor(getResources().getColor(R.color.red_dark_pilotings_phone));
             relativeLayoutText.setBackgroundResource(R.drawable.contentpagetext);
             mButtonValid.setBackgroundResource(R.drawable.acceptbtn);
@@ -366,7 +366,7 @@ public class AvertissementActivity extends BaseActivity implements DialogPasswor
             }
         });
 
-        if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() ==3 || DeviceConfigHelper.getInstance().isNightTheme()) {
+        if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() ==DeviceConfigHelper.ID_APP_THEME_ALRALIO || DeviceConfigHelper.getInstance().isNightTheme()) {
             logoDiagnostique.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_settings_green));
         }
 

@@ -229,7 +229,7 @@ public class LoadingDataActivity extends BaseActivity{
             }
             super.onCreate(savedInstanceState);
             try {
-                if(DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 1){
+                if(DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING){
                     setContentView(R.layout.loading_data_smart_activity);
                     getSupportActionBar().hide();
                 }else if(Global.isCitiPAVDevice()){

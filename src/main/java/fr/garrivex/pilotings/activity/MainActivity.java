@@ -2187,7 +2187,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
                 mCurrentModule = driver.getID();
                 Global.tmpValues.put("ModulePavSelected",false);
                 // Theme 4 lists missions; every other theme lists tours.
-                if(DeviceConfigHelper.getInstance().getConfigThemeID()==4)
+                if(DeviceConfigHelper.getInstance().getConfigThemeID()==DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD)
                     fragmentToShow = SelectMissionFragment.class;
                 else
                     fragmentToShow = SelectTourneeFragment.class;
@@ -3620,11 +3620,11 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
         }
         // Theme IDs 1 and 2 show the action-bar logo, 3 and 5 show no icon, and any other ID shows
         // the default logo.
-        if ((DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 1) || (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 2)) {
+        if ((DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) || (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M)) {
             getSupportActionBar().setIcon(R.drawable.logo_actionbar);
-        } else if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 3) {
+        } else if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
             getSupportActionBar().setIcon(null);
-        } else if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 5) {
+        } else if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_DASRI) {
             getSupportActionBar().setIcon(null);
         } else {
             getSupportActionBar().setIcon(R.drawable.logo_garrivex);
@@ -4407,7 +4407,7 @@ public class MainActivity extends BaseActivity implements MessageManager.Message
 		int selectedThemeID = DeviceConfigHelper.getInstance().getConfigThemeID();
 		// Only theme ID 4 can trigger a reload. It is needed when night is active without the
 		// night theme, or when day is active without either default theme.
-		if (selectedThemeID == 4)
+		if (selectedThemeID == DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD)
 		{
 			if (DeviceConfigHelper.getInstance().isNightTheme() && (this.mThemeId != R.style.NightAlralioAppThemeNoActionBar)  )
 			{

@@ -66,7 +66,7 @@ public class MessageAdapter extends BaseAdapter {
 		listFragmentsMessageDetails = new ArrayList<ShowMessageFragment>();
 
 		//Pictos
-		if( (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 1) && Global.getIsPilotingSmartphone()){
+		if( (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) && Global.getIsPilotingSmartphone()){
 			mDrawableReaded 	= mContext.getResources().getDrawable(R.drawable.readed);;
 			mDrawableUnreaded 	= mContext.getResources().getDrawable(R.drawable.unreaded);;
 			mDrawableSelected   = mContext.getResources().getDrawable(R.drawable.picto_oeil);

@@ -90,7 +90,7 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
             this.mData.put(index, mission);
             index++;
         }
-        if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 2) {
+        if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
             mDrawableCheckGrey = mContext.getResources().getDrawable(R.drawable.tourneeencours);
             mDrawableCheckBlue = mContext.getResources().getDrawable(R.drawable.tourneecommencee);
             mDrawableCheckGreen = mContext.getResources().getDrawable(R.drawable.tourneeterminee);
@@ -99,14 +99,14 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
             // looks like status 0. mDrawableCheckWhite is left null.
             mDrawablePause = mContext.getResources().getDrawable(R.drawable.tourneeencours);
         } else {
-            if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 1
+            if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING
                     && Global.getIsPilotingSmartphone()) {
                 mDrawableCheckGrey = mContext.getResources().getDrawable(R.drawable.pil_tourneeencours);
                 mDrawableCheckBlue = mContext.getResources().getDrawable(R.drawable.pil_tourneecommencee);
                 mDrawableCheckGreen = mContext.getResources().getDrawable(R.drawable.pil_tourneeterminee);
                 mDrawableCheckRed = mContext.getResources().getDrawable(R.drawable.pil_tourneeannulee);
                 mDrawablePause = mContext.getResources().getDrawable(R.drawable.pil_tourneeencours);
-            } else if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 3) {
+            } else if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
                 // Theme 3 is the only branch that also builds the white variant used for a
                 // selected status 0 row.
                 mDrawableCheckGrey = LibUtils.getTintedDrawable(mContext.getResources(), R.mipmap.ic_schedule_black_36dp, R.color.blue_citipav_primary, true);
@@ -132,21 +132,21 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
     public MissionAdapter(Context context, HashMap<Integer, Mission> data) {
         this.mContext = context;
         this.mData = data;
-        if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 2) {
+        if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
             mDrawableCheckGrey = mContext.getResources().getDrawable(R.drawable.tourneeencours);
             mDrawableCheckBlue = mContext.getResources().getDrawable(R.drawable.tourneecommencee);
             mDrawableCheckGreen = mContext.getResources().getDrawable(R.drawable.tourneeterminee);
             mDrawableCheckRed = mContext.getResources().getDrawable(R.drawable.tourneeannulee);
             mDrawablePause = mContext.getResources().getDrawable(R.drawable.tourneeencours);
         } else {
-            if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 1
+            if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING
                     && Global.getIsPilotingSmartphone()) {
                 mDrawableCheckGrey = mContext.getResources().getDrawable(R.drawable.pil_tourneeencours);
                 mDrawableCheckBlue = mContext.getResources().getDrawable(R.drawable.pil_tourneecommencee);
                 mDrawableCheckGreen = mContext.getResources().getDrawable(R.drawable.pil_tourneeterminee);
                 mDrawableCheckRed = mContext.getResources().getDrawable(R.drawable.pil_tourneeannulee);
                 mDrawablePause = mContext.getResources().getDrawable(R.drawable.pil_tourneeencours);
-            } else if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 3) {
+            } else if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
                 mDrawableCheckGrey = LibUtils.getTintedDrawable(mContext.getResources(), R.mipmap.ic_schedule_black_36dp, R.color.blue_citipav_primary, true);
                 mDrawableCheckWhite = LibUtils.getTintedDrawable(mContext.getResources(), R.mipmap.ic_schedule_black_36dp, R.color.white, true);
                 mDrawableCheckBlue = LibUtils.getTintedDrawable(mContext.getResources(), R.mipmap.ic_check_black_36dp, R.color.spinner_color_yellow, true);
@@ -190,7 +190,7 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
     public void setSelectedTourneePosition(int position) {
         if (lastConvertViews != null && !lastConvertViews.isEmpty()) {
             for (View item : lastConvertViews) {
-                if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+                if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
                     item.setBackgroundColor(mContext.getResources().getColor(R.color.blue_citipav_primary));
                 } else {
                     item.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));
@@ -200,7 +200,7 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
         }
         if (lastHolders != null && !lastHolders.isEmpty()) {
             for (MissionItemViewHolder item : lastHolders) {
-                if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+                if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
                     // mSelectedTourneePosition still holds the previous selection here, because it
                     // is reassigned only below. Only the holder of the previously selected item
                     // gets its white text set back to black, so this loop must run before the
@@ -277,7 +277,7 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
         // then re-highlighted further down.
         if (lastConvertViews != null && !lastConvertViews.isEmpty()) {
             for (View item : lastConvertViews) {
-                if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3 &&
+                if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO &&
                         position == mSelectedTourneePosition + 1) {
                     item.setBackgroundColor(mContext.getResources().getColor(R.color.blue_citipav_primary));
                 } else {
@@ -308,7 +308,7 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
             holder.tvContent = convertView.findViewById(R.id.textViewMissionName);
             holder.linearLayoutMissionState =  convertView.findViewById(R.id.linearLayoutMissionState);
 
-            if (DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+            if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                 Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.background_list_mission);
                 BitmapDrawable drawable = new BitmapDrawable(bitmap);
                 // The background bitmap repeats horizontally only.
@@ -357,9 +357,9 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
         if (mSelectedTourneePosition == position) {
             // Highlight the selected item in the list
 
-            if (DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+            if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                 convertView.setBackgroundColor(mContext.getResources().getColor(R.color.grey_piloting_light));
-            } else if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+            } else if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
                 convertView.setBackgroundColor(mContext.getResources().getColor(R.color.blue_citipav_primary));
                 // White text goes on the blue selection background. It is set back to black when
                 // the row is redrawn unselected or through lastHolders.
@@ -416,7 +416,7 @@ public class MissionAdapter extends BaseAdapter implements Filterable {
             // Set the background to transparent, to take out of highlight mode the item concerned
             if (DeviceConfigHelper.getInstance().getThemeID() == 1) {
                 convertView.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));
-            } else if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+            } else if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
                 convertView.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));
                 // The text colour is restored here because a recycled row may have been the
                 // selected one with white text.

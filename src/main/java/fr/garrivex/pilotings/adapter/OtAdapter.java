@@ -82,7 +82,7 @@ public class OtAdapter extends BaseAdapter {
         if (Global.getIsPilotingSmartphone()) {
 
             // Smartphone with config theme 1
-            if (DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+            if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                 mDrawableCheckGrey = mContext.getResources().getDrawable(R.drawable.case_active);
                 mDrawableCheckBlue = mContext.getResources().getDrawable(R.drawable.case_in_progress);
                 mDrawableCheckGreen = mContext.getResources().getDrawable(R.drawable.case_valider);
@@ -129,7 +129,7 @@ public class OtAdapter extends BaseAdapter {
         if (Global.getIsPilotingSmartphone()) {
 
             // Smartphone with config theme 1
-            if (DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+            if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                 mDrawableCheckGrey = mContext.getResources().getDrawable(R.drawable.case_active);
                 mDrawableCheckBlue = mContext.getResources().getDrawable(R.drawable.case_in_progress);
                 mDrawableCheckGreen = mContext.getResources().getDrawable(R.drawable.case_valider);
@@ -238,7 +238,7 @@ public class OtAdapter extends BaseAdapter {
             viewHolder.numberTextView = (TextView) row.findViewById(R.id.numberTextView);
 
             //Background for Piloting Pav
-            if (DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+            if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                 // Theme 1 only: the tiled background is set once at inflation and stays on the row
                 // when it is recycled.
                 Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.background_list_mission);
@@ -355,7 +355,7 @@ public class OtAdapter extends BaseAdapter {
         // themes only get a light grey background, and their text colours are left unchanged.
         if (mSelectedOtPosition == position) {
 
-            if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3){
+            if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO){
                 row.setBackgroundColor(mContext.getResources().getColor(R.color.blue_citipav_primary));
 
                 viewHolder.tvDH.setTextColor(Color.WHITE);
@@ -413,7 +413,7 @@ public class OtAdapter extends BaseAdapter {
             if (DeviceConfigHelper.getInstance().getThemeID() == 1) {
                 row.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));
             } else {
-                if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+                if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
                     row.setBackgroundColor(mContext.getResources().getColor(android.R.color.transparent));
 
                     viewHolder.tvDH.setTextColor(Color.BLACK);

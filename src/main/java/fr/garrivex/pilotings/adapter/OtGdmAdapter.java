@@ -125,7 +125,7 @@ public class OtGdmAdapter extends BaseAdapter {
             viewHolder.itemContainer = (ViewGroup)row.findViewById(R.id.itemContainer);
 
             //Background for Piloting Pav
-            if (DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+            if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                 Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.background_list_mission);
                 BitmapDrawable drawable = new BitmapDrawable(bitmap);
                 drawable.setTileModeX(Shader.TileMode.REPEAT);

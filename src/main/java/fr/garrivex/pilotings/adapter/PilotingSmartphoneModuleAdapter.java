@@ -354,7 +354,7 @@ public class PilotingSmartphoneModuleAdapter extends BaseAdapter implements
                 Bitmap bitmap;
                 BitmapDrawable bitmapDrawable;
                 // Theme 1 tiles the background image horizontally only.
-                if (DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+                if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.background_list_mission);
                     bitmapDrawable = new BitmapDrawable(bitmap);
                     bitmapDrawable.setTileModeX(Shader.TileMode.REPEAT);
@@ -411,7 +411,7 @@ public class PilotingSmartphoneModuleAdapter extends BaseAdapter implements
                     holder.linearLayoutLivraison = (LinearLayout) v.findViewById(R.id.linearLayoutLivraison);
                     Bitmap bitmap;
                     BitmapDrawable bitmapDrawable;
-                    if (DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+                    if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                         bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.background_list_livraison);
 
                         bitmapDrawable = new BitmapDrawable(bitmap);
@@ -463,7 +463,7 @@ public class PilotingSmartphoneModuleAdapter extends BaseAdapter implements
                     holder.linearLayoutLivraison = (LinearLayout) v.findViewById(R.id.linearLayoutLivraison);
                     Bitmap bitmap;
                     BitmapDrawable bitmapDrawable;
-                    if (DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+                    if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                         bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.background_list_mission);
                         bitmapDrawable = new BitmapDrawable(bitmap);
                         bitmapDrawable.setTileModeX(Shader.TileMode.REPEAT);

@@ -66,7 +66,7 @@ public class ZoneAdapter extends BaseAdapter{
 		// The padding between the icon and the text is in pixels.
 		info.setCompoundDrawablePadding(15);
 		// Theme id 3 selects the alternative icon. Every other id uses the default one.
-		if(DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+		if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
 			info.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_points_speciaux_alralio, 0, 0, 0);
 		} else {
 			info.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pointsspeciaux, 0, 0, 0);

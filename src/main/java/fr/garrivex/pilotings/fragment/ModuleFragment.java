@@ -108,7 +108,7 @@ public class ModuleFragment extends FragmentAdapter implements GridClickListener
 
         // The drawer, menu button and pause button are set up only for theme 1. Their listeners
         // use mAct, which is assigned later in onActivityCreated, before any click can reach them.
-        if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 1) {
+        if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
             imageViewLogoModule.setVisibility(View.VISIBLE);
             DrawerLayout drawer = (DrawerLayout) toRet.findViewById(R.id.drawer_layout);
             NavigationView navigationView = (NavigationView) toRet.findViewById(R.id.nav_view);
@@ -166,8 +166,8 @@ public class ModuleFragment extends FragmentAdapter implements GridClickListener
         mAct.getSupportActionBar().setTitle("  " + TextManager.getInstance().convert("Accueil"));
         mAct.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 1 ||
-                DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 2)
+        if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING ||
+                DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M)
             mAct.getSupportActionBar().setIcon(R.drawable.logo_piloting);
         else
             mAct.getSupportActionBar().setIcon(R.drawable.logo_garrivex);

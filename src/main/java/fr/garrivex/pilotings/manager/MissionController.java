@@ -10,7 +10,7 @@ public class MissionController
 	{
 		MissionManager lMissionManager;
 		// Theme ID 3 selects the Bav mission manager. Every other theme uses the default one.
-		if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3)
+		if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO)
 			lMissionManager = MissionBavManager.getInstance();
 		else lMissionManager = MissionManager.getInstance();
 

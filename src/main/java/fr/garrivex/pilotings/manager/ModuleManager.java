@@ -734,11 +734,11 @@ public class ModuleManager extends Manager {
 
         switch (module.getID()) {
             case ID_MODULE_GUIDAGE:
-                if (themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.gdguidage;
-                }else if (themeId == 1) {
+                }else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.guidage_smart;
-                } else if (themeId == 3 || themeId == 4) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO || themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD) {
                     idIcon = R.drawable.ic_alralio_guidage;
                 }  else {
                     idIcon = R.drawable.ic_guidage;
@@ -746,7 +746,7 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_GUIDAGE_ADDRESS:
-                if (themeId == 1 || themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING || themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.guidageadresse;
                 } else {
                     idIcon = R.drawable.ic_guidage;
@@ -754,7 +754,7 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_GUIDAGE_SPECIAl_POINT:
-                if (themeId == 1 || themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING || themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.pointsspeciaux;
                 } else {
                     idIcon = R.drawable.ic_guidage;
@@ -762,7 +762,7 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_GUIDAGE_CARTO_NO_GUIDAGE:
-                if (themeId == 1 || themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING || themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.ic_module_navto;
                 } else {
                     idIcon = R.drawable.ic_guidage;
@@ -770,7 +770,7 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_GUIDAGE_RECENT:
-                if (themeId == 1 || themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING || themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.guidagerecente;
                 } else {
                     idIcon = R.drawable.ic_guidage;
@@ -779,9 +779,9 @@ public class ModuleManager extends Manager {
 
             case ID_MODULE_CIRCUITS:
             case ID_MODULE_SECTEUR:
-                if (themeId == 2 || themeId == 1) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M || themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.ic_module_circus;
-                } else if (themeId == 3 || themeId == 4) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO || themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD) {
                     idIcon = R.drawable.ic_alralio_circuit;
                 } else {
                     idIcon = R.drawable.ic_circuit;
@@ -789,11 +789,11 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_TOURNEE:
-                if (themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.tournees;
-                } else if (themeId == 1) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.tournee_smart;
-                } else if (themeId == 3 || themeId == 4) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO || themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD) {
                     idIcon = R.drawable.ic_alralio_tournee;
                 } else {
                     idIcon = R.drawable.ic_circuit;
@@ -801,7 +801,7 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_COLLECTE:
-                if (themeId == 3) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
                     idIcon = R.drawable.ic_alralio_collecte;
                 } else {
                     idIcon = R.drawable.ic_collecte;
@@ -809,11 +809,11 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_CHECKLIST_FDR:
-                if (themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.tournees;
-                } else if (themeId == 1) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.tournee_smart;
-                } else if (themeId == 3) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
                     idIcon = R.drawable.ic_alralio_tournee_pav;
                 }  else {
                     idIcon = R.drawable.ic_activite;
@@ -821,11 +821,11 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_MESSAGE:
-                if (themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.messages;
-                } else if (themeId == 1) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.message_smart;
-                } else if (themeId == 3 || themeId == 4) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO || themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD) {
                     idIcon = R.drawable.ic_alralio_message;
                 } else {
                     idIcon = R.drawable.ic_message;
@@ -837,11 +837,11 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_DRIVER:
-                if (themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.ic_module_driver;
-                } else if (themeId == 1) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.ic_module_driver;
-                }  else if (themeId == 4) {
+                }  else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD) {
                     idIcon = R.drawable.ic_alralio_identification_conducteur;
                 } else {
                     idIcon = R.drawable.ic_chauffeur;
@@ -849,22 +849,22 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_ACTIVITY:
-                if (themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.activite;
-                } else if (themeId == 1) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.activite;
-                } else if (themeId == 3) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
                     idIcon = R.drawable.ic_alralio_activites;
                 } else {
                     idIcon = R.drawable.ic_activite;
                 }
                 break;
             case ID_MODULE_ACTIVITY_WAIT:
-                if (themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.attente;
-                } else if (themeId == 1) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.attente;
-                } else if (themeId == 3) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
                     idIcon = R.drawable.ic_alralio_activites;
                 } else {
                     idIcon = R.drawable.ic_activite;
@@ -872,11 +872,11 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_ACTIVITY_LADING:
-                if (themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.chargement;
-                } else if (themeId == 1) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.chargement;
-                } else if (themeId == 3) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
                     idIcon = R.drawable.ic_alralio_activites;
                 } else {
                     idIcon = R.drawable.ic_activite;
@@ -884,11 +884,11 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_ACTIVITY_DELIVERY:
-                if (themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.dechargement;
-                } else if (themeId == 1) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.dechargement;
-                } else if (themeId == 3) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
                     idIcon = R.drawable.ic_alralio_activites;
                 } else {
                     idIcon = R.drawable.ic_activite;
@@ -896,11 +896,11 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_TOURNEE_MODELE:
-                if (themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.tournees;
-                } else if (themeId == 1) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.tournee_smart;
-                } else if (themeId == 3 || themeId == 4) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO || themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD) {
                     idIcon = R.drawable.ic_alralio_tournee_pav;
                 } else {
                     idIcon = R.drawable.ic_activite;
@@ -908,11 +908,11 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_PAV:
-                if (themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.tournees;
-                } else if (themeId == 1) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.tournee_smart;
-                } else if (themeId == 3 || themeId == 4) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO || themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD) {
                     idIcon = R.drawable.ic_alralio_tournee_pav;
                 } else {
                     idIcon = R.drawable.ic_activite;
@@ -924,11 +924,11 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_PLANNING_FDR:
-                if (themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.ic_module_circus;
-                } else if (themeId == 1) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.ic_module_circus;
-                } else if (themeId == 3 || themeId == 4) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO || themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD) {
                     idIcon = R.drawable.ic_alralio_planning_circuits;
                 } else {
                     idIcon = R.drawable.ic_circuit;
@@ -936,11 +936,11 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_EVENT:
-                if (themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.anomalies;
-                } else if (themeId == 1) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.anomalies_btn;
-                } else if (themeId == 3 || themeId == 4) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO || themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD) {
                     idIcon = R.drawable.ic_alralio_anomalies;
                 } else {
                     idIcon = R.drawable.ic_anomalie;
@@ -953,9 +953,9 @@ public class ModuleManager extends Manager {
 
 
             case ID_MODULE_NAVIGATION:
-                if (themeId == 2) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     idIcon = R.drawable.gdgps;
-                } else if (themeId == 1) {
+                } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                     idIcon = R.drawable.gdgps;
                 } else {
                     idIcon = R.drawable.ic_navigation;
@@ -967,8 +967,8 @@ public class ModuleManager extends Manager {
                 break;
 
             case ID_MODULE_RELEVE_TERRAIN:
-                if (themeId == 3
-                        || themeId == 4) {
+                if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO
+                        || themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD) {
                     idIcon = R.drawable.ic_alralio_anomalies;
                 } else {
                     idIcon = R.drawable.ic_anomalie;
@@ -996,9 +996,9 @@ public class ModuleManager extends Manager {
         // depends only on the theme.
         default:
 
-            if (themeId == 2) {
+            if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                 idIcon = R.drawable.logo_piloting;
-            } else if (themeId == 1) {
+            } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                 idIcon = R.drawable.logo_piloting;
             } else {
                 idIcon = R.drawable.logo_garrivex;
@@ -1072,13 +1072,13 @@ public class ModuleManager extends Manager {
     public int getTelephoneIconID() {
         int themeId = DeviceConfigHelper.getInstance().getConfigThemeID();
 
-        if (themeId == 2) {
+        if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
             return R.drawable.ic_module_tel;
-        } else if (themeId == 1) {
+        } else if (themeId == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
             return R.drawable.ic_module_tel;
-        } else if (themeId == 3) {
+        } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
             return R.drawable.ic_alralio_telephone;
-        } else if (themeId == 4) {
+        } else if (themeId == DeviceConfigHelper.ID_APP_THEME_ALRALIO_STD) {
             return R.drawable.ic_alralio_telephone;
         } else {
             return R.drawable.ic_telephone;

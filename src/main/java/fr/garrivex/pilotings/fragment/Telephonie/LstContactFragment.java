@@ -77,7 +77,7 @@ public class LstContactFragment extends FragmentAdapter {
         View view;
 
         // Inflate the layout for this fragment (theme 3: CitiPAV layout)
-        if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+        if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
             view = inflater.inflate(R.layout.fragment_lst_contact_citipav, container, false);
         } else {
             view = inflater.inflate(R.layout.fragment_lst_contact, container, false);

@@ -113,7 +113,7 @@ public class ShowContactFragment extends FragmentAdapter {
 							.inflate(R.layout.tab_layout, mTabLayout, false);
 
 					// Hide the divider on the first tab
-					if (i == 0 || DeviceConfigHelper.getInstance().getConfigThemeID() != 2) {
+					if (i == 0 || DeviceConfigHelper.getInstance().getConfigThemeID() != DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
 						relativeLayout.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
 					}
 

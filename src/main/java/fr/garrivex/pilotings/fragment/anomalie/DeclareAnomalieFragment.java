@@ -229,7 +229,7 @@ public class DeclareAnomalieFragment extends FragmentAdapter implements Anomalie
             }
             else if(fromWhere == 2 || fromWhere == 3) {
                 // Theme 2 uses a different delivery screen.
-                if(DeviceConfigHelper.getInstance().getConfigThemeID() == 2) {
+                if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     return DeliveryFragment.class;
                 }
                 else{

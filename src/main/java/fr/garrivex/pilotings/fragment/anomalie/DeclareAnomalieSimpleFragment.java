@@ -1247,8 +1247,8 @@ public class DeclareAnomalieSimpleFragment extends FragmentAdapter implements Ge
                     || fromVenant == 3) {
                 // For codes 2 and 3 the delivery screen depends on the theme: themes 1 and 2 use
                 // DeliveryFragment, all others DeliveryInProgressFragment.
-                if(DeviceConfigHelper.getInstance().getConfigThemeID() == 2
-                        || DeviceConfigHelper.getInstance().getConfigThemeID() == 1)
+                if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M
+                        || DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING)
                     return (DeliveryFragment.class);
                 else
                     return (DeliveryInProgressFragment.class);

@@ -130,8 +130,8 @@ public class SelectTypeAnomalieFragment extends FragmentAdapter
 		}
 		else if(vBundleArg != null) {
 			
-			if(DeviceConfigHelper.getInstance().getConfigThemeID() == 2
-					|| DeviceConfigHelper.getInstance().getConfigThemeID() == 1 ) {
+			if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M
+					|| DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING ) {
 				// Themes 1 and 2 list events by origin; a delivery-activity origin uses the
 				// delivery list and no origin uses FROM_OTHER.
 				int vWhere = getArguments().getInt(SelectTypeAnomalieFragment.FROM_WHERE, SelectTypeAnomalieFragment.FROM_OTHER);
@@ -170,8 +170,8 @@ public class SelectTypeAnomalieFragment extends FragmentAdapter
 			}
 		}
 		else {			
-			if(DeviceConfigHelper.getInstance().getConfigThemeID() == 2
-					|| DeviceConfigHelper.getInstance().getConfigThemeID() == 1 ) {
+			if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M
+					|| DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING ) {
 				this.mListEvenement = EvenementManager.getInstance().getListEvenementOfType(FROM_OTHER);
 			}
 			else {
@@ -301,8 +301,8 @@ public class SelectTypeAnomalieFragment extends FragmentAdapter
 		else if(vWhere == FROM_LAIDING)
 			return LadingTourneeFragment.class;
 		else if((vWhere == FROM_DELIVERY || vWhere == FROM_SITE)) {
-			if(DeviceConfigHelper.getInstance().getConfigThemeID() == 2
-					|| DeviceConfigHelper.getInstance().getConfigThemeID() == 1 ) {
+			if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M
+					|| DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING ) {
 				return DeliveryFragment.class;
 			}
 			else {

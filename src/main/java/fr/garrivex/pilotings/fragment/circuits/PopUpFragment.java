@@ -119,7 +119,7 @@ public class PopUpFragment extends FragmentAdapter {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = null;
         // layout (theme 3 is the CitiPAV theme)
-        if( DeviceConfigHelper.getInstance().getConfigThemeID() == 3 && !forceIgnoreCitiPAVTheme) {
+        if( DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO && !forceIgnoreCitiPAVTheme) {
             rootView = inflater.inflate(R.layout.fragment_pop_up_citipav, container, false);
         } else if (Global.isDasriApp()) {
             rootView = inflater.inflate(R.layout.fragment_pop_up_dasri, container, false);
@@ -201,7 +201,7 @@ public class PopUpFragment extends FragmentAdapter {
         }
         // The taux, matière and état fields are filled only with theme 3; other themes leave the
         // layout text as it is.
-        if(typeOfPopUp == POP_UP_INFORMATIONS_PAV && DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+        if(typeOfPopUp == POP_UP_INFORMATIONS_PAV && DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
             if (mTauxRempToShow != null && !mTauxRempToShow.isEmpty()) {
                 mTextViewInfoContenantTauxRemp.setText(mTauxRempToShow);
                 // Relative compound drawables need API 17, so older devices show the text with no

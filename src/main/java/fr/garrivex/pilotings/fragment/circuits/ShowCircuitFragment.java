@@ -81,7 +81,7 @@ public class ShowCircuitFragment extends FragmentAdapter {
 
         // Custom tab views with icons and dividers are used only when the theme ID is 2. Other
         // themes keep the default TabLayout tabs.
-        if (DeviceConfigHelper.getInstance().getConfigThemeID() == 2) {
+        if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
             mFakeUnderlineViewForTab.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < mTabLayout.getTabCount(); i++) {
@@ -89,7 +89,7 @@ public class ShowCircuitFragment extends FragmentAdapter {
                 RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.tab_layout, mTabLayout, false);
 
                 // Only tabs after the first one show a divider
-                if (i == 0 || DeviceConfigHelper.getInstance().getConfigThemeID() != 2) {
+                if (i == 0 || DeviceConfigHelper.getInstance().getConfigThemeID() != DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     relativeLayout.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
                 }
                 TextView titleTextView = (TextView) relativeLayout.findViewById(R.id.tab_title);

@@ -85,7 +85,7 @@ public class LstExutoireFragment extends FragmentAdapter {
         View view;
 
         // Theme 3 : CitiPAV
-        if(DeviceConfigHelper.getInstance().getConfigThemeID() == 3){
+        if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO){
             view = inflater.inflate(R.layout.fragment_lst_exutoire_citipav, container, false);
         }
         else{

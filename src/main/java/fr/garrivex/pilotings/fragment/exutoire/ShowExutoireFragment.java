@@ -123,7 +123,7 @@ public class ShowExutoireFragment extends FragmentAdapter {
         View view;
 
         // Theme 3 : CitiPAV
-        if(DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+        if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
             view = inflater.inflate(R.layout.fragment_show_exutoire_citipav, container, false);
         }
         else{

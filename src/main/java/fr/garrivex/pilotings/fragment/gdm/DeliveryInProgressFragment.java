@@ -411,7 +411,7 @@ public class DeliveryInProgressFragment extends FragmentAdapter implements Photo
             @Override
             public void onClick(View v) {
                 // with a custom theme, go straight back without the confirmation pop up
-                if ((DeviceConfigHelper.getInstance().getConfigThemeID() != 0) && !Global.isGeomobileDeviceWithAlralioTheme()) {
+                if ((DeviceConfigHelper.getInstance().getConfigThemeID() != DeviceConfigHelper.ID_APP_THEME_GARRIVEX) && !Global.isGeomobileDeviceWithAlralioTheme()) {
                     mAct.onBackPressed();
                 } else {
                     PilotingUtils.showPopUp(getContext(), TextManager.getInstance().convert("Etes-vous sûr de vouloir annuler cet OT ?"), TextManager.getInstance().convert("Oui"), new DialogInterface.OnClickListener() {

@@ -202,7 +202,7 @@ public class InfoMissionFragment extends FragmentAdapterForTabLayout {
 						mTextViewMissionAdresseTitle.setVisibility(View.GONE);
 					}
 				} else {
-					if(mMission.getIDZoneExp() != 0 && DeviceConfigHelper.getInstance().getConfigThemeID() == 2)  {
+					if(mMission.getIDZoneExp() != 0 && DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M)  {
 						Zone zoneDest = ZoneManager.getInstance().getZoneOfID(mMission.getIDZoneExp());
 						if(zoneDest != null) {
 							mTextViewMissionAdresseValue.setVisibility(View.VISIBLE);

@@ -121,7 +121,7 @@ public class InfoOtFragment extends FragmentAdapterForTabLayout {
 			
 			// The BL number is shown only for theme ID 2. Otherwise both BL views are hidden in
 			// GDM mode.
-			if (DeviceConfigHelper.getInstance().getConfigThemeID() == 2) {
+			if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
 				String strNumeroBL = TextManager.getInstance().convert("Numéro du BL");
 				mTextViewOtNumBLTitle.setText(strNumeroBL);
 			}else{

@@ -149,7 +149,7 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
 
         // With theme 1, the list background is tiled horizontally. Other themes bind the CitiPAV
         // progress views instead, and only on CitiPAV devices.
-        if (DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+        if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
             Bitmap background =
             BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.background_list_mission);
             BitmapDrawable bitmapDraw = new BitmapDrawable(background);
@@ -269,7 +269,7 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
             mImageViewTruck.setImageDrawable(getResources().getDrawable(R.drawable.ic_little_truck_vert));
             mImageViewFlag.setImageDrawable(getResources().getDrawable(R.drawable.ic_little_finish_vert));
 
-        }  else if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() != 2) {
+        }  else if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() != DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
             mImageViewTruck.setImageDrawable(getResources().getDrawable(R.drawable.camion_chargement));
             mImageViewFlag.setImageDrawable(getResources().getDrawable(R.drawable.drapeau_chargement));
         }

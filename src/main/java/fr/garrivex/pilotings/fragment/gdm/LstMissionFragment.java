@@ -438,7 +438,7 @@ public class LstMissionFragment extends FragmentAdapter implements MissionManage
                 Zone zoneEscale = null;
                 // Theme 2 guides to the IDZoneExp zone. Every other theme guides to the IdZoneDest
                 // zone.
-                if (DeviceConfigHelper.getInstance().getConfigThemeID() == 2) {
+                if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     // IDZoneExp
                     zoneEscale = ZoneManager.getInstance().getZoneOfID(missionSelected.getIDZoneExp());
                 } else {

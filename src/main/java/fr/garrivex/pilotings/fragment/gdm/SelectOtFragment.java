@@ -255,7 +255,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 				mButtonStart.setEnabled(true);
 				// With theme 2 and at least two OTs, the screen opens on the OT at index 1 instead
 				// of the first unfinished one.
-				if (DeviceConfigHelper.getInstance().getConfigThemeID() == 2
+				if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M
 						&& mMissionSelected.getListOT().size() > 1) {
 					onOtSelected(mMissionSelected.getListOT().get(1));
 
@@ -277,8 +277,8 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 				// unfinished OTs, and other themes ask for confirmation. With no unfinished OT, or
 				// in PAV mode, only a plain confirmation is asked.
 				if (mMissionSelected.hasOtNotFinish() && !isInPAVMode) {
-					if (DeviceConfigHelper.getInstance().getConfigThemeID() == 2
-							|| DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+					if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M
+							|| DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
 						PilotingUtils
 								.showPopUp(
 										getActivity(),
@@ -295,8 +295,8 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 										}, false);
 					} else {
 						String msg = "";
-						if (DeviceConfigHelper.getInstance().getConfigThemeID() == 2
-								|| DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+						if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M
+								|| DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
 							Global.cancelAllOT = true;
 							msg = TextManager
 									.getInstance()
@@ -503,7 +503,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 		setRetainInstance(true);
 		// The arc menu views are only looked up on CitiPAV devices, so this block relies on theme
 		// 3 coming with such a device.
-		if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+		if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
 			if (mImageButtonBtMenuOt != null) {
 				mImageButtonBtMenuOt.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -963,12 +963,12 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 		if (mImageButtonBtMenuOt != null) {
 			mImageButtonBtMenuOt.setImageResource(R.drawable.bt_menu_ot_moins);
 		}
-		if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+		if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
 			menuLayout.setVisibility(View.VISIBLE);
 		}
 
 		List<Animator> animList = new ArrayList<>();
-		if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+		if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
 			int menuCount = arcLayout.getChildCount();
 			for (int i = 0; i < menuCount; i++) {
 				animList.add(createShowItemAnimator(arcLayout.getChildAt(i)));
@@ -997,7 +997,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 		}
 		List<Animator> animList = new ArrayList<Animator>();
 
-		if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+		if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
 			for (int i = arcLayout.getChildCount() - 1; i >= 0; i--) {
 				animList.add(createHideItemAnimator(arcLayout.getChildAt(i)));
 			}
@@ -1014,7 +1014,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 			@Override
 			public void onAnimationEnd(Animator animator) {
 				super.onAnimationEnd(animator);
-				if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+				if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
 					menuLayout.setVisibility(View.GONE);
 				}
 

@@ -126,7 +126,7 @@ public class MainGuidageFragment extends FragmentAdapter {
         // Give the TabLayout the ViewPager
         mTabLayout.setupWithViewPager(mViewPager);
         // Only theme 2 replaces tab text with custom icon views.
-        if ((DeviceConfigHelper.getInstance().getConfigThemeID() == 2)
+        if ((DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M)
         ) {
             mFakeUnderlineView.setVisibility(View.VISIBLE);
             for (int i = 0; i < mTabLayout.getTabCount(); i++) {
@@ -142,7 +142,7 @@ public class MainGuidageFragment extends FragmentAdapter {
 
                 // The outer check already requires theme 2, so in practice only the first tab
                 // hides its divider.
-                if ((i == 0) || ((DeviceConfigHelper.getInstance().getConfigThemeID() != 2)
+                if ((i == 0) || ((DeviceConfigHelper.getInstance().getConfigThemeID() != DeviceConfigHelper.ID_APP_THEME_PILOTING_M)
                 )) {
                     relativeLayout.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
                 }

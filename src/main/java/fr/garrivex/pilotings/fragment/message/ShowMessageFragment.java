@@ -82,7 +82,7 @@ public class ShowMessageFragment extends FragmentAdapter {
             pView = inflater.inflate(R.layout.pil_fragment_show_message,
                     container, false);
         } else {
-           if (Global.isCitiPAVDevice() || DeviceConfigHelper.getInstance().getConfigThemeID() == 3) { //Theme CitiPAV
+           if (Global.isCitiPAVDevice() || DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) { //Theme CitiPAV
                 pView = inflater.inflate(R.layout.fragment_show_message_citipav, container, false);
             } else {
                 pView = inflater.inflate(R.layout.fragment_show_message, container, false);

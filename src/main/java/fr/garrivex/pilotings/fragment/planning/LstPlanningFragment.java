@@ -80,7 +80,7 @@ public class LstPlanningFragment extends FragmentAdapter implements LstDayliPlan
         mFakeUnderlineViewForTab = view.findViewById(R.id.fakeUnderlineViewForTab);
 
         // Theme 2 shows the vertical separators
-        if(DeviceConfigHelper.getInstance().getConfigThemeID() == 2) {
+        if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
             (view.findViewById(R.id.verticalView1)).setVisibility(View.VISIBLE);
             (view.findViewById(R.id.verticalView2)).setVisibility(View.VISIBLE);
         }

@@ -416,7 +416,7 @@ public class LstTourneeModeleFragment extends FragmentAdapter {
 
 				// Theme 2 guides to the expedition zone; every other theme guides to the
 				// destination zone.
-				if (DeviceConfigHelper.getInstance().getConfigThemeID() == 2) {
+				if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
 					zoneLong = ZoneManager.getInstance().getZoneOfID(mSelectedTourneeModele.getIDZoneExp());
 				} else {
 					zoneLong = ZoneManager.getInstance().getZoneOfID(mSelectedTourneeModele.getIdZoneDest());

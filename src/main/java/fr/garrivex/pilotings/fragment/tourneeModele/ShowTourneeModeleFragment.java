@@ -108,7 +108,7 @@ public class ShowTourneeModeleFragment extends FragmentAdapter implements ShowCa
 		mFakeUnderlineViewForTab = view.findViewById(R.id.fakeUnderlineViewForTab);
 		
 		// The vertical separators are shown only for theme 2.
-		if(DeviceConfigHelper.getInstance().getConfigThemeID() == 2){
+		if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M){
 			view.findViewById(R.id.verticalView1).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.verticalView2).setVisibility(View.VISIBLE);
 		}
@@ -128,14 +128,14 @@ public class ShowTourneeModeleFragment extends FragmentAdapter implements ShowCa
 		setupViewPager(mViewPager);
 		mTabLayout.setupWithViewPager(mViewPager);
 		
-		if(DeviceConfigHelper.getInstance().getConfigThemeID() == 2){
+		if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M){
 			mFakeUnderlineViewForTab.setVisibility(View.VISIBLE);
 			for(int i = 0; i < mTabLayout.getTabCount(); i++){
 				TabLayout.Tab tab = mTabLayout.getTabAt(i);
 				RelativeLayout customTabView = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.tab_layout, mTabLayout, false);
 				// Inside this block the theme is always 2, so only the first tab hides its
 				// divider.
-				if(i == 0 || DeviceConfigHelper.getInstance().getConfigThemeID() != 2){
+				if(i == 0 || DeviceConfigHelper.getInstance().getConfigThemeID() != DeviceConfigHelper.ID_APP_THEME_PILOTING_M){
 					customTabView.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
 				}
 				TextView tabTitle = (TextView) customTabView.findViewById(R.id.tab_title);

@@ -183,7 +183,7 @@ public class MenuCircuitFragment extends FragmentAdapter
         mAct.getSupportActionBar().setTitle("  " + TextManager.getInstance().convert("Accueil"));
         mAct.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 1 || DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == 2) {
+        if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING || DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
             mAct.getSupportActionBar().setIcon(R.drawable.logo_piloting);
         } else {
             mAct.getSupportActionBar().setIcon(R.drawable.logo_garrivex);

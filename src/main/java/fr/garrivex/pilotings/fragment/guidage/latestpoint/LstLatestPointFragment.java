@@ -116,7 +116,7 @@ public class LstLatestPointFragment extends FragmentAdapter implements LatestPoi
         View aV = null;
         // Theme ID 3 picks another layout. Both layouts must define listViewLatestPoint and
         // textViewNoZone, or the lookups below return null.
-        if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+        if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
             aV = pInflater.inflate(R.layout.fragment_lst_latest_point_citipav, pContainer, false);
 
         } else {

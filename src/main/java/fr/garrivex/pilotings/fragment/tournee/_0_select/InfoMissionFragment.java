@@ -74,7 +74,7 @@ public class InfoMissionFragment extends FragmentAdapterForTabLayout {
             v = inflater.inflate(R.layout.pil_fragment_info_mission, container, false);
         }else if (Global.isPilotingDevice()){
             v = inflater.inflate(R.layout.fragment_info_mission_pil, container, false);
-        }else if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3 || Global.isCitiPAVDevice()){
+        }else if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO || Global.isCitiPAVDevice()){
             v = inflater.inflate(R.layout.fragment_info_mission_citipav, container, false);
             // These six views are bound only for this layout. The PAV-mode code in
             // onActivityCreated and showMissionPav calls setText on them without a null check, so
@@ -313,7 +313,7 @@ public class InfoMissionFragment extends FragmentAdapterForTabLayout {
                     mTextViewMissionAdresseTitle.setVisibility(View.VISIBLE);
                     mTextViewMissionAdresseValue.setText(zone.getName() + " - " + zone.getAdresseAcces());
                 }
-            } else if (mMission.getIDZoneExp() != 0 && DeviceConfigHelper.getInstance().getConfigThemeID() == 2) {
+            } else if (mMission.getIDZoneExp() != 0 && DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                 Zone zone = ZoneManager.getInstance().getZoneOfID(mMission.getIDZoneExp());
                 if (zone != null) {
                     mTextViewMissionAdresseValue.setVisibility(View.VISIBLE);

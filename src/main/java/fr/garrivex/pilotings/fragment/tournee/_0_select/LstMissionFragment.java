@@ -203,7 +203,7 @@ public class LstMissionFragment extends FragmentAdapter implements MissionManage
         // textViewNoMessage and textViewNbMission.
         if(Global.getIsPilotingSmartphone())
             rootView = inflater.inflate(R.layout.fragment_lst_mission_piloting_phone, container, false);
-        else if(DeviceConfigHelper.getInstance().getConfigThemeID() == 3)
+        else if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO)
             rootView = inflater.inflate(R.layout.fragment_lst_mission_citipav, container, false);
         else if(Global.isGeomobileDeviceWithAlralioTheme())
             rootView = inflater.inflate(R.layout.fragment_lst_mission_alralio, container, false);
@@ -496,7 +496,7 @@ public class LstMissionFragment extends FragmentAdapter implements MissionManage
 				double x;
 				double y;
 				Zone z;
-				if(DeviceConfigHelper.getInstance().getConfigThemeID() == 2){
+				if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M){
 					z = ZoneManager.getInstance().getZoneOfID(mission.getIDZoneExp());
 				}
 				else{

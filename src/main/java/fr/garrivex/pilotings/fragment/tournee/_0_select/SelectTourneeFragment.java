@@ -134,7 +134,7 @@ public class SelectTourneeFragment extends FragmentAdapter implements LstMission
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = null;
 
-		if (DeviceConfigHelper.getInstance().getConfigThemeID() == 3) {
+		if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO) {
             rootView = inflater.inflate(R.layout.fragment_select_mission_citipav, container, false);
         }
         else {

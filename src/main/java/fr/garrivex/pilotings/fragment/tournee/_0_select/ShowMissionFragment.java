@@ -98,7 +98,7 @@ public class ShowMissionFragment extends FragmentAdapter implements ShowCartoFra
         mViewPager = (ViewPager) v.findViewById(R.id.viewpager);
         mFakeUnderlineViewForTab = (View) v.findViewById(R.id.fakeUnderlineViewForTab);
 
-        if (DeviceConfigHelper.getInstance().getConfigThemeID() == 2) {
+        if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
             v.findViewById(R.id.verticalView1).setVisibility(View.VISIBLE);
             v.findViewById(R.id.verticalView2).setVisibility(View.VISIBLE);
         }
@@ -120,7 +120,7 @@ public class ShowMissionFragment extends FragmentAdapter implements ShowCartoFra
         // it.
         mTabLayout.setupWithViewPager(mViewPager);
 
-        if (DeviceConfigHelper.getInstance().getConfigThemeID() == 2) {
+        if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
             mFakeUnderlineViewForTab.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < mTabLayout.getTabCount(); i++) {
@@ -130,7 +130,7 @@ public class ShowMissionFragment extends FragmentAdapter implements ShowCartoFra
 
                 // The whole block already requires theme 2, so the divider is hidden only on the
                 // first tab.
-                if (i != 0 && DeviceConfigHelper.getInstance().getConfigThemeID() == 2)
+                if (i != 0 && DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M)
                     ;
                 else
                     relativeLayout.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
@@ -242,7 +242,7 @@ public class ShowMissionFragment extends FragmentAdapter implements ShowCartoFra
                 Zone destinationZone = null;
                 // Theme 2 centres the map on the zone from getIDZoneExp; every other theme uses
                 // getIdZoneDest.
-                if (DeviceConfigHelper.getInstance().getConfigThemeID() == 2) {
+                if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                     destinationZone = ZoneManager.getInstance().getZoneOfID(mMission.getIDZoneExp());
 
                 } else

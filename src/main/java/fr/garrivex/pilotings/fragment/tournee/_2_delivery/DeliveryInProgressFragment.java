@@ -523,7 +523,7 @@ public class DeliveryInProgressFragment extends FragmentAdapter implements Photo
                 // With a non-zero theme id outside the Alralio theme, this button goes through
                 // onBackPressed. Theme 2 asks there for confirmation; other themes leave without
                 // changing the OT state.
-                if (DeviceConfigHelper.getInstance().getConfigThemeID() != 0 && !Global.isGeomobileDeviceWithAlralioTheme())
+                if (DeviceConfigHelper.getInstance().getConfigThemeID() != DeviceConfigHelper.ID_APP_THEME_GARRIVEX && !Global.isGeomobileDeviceWithAlralioTheme())
                 {
                     mAct.onBackPressed();
                 }
@@ -1248,7 +1248,7 @@ public class DeliveryInProgressFragment extends FragmentAdapter implements Photo
             // While not exiting, theme 2 asks whether to cancel the OT. The state is sent with
             // createEtatOT even when anomalies exist. Other themes set the flag and call the
             // activity back again, which re-enters this method through the exit branch.
-            if (DeviceConfigHelper.getInstance().getConfigThemeID() == 2)
+            if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M)
             {
                 PilotingUtils.showPopUp(getContext(),
                         TextManager.getInstance().convert("Etes-vous sûr de vouloir annuler cet OT ?"),
@@ -1758,7 +1758,7 @@ public class DeliveryInProgressFragment extends FragmentAdapter implements Photo
             {
                 ArrayList<Evenement> evtList = null ;
 
-                if(DeviceConfigHelper.getInstance().getConfigThemeID() == 2)
+                if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M)
                 {
                     evtList = EvenementManager.getInstance().getListEvenementOfType(2) ;
                 }

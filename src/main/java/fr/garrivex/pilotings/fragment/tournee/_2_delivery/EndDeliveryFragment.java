@@ -548,7 +548,7 @@ public class EndDeliveryFragment extends FragmentAdapter implements PhotoAdapter
             return super.onBackPressed();
 
         //with this theme, going back asks to cancel the OT
-        if(DeviceConfigHelper.getInstance().getConfigThemeID()==2){
+        if(DeviceConfigHelper.getInstance().getConfigThemeID()==DeviceConfigHelper.ID_APP_THEME_PILOTING_M){
             PilotingUtils.showPopUp(getContext(), TextManager.getInstance().convert("Etes-vous sûr de vouloir annuler cet OT ?"), TextManager.getInstance().convert("Oui"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -120,7 +120,7 @@ public class InfoOtFragment extends FragmentAdapterForTabLayout {
             mTextViewOtInstructionsTitle.setText(sComment);
 
             // Only theme ID 2 shows the BL number. Other themes hide both its title and its value.
-            if (DeviceConfigHelper.getInstance().getConfigThemeID() == 2) {
+            if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                 mTextViewOtNumBLTitle.setText(TextManager.getInstance().convert("Numéro(s) du BL"));
             } else {
                 mTextViewOtNumBLValue.setVisibility(View.GONE);

@@ -237,7 +237,7 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
 
 		// Theme 1 tiles the mission background horizontally. On CitiPAV, the progress
 		// bar and collected-count views are bound.
-		if (DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+		if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
 			final Bitmap bitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.background_list_mission);
 			BitmapDrawable drawable = new BitmapDrawable(bitmap);
 			drawable.setTileModeX(Shader.TileMode.REPEAT);
@@ -357,7 +357,7 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
 			// The progress bar only displays tour progress, so user input is disabled.
 			mSeekBarAvancementTrn.setEnabled(false);
 		}else{
-			if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() != 2) {
+			if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() != DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
 				mImageViewTruck.setImageDrawable(this.getResources().getDrawable(R.drawable.camion_chargement));
 				mImageViewFlag.setImageDrawable(this.getResources().getDrawable(R.drawable.drapeau_chargement));
 			}

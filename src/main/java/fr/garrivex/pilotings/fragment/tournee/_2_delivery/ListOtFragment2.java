@@ -158,7 +158,7 @@ public class ListOtFragment2 extends FragmentAdapter implements PopUpFragmentAdd
         // Theme 1 tiles the background horizontally. The seek bar is only looked up on CitiPAV
         // devices outside theme 1, so it stays null everywhere else, and generateListBav only sets
         // its progress when it was found.
-        if(DeviceConfigHelper.getInstance().getConfigThemeID() == 1){
+        if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING){
             //gère le background dynamiquement
             Bitmap bg = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.background_list_mission);
             BitmapDrawable bd = new BitmapDrawable(bg);
@@ -224,7 +224,7 @@ public class ListOtFragment2 extends FragmentAdapter implements PopUpFragmentAdd
             mImageViewFlag.setImageDrawable(getResources().getDrawable(R.drawable.ic_little_finish_vert));
         }else{
             // With icon theme 2 the layout keeps its own truck and flag drawables.
-            if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() != 2) {
+            if (DeviceConfigHelper.getInstance().getAppIconAndNameThemeID() != DeviceConfigHelper.ID_APP_THEME_PILOTING_M) {
                 mImageViewTruck.setImageDrawable(getResources().getDrawable(R.drawable.camion_chargement));
                 mImageViewFlag.setImageDrawable(getResources().getDrawable(R.drawable.drapeau_chargement));
             }

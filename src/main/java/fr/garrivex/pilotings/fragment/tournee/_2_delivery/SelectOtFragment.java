@@ -263,7 +263,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
                 mButtonStart.setEnabled(true);
                 // Theme 2 with a single OT falls back to the first unfinished OT, so get(1) is
                 // only reached when the list has at least two entries.
-                if( DeviceConfigHelper.getInstance().getConfigThemeID() == 2 && getMission().getListOT().size()>1){
+                if( DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M && getMission().getListOT().size()>1){
                     //Avec ce theme on selectionne l'OT d'index 1 dans l'ordre fictif
                     this.onOtSelected(getMission().getListOTByFictifOrder().get(1));
                 }
@@ -371,7 +371,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 
         // Theme 3 uses menuLayout and the two declaration buttons, which are only looked up in the
         // CitiPAV layout in onCreateView.
-        if(DeviceConfigHelper.getInstance().getConfigThemeID() == 3){
+        if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO){
 
             if (mImageButtonBtMenuOt != null) {
                 mImageButtonBtMenuOt.setOnClickListener(new View.OnClickListener() {
@@ -709,7 +709,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 
                     String lErrorMsg = "La tournée ne peut pas être terminée si des OT sont en cours ou en attente ";
 
-                    if (DeviceConfigHelper.getInstance().getConfigThemeID() == 2 || DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+                    if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M || DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
 
                         PilotingUtils.showPopUp(getActivity(), TextManager.getInstance().convert(lErrorMsg), TextManager.getInstance().convert("OK"), new DialogInterface.OnClickListener() {
 
@@ -722,7 +722,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 
                     }else {
                         //Sur les autres themes on autorise terminer une tournee avec des OT en cours ou en attente
-                        if (DeviceConfigHelper.getInstance().getConfigThemeID() == 2 || DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+                        if (DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M || DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
                             Global.cancelAllOT = true;
 
                             lErrorMsg = "Il reste des OT en cours ou en attente. Voulez-vous déclarer cette tournée comme terminée ? (Les OT restant seront annulés)";
@@ -911,7 +911,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 
                                 Log.i("SelectOtFragment" , "showPopUpGoToNextScreen  after remove mLstOtFragment/mShowOtFragment");
 
-                                if( DeviceConfigHelper.getInstance().getConfigThemeID() == 2 || DeviceConfigHelper.getInstance().getConfigThemeID() == 1 ) {
+                                if( DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M || DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING ) {
                                     ((MainActivity) getActivity()).createNewFragment(DeliveryFragment.class);
                                 } else {
 
@@ -953,7 +953,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
             mLstOtFragment.removeOneParent(this);
             getChildFragmentManager().beginTransaction().remove(mShowOtFragment).remove(mLstOtFragment).commit();
 
-            if( DeviceConfigHelper.getInstance().getConfigThemeID() == 2 || DeviceConfigHelper.getInstance().getConfigThemeID() == 1 ) {
+            if( DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M || DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING ) {
                 ((MainActivity) getActivity()).createNewFragment(DeliveryFragment.class);
             } else {
                 ((MainActivity) getActivity()).createNewFragment(DeliveryInProgressFragment.class);
@@ -972,7 +972,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 
         OT lOTVide = null;
 
-        if( DeviceConfigHelper.getInstance().getConfigThemeID() == 2 ) {
+        if( DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M ) {
 
             if(mPositionOtSelected == 1) {
                 //Dans le cas ou c'est le premier OT qui a ete selectionne on peut toujours le commencer
@@ -1037,7 +1037,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
      */
     private void showPopUpCancelMission() {
 
-        if( DeviceConfigHelper.getInstance().getConfigThemeID() == 2 ) {
+        if( DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M ) {
 
             PilotingUtils.showPopUp(getContext(), TextManager.getInstance().convert("La tournée va être déclarée comme annulée.") + "\n" + TextManager.getInstance().convert("Continuer ?"),
                     TextManager.getInstance().convert("Oui"), new DialogInterface.OnClickListener() {
@@ -1249,7 +1249,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
         // in-order mode, otherwise the plain list order. indexOf gives -1 when the OT is in
         // neither list. goToNextScreenFromStart reads this position, so the two must use the same
         // ordering.
-        if(DeviceConfigHelper.getInstance().getConfigThemeID() == 2 || DeviceConfigHelper.getInstance().getConfigThemeID() == 1) {
+        if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M || DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING) {
             //On positionne la position en fonction de la liste par l'ordre fictif
             mPositionOtSelected = getMission().getListOTByFictifOrder().indexOf(pOt);
 
@@ -1346,7 +1346,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
         if (mImageButtonBtMenuOt != null){
             mImageButtonBtMenuOt.setImageResource(R.drawable.bt_menu_ot_moins);
         }
-        if(DeviceConfigHelper.getInstance().getConfigThemeID() == 3){
+        if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_ALRALIO){
             menuLayout.setVisibility(View.VISIBLE);
         }
         menuLayout.setMenuItems(creerListeElementsMenuCitipav());

@@ -121,7 +121,7 @@ public class ShowOtFragment extends FragmentAdapter
 
         mFakeUnderlineViewForTab = view.findViewById(R.id.fakeUnderlineViewForTab);
 
-        if(DeviceConfigHelper.getInstance().getConfigThemeID() == 2)
+        if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M)
         {
             // on affiche les 2 séparateurs
             view.findViewById(R.id.verticalView1).setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class ShowOtFragment extends FragmentAdapter
         // custom views below must be applied after it.
         mTabLayout.setupWithViewPager(mViewPager);
 
-        if(DeviceConfigHelper.getInstance().getConfigThemeID() == 2)
+        if(DeviceConfigHelper.getInstance().getConfigThemeID() == DeviceConfigHelper.ID_APP_THEME_PILOTING_M)
         {
             mFakeUnderlineViewForTab.setVisibility(View.VISIBLE);
             // on applique les couleurs pour la tablayout
@@ -160,7 +160,7 @@ public class ShowOtFragment extends FragmentAdapter
 
                 RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.tab_layout, mTabLayout, false);
                 // The first tab never shows its divider.
-                if (i == 0 || DeviceConfigHelper.getInstance().getConfigThemeID() != 2)
+                if (i == 0 || DeviceConfigHelper.getInstance().getConfigThemeID() != DeviceConfigHelper.ID_APP_THEME_PILOTING_M)
                 {
                     // on cache les séparateurs
                     relativeLayout.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
