@@ -1852,7 +1852,7 @@ public class LibUtils{
     {
         final int R = 6371;
         final double[] vc = new double[2];
-        double d = (double) distance / R;
+        double d = distance / R;
 
         double radDir = Math.toRadians(nDirWithChange);
         double rcoor0 = Math.toRadians(ncoor0);

@@ -106,7 +106,7 @@ public class Question extends Element {
         if (answers != null) question.setAnswers((ArrayList<Answer>) answers.clone());
         if (userAnswers != null) question.setUserAnswers((ArrayList<Answer>) userAnswers.clone());
         if (question.getUserAnswers() != null && question.getUserAnswers().size() == 1 && question.getUserAnswers().get(0) != null && question.getUserAnswers().get(0).getId().equals("-1")){
-            question.setValue((((Answer) question.getUserAnswers().get(0)).getValue()));
+            question.setValue((question.getUserAnswers().get(0).getValue()));
             if (question.getAnswers() != null){
                 question.getAnswers().clear();
             }

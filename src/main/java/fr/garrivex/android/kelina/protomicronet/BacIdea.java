@@ -240,7 +240,7 @@ public class BacIdea {
 
         String sRet = "";
         for (int i = 0; i <= 15; i++) {
-            if ((int)(mIbp & (int)Math.pow(2, i)) == (int)Math.pow(2, i))
+            if ((mIbp & (int)Math.pow(2, i)) == (int)Math.pow(2, i))
                 sRet += "1 ";
             else
                 sRet += "0 ";

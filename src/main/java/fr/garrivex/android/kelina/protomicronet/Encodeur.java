@@ -36,7 +36,7 @@ public class Encodeur {
         TabLocal[2] = (byte) 0xFF;
         TabLocal[3] = 'A';
         TabLocal[4] = (byte) 2;
-        TabLocal[5] = (byte) CodeTrame;
+        TabLocal[5] = CodeTrame;
         TabLocal[6] = (byte) InfoTrame;
         // The checksum is taken after bytes 3 to 6 are set, while bytes 7 and 8 are still zero.
         TabLocal[7] = (byte) TheCrc.calcCrcXor(TabLocal, 2);
@@ -182,7 +182,7 @@ public class Encodeur {
     public byte[] EncodeComposeNumTel(String num) {
         final byte Com = 'A';
         byte[] TabLocal = new byte[1 + 1 + num.length()];
-        TabLocal[0] = (byte) Com;
+        TabLocal[0] = Com;
         TabLocal[1] = (byte) num.length();
         for (int i = 0; i < num.length(); i++)
             TabLocal[(2) + i] = (byte) num.charAt(i);

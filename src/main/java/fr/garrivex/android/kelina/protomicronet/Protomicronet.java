@@ -1851,7 +1851,7 @@ public class Protomicronet {
                 Paquet.NbOctets = BuffU[8] & 0xFF; //Nb d'octets
                 for (int k = 1; k <= Paquet.NbOctets; k++) // On rempli le tableau
                 {
-                    Paquet.TabOctets[k-1] = (byte) BuffU[k+8];
+                    Paquet.TabOctets[k-1] = BuffU[k+8];
                 }
                 // On traite le Paquet
                 RecNewPaquetFichier(Paquet);
