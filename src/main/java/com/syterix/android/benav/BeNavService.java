@@ -156,7 +156,7 @@ public class BeNavService extends Service implements Runnable, TextToSpeech.OnIn
 	
 	private void startLoading()
 	{
-		mNotification.onLoadingStateChanged(2);
+		mNotification.onLoadingStateChanged(IBeNavClient.STATE_LOADING);
 	}
 	
 	private void loadingProgress(float progress)
@@ -171,13 +171,13 @@ public class BeNavService extends Service implements Runnable, TextToSpeech.OnIn
 	
 	private void loadingFailed()
 	{
-		mNotification.onLoadingStateChanged(4);  
+		mNotification.onLoadingStateChanged(IBeNavClient.STATE_LOADING_FAILED);  
 	}
 	
 	private void loadingDone()
 	{
 		_doneLoading = true;
-		mNotification.onLoadingStateChanged(5);
+		mNotification.onLoadingStateChanged(IBeNavClient.STATE_RUNNING);
 	}
 	
 	private void guidanceStateChanged(int state) 
@@ -413,7 +413,7 @@ public class BeNavService extends Service implements Runnable, TextToSpeech.OnIn
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             super.onCallStateChanged(state, incomingNumber);
-            if (state==0){
+            if (state==TelephonyManager.CALL_STATE_IDLE){
                 enableSound();
             }else{
                 disableSound();
@@ -465,7 +465,7 @@ public class BeNavService extends Service implements Runnable, TextToSpeech.OnIn
 		System.load(lib_dir + "libBeNav.so");
 		
 		mNotification = new BeNavNotification();
-		mNotification.onLoadingStateChanged(1);
+		mNotification.onLoadingStateChanged(IBeNavClient.STATE_IDLE);
 		
 		IntentFilter intentFilter = new IntentFilter();         
         intentFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);  
@@ -592,7 +592,7 @@ public class BeNavService extends Service implements Runnable, TextToSpeech.OnIn
 			showNotification();
 			startThread();	
 			_started = true;
-			mNotification.onLoadingStateChanged(3);
+			mNotification.onLoadingStateChanged(IBeNavClient.STATE_STARTED);
 		}				
 		return START_STICKY;
 		}

@@ -297,7 +297,7 @@ public class KelinaManager {
 	 * Holds one of the IMPUT_* values, taken from the low two bits of field 20 of an $INFO frame.
 	 * It starts at IMPUT_DISPO.
 	 */
-	private int mImputationChrono=2; //par defaut l'imput est dispo
+	private int mImputationChrono=IMPUT_DISPO; //par defaut l'imput est dispo
 	/**
 	 * Taken from bit 0x80 of the same field.
 	 */

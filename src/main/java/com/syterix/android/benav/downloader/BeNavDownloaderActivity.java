@@ -434,7 +434,7 @@ public class BeNavDownloaderActivity extends Activity implements IDownloaderClie
         {
             int startResult = ExtractorClientMarshaller.startExtractorServiceIfRequired(this, notifierIntent, BeNavExtractorService.class);
 
-            if (startResult == 2)
+            if (startResult == BeNavExtractorService.EXTRACTION_REQUIRED)
                 connectToExtractorService();
         }
         catch (NameNotFoundException e)
@@ -502,7 +502,7 @@ public class BeNavDownloaderActivity extends Activity implements IDownloaderClie
 
             int startResult = MapCheckClientMarshaller.startMapCheckServiceIfRequired(this, notifierIntent, BeNavMapCheckService.class);
 
-            if (startResult != 0)
+            if (startResult != BeNavMapCheckService.NO_EXTRACTION_REQUIRED)
             {
                 connectToMapCheckService();
                 Log.d(LOG_TAG, "Map check service started");
@@ -1289,13 +1289,13 @@ public class BeNavDownloaderActivity extends Activity implements IDownloaderClie
         mCellMessage.setVisibility(View.GONE);
         switch (newState)
         {
-            case 4:
-            case 5:
-            case 9:
-            case 10:
+            case IExtractorClient.STATE_FAILED_CANCELED:
+            case IExtractorClient.STATE_FAILED:
+            case IMapCheckClient.STATE_FAILED_CANCELED:
+            case IMapCheckClient.STATE_FAILED:
                 mPB.setIndeterminate(false);
                 mDashboard.setVisibility(View.VISIBLE);
-                mStatusText.setText(getResources().getIdentifier((newState == 4 || newState == 5) ? "text_extraction_failed"
+                mStatusText.setText(getResources().getIdentifier((newState == IExtractorClient.STATE_FAILED_CANCELED || newState == IExtractorClient.STATE_FAILED) ? "text_extraction_failed"
                                 : "text_map_check_failed", "string", getPackageName()));
                 mPauseButton.setVisibility(View.VISIBLE);
                 mPauseButton.setOnClickListener(new OnClickListener()
@@ -1308,20 +1308,20 @@ public class BeNavDownloaderActivity extends Activity implements IDownloaderClie
                         });
                 mPauseButton.setText(android.R.string.cancel);
                 break;
-            case 7:
-            case 2:
+            case IMapCheckClient.STATE_CHECKING:
+            case IExtractorClient.STATE_EXTRACTING:
                 mPB.setIndeterminate(false);
                 mDashboard.setVisibility(View.VISIBLE);
                 mStatusText.setText(getResources().getIdentifier(
-                                newState == 2 ? "text_extracting_package" : "text_checking_map_files", "string",
+                                newState == IExtractorClient.STATE_EXTRACTING ? "text_extracting_package" : "text_checking_map_files", "string",
                                 getPackageName()));
                 mPauseButton.setVisibility(View.GONE);
                 mWiFiSettingsButton.setVisibility(View.GONE);
                 mResumeOnCellButton.setVisibility(View.GONE);
                 mNetworkText.setVisibility(View.GONE);
                 break;
-            case 3:
-            case 8:
+            case IExtractorClient.STATE_COMPLETED:
+            case IMapCheckClient.STATE_COMPLETED:
                 resetBeNav();
                 restartActivity();
                 break;

@@ -297,13 +297,13 @@ public class BeNavExtractorService extends CustomIntentService implements
 
         mStatus = STATUS_EXTRACTING;
         // extracting
-        mNotification.onExtractionStateChanged(2);
+        mNotification.onExtractionStateChanged(IExtractorClient.STATE_EXTRACTING);
           
         for (ZipEntry entry; (entry = zipStream.getNextEntry()) != null; ) {
           // Cancellation is only seen between entries; the entry being written is finished first.
           if (mStatus==STATUS_CANCELED) {
             // canceled
-            mNotification.onExtractionStateChanged(4);
+            mNotification.onExtractionStateChanged(IExtractorClient.STATE_FAILED_CANCELED);
             break;
           }
           if (!entry.isDirectory()) {
@@ -338,12 +338,12 @@ public class BeNavExtractorService extends CustomIntentService implements
             new File(sRootPath + getextractionMarkFileName(packagePath)).createNewFile();
             mStatus = STATUS_COMPLETED;
             // completed
-            mNotification.onExtractionStateChanged(3);
+            mNotification.onExtractionStateChanged(IExtractorClient.STATE_COMPLETED);
         }
       } catch (Exception e) {
         Log.e(LOG_TAG, "Unzipping", e);
         // failed
-        mNotification.onExtractionStateChanged(5);
+        mNotification.onExtractionStateChanged(IExtractorClient.STATE_FAILED);
       } finally {
         if (null != wl) {
           wl.release();

@@ -69,7 +69,7 @@ public class ExtractionNotification implements IExtractorClient {
 
     mState = newState;
     // State 1, or a missing content intent, posts no notification.
-    if (mState == 1 || mContentIntent == null) {
+    if (mState == STATE_IDLE || mContentIntent == null) {
       return;
     }
 
@@ -79,7 +79,7 @@ public class ExtractionNotification implements IExtractorClient {
     boolean ongoingEvent = false;
 
     switch (mState) {
-      case 2: // extracting
+      case STATE_EXTRACTING: // extracting
         // Resources are looked up by name in the app package at runtime, so the app must define
         // these names.
         iconResource = mContext.getResources().getIdentifier("icon",
@@ -90,7 +90,7 @@ public class ExtractionNotification implements IExtractorClient {
         ongoingEvent = true;
         break;
 
-      case 3: // completed
+      case STATE_COMPLETED: // completed
         iconResource = mContext.getResources().getIdentifier("icon",
             "drawable", mContext.getPackageName());
 
@@ -100,8 +100,8 @@ public class ExtractionNotification implements IExtractorClient {
         break;
         
       // Canceled and failed show the same text.
-      case 4: // canceled
-      case 5: // failed
+      case STATE_FAILED_CANCELED: // canceled
+      case STATE_FAILED: // failed
         titleResource = mContext.getResources().getIdentifier(
             "text_extraction_failed",
             "string", mContext.getPackageName());

@@ -82,7 +82,7 @@ public class MapCheckNotification implements IMapCheckClient
         }
 
         // Don't post notifications for these kinds of states
-        if (mContentIntent == null || newState == 6)
+        if (mContentIntent == null || newState == STATE_IDLE)
         {
             return;
         }
@@ -91,19 +91,19 @@ public class MapCheckNotification implements IMapCheckClient
         int stringId;
         switch (newState)
         {
-            case 7:
+            case STATE_CHECKING:
                 stringId = mContext.getResources().getIdentifier("text_checking_map_files",
                                     "string", mContext.getPackageName());
                 iconResource = mContext.getResources().getIdentifier("icon", "drawable", mContext.getPackageName());
                 indeterminate = true;
                 break;
-            case 8:
+            case STATE_COMPLETED:
                 iconResource =   mContext.getResources().getIdentifier("icon", "drawable", mContext.getPackageName());
                 stringId = mContext.getResources().getIdentifier("text_map_checking_done",
                                     "string", mContext.getPackageName());
                 break;
-            case 9:
-            case 10:
+            case STATE_FAILED_CANCELED:
+            case STATE_FAILED:
                 stringId = mContext.getResources().getIdentifier("text_map_check_failed",
                                     "string", mContext.getPackageName());
                 break;
