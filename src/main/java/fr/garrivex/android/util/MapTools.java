@@ -124,7 +124,7 @@ public class MapTools {
         cf.setNumPoints(32);
         cf.setCentre(new Coordinate( lon2, lat2));
         // radius is scaled by 1e-5 into degrees, e.g. 100 gives 0.001.
-        cf.setSize( (double)(2 * radius * 1e-5));
+        cf.setSize( 2 * radius * 1e-5);
         Polygon circlePolygon = cf.createCircle();
 
         Coordinate centerGpsPt = new Coordinate(lon1, lat1);

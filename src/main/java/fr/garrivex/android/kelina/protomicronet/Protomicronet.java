@@ -1806,7 +1806,7 @@ public class Protomicronet {
                 // ID
                 DetailInitTrans.IdFichier = ((BuffU[7] & 0xFF) << 8) + (BuffU[6] & 0xFF);
                 // CRC
-                DetailInitTrans.CRC16Fichier = (int) (BuffU[8] & 0xFF);
+                DetailInitTrans.CRC16Fichier = BuffU[8] & 0xFF;
                 // Nom
                 int longnom = BuffU[9] & 0xFF;
                 String nomfichier = "";

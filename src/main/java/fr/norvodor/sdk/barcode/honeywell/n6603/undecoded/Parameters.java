@@ -242,9 +242,9 @@ public class Parameters {
             // Zero disables the symbology and any other value enables it. Only value[0] is read,
             // so extra bytes are ignored.
             if (value[0] == 0) {
-                decoder.disableSymbology((int)(attribute[0] - 0x0A));
+                decoder.disableSymbology(attribute[0] - 0x0A);
             } else {
-                decoder.enableSymbology((int)(attribute[0] - 0x0A));
+                decoder.enableSymbology(attribute[0] - 0x0A);
             }
         } else {
 
