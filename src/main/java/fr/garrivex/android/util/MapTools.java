@@ -11,6 +11,7 @@ import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.GeometryFactory;
 import org.locationtech.jts.geom.LineString;
 import org.locationtech.jts.geom.LinearRing;
+import org.locationtech.jts.geom.Location;
 import org.locationtech.jts.geom.Polygon;
 import org.locationtech.jts.geom.impl.CoordinateArraySequence;
 import org.locationtech.jts.operation.buffer.BufferOp;
@@ -102,7 +103,7 @@ public class MapTools {
         int result = SimplePointInAreaLocator.locatePointInPolygon(centerGpsPt, polygRing);
         Log.e("isInPolygoneZone", "isInPolygoneZone Maptools: result locate = " + result);
 
-        if(result == 0 || result == 1){
+        if(result == Location.INTERIOR || result == Location.BOUNDARY){
             isInBetweenZone = true;
         } else {
             isInBetweenZone = false;
@@ -132,7 +133,7 @@ public class MapTools {
 
         Log.e("isInCircleZone", "isInCircleZone Maptools: result locate = " + result);
 
-        if(result == 0 || result == 1){
+        if(result == Location.INTERIOR || result == Location.BOUNDARY){
             isInZone = true;
         } else {
             isInZone = false;
@@ -169,7 +170,7 @@ public class MapTools {
 
         Log.e("isInSegmentZone", "isInSegmentZone eMaptools: result locate = " + result);
 
-        if(result == 0 || result == 1){
+        if(result == Location.INTERIOR || result == Location.BOUNDARY){
             isInZone = true;
         } else {
             isInZone = false;
