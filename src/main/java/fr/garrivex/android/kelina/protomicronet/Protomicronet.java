@@ -1077,15 +1077,15 @@ public class Protomicronet {
                                 }
                                 poids /= 10.0f;
                                 switch (mMsgPesee_PME_F0.getCote()) {
-                                    case (0):
+                                    case Pesee.CoteCaptPesee_Gauche:
                                         mMsgPesee_PME_F0.setF0PoidsG("" + poids);
                                         mMsgPesee_PME_F0.setFPoidsG("" + poids);
                                         break;
-                                    case (1):
+                                    case Pesee.CoteCaptPesee_Droit:
                                         mMsgPesee_PME_F0.setF0PoidsD("" + poids);
                                         mMsgPesee_PME_F0.setFPoidsD("" + poids);
                                         break;
-                                    case (2):
+                                    case Pesee.CoteCaptPesee_QuatreRoues:
                                         mMsgPesee_PME_F0.setF0PoidsA("" + poids);
                                         mMsgPesee_PME_F0.setFPoidsA("" + poids);
                                         break;
@@ -1109,15 +1109,15 @@ public class Protomicronet {
                                 }
                                 poids /= 10.0f;
                                 switch (mMsgPesee_TGO_F0.getCote()) {
-                                    case (0):
+                                    case Pesee.CoteCaptPesee_Gauche:
                                         mMsgPesee_TGO_F0.setF0PoidsG("" + poids);
                                         mMsgPesee_TGO_F0.setFPoidsG("" + poids);
                                         break;
-                                    case (1):
+                                    case Pesee.CoteCaptPesee_Droit:
                                         mMsgPesee_TGO_F0.setF0PoidsD("" + poids);
                                         mMsgPesee_TGO_F0.setFPoidsD("" + poids);
                                         break;
-                                    case (2):
+                                    case Pesee.CoteCaptPesee_QuatreRoues:
                                         mMsgPesee_TGO_F0.setF0PoidsA("" + poids);
                                         mMsgPesee_TGO_F0.setFPoidsA("" + poids);
                                         break;
@@ -1141,15 +1141,15 @@ public class Protomicronet {
                                 }
                                 poids /= 10.0f;
                                 switch (mMsgPesee_FCT_F0.getCote()) {
-                                    case (0):
+                                    case Pesee.CoteCaptPesee_Gauche:
                                         mMsgPesee_FCT_F0.setF0PoidsG("" + poids);
                                         mMsgPesee_FCT_F0.setFPoidsG("" + poids);
                                         break;
-                                    case (1):
+                                    case Pesee.CoteCaptPesee_Droit:
                                         mMsgPesee_FCT_F0.setF0PoidsD("" + poids);
                                         mMsgPesee_FCT_F0.setFPoidsD("" + poids);
                                         break;
-                                    case (2):
+                                    case Pesee.CoteCaptPesee_QuatreRoues:
                                         mMsgPesee_FCT_F0.setF0PoidsA("" + poids);
                                         mMsgPesee_FCT_F0.setFPoidsA("" + poids);
                                         break;
@@ -1391,7 +1391,7 @@ public class Protomicronet {
                             mTagInfo.setErr(BuffU[11]);
                             mTagInfo.setTagLen(BuffU[12]);
                             mTagInfo.setTag(byteArrayToHexString(subList(BuffU, 13, mTagInfo.getTagLen() & 0xff)));
-                            if (mTagInfo.getCote() == 0) {
+                            if (mTagInfo.getCote() == TagInfo.CoteBac_Gauche) {
 
                                 if ((!"".equals(mTagInfo.getTag())) && (mTagInfo.getErr() == 0)) {
                                     mTagInfo.setTxtTag1(mTagInfo.getTag());
@@ -1400,7 +1400,7 @@ public class Protomicronet {
                                     mTagInfo.setTxtTag1("(" + mTagInfo.getErr() + ")");
                                 }
                             }
-                            if (mTagInfo.getCote() == 1) {
+                            if (mTagInfo.getCote() == TagInfo.CoteBac_Droit) {
                                 if ((!"".equals(mTagInfo.getTag())) && (mTagInfo.getErr() == 0)) {
                                     mTagInfo.setTxtTag2(mTagInfo.getTag());
                                     mTagInfo.setColTag2("00FF00");
@@ -1408,7 +1408,7 @@ public class Protomicronet {
                                     mTagInfo.setTxtTag2("(" + mTagInfo.getErr() + ")");
                                 }
                             }
-                            if (mTagInfo.getCote() == 2) {
+                            if (mTagInfo.getCote() == TagInfo.CoteBac_QuatreRoues) {
                                 if ((!"".equals(mTagInfo.getTag())) && (mTagInfo.getErr() == 0)) {
                                     mTagInfo.setTxtTag3(mTagInfo.getTag());
                                     mTagInfo.setColTag3("00FF00");
