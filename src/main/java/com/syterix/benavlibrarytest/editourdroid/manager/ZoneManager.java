@@ -129,20 +129,18 @@ public class ZoneManager extends Manager {
                     final double zone1Lat = zone1.getLat() * Math.PI / 180;
                     final double zone1Lon = zone1.getLon() * Math.PI / 180;
 
-                    final double gl1 = Math.acos(Math.sin(zone1Lat) * Math.sin(currentLat)
+                    final double zoneDist1 = Math.acos(Math.sin(zone1Lat) * Math.sin(currentLat)
                             + Math.cos(zone1Lat) * Math.cos(currentLat) * Math.cos(zone1Lon - currentLon)
                     ) * rayonTerrest;
-                    final double zoneDist1 = gl1;
 
 
                     //tri sur la distance du zone2
                     final double zone2Lat = zone2.getLat() * Math.PI / 180;
                     final double zone2Lon = zone2.getLon() * Math.PI / 180;
 
-                    final double gl2 = Math.acos(Math.sin(zone2Lat) * Math.sin(currentLat)
+                    final double zoneDist2 = Math.acos(Math.sin(zone2Lat) * Math.sin(currentLat)
                             + Math.cos(zone2Lat) * Math.cos(currentLat) * Math.cos(zone2Lon - currentLon)
                     ) * rayonTerrest;
-                    final double zoneDist2 = gl2;
 
 
                     // The distances are compared as doubles, so 1200.2 comes before 1200.7.
