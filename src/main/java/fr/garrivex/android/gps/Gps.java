@@ -143,8 +143,7 @@ public class Gps {
 		
 	// Renvoi la vitesse en m/s 
 	public String getSpeed() {
-		String s = Float.toString(speed);
-	    return s;
+		return Float.toString(speed);
 	}
 	
 	public float getVit() {

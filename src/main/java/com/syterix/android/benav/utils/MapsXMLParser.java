@@ -232,8 +232,7 @@ public class MapsXMLParser {
 			folderName = folder;
 		// moved is true only for the exact string "true". A missing attribute or any other value
 		// gives false.
-		MapsFile f = new MapsFile(url, intSize, md5, (moved == null ? false : moved.equals("true")), folderName);
-		return f;
+		return new MapsFile(url, intSize, md5, (moved == null ? false : moved.equals("true")), folderName);
 	}
 
 	private void skip(XmlPullParser parser) throws XmlPullParserException, IOException {

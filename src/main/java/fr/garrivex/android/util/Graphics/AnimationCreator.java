@@ -42,8 +42,7 @@ public class AnimationCreator
 	 */
 	private static AlphaAnimation getAlphaAnimation( float fromAlpha, float toAlpha )
 	{
-		AlphaAnimation alpha = new AlphaAnimation(fromAlpha,toAlpha);
-		return alpha;
+		return new AlphaAnimation(fromAlpha,toAlpha);
 	}
 	
 	/**
@@ -58,8 +57,7 @@ public class AnimationCreator
 		AnimationSet leftToRightInAnimation = getLeftToRightInAnimation(duration);
 		// A delay of 0.25 starts each child a quarter of the animation duration after the previous
 		// one.
-		LayoutAnimationController lac = new LayoutAnimationController(leftToRightInAnimation, 0.25f);
-		return lac;
+		return new LayoutAnimationController(leftToRightInAnimation, 0.25f);
 	}
 
 	/**

@@ -55,8 +55,7 @@ public class BarcodeReaderDialog extends DialogFragment implements BarcodeReader
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getContext(), R.style.DialogTransparent);
-        return dialog;
+        return new Dialog(getContext(), R.style.DialogTransparent);
     }
 
     @Override

@@ -128,8 +128,7 @@ public class CpcOs {
     public static boolean isRobolectric() {
         // Robolectric is detected from the whole Build.FINGERPRINT, not from MODEL or DEVICE like
         // the product checks.
-        boolean isRobo = Build.FINGERPRINT.equals(MODEL_ROBOLECTRIC);
-        return isRobo;
+        return Build.FINGERPRINT.equals(MODEL_ROBOLECTRIC);
     }
 
     public static String getBuildSerial() {
