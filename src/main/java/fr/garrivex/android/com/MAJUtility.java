@@ -30,7 +30,7 @@ public class MAJUtility
         request.setTitle(sTitre);
         // setNotificationVisibility exists only from API 11; older devices keep the default
         // notification.
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
         {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
@@ -56,7 +56,7 @@ public class MAJUtility
         downloadManager=(DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
         request.setDescription(sDescriptionRequest);
         request.setTitle(sTitre);
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
         {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }

@@ -344,7 +344,7 @@ public class StatutsConnection
     {
 	// SDK level 8 goes through the telephony service's getITelephony route. Every other level uses
 	// the "mService" field of ConnectivityManager.
-	if(Build.VERSION.SDK_INT == 8)
+	if(Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO)
 	{
 	    final TelephonyManager telephonyService = (TelephonyManager)context
 		    .getSystemService(Context.TELEPHONY_SERVICE);
