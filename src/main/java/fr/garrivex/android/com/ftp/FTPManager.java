@@ -59,8 +59,8 @@ public class FTPManager
             // Checks the reply to login, so a refused login also ends here and disconnects.
             if (FTPReply.isPositiveCompletion(mFtpClient.getReplyCode()))
             {
-                // ASCII suits the listing; downloadSingleFile switches to binary before each
-                // transfer.
+                // ASCII suits the listing; downloadSingleFile and uploadFile switch to binary
+                // before each transfer.
                 mFtpClient.setFileType(FTP.ASCII_FILE_TYPE);
                 // Passive mode must be set before the first data transfer, which listFiles is.
                 mFtpClient.enterLocalPassiveMode();
@@ -250,10 +250,11 @@ public class FTPManager
     public void uploadFile(File fichier) {
 		try
 		{
-			// Uses the transfer type last set by connect or download.
 			FileInputStream srcFileStream = new FileInputStream(fichier);
 			try
 			{
+				// Binary type keeps file bytes unchanged, as for a download.
+				mFtpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
 				// upload the file
 				boolean status = mFtpClient.storeUniqueFile(srcFileStream);
 				Log.e("Status", String.valueOf(status));
@@ -284,6 +285,8 @@ public class FTPManager
 			FileInputStream srcFileStream = new FileInputStream(fichier);
 			try
 			{
+				// Binary type keeps file bytes unchanged, as for a download.
+				mFtpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
 				// upload the file
 				success = mFtpClient.storeFile(repCible + fichier.getName(), srcFileStream);
 			}

@@ -1,5 +1,6 @@
 package fr.garrivex.android.com.ftp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +72,22 @@ public class FTPManagerTest {
         ftp.closeConnection();
 
         assertEquals("20240102;0304;A12;0;1.5;45.1;7;;;;;;;\r\n", remote("/home/levees/" + csv.getName()));
+    }
+
+    @Test
+    public void uploadsAPictureUnchangedRightAfterConnecting() throws Exception {
+        File png = tmp.newFile("photo.png");
+        byte[] header = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'};
+        Files.write(png.toPath(), header);
+
+        FTPManager ftp = new FTPManager();
+        ftp.connectToFTPServer("127.0.0.1", "collecte", "secret");
+        assertTrue(ftp.uploadFile(png, "levees"));
+        ftp.closeConnection();
+
+        try (InputStream in = ((FileEntry) server.getFileSystem().getEntry("/home/levees/photo.png")).createInputStream()) {
+            assertArrayEquals(header, in.readAllBytes());
+        }
     }
 
     @Test
