@@ -291,6 +291,7 @@ public class AlgoTraitePosition{
 			else {
 				sMode = MODE_SEARCH;
 			}
+		}
 			// If no unfinished troncon is found at this position, the mode stays MODE_SEARCH and
 			// the next position tries again.
 			if( sMode == MODE_SEARCH ) {
@@ -313,7 +314,6 @@ public class AlgoTraitePosition{
 			if( sMode == MODE_NAV ) {
 				return;
 			}
-		}
 
 	}
 
