@@ -351,13 +351,13 @@ public class BeNavExtractorService extends CustomIntentService implements
         if (null != zipStream) {
           try {
           	zipStream.close();
-          	// A package read from the file system is deleted after the attempt, successful or not,
-          	// unless the "internalResources" preference is true; assets are never deleted since
-          	// file stays null for them.
+          	// A package read from the file system is deleted after a completed extraction, unless
+          	// the "internalResources" preference is true; a canceled or failed one keeps it for the
+          	// retry. Assets are never deleted since file stays null for them.
           	boolean released =
           	        PreferenceManager.getDefaultSharedPreferences(this).
           	        getBoolean("internalResources", false);
-          	if (file!=null && !released ) {
+          	if (file!=null && !released && mStatus==STATUS_COMPLETED ) {
           		file.delete();
           	}
           } 

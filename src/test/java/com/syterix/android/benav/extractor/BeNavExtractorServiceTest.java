@@ -19,6 +19,7 @@ import com.syterix.android.benav.downloader.BeNavDownloaderActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -110,5 +111,16 @@ public class BeNavExtractorServiceTest {
         assertEquals(List.of(IExtractorClient.STATE_EXTRACTING, IExtractorClient.STATE_FAILED), extract(pkg));
         assertFalse(new File(app.getExternalFilesDir(null).getParentFile(), "escaped.txt").exists());
         assertFalse(BeNavDownloaderActivity.resourcesPresent(app));
+    }
+
+    @Test
+    public void aFailedExtractionKeepsThePackageForTheNextStart() throws Exception {
+        File pkg = zip("resources/IHM/style.txt", "day");
+        try (RandomAccessFile cut = new RandomAccessFile(pkg, "rw")) {
+            cut.setLength(55); // the download stopped inside the first entry
+        }
+
+        assertEquals(List.of(IExtractorClient.STATE_EXTRACTING, IExtractorClient.STATE_FAILED), extract(pkg));
+        assertTrue(pkg.exists());
     }
 }
