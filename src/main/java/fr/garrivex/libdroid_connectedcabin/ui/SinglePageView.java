@@ -107,6 +107,15 @@ public class SinglePageView  extends FlexboxLayout  implements CellView.ActionLi
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // also sizes cells added before the first measure, when onViewAdded saw a height of 0
+        for (int i=0; i<getChildCount(); i++) {
+            getChildAt(i).getLayoutParams().height = MeasureSpec.getSize(heightMeasureSpec)/2;
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
     public void onModuleClicked(CellView cellView, CabinManager.ModuleInfo moduleInfo, boolean isClickOnAddBtn) {
 
         if (moduleInfo==null || isClickOnAddBtn)
