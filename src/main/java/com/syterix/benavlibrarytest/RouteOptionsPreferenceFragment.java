@@ -102,7 +102,7 @@ public class RouteOptionsPreferenceFragment extends PreferenceFragment {
                     // A missing stored value reads as false.
                     boolean enableFreeway = sharedPreferences.getBoolean(FREEWAY_KEY, false);
                     Log.d("RouteOptionPreferenceFragment", "freeway value: " + enableFreeway);
-                    settings.setToll(enableFreeway);
+                    settings.setMotorway(enableFreeway);
                 }
                 // End: handle the "use freeway" preference.
                 
