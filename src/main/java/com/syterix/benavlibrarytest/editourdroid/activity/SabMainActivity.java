@@ -84,7 +84,7 @@ public class SabMainActivity extends AppCompatActivity {
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             String myDeviceID = LibUtils.getDeviceID(tm, this);
             CheckFileVersionController.getInstance().configure(getApplicationContext(), myDeviceID, Environment.getExternalStorageDirectory() + "/Android/data/com.syterix.benavlibrarytest/data/", 136);
-            CheckFileVersionController.getInstance().launchCheckFileVersion("http://geos.example/", "PLAN;ZONE;ANOM;ANNU;LSTCIRC", 136);
+            CheckFileVersionController.getInstance().launchCheckFileVersion("https://geos.example/", "PLAN;ZONE;ANOM;ANNU;LSTCIRC", 136);
             CheckCircuitVersionController.getInstance().configure(getApplicationContext(), myDeviceID, Environment.getExternalStorageDirectory() + "/Android/data/com.syterix.benavlibrarytest/data/", 136);
         }
         catch (Exception e) {
