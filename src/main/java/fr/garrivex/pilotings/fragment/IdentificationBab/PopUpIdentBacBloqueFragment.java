@@ -205,7 +205,7 @@ public class PopUpIdentBacBloqueFragment extends DialogFragment {
     }
 
     private void closePopUp() {
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
 }
