@@ -283,11 +283,11 @@ public class AnomalieDocumentFragment extends FragmentAdapterForTabLayout implem
 
     @Override
     public void onItemRemoved(final String toRemove, final int position) {
-        mTmpStringToRemove = toRemove;
-        mPosition = position;
         PilotingUtils.showPopUp(mAct, (TextManager.getInstance().convert("La photo va être supprimée.") + "\n" + TextManager.getInstance().convert("Continuer ?")), TextManager.getInstance().convert("Oui"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                mTmpStringToRemove = toRemove;
+                mPosition = position;
                 // The adapter and the name list are removed at the same position to stay aligned.
                 mPhotoAdapter.reallyRemove(mPosition);
                 ((Anomalie) Global.tmpValues.get("CreateAnomalieFragment.tmpAno")).getLstPicturesNames().remove(mPosition);

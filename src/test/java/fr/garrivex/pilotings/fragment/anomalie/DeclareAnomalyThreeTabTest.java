@@ -8,8 +8,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.tabs.TabLayout;
 
+import fr.garrivex.libdroid_geotransdial.object.Anomalie;
+import fr.garrivex.pilotings.Global;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
@@ -18,6 +22,8 @@ import fr.garrivex.pilotings.manager.ModuleManager;
 import fr.garrivex.pilotings.service.UploadInterfaceService;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +64,35 @@ public class DeclareAnomalyThreeTabTest {
         assertTrue(Screens.shown(home), Screens.waitFor(() -> received.list() != null
                 && String.join(" ", received.list()).contains("MOB_ADD_EVENEMENT"), 20));
         assertTrue(Screens.commands(chain).contains("Bac brule"));
+    }
+
+    @Test
+    public void undoingADeletionAfterARefusedOneRestoresTheDeletedPicture() throws Exception {
+        MainActivity home = chain.toHome();
+        ModuleManager.getInstance().getModuleOfId(10).getLstParams().add("VersionSimple=0");
+        Screens.module(home, 10);
+        DeclareAnomalyTest.pickFirstType(home);
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof DeclareAnomalieFragment, 5));
+        AnomalieDocumentFragment documents = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnomalieDocumentFragment) documents = (AnomalieDocumentFragment) f;
+        }
+        File folder = Files.createTempDirectory("ano").toFile();
+        Files.write(new File(folder, "a_pict.jpg").toPath(), "A".getBytes());
+        Files.write(new File(folder, "b_pict.jpg").toPath(), "B".getBytes());
+        Anomalie ano = (Anomalie) Global.tmpValues.get("CreateAnomalieFragment.tmpAno");
+        ano.getLstPicturesNames().addAll(Arrays.asList("a_pict.jpg", "b_pict.jpg"));
+
+        // the first picture deleted (Oui), the second one asked for and kept (Non), then Annuler
+        documents.onItemRemoved(new File(folder, "a_pict.jpg").getAbsolutePath(), 0);
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
+        documents.onItemRemoved(new File(folder, "b_pict.jpg").getAbsolutePath(), 0);
+        Screens.answer(home, DialogInterface.BUTTON_NEGATIVE);
+        home.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+
+        assertEquals(Arrays.asList("a_pict.jpg", "b_pict.jpg"), ano.getLstPicturesNames());
+        assertEquals("A", new String(Files.readAllBytes(new File(folder, "a_pict.jpg").toPath())));
+        assertEquals("B", new String(Files.readAllBytes(new File(folder, "b_pict.jpg").toPath())));
     }
 
 }
