@@ -181,7 +181,7 @@ public class LadingMainFragment extends FragmentAdapter implements ParamLadingAc
             });
 
             //On ajoute si besoin panramlading et show carto
-            if (savedInstanceState == null) {
+            if (savedInstanceState == null || mCurrentFragmentSet == 1) {
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 ft.replace(R.id.frameLayoutParamLading, mParamLadingFragment, mParamLadingFragment.getTagForManager()).commit();
                 // Without a map container the map is not added here; onZoneSelected swaps it in
