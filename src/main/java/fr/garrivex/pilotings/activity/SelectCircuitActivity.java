@@ -107,7 +107,7 @@ public class SelectCircuitActivity extends AppCompatActivity {
             String outDirLists    =  Environment.getExternalStorageDirectory() + "/Android/data/com.syterix.benavlibrarytest/data/"  ;
 
             CheckFileVersionController.getInstance().configure( getApplicationContext(), idasString,  outDirLists, 136 ) ;
-            CheckFileVersionController.getInstance().launchCheckFileVersion("http://updates.example/", "PLAN;ZONE;ANOM;ANNU;LSTCIRC", 136 );
+            CheckFileVersionController.getInstance().launchCheckFileVersion("https://updates.example/", "PLAN;ZONE;ANOM;ANNU;LSTCIRC", 136 );
 
             CheckCircuitVersionController.getInstance().configure( getApplicationContext(), idasString,  outDirLists, 136 ) ;
         } catch(Exception ex) {
@@ -154,7 +154,7 @@ public class SelectCircuitActivity extends AppCompatActivity {
 
             try {
                 // Circuit
-                CheckCircuitVersionController.getInstance().launchCheckCircuitVersion( "http://updates.example/",
+                CheckCircuitVersionController.getInstance().launchCheckCircuitVersion( "https://updates.example/",
                         currentCircuitTheo.getID(),
                         currentCircuitTheo.getNameShort(),
                         currentCircuitTheo.getVersion(),
