@@ -57,6 +57,9 @@ public class TemplateMissionManager extends Manager
 		
 		// mkdirs also creates any missing parent folders. Its result is not checked.
 		if (!vFolder.exists()) vFolder.mkdirs();
+		
+		mDAOTemplateMission = new DAOTemplateMission();
+		mDAOTemplateMission.configure(mContext, this.mPathToFolder);
 	}
 
 	/**

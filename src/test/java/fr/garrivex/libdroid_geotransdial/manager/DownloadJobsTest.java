@@ -161,6 +161,23 @@ public class DownloadJobsTest {
         assertEquals("5", manager.getConfigComplementByCodeAppConfig(ComplementManager.CONFIG_COMP_CODE_APP_PILOTING).getId());
     }
 
+    private static final String TEMPLATE = "<Retour><Templates Fichier=\"Templates.xml\">"
+            + "<Template Id=\"395\" Nom=\"NAME\" Version=\"1\" IdType=\"2\" NomType=\"Collecte de bulles\" IdCategorie=\"1\" Remarques=\"\"><TemplatesOt>"
+            + "<TemplateOt Id=\"395\" Ordre=\"1\" Nom=\"31016\" IdTypeOt=\"33\" IdContact=\"0\" IdZone=\"0\" Heure=\"00:00\" Remarques=\"\" IdLocalite=\"53850\" AdresseLocalite=\"3 Rue Exemple\""
+            + " VilleLocalite=\"AVIGNON\" CodePostalLocalite=\"84000\" LonMapmatch=\"4.87788\" LatMapmatch=\"43.9387\" IdObjet=\"16515\" NomObjet=\"31016\" DescriptionObjet=\"\"/>"
+            + "</TemplatesOt></Template></Templates></Retour>";
+
+    @Test
+    public void missionTemplatesAreDownloadedAndRead() {
+        server.answers.put("mob_tpl_mission.php", TEMPLATE.replace("NAME", "C2T1"));
+        TemplateMissionManager manager = TemplateMissionManager.getInstance();
+        manager.configureManager(folder);
+
+        assertTrue(manager.getTemplateMissionFromNet("356000000000001", 12));
+
+        assertEquals("C2T1", manager.getAllTemplateMission().get(0).getName());
+    }
+
     @Test
     public void routeSheetChecklistIsDownloaded() {
         server.answers.put("mob_checklist.php", "<Retour><CheckList ver=\"1377271645\">"
