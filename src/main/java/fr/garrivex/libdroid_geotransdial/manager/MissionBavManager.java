@@ -42,13 +42,20 @@ public class MissionBavManager extends MissionManager {
 		return (MissionBavManager) INSTANCES_MAP.get(MissionBavManager.class);
 	}
 
+	@Override
+	public void configureManager(String pathFolder){
+		super.configureManager(pathFolder);
+		// The context is kept in the mission folder set up by MissionManager.
+		dao = this.createDAO(mPathToFolder);
+	}
+
 	public void getMissionContext() {
 		Mission missionContext;
 
 		try{
 
-			// If dao is null, the exception is caught and logged, and the current mission is left
-			// unchanged.
+			// Before configureManager dao is null: the exception is caught and logged, and the
+			// current mission is left unchanged.
 			missionContext = dao.getContexte();
 			if(missionContext != null) {
 				setCurrentMission(missionContext);

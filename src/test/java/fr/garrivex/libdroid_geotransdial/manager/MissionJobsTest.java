@@ -10,6 +10,7 @@ import fr.garrivex.android.kelina.KelinaManager;
 import fr.garrivex.android.kelina.TrameInfo;
 import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
 import fr.garrivex.libdroid_geotransdial.LocalInterfaceServer;
+import fr.garrivex.libdroid_geotransdial.dao.DAOMission;
 import fr.garrivex.libdroid_geotransdial.flux.FluxMission;
 import fr.garrivex.libdroid_geotransdial.object.Mission;
 import fr.garrivex.libdroid_geotransdial.object.OT;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.simpleframework.xml.core.Persister;
 
@@ -87,6 +89,23 @@ public class MissionJobsTest {
         assertFalse(manager.changeOTStatus(ot, mission, 1));
         assertEquals(1, ot.getState());
         assertEquals(1, outbox.listFiles((dir, name) -> name.contains("MOB_ADD_ETAT_OT")).length);
+    }
+
+    @Test
+    public void theSavedMissionContextIsRestored() throws Exception {
+        String answer = server.answers.get("mob_missions.php");
+        Mission mission = new Mission(new Persister().read(FluxMission.class, answer.substring(answer.indexOf("<Mission "), answer.indexOf("</Missions>"))));
+        MissionBavManager manager = MissionBavManager.getInstance();
+        manager.configureManager(UrlAndPathManager.getInstance().getPathToFolder());
+        DAOMission dao = new DAOMission();
+        dao.configure(RuntimeEnvironment.getApplication(), UrlAndPathManager.getInstance().getPathToFolder() + "mission/");
+        assertTrue(dao.saveContexte(mission));
+        manager.setCurrentMission(null);
+
+        assertTrue(manager.hasMissionContext());
+        manager.getMissionContext();
+
+        assertEquals("954348", manager.getCurrentMission().getIDMission());
     }
 
     @Test
