@@ -127,9 +127,9 @@ public class ClientManager extends Manager {
         try{
             LOG.error("result from clientmanager : "+result);
             isOk = mDAOClient.parseServerResponse(result);
-            // Only a failed parse clears mClient; a successful one leaves the cached client as it
-            // was. An exception also leaves mClient unchanged.
-            if( !isOk ) mClient = null;
+            // mClient is cleared after the parse, so the next getClient reads the client just
+            // stored (or deleted) by the DAO. An exception leaves mClient unchanged.
+            mClient = null;
 
         }catch(Exception ex){
             LOG.error("error in getClientFromNet in part \"parse response server\" : "+ex.getMessage());

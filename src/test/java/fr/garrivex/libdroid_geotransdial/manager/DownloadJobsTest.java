@@ -147,6 +147,21 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aVehicleChangedOnTheServerReplacesTheCachedClient() {
+        ClientManager manager = ClientManager.getInstance();
+        manager.configureManager(folder);
+        String client = "<Retour><Clients Version=\"1\" Fichier=\"Clients.xml\"><Client Id=\"12\" Nom=\"Exemplor\" IdBoitier=\"123\" IdServeur=\"25\" IdVehicule=\"625\" IdCatVehicule=\"35\" NomVehicule=\"NAME\" Immatriculation=\"AA-999-AA\" PoidsMax=\"10000\"/></Clients></Retour>";
+        server.answers.put("mob_clientinfo.php", client.replace("NAME", "Benne 1"));
+        assertTrue(manager.getClientFromNet("356000000000001"));
+        assertEquals("Benne 1", manager.getClient().getmVehiculeName());
+        server.answers.put("mob_clientinfo.php", client.replace("NAME", "Benne 2"));
+
+        assertTrue(manager.getClientFromNet("356000000000001"));
+
+        assertEquals("Benne 2", manager.getClient().getmVehiculeName());
+    }
+
+    @Test
     public void aNewVersionOfAComplementConfigurationReplacesTheOldOne() {
         ComplementManager manager = ComplementManager.getInstance();
         manager.configureManager(folder);
