@@ -376,15 +376,13 @@ public class MessageManager extends Manager {
 	/**
 	 * Ajoute 1 seconde à la date de dernière modif
 	 * @param dateModif 
-	 * @return the date with its last two characters incremented by one
+	 * @return the date one second later, "yyyy-MM-dd HH:mm:ss" formatted
 	 */
 	private String addOneSecondToLastModifDate(String dateModif) {
-		// Only the last two characters are incremented as a number. They must be digits, otherwise
-		// parseInt throws.
-		String sLastChar = dateModif.substring(dateModif.length() - 2, dateModif.length());
-		int lastChar = Integer.parseInt(sLastChar) + 1;
-		dateModif = dateModif.substring(0, dateModif.length() - 2);
-		dateModif += lastChar;
+		// The date is read and written back in the same format, so the seconds keep two digits and
+		// 59 carries over into the minutes. It must match the format, otherwise this throws.
+		Date lastModif = LibUtils.getDateFromString(dateModif, "yyyy-MM-dd HH:mm:ss");
+		dateModif = LibUtils.getStringDate(new Date(lastModif.getTime() + 1000), "yyyy-MM-dd HH:mm:ss");
 		return dateModif;
 	}
 	

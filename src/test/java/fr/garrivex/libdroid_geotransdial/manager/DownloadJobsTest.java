@@ -22,6 +22,7 @@ import fr.garrivex.libdroid_geotransdial.object.Evenement;
 import fr.garrivex.libdroid_geotransdial.object.Message;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -88,9 +89,9 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void operatorMessagesAreReceivedAndKept() {
+    public void operatorMessagesAreReceivedAndKept() throws Exception {
         server.answers.put("mob_get_messages_exp.php", "<Retour><Messages Version=\"1\" Fichier=\"Messages.xml\">"
-                + "<Message Id=\"1\" CodeMessage=\"268_41\" IdBoitier=\"121\" IdServeur=\"46\" Expediteur=\"Bureau\" MessageTexte=\"Rappel ASAP !\" DateHeureEnvoi=\"2015-10-11 14:53:12\" AckAttendu=\"1\"/>"
+                + "<Message Id=\"1\" CodeMessage=\"268_41\" IdBoitier=\"121\" IdServeur=\"46\" Expediteur=\"Bureau\" MessageTexte=\"Rappel ASAP !\" DateHeureEnvoi=\"2015-10-11 14:53:05\" AckAttendu=\"1\"/>"
                 + "</Messages></Retour>");
         MessageManager manager = MessageManager.getInstance();
         manager.configureManager(folder);
@@ -102,6 +103,10 @@ public class DownloadJobsTest {
         assertEquals(1, messages.size());
         assertEquals("Rappel ASAP !", messages.get(0).getMessage());
         assertFalse(messages.get(0).isRead());
+
+        // The next request asks from one second after the last message, seconds kept on two digits.
+        manager.getMessageFromNet("356000000000001", "12", "7");
+        assertTrue(URLDecoder.decode(server.lastQuery("mob_get_messages_exp.php"), "UTF-8").contains("dhlastmodif=2015-10-11 14:53:06"));
     }
 
     @Test
