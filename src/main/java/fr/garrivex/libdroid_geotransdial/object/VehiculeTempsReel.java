@@ -226,6 +226,11 @@ public class VehiculeTempsReel {
 			m_CircuitNomCourt = positionTempsReel.getCircuitNC() ;
 			m_CircuitDHdeb = positionTempsReel.getCircExecDHdeb() ;
 
+			// l'ID du vehicule. Read last, so a missing or non-numeric vehicule_ID only leaves m_ID
+			// at -1.
+			if (positionTempsReel.getVehicule_id() != null)
+				m_ID = Integer.parseInt(positionTempsReel.getVehicule_id()) ;
+
 		} catch(Exception e) {
 			LOG.error("error in constructeur PositionTempsReel2 : "+e.getMessage()) ;
 		}
