@@ -586,7 +586,7 @@ public class Circuit implements Cloneable
     {
         for(Troncon currTroncon : getLstTroncons())
         {
-            currTroncon.isActive();
+            currTroncon.setIsActive(false);
         }
     }
 
