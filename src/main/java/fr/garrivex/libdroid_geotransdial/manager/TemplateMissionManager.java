@@ -63,8 +63,8 @@ public class TemplateMissionManager extends Manager
 	}
 
 	/**
-	 * The DAO is queried only on the first call. Later calls return the same list, because nothing
-	 * shown here resets it, not even a new parse in getTemplateMissionFromNet.
+	 * The DAO is queried only on the first call. Later calls return the same list, until a
+	 * successful parse in getTemplateMissionFromNet resets it.
 	 */
 	public ArrayList<TemplateMission> getAllTemplateMission()
 	{
@@ -116,6 +116,7 @@ public class TemplateMissionManager extends Manager
 		try
 		{
 			vBolSuccess = mDAOTemplateMission.parseServerResponse(vResultat);
+			if (vBolSuccess) mLstTemplateMission = null;
 		} catch(Exception vException) 
 		{
 			LOG.error("error in getContactFromNet in part \"parse response server\" : " + vException.getMessage());

@@ -199,6 +199,20 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aMissionTemplateChangedOnTheServerReplacesTheKnownOne() {
+        TemplateMissionManager manager = TemplateMissionManager.getInstance();
+        manager.configureManager(folder);
+        server.answers.put("mob_tpl_mission.php", TEMPLATE.replace("NAME", "C2T1"));
+        assertTrue(manager.getTemplateMissionFromNet("356000000000001", 12));
+        assertEquals("C2T1", manager.getAllTemplateMission().get(0).getName());
+        server.answers.put("mob_tpl_mission.php", TEMPLATE.replace("NAME", "C2T2"));
+
+        assertTrue(manager.getTemplateMissionFromNet("356000000000001", 12));
+
+        assertEquals("C2T2", manager.getAllTemplateMission().get(0).getName());
+    }
+
+    @Test
     public void routeSheetChecklistIsDownloaded() {
         server.answers.put("mob_checklist.php", "<Retour><CheckList ver=\"1377271645\">"
                 + "<Arrivee><cl Id=\"10\" Nom=\"Tenue de travail conforme\" St=\"0\" Bl=\"1\"/></Arrivee>"
