@@ -197,9 +197,9 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    // Position indexes mLstOT. Any exception is logged and the selection is left
-                    // unchanged.
-                    onOtSelected(mLstOT.get(position));
+                    // Position indexes the list the adapter shows, which a search may have
+                    // filtered. Any exception is logged and the selection is left unchanged.
+                    onOtSelected((OT) mOtAdapter.getItem(position));
                     mOtAdapter.setSelectedOtPosition(position);
                 } catch (Exception e) {
                     LOG.error("updateInfoBavPlusProche err " + e.getMessage());

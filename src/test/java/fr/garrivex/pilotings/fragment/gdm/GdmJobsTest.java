@@ -14,14 +14,17 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.garrivex.libdroid_geotransdial.object.Mission;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.tournee.TourJobsTest;
 import fr.garrivex.pilotings.manager.MissionController;
 import fr.garrivex.pilotings.object.Module;
@@ -110,5 +113,28 @@ public class GdmJobsTest {
         list.onMissionSelected(second.getIDOnDevice());
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, home.findViewById(R.id.textViewMissionAdresseValue).getVisibility());
+    }
+
+    @Test
+    public void selectsTheTappedOtOfAFilteredList() throws Exception {
+        MainActivity home = chain.toHome();
+        Screens.module(home, 15);
+        try {
+            ListOtFragment list = (ListOtFragment) otList(home, MissionController.getManager().getAllMission().get(0))
+                    .getChildFragmentManager().findFragmentById(R.id.frameLayoutListMission);
+            list.onTextSearch("Marché"); // only the second OT, "Place du Marché", is left
+            Screens.click((ListView) list.getView().findViewById(R.id.listViewMessage), 0);
+            assertEquals(1, SelectOtFragment.mPositionOtSelected);
+        } finally {
+            MissionController.getManager().setCurrentMission(null);
+        }
+    }
+
+    /** The OT list of a mission, as the tours module opens it once the mission is under way. */
+    private static Fragment otList(MainActivity home, Mission mission) {
+        MissionController.getManager().setCurrentMission(mission);
+        home.createNewFragment(SelectOtFragment.class);
+        ShadowLooper.idleMainLooper();
+        return home.getCurrentFragment();
     }
 }
