@@ -169,6 +169,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 			arcLayout2 = (ArcLayout) v.findViewById(R.id.arc_layout2);
 			mArc_layout2_menu_add_bav_to_tournee = (TextView) v
 					.findViewById(R.id.arc_layout2_menu_add_bav_to_tournee);
+			buttonDeclarationTauxSsCol = (Button) v.findViewById(R.id.buttonDeclarationTaux);
 
 			Bundle bundle = getArguments();
 			if (bundle != null && bundle.containsKey("ACTION_ECRAN_LST_OT")) {
@@ -583,6 +584,7 @@ public class SelectOtFragment extends FragmentAdapter implements ListOtFragment.
 					LOG.error("selecOtFrg inti mThreadSortOt err" + e.getMessage());
 				}
 			}
+			buttonDeclarationTauxSsCol.setVisibility(View.VISIBLE);
 			buttonDeclarationTauxSsCol.setText(TextManager.getInstance().convert(
 					"Taux Remp. (sans collecte)"));
 			buttonDeclarationTauxSsCol.setOnClickListener(new View.OnClickListener() {

@@ -24,6 +24,7 @@ import fr.garrivex.libdroid_geotransdial.object.Mission;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
 import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.tournee.TourJobsTest;
 import fr.garrivex.pilotings.manager.MissionController;
@@ -127,6 +128,24 @@ public class GdmJobsTest {
             assertEquals(1, SelectOtFragment.mPositionOtSelected);
         } finally {
             MissionController.getManager().setCurrentMission(null);
+        }
+    }
+
+    @Test
+    public void opensTheOtListOnTheme3() throws Exception {
+        MainActivity home = chain.toHome();
+        DeviceConfigHelper config = DeviceConfigHelper.getInstance();
+        int theme = config.getConfigThemeID(), icon = config.getAppIconAndNameThemeID();
+        Screens.module(home, 15);
+        Mission mission = MissionController.getManager().getAllMission().get(0);
+        config.setConfigThemeID(DeviceConfigHelper.ID_APP_THEME_ALRALIO);
+        config.setAppIconAndNameThemeID(DeviceConfigHelper.ID_APP_THEME_ALRALIO);
+        try {
+            assertEquals(View.VISIBLE, otList(home, mission).getView().findViewById(R.id.buttonDeclarationTaux).getVisibility());
+        } finally {
+            MissionController.getManager().setCurrentMission(null);
+            config.setConfigThemeID(theme);
+            config.setAppIconAndNameThemeID(icon);
         }
     }
 
