@@ -159,11 +159,11 @@ public class DiagnostiqueKelina3Fragment extends FragmentAdapter implements ZXin
 				}
 				if(text.contains("S:"))
 				{
-					strSSID = "\"" + text.substring(2) + "\"";
+					strSSID = "\"" + text.substring(text.indexOf("S:") + 2) + "\"";
 				}
 				if(text.contains("P:"))
 				{
-					strPass= "\"" + text.substring(2) + "\"";
+					strPass= "\"" + text.substring(text.indexOf("P:") + 2) + "\"";
 				}
 				
 			}
@@ -326,11 +326,11 @@ public class DiagnostiqueKelina3Fragment extends FragmentAdapter implements ZXin
 			}
 			if(text.contains("S:"))
 			{
-				strSSID = "\"" + text.substring(2) + "\"";
+				strSSID = "\"" + text.substring(text.indexOf("S:") + 2) + "\"";
 			}
 			if(text.contains("P:"))
 			{
-				strPass= "\"" + text.substring(2) + "\"";
+				strPass= "\"" + text.substring(text.indexOf("P:") + 2) + "\"";
 			}
 
 		}

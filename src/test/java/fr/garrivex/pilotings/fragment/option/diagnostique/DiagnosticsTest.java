@@ -1,14 +1,21 @@
 package fr.garrivex.pilotings.fragment.option.diagnostique;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.manager.ParametersManager;
 
 import org.junit.Rule;
@@ -42,5 +49,16 @@ public class DiagnosticsTest {
         }
         String shown = StartChain.texts(items);
         assertTrue(shown, shown.contains("Diagnostique terminé") && shown.contains("Collecte Locale"));
+    }
+
+    @Test
+    public void savesTheNetworkNameOfAStandardWifiQrCode() throws Exception {
+        MainActivity home = chain.toHome();
+        home.createNewFragment(DiagnostiqueKelina3Fragment.class);
+        ShadowLooper.idleMainLooper();
+        ((DiagnostiqueKelina3Fragment) home.getCurrentFragment()).handleResult(
+                new Result("WIFI:S:Depot;T:WPA;P:secret;;", null, null, BarcodeFormat.QR_CODE));
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("\"Depot\"", home.getSharedPreferences(DiagnostiqueKelina3Fragment.PREF_WIFI_NAME, Context.MODE_PRIVATE).getString("ssid", null));
     }
 }
