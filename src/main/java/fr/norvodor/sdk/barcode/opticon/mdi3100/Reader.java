@@ -11,6 +11,7 @@ import fr.norvodor.sdk.barcode.BarcodeAbstract;
 import fr.norvodor.sdk.barcode.BarcodeInterface.BaudRate;
 import fr.norvodor.sdk.barcode.BarcodeInterface.State;
 import fr.norvodor.sdk.utils.core.CpcResult.RESULT;
+import fr.norvodor.tools.serialcommunication.SerialCommunication;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -581,10 +582,15 @@ public class Reader extends BarcodeAbstract {
 	}
 
 	private int sendComWithHandshake(byte[] buffer, int size) {
-		// Polls CTS every 10 ms with no upper bound. It returns only once the reader signals
-		// ready.
+		// Polls CTS every 10 ms. When the reader has not signalled ready after about 100 polls,
+		// nothing is sent and ERROR_TIMEOUT is returned.
+		int i = 0;
 		while (!mSerialCommunication.getCts()) {
 			Log.v(TAG, "Com with handshake : CTS is false");
+			if (i > 100) {
+				return SerialCommunication.ERROR_TIMEOUT;
+			}
+			i++;
 			sleep(10);
 		}
 		return mSerialCommunication.sendCom(buffer, size);
