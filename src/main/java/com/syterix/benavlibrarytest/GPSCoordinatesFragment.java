@@ -69,7 +69,8 @@ public class GPSCoordinatesFragment extends Fragment {
                         lat = Double.parseDouble(latitude);
                     } catch (NumberFormatException e) {
                         Toast.makeText(getActivity(), getResources().getString(R.string.emptyField), Toast.LENGTH_LONG).show();
-                        MapView.getInstance().switchNavigationMode();
+                        if (MapView.getInstance()!=null)
+                            MapView.getInstance().switchNavigationMode();
                         return;
                     }
 
@@ -108,8 +109,10 @@ public class GPSCoordinatesFragment extends Fragment {
                 else
                     Toast.makeText(getActivity(), getResources().getString(R.string.emptyField), Toast.LENGTH_LONG).show();
 
-                // This runs after every Go press, including the empty-field and no-point paths.
-                MapView.getInstance().switchNavigationMode();
+                // This runs after every Go press, including the empty-field and no-point paths,
+                // once the map exists.
+                if (MapView.getInstance()!=null)
+                    MapView.getInstance().switchNavigationMode();
             }
         });
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The destination screens and the settings open while the BeNav engine is not loaded: the
@@ -57,5 +58,16 @@ public class ScreensTest {
 
         assertEquals(RouteOptionsPreferenceFragment.class.getName(), headers.get(0).fragment);
         assertEquals(ViewAndSoundPreferenceFragment.class.getName(), headers.get(1).fragment);
+    }
+
+    /** Go with empty fields, before the map exists, only tells the user that a field is empty. */
+    @Test
+    public void goWithEmptyFieldsBeforeTheMapExistsTellsTheFieldIsEmpty() {
+        assertNull(MapView.getInstance());
+
+        View gps = open(new GPSCoordinatesFragment());
+        gps.findViewById(R.id.goButton).performClick();
+
+        assertEquals(gps.getContext().getString(R.string.emptyField), ShadowToast.getTextOfLatestToast());
     }
 }
