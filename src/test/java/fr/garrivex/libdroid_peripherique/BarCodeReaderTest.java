@@ -80,4 +80,22 @@ public class BarCodeReaderTest {
 
         assertEquals(List.of("04A21F00"), ids);
     }
+
+    /** A reader started twice (by the activity and by a screen) hands each scanned code on once. */
+    @Test
+    public void aReaderStartedTwiceHandsEachCodeOnOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        Subscriber subscriber = new Subscriber();
+        EventBus.getDefault().register(subscriber);
+        BarCodeReader reader = BarCodeReader.getInstance(BarCodeManager.TERMINAL_CFIVE, activity, activity);
+        reader.start();
+        reader.start();
+
+        activity.sendBroadcast(new Intent(CfiveBarCode.ACTION_SCAN_SUCCESS).putExtra(CfiveBarCode.BARCODE_DATA, "3760123456789"));
+        shadowOf(Looper.getMainLooper()).idle();
+        reader.stop();
+        EventBus.getDefault().unregister(subscriber);
+
+        assertEquals(List.of("3760123456789"), subscriber.codes);
+    }
 }

@@ -127,6 +127,7 @@ public class CfiveBarCode extends InterfaceBarCode {
 	};
 
 	private void registerReceiver() {
+		if (receiverRegistered) return;
 		IntentFilter resultIntentFilter = new IntentFilter();
 		resultIntentFilter.addAction(ACTION_SCAN_SUCCESS);
 		resultIntentFilter.addAction(ACTION_SCAN_ERROR);
