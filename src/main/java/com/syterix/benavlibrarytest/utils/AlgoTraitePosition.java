@@ -184,7 +184,7 @@ public class AlgoTraitePosition{
 	/**
 	 * Nothing is processed without a circuit that is processing and has unfinished troncons, or
 	 * with a GPS fix of quality 0 or fewer than 3 satellites. While routing, only mMode is set to
-	 * MODE_NAV.
+	 * MODE_NAV; once routing has stopped, mMode goes back to MODE_FREE.
 	 */
 	private void traiteAlgoGlV2() {
 		if( sCircuit == null ) {
@@ -204,6 +204,7 @@ public class AlgoTraitePosition{
 			mMode = MODE_NAV;
 			return;
 		}
+		mMode = MODE_FREE;
 		if(      (this.sCircuit.getTronconActif() != null) 
 				&&  (sMode == MODE_WORK)  ) {
 			String name = "" + this.sCircuit.getTronconActif().getOrder();
