@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Singleton polling thread. Each pass looks only at the first list entry and leaves the list
- * unchanged.
+ * Singleton polling thread. Each pass looks only at the first list entry. A reset-history entry
+ * is taken off the list when it is sent; other entries stay.
  */
 public class MessageToSendNbab_Thread extends Thread
 {
@@ -106,7 +106,7 @@ private static MessageToSendNbab_Thread sThread_MessageToSendNbab;
                         }
                         else if(mLstMsgToSendNbab.get(0).getClass() ==MessageRazHistoIdea.class)
                         {
-                            MessageRazHistoIdea sRazHest =(MessageRazHistoIdea) mLstMsgToSendNbab.get(0);
+                            MessageRazHistoIdea sRazHest =(MessageRazHistoIdea) mLstMsgToSendNbab.remove(0);
                             KelinaManager.getInstance().sendRAZHistoBab();
 
                         }

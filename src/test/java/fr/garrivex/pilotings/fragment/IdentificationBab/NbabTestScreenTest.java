@@ -9,10 +9,15 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import fr.garrivex.android.kelina.protomicronet.MessageRazHistoIdea;
+import fr.garrivex.pilotings.MessageToSendNbab_Thread;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.fragment.Screens;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,5 +52,19 @@ public class NbabTestScreenTest {
         home.findViewById(R.id.buttonTestCHKLNBab).performClick();
         assertTrue(Screens.waitFor(() -> chain.k3.getReceivedFrames().stream()
                 .anyMatch(frame -> new String(frame, java.nio.charset.StandardCharsets.ISO_8859_1).contains("ICL")), 10));
+    }
+
+    /** A reset-history request queued for the NBAB is sent and taken off the list, so the next request is reached. */
+    @Test
+    public void theSendThreadTakesAResetHistoryRequestOffItsList() throws Exception {
+        chain.toHome();
+        ArrayList<Object> toSend = new ArrayList<>(Collections.singletonList(new MessageRazHistoIdea()));
+        MessageToSendNbab_Thread.getInstance().configure(100L, toSend);
+        MessageToSendNbab_Thread.getInstance().startThread_MsgToSend();
+        try {
+            assertTrue(Screens.waitFor(toSend::isEmpty, 5));
+        } finally {
+            MessageToSendNbab_Thread.getInstance().stopThread_MsgToSend();
+        }
     }
 }
