@@ -213,7 +213,7 @@ public class ValidationCircuit implements Gps.GPSChangeCallback {
                         HighligthTronconActif(mTronconActif);
                         HighligthTronconSuivant(mTronconSuivant);
                     } else {
-                        if (sortieCircuit(X, Y, getTronconSuivant(mTronconSuivant)) == false) {
+                        if (getTronconSuivant(mTronconSuivant) != null && sortieCircuit(X, Y, getTronconSuivant(mTronconSuivant)) == false) {
 
                             if (!mTronconActif.isDebutRealise()) {
                                 mTronconActif.setDebutRealise(true);
