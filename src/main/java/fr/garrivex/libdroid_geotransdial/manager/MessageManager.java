@@ -188,13 +188,14 @@ public class MessageManager extends Manager {
 	}
 	
 	/**
-	 * The running thread sets mThreadCheckMessage itself inside run(), and clears it when the loop
-	 * ends.
+	 * mThreadCheckMessage is set before the thread starts, and the running thread clears it when
+	 * the loop ends.
 	 */
 	private void tryToStartThreadCheckMessage() {
 		if (canRunThread) {
 			if (mThreadCheckMessage == null) {
-				new ThreadRecupMessage().start();
+				mThreadCheckMessage = new ThreadRecupMessage();
+				mThreadCheckMessage.start();
 			}
 		}
 	}
@@ -433,7 +434,6 @@ public class MessageManager extends Manager {
 		android.os.Message myMessage;
 		@Override
 		public void run() {
-			mThreadCheckMessage = this;
 			while(!needToStop) {
 				getMessageFromNet(mImei, mClientId, mVehiculeId);
 				// New messages take precedence. Otherwise an "unread" notification is posted on

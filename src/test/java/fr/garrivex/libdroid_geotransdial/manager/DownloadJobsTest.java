@@ -393,4 +393,22 @@ public class DownloadJobsTest {
         assertEquals(0, manager.getAllMatieres().size());
         assertTrue(new File(folder + "Matieres.xml").exists());
     }
+
+    @Test
+    public void startingTheMessageThreadTwiceTogetherPollsOnce() throws Exception {
+        server.answers.put("mob_get_messages_exp.php", "<Retour><Messages Version=\"1\" Fichier=\"Messages.xml\"/></Retour>");
+        MessageManager manager = MessageManager.getInstance();
+        manager.configureManager(folder);
+        manager.setTimeToWait(10 * 60 * 1000);
+        try {
+            manager.canRunThread(true);
+            manager.canRunThread(true);
+            Thread.sleep(2000);
+        } finally {
+            manager.canRunThread(false);
+            manager.stopAllToExit();
+        }
+
+        assertEquals(1, server.queries.stream().filter(q -> q.startsWith("mob_get_messages_exp.php")).count());
+    }
 }
