@@ -409,6 +409,9 @@ public class ShowExutoireFragment extends FragmentAdapter {
             // Assigned before anything that can throw, so getVidage in update mode still has the
             // original record if parsing below fails.
             majVidage = v;
+            // Parsed before the matiere id, so an empty matiere id still leaves the edited
+            // record's number instead of count plus one.
+            numVidage = Integer.parseInt(v.getNumeroVidage());
             mTextViewPoids.setText(v.getPoids());
             mTextViewNumeroTicket.setText(v.getTicket());
 
@@ -418,12 +421,6 @@ public class ShowExutoireFragment extends FragmentAdapter {
                 int position = ((MatiereArrayAdapter)mSpinnerMatiere.getAdapter()).getPosition(selectedMatiere);
                 mSpinnerMatiere.setSelection(position);
             }
-
-
-
-            // Parsed last. If the matiere id parse above throws, the number stays at count plus
-            // one instead of the edited record's number.
-            numVidage = Integer.parseInt(v.getNumeroVidage());
 
         }
         catch ( Exception e ){

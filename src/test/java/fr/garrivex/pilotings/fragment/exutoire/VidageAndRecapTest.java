@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import fr.garrivex.libdroid_geotransdial.manager.ExutoireManager;
+import fr.garrivex.libdroid_geotransdial.object.Vidage;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
@@ -24,12 +27,15 @@ import fr.garrivex.pilotings.fragment.circuits.observations.recapEditable.RecapF
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
 
+import java.util.Date;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The end of a circuit from the map's menu: the truck is emptied at an exutoire
@@ -91,5 +97,34 @@ public class VidageAndRecapTest {
         assertEquals(1, vidages.getAdapter().getItemCount());
         recap.getView().findViewById(R.id.buttonValidate).performClick();
         assertTrue(Screens.waitFor(() -> Screens.commands(chain).contains("<ServF "), 10));
+    }
+
+    /** A stored vidage with no material, edited from the recap, keeps its own number (1 of 2 stored, not 3). */
+    @Test
+    public void anEditedVidageWithNoMaterialKeepsItsNumber() throws Exception {
+        MainActivity home = chain.toHome();
+        Vidage first = new Vidage(1, new Date(), "T-88", "4520", "Dépôt", "", "1", "");
+        ExutoireManager.getInstance().addVidage(first);
+        ExutoireManager.getInstance().addVidage(new Vidage(2, new Date(), "T-89", "3000", "Dépôt", "", "1", ""));
+        Vidage[] updated = new Vidage[1];
+        try {
+            ExutoireFragment edit = new ExutoireFragment();
+            edit.setListener(new ExutoireFragment.ExutoireCallback() {
+                @Override public void onVidageUpdated(Vidage pVidage) { updated[0] = pVidage; }
+                @Override public void onNewVidageAdd(Vidage pVidage) { }
+                @Override public void onVidageCancel() { }
+            });
+            Bundle b = new Bundle();
+            b.putInt(ExutoireFragment.VIDAGE_MODE_KEY, ExutoireFragment.VIDAGE_MODE_UPDATE);
+            b.putInt(ExutoireFragment.VIDAGE_FROM, ExutoireFragment.VIDAGE_FROM_RECAP);
+            b.putSerializable(ExutoireFragment.VIDAGE_KEY, first);
+            home.showSecondFragmentOnTop(edit, b);
+            ShadowLooper.idleMainLooper();
+            edit.getView().findViewById(R.id.buttonStart).performClick();
+            Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
+            assertEquals("1", updated[0].getNumeroVidage());
+        } finally {
+            ExutoireManager.getInstance().resetListVidage();
+        }
     }
 }
