@@ -144,7 +144,7 @@ public class UserParamFragment extends FragmentAdapter {
 	public static final String VALUE_PARAM_VEHICLE_TYPE_CAR = "0";
 	public static final String VALUE_PARAM_VEHICLE_TYPE_WALKER = "1";
 	public static final String VALUE_PARAM_VEHICLE_TYPE_BUS = "2";
-	public static final String VALUE_PARAM_VEHICLE_TYPE_TAXI = "2";
+	public static final String VALUE_PARAM_VEHICLE_TYPE_TAXI = "3";
 	public static final String VALUE_PARAM_VEHICLE_TYPE_EMERGENCY = "6";
 	public static final String VALUE_PARAM_VEHICLE_TYPE_TRUCK = "5";
 		

@@ -1,6 +1,7 @@
 package fr.garrivex.pilotings.fragment.option.param;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -132,5 +134,18 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
         openOption(home, 103, DeviceConfigHelper.getInstance().getMasterPassword());
         assertBy(home, R.id.textViewTrameInfoParam, R.id.textViewTrameInfo, R.id.textViewTORParam, R.id.radioButtonTOR1);
+    }
+
+    /** Taxi, chosen and kept on leaving, is the vehicle checked when the user option opens again. */
+    @Test
+    public void reopensWithTheTaxiChosen() throws Exception {
+        MainActivity home = chain.toHome();
+        openOption(home, 101, null);
+        home.findViewById(R.id.radioTaxi).performClick();
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        openOption(home, 101, null);
+        assertTrue(((RadioButton) home.findViewById(R.id.radioTaxi)).isChecked());
+        assertFalse(((RadioButton) home.findViewById(R.id.radioBus)).isChecked());
     }
 }
