@@ -415,7 +415,9 @@ public class ShowExutoireFragment extends FragmentAdapter {
             mTextViewPoids.setText(v.getPoids());
             mTextViewNumeroTicket.setText(v.getTicket());
 
-            Matiere selectedMatiere = MatiereManager.getInstance().getMatieresById(Integer.parseInt(v.getIdTypeDechet()));
+            // Looked up in the list the spinner was filled from.
+            int idTypeDechet = Integer.parseInt(v.getIdTypeDechet());
+            Matiere selectedMatiere = Global.isCitiPAVDevice() ? BavMatiereManager.getInstance().getBavMatiereById(idTypeDechet) : MatiereManager.getInstance().getMatieresById(idTypeDechet);
 
             if(selectedMatiere!=null){
                 int position = ((MatiereArrayAdapter)mSpinnerMatiere.getAdapter()).getPosition(selectedMatiere);

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import fr.garrivex.libdroid_geotransdial.manager.BavMatiereManager;
 import fr.garrivex.libdroid_geotransdial.manager.ExutoireManager;
 import fr.garrivex.libdroid_geotransdial.object.Vidage;
+import fr.garrivex.pilotings.Global;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
@@ -27,7 +31,10 @@ import fr.garrivex.pilotings.fragment.circuits.observations.recapEditable.RecapF
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
 
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,6 +104,26 @@ public class VidageAndRecapTest {
         assertEquals(1, vidages.getAdapter().getItemCount());
         recap.getView().findViewById(R.id.buttonValidate).performClick();
         assertTrue(Screens.waitFor(() -> Screens.commands(chain).contains("<ServF "), 10));
+    }
+
+    /** On a CitiPAV tablet a vidage card's material list is the PAV one: its spinner shows the vidage's material (Verre, after Papier). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aVidageCardShowsItsPavMaterial() throws Exception {
+        MainActivity home = chain.toHome();
+        assertTrue(BavMatiereManager.getInstance().getBavMatieresFromNet(Global.sImei, Global.sClient.getClientID()));
+        Global.tmpValues.put("ModulePavSelected", true);
+        try {
+            Constructor<?> make = Class.forName(RecapFinServiceFragment.class.getPackage().getName() + ".RecyclerVidageAdapter").getConstructors()[0];
+            make.setAccessible(true);
+            ArrayList<Vidage> list = new ArrayList<>(List.of(new Vidage(1, new Date(), "T-88", "4520", "Déchetterie", "Verre", "1", "1")));
+            RecyclerView.Adapter<RecyclerView.ViewHolder> cards = (RecyclerView.Adapter<RecyclerView.ViewHolder>) make.newInstance(list, home, home);
+            RecyclerView.ViewHolder card = cards.createViewHolder(new FrameLayout(home), 0);
+            cards.bindViewHolder(card, 0);
+            assertEquals(1, ((Spinner) card.itemView.findViewById(R.id.spinnerFlux)).getSelectedItemPosition());
+        } finally {
+            Global.tmpValues.remove("ModulePavSelected");
+        }
     }
 
     /** A stored vidage with no material, edited from the recap, keeps its own number (1 of 2 stored, not 3). */

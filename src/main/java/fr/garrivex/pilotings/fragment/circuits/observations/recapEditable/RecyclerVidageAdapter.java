@@ -73,7 +73,11 @@ class RecyclerVidageAdapter extends RecyclerView.Adapter<RecyclerVidageAdapter.V
             holder.poids.setText(listVidages.get(position).getPoids());
 
             holder.numeroTicket.setText(listVidages.get(position).getTicket());
-            int pos = MatiereManager.getInstance().getPositionInListById(Integer.parseInt(listVidages.get(position).getIdTypeDechet()));
+            int idTypeDechet = Integer.parseInt(listVidages.get(position).getIdTypeDechet());
+            // The position is looked up in the list the spinner was filled from.
+            int pos = Global.isCitiPAVDevice()
+                    ? ((MatiereArrayAdapter) holder.matiere.getAdapter()).getPosition(BavMatiereManager.getInstance().getBavMatiereById(idTypeDechet))
+                    : MatiereManager.getInstance().getPositionInListById(idTypeDechet);
             holder.matiere.setSelection(pos);
         }catch(Exception e)
         {
