@@ -334,7 +334,7 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
             }
 
             // Premier Test sur iEnCour
-            if (iEnCour > 0) {
+            if (iEnCour >= 0) {
 
                 mOtAdapter.setSelectedOtPosition(iEnCour);
                 // Positionne la liste 2 elements au dessus de l'OT selectionne
@@ -350,7 +350,7 @@ public class ListOtFragment extends FragmentAdapter implements PopUpFragmentAddO
             } else {
 
                 // Deuxieme Test sur iSuiv
-                if (iSuiv > 0) {
+                if (iSuiv >= 0) {
 
                     mOtAdapter.setSelectedOtPosition(iSuiv);
                     // Positionne la liste 2 elements au dessus de l'OT selectionne

@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -155,5 +156,21 @@ public class GdmJobsTest {
         home.createNewFragment(SelectOtFragment.class);
         ShadowLooper.idleMainLooper();
         return home.getCurrentFragment();
+    }
+
+    /** The OT under way first in the list is the one selected, to resume, when its mission's OT list opens. */
+    @Test
+    public void selectsTheFirstOtWhenItIsUnderWay() throws Exception {
+        MainActivity home = chain.toHome();
+        Screens.module(home, 15);
+        Mission mission = MissionController.getManager().getAllMission().get(0);
+        mission.getListOT().get(0).setState(1);
+        try {
+            Button start = otList(home, mission).getView().findViewById(R.id.buttonStart);
+            assertEquals("Reprendre", start.getText().toString());
+        } finally {
+            mission.getListOT().get(0).setState(0);
+            MissionController.getManager().setCurrentMission(null);
+        }
     }
 }
