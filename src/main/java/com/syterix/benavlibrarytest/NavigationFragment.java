@@ -159,6 +159,12 @@ public class NavigationFragment extends Fragment implements IBeNavClient, Guidan
 		Toast.makeText(getActivity(), "hello there, it's NavigationFragment ! :D",Toast.LENGTH_LONG).show();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mGuidance.removeObserver(this);
+	}
+
 	public void initalizeViews() {
 		mEtaTextView = (TextView) mViewHierarchy.findViewById(R.id.etatextView);
 		mSpeedTextView = (TextView) mViewHierarchy.findViewById(R.id.speedtextView);
