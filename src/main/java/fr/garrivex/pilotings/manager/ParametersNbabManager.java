@@ -213,6 +213,10 @@ public class ParametersNbabManager extends Manager implements NbabConfigsStructP
         configLCUpdateListeners.add(listener);
     }
 
+    public void removeConfigLCUpdateListener (ConfigLCUpdateListener listener) {
+        configLCUpdateListeners.remove(listener);
+    }
+
     /**
      * Retourne le fichier de paramètres non sécurisé
      */

@@ -110,8 +110,7 @@ public class IdentificationNBabStandaloneFragment extends FragmentAdapter implem
 
 
     /**
-     * The LC config and UI listeners are registered here. The UI interface is removed again in
-     * onDestroyView.
+     * The LC config and UI listeners are registered here and removed again in onDestroyView.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -131,6 +130,7 @@ public class IdentificationNBabStandaloneFragment extends FragmentAdapter implem
             unbinder.unbind();
         }
         NbabConfigUIUpdater.getInstance().removeInterface(this);
+        ParametersNbabManager.getInstance().removeConfigLCUpdateListener(this);
     }
 
     @Override
