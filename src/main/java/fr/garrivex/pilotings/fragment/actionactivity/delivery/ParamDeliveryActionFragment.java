@@ -288,7 +288,7 @@ public class ParamDeliveryActionFragment extends FragmentAdapter implements Gps.
         mTextInputLayoutBL.setHint(TextManager.getInstance().convert("Numéro de Bon de Livraison"));
         nearbyCheckBox.setText(TextManager.getInstance().convert("Proche"));
 
-        // The geocoding registration is removed in onDestroy.
+        // The GPS and geocoding registrations are removed in onDestroy.
         Gps.getInstance().addNewParent(this);
         GeocodingManager.getInstance().addParent(this);
         updateCurrentPosition();
@@ -615,6 +615,7 @@ public class ParamDeliveryActionFragment extends FragmentAdapter implements Gps.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Gps.getInstance().removeOneParent(this);
         GeocodingManager.getInstance().removeOneParent(this);
         if (progressDialog != null) {
             progressDialog.dismiss();
