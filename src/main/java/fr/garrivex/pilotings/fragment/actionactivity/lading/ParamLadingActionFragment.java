@@ -219,9 +219,15 @@ public class ParamLadingActionFragment extends FragmentAdapter implements Gps.GP
         mCheckBoxLadingByOther.setText(TextManager.getInstance().convert("Chargement par autrui"));
         nearbyCheckBox.setText(TextManager.getInstance().convert("Proche"));
 
-        // The position is read once now, then on every GPS update.
+        // The position is read once now, then on every GPS update until onDestroyView.
         Gps.getInstance().addNewParent(this);
         updateCurrentPosition();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Gps.getInstance().removeOneParent(this);
     }
 
     private void selectOtherAsZone(){
