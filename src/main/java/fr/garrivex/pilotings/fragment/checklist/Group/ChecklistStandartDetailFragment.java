@@ -102,6 +102,12 @@ public class ChecklistStandartDetailFragment extends PaneFragment implements Det
     }
 
     @Override
+    public void onDestroyView() {
+        CheckListFDRState.getInstance().removeListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     protected View createContentView(ViewGroup container) {
         return itemsContainer;
     }

@@ -1,6 +1,7 @@
 package fr.garrivex.pilotings.fragment.checklist.Group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,9 @@ import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.circuits.observations.recapEditable.RecapFinServiceFragment;
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.manager.universalnavigation.UniversalNavigationManager;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,5 +96,26 @@ public class FdrChecklistsTest {
         arrival.getView().findViewById(R.id.buttonValidate).performClick();
         assertTrue(Screens.shown(home), Screens.waitFor(() ->
                 map.getChildFragmentManager().findFragmentById(R.id.topPageContainer) instanceof RecapFinServiceFragment, 10));
+    }
+
+    /** A detail pane replaced by another item's stops listening to the shared checklist state. */
+    @Test
+    public void aDetailPaneLeftForAnotherItemNoLongerListens() throws Exception {
+        MainActivity home = chain.toHome();
+        DeviceConfigHelper.getInstance().setUseSelectionEquipage(false);
+        DeviceConfigHelper.getInstance().setUseSaisieObservation(false);
+        DeviceConfigHelper.getInstance().setTypeCheckListFdr(DeviceConfigHelper.ID_CONF_CHKL_BOTH);
+        Fragment select = Screens.module(home, 8);
+        assertTrue(Screens.waitFor(() -> Screens.texts(select).contains("N01"), 10));
+        select.getView().findViewById(R.id.buttonStart).performClick();
+        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof ChecklistGroupFragment, 30));
+        Screens.run(1);
+        Fragment departure = home.getCurrentFragment().getChildFragmentManager().findFragmentById(R.id.materialChecklistContainer);
+        pick(departure, 0, "Niveaux");
+        Fragment standard = departure.getChildFragmentManager().findFragmentById(R.id.detailContainer);
+        pick(departure, 1, "Feux");
+        Field listeners = CheckListFDRState.class.getDeclaredField("changeListeners");
+        listeners.setAccessible(true);
+        assertFalse(((List<?>) listeners.get(CheckListFDRState.getInstance())).contains(standard));
     }
 }
