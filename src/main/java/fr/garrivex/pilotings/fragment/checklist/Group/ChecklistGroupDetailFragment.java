@@ -80,11 +80,16 @@ public class ChecklistGroupDetailFragment extends PaneFragment implements Detail
         txtIntro.setText(TextManager.getInstance().convert("Appuyer sur un élément pour indiquer une défaillance."));
         itemsContainer.addView(txtIntro);
 
-        // addListener keeps duplicates, so each view creation adds another registration on the
-        // singleton.
+        // Removed again in onDestroyView, so the singleton holds one registration per live view.
         CheckListFDRState.getInstance().addListener(this);
 
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        CheckListFDRState.getInstance().removeListener(this);
+        super.onDestroyView();
     }
 
     @Override

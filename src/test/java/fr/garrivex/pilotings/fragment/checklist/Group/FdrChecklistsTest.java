@@ -114,8 +114,11 @@ public class FdrChecklistsTest {
         pick(departure, 0, "Niveaux");
         Fragment standard = departure.getChildFragmentManager().findFragmentById(R.id.detailContainer);
         pick(departure, 1, "Feux");
+        Fragment group = departure.getChildFragmentManager().findFragmentById(R.id.detailContainer);
+        pick(departure, 0, "Niveaux");
         Field listeners = CheckListFDRState.class.getDeclaredField("changeListeners");
         listeners.setAccessible(true);
         assertFalse(((List<?>) listeners.get(CheckListFDRState.getInstance())).contains(standard));
+        assertFalse(((List<?>) listeners.get(CheckListFDRState.getInstance())).contains(group));
     }
 }
