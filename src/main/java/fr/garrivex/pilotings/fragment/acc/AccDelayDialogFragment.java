@@ -17,11 +17,12 @@ import fr.garrivex.pilotings.config.device.DeviceConfigHelper;
 public class AccDelayDialogFragment extends DialogFragment implements View.OnClickListener {
     /**
      * Shared by every instance, and each newInstance call overwrites both. The mode is also kept
-     * in the fragment arguments; the listener is not.
+     * in the fragment arguments; the listener is not, so a settings screen rebuilt under the open
+     * dialog, as on rotation, sets itself as the listener again.
      */
     private static final String ARG_SCREEN_MODE = "acc_delay_screen_mode";
     private static AccDelayDialogMode dialogMode;
-    private static AccDialogListener accDialogListener;
+    static AccDialogListener accDialogListener;
 
     private TextView title;
     private TextView validation;

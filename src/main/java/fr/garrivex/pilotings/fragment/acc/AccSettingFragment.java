@@ -52,6 +52,8 @@ public class AccSettingFragment extends FragmentAdapter implements View.OnClickL
 
         screenLayout.setOnClickListener(this);
         shutdownLayout.setOnClickListener(this);
+        // A delay dialog left open while this screen was rebuilt reports to this instance.
+        AccDelayDialogFragment.accDialogListener = this;
 
         // Listeners are attached before the initial setChecked. Restoring a checked state
         // therefore fires onCheckedChanged and writes the same value back.

@@ -10,6 +10,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -74,6 +75,28 @@ public class AccSettingsTest {
         ((EditText) delay.getView().findViewById(R.id.acc_delay)).setText("99999999999");
         delay.getView().findViewById(R.id.acc_dialog_validation_button).performClick();
         assertEquals(before, DeviceConfigHelper.getInstance().getAccScreenShutdownTimer());
+    }
+
+    @Test
+    public void aDelaySavedOnceTheSettingsAreRebuiltShowsOnTheNewSettings() throws Exception {
+        MainActivity home = chain.toHome();
+        shadowOf(home).clickMenuItem(R.id.action_param);
+        ShadowLooper.idleMainLooper();
+        int acc = 0;
+        while (ParametersManager.getInstance().getAllOptionParam().get(acc).getID() != 114) acc++;
+        // the second opening rebuilds the settings under the open delay dialog, as a rotation does
+        for (int i = 0; i < 2; i++) {
+            shadowOf((ListView) home.findViewById(R.id.listViewMessage)).performItemClick(acc);
+            AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) password.findViewById(R.id.password)).setText(DeviceConfigHelper.getInstance().getMasterPassword());
+            password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            if (i == 0) home.findViewById(R.id.acc_setting_second_panel).performClick();
+        }
+        DialogFragment delay = (DialogFragment) home.getFragmentManager().findFragmentByTag("dialog_acc_screen");
+        ((EditText) delay.getView().findViewById(R.id.acc_delay)).setText("7");
+        delay.getView().findViewById(R.id.acc_dialog_validation_button).performClick();
+        assertEquals(home.getString(R.string.screen_delay_hint, 7), ((TextView) home.findViewById(R.id.acc_screen_hint)).getText().toString());
     }
 
     private static int top(View view) {
