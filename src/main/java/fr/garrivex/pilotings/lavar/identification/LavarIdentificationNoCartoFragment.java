@@ -23,10 +23,12 @@ import fr.garrivex.pilotings.PilotingUtils;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.composant.MenuView;
+import fr.garrivex.pilotings.fragment.IdentificationBab.PopUpConfigModeArretLC;
 import fr.garrivex.pilotings.fragment.Telephonie.ContactFragment;
 import fr.garrivex.pilotings.fragment.anomalie.SelectTypeAnomalieFragment;
 import fr.garrivex.pilotings.fragment.message.MessageFragment;
 import fr.garrivex.pilotings.fragment.navigation.universal.WrapperFragment;
+import fr.garrivex.pilotings.lavar.LavarBlacklistFragment;
 import fr.garrivex.pilotings.lavar.carto.LavarNotificationListener;
 import fr.garrivex.pilotings.lavar.carto.cabin.InMapCabinManager;
 import fr.garrivex.pilotings.lavar.carto.cabin.LavarModuleFactory;
@@ -301,6 +303,17 @@ public class LavarIdentificationNoCartoFragment extends FragmentAdapter implemen
                 }
                 break;
             }
+            case ACTION_CONF_ARRET_LC: {
+                PopUpConfigModeArretLC popUpConfLC = new PopUpConfigModeArretLC();
+                // The popup dismisses itself; there is no enclosing popup to close here.
+                popUpConfLC.setParent(() -> {
+                });
+                popUpConfLC.show(getChildFragmentManager(), null);
+                break;
+            }
+            case ACTION_TAGS_BLACKLISTED:
+                new LavarBlacklistFragment().show(getChildFragmentManager(), null);
+                break;
         }
     }
 

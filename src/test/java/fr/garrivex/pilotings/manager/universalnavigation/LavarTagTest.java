@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.IdentificationBab.PopUpConfigModeArretLC;
 import fr.garrivex.pilotings.fragment.Screens;
+import fr.garrivex.pilotings.lavar.LavarBlacklistFragment;
+import fr.garrivex.pilotings.lavar.identification.LavarIdentificationNoCartoFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,5 +35,23 @@ public class LavarTagTest {
         TextView weight = cabin.findViewById(R.id.bacWeightTextView);
         assertTrue(Screens.waitFor(() -> weight.getText().toString().equals("123 kg"), 10));
         assertEquals("[0a1b2c3d] [---] [---] ", StartChain.texts(cabin));
+    }
+
+    @Test
+    public void theIdentificationMenuOpensTheBlacklistAndTheLiftStops() throws Exception {
+        MainActivity home = chain.toHome();
+        Screens.module(home, 33);
+        home.createNewFragment(LavarIdentificationNoCartoFragment.class, null);
+        Screens.run(1);
+        LavarIdentificationNoCartoFragment identification = (LavarIdentificationNoCartoFragment) home.getCurrentFragment();
+        View screen = identification.getView();
+        screen.findViewById(R.id.imageButtonMenu).performClick(); // the crew opens the menu
+        ((ViewGroup) screen.findViewWithTag("TAGS_BLACKLISTED")).getChildAt(0).performClick();
+        Screens.run(1);
+        assertTrue(identification.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LavarBlacklistFragment));
+        screen.findViewById(R.id.imageButtonMenu).performClick();
+        ((ViewGroup) screen.findViewWithTag("CONF_ARRET_LC")).getChildAt(0).performClick();
+        Screens.run(1);
+        assertTrue(identification.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PopUpConfigModeArretLC));
     }
 }
