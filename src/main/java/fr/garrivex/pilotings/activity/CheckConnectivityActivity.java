@@ -562,6 +562,13 @@ public class CheckConnectivityActivity extends BaseActivity implements GPSdClien
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Mirrors addParent in onConfigured, so leaving by ANNULER or back unregisters too.
+        GPSdClient.getInstance().removeParent(this);
+    }
+
+    @Override
     public void onDeviceStatusChanged(GPSdClient.KelinaGPSConnection connectionStatus) {
         // Written by the GPSdClient callback and read by the polling thread and by the UI checks.
         kelinaGPSConnection = connectionStatus;
