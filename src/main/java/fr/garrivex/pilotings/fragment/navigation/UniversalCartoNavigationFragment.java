@@ -1813,7 +1813,7 @@ public class UniversalCartoNavigationFragment extends FragmentAdapter implements
     /**
      * A non-null tag already waiting is dropped. A null tag is never checked for duplicates.
      * Floating map menus are closed before queuing. An IllegalStateException raised while showing
-     * is logged so the caller keeps running, and the content is not re-queued.
+     * is logged so the caller keeps running; the content stays queued for onResume.
      */
     @Override
     public void showPopUp(Fragment fragment, int priority, String tag) {
@@ -1907,7 +1907,15 @@ public class UniversalCartoNavigationFragment extends FragmentAdapter implements
                     }
                 }
             });
-            popupHolderDialog.show(getActivity().getSupportFragmentManager(), null);
+            try {
+                popupHolderDialog.show(getActivity().getSupportFragmentManager(), null);
+            } catch (IllegalStateException e) {
+                // Not shown (state already saved): the holder is freed and the content waits in
+                // the queue again, so onResume shows it.
+                popupHolderDialog = null;
+                queuePopupContent(popupContent);
+                throw e;
+            }
         } else if (popupHolderDialog.getDialog() != null && popupHolderDialog.getDialog().isShowing()) {
             queuePopupContent(popupHolderDialog.getPopupContent());
             popupHolderDialog.updateContent(popupContent);

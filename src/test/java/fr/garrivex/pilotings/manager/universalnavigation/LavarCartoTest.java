@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
 
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
+import fr.garrivex.pilotings.fragment.navigation.universal.PopupHolderDialog;
+
+import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The Lavar round (module 31): the circuit is drawn with the Lavar cabin panel on the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,5 +34,24 @@ public class LavarCartoTest {
         assertEquals(UniversalNavigationManager.CONTROLLER_LAVAR, UniversalNavigationManager.getInstance().getSelectedController());
         assertEquals(2, CircuitRound.sections(CircuitRound.map(home)).size());
         assertTrue(((ViewGroup) home.findViewById(R.id.inMapCabinPreviewContainer)).getChildCount() > 0);
+    }
+
+    @Test
+    public void aPopupThatCameWhileTheStateWasSavedShowsOnReturn() throws Exception {
+        MainActivity home = CircuitRound.open(chain, 31);
+        UniversalCartoNavigationFragment map = (UniversalCartoNavigationFragment) home.getCurrentFragment();
+        for (int i = 0; i < 5 && home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PopupHolderDialog); i++) {
+            map.closePopUp(); // a message the round showed
+            ShadowLooper.idleMainLooper();
+        }
+        Field stateSaved = FragmentManager.class.getDeclaredField("mStateSaved");
+        stateSaved.setAccessible(true);
+        stateSaved.setBoolean(home.getSupportFragmentManager(), true); // in the background, its state saved
+        TextView message = new TextView(home);
+        map.showPopUp(message, 0, "message");
+        stateSaved.setBoolean(home.getSupportFragmentManager(), false); // back in front
+        map.showPopUp(); // as onResume does
+        ShadowLooper.idleMainLooper();
+        assertTrue(message.getParent() != null);
     }
 }
