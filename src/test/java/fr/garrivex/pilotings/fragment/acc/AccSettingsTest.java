@@ -41,11 +41,7 @@ public class AccSettingsTest {
         ShadowLooper.idleMainLooper();
         int acc = 0;
         while (ParametersManager.getInstance().getAllOptionParam().get(acc).getID() != 114) acc++;
-        shadowOf((ListView) home.findViewById(R.id.listViewMessage)).performItemClick(acc);
-        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) password.findViewById(R.id.password)).setText(DeviceConfigHelper.getInstance().getMasterPassword());
-        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        openAcc(home, acc);
         assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AccSettingFragment));
 
         boolean screenOff = DeviceConfigHelper.getInstance().isAccShutdownScreen();
@@ -86,17 +82,22 @@ public class AccSettingsTest {
         while (ParametersManager.getInstance().getAllOptionParam().get(acc).getID() != 114) acc++;
         // the second opening rebuilds the settings under the open delay dialog, as a rotation does
         for (int i = 0; i < 2; i++) {
-            shadowOf((ListView) home.findViewById(R.id.listViewMessage)).performItemClick(acc);
-            AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
-            ((EditText) password.findViewById(R.id.password)).setText(DeviceConfigHelper.getInstance().getMasterPassword());
-            password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
+            openAcc(home, acc);
             if (i == 0) home.findViewById(R.id.acc_setting_second_panel).performClick();
         }
         DialogFragment delay = (DialogFragment) home.getFragmentManager().findFragmentByTag("dialog_acc_screen");
         ((EditText) delay.getView().findViewById(R.id.acc_delay)).setText("7");
         delay.getView().findViewById(R.id.acc_dialog_validation_button).performClick();
         assertEquals(home.getString(R.string.screen_delay_hint, 7), ((TextView) home.findViewById(R.id.acc_screen_hint)).getText().toString());
+    }
+
+    /** Taps the ACC option of the settings list and gives the master password. */
+    private static void openAcc(MainActivity home, int acc) {
+        shadowOf((ListView) home.findViewById(R.id.listViewMessage)).performItemClick(acc);
+        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.password)).setText(DeviceConfigHelper.getInstance().getMasterPassword());
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static int top(View view) {

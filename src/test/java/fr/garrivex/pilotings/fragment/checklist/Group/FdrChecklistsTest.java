@@ -60,9 +60,8 @@ public class FdrChecklistsTest {
         assertTrue(label, CheckListFDRState.getInstance().getAllItem().get(position).isElementOk());
     }
 
-    @Test
-    public void eachItemIsAnsweredTheBlockingOneAlertsAndTheArrivalLeadsToTheRecap() throws Exception {
-        MainActivity home = chain.toHome();
+    /** Starts round N01 with both checklists and gives the departure checklist. */
+    private static Fragment departure(MainActivity home) throws Exception {
         DeviceConfigHelper.getInstance().setUseSelectionEquipage(false);
         DeviceConfigHelper.getInstance().setUseSaisieObservation(false);
         DeviceConfigHelper.getInstance().setTypeCheckListFdr(DeviceConfigHelper.ID_CONF_CHKL_BOTH);
@@ -71,9 +70,14 @@ public class FdrChecklistsTest {
         select.getView().findViewById(R.id.buttonStart).performClick();
         assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof ChecklistGroupFragment, 30));
         Screens.run(1);
+        return home.getCurrentFragment().getChildFragmentManager().findFragmentById(R.id.materialChecklistContainer);
+    }
 
+    @Test
+    public void eachItemIsAnsweredTheBlockingOneAlertsAndTheArrivalLeadsToTheRecap() throws Exception {
+        MainActivity home = chain.toHome();
         // departure: "Niveaux" is fine, "Feux" holds the blocking "Feux stop", found faulty
-        Fragment departure = home.getCurrentFragment().getChildFragmentManager().findFragmentById(R.id.materialChecklistContainer);
+        Fragment departure = departure(home);
         yes(departure, 0, "Niveaux");
         pick(departure, 1, "Feux").findViewWithTag("4").performClick();
         assertTrue(CheckListFDRState.getInstance().isHaveElementBloquant());
@@ -101,16 +105,7 @@ public class FdrChecklistsTest {
     /** A detail pane replaced by another item's stops listening to the shared checklist state. */
     @Test
     public void aDetailPaneLeftForAnotherItemNoLongerListens() throws Exception {
-        MainActivity home = chain.toHome();
-        DeviceConfigHelper.getInstance().setUseSelectionEquipage(false);
-        DeviceConfigHelper.getInstance().setUseSaisieObservation(false);
-        DeviceConfigHelper.getInstance().setTypeCheckListFdr(DeviceConfigHelper.ID_CONF_CHKL_BOTH);
-        Fragment select = Screens.module(home, 8);
-        assertTrue(Screens.waitFor(() -> Screens.texts(select).contains("N01"), 10));
-        select.getView().findViewById(R.id.buttonStart).performClick();
-        assertTrue(Screens.waitFor(() -> home.getCurrentFragment() instanceof ChecklistGroupFragment, 30));
-        Screens.run(1);
-        Fragment departure = home.getCurrentFragment().getChildFragmentManager().findFragmentById(R.id.materialChecklistContainer);
+        Fragment departure = departure(chain.toHome());
         pick(departure, 0, "Niveaux");
         Fragment standard = departure.getChildFragmentManager().findFragmentById(R.id.detailContainer);
         pick(departure, 1, "Feux");
