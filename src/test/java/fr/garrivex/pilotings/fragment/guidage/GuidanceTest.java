@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import fr.garrivex.libdroid_geotransdial.manager.ZoneManager;
+import fr.garrivex.libdroid_geotransdial.object.Zone;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
@@ -208,6 +212,36 @@ public class GuidanceTest {
         Screens.run(1);
         Dialog zone = ShadowDialog.getLatestDialog();
         assertTrue(zone.isShowing() && zone.findViewById(R.id.editTextZoneName) != null);
+    }
+
+    /** Coordinates typed by hand, away from the GPS fix: the zone is created at them. */
+    @Test
+    public void createsTheZoneAtTheCoordinatesTypedByHand() throws Exception {
+        MainActivity home = chain.toHome();
+        DeviceConfigHelper.getInstance().setAppIconAndNameThemeID(DeviceConfigHelper.ID_APP_THEME_PILOTING); // the address form
+        Screens.module(home, 2);
+        View form = null;
+        for (Fragment f : addressTab(home).getChildFragmentManager().getFragments()) if (f instanceof SelectAddress) form = f.getView();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) chain.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Screens.run(1);
+
+        StartChain.type(form.findViewById(R.id.editTextLat), "43.93");
+        StartChain.type(form.findViewById(R.id.editTextLon), "4.8");
+        ((Toolbar) form.findViewById(R.id.textViewCoor)).getMenu().performIdentifierAction(R.id.action_add, 0);
+        Screens.run(1);
+        AlertDialog zone = (AlertDialog) ShadowDialog.getLatestDialog();
+        StartChain.type(zone.findViewById(R.id.editTextZoneName), "Quai");
+        zone.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(1);
+        List<Zone> zones = ZoneManager.getInstance().getAllZone();
+        Zone created = zones.get(zones.size() - 1);
+        assertTrue(created.getName(), created.getName().startsWith("Quai_"));
+        assertEquals(43.93, created.getLat(), 1e-6);
+        assertEquals(4.8, created.getLon(), 1e-6);
     }
 
     private static Fragment addressTab(MainActivity home) {

@@ -250,8 +250,8 @@ public class SelectAddress extends FragmentAdapter {
 												&& Gps.getInstance().getX() != 0.0 && Gps.getInstance().getY() != 0.0){
 											try {
 												Zone z = new Zone();
-												z.setLat(Gps.getInstance().getX());
-												z.setLon(Gps.getInstance().getY());
+												z.setLat(Double.parseDouble(mEditTextLat.getText().toString()));
+												z.setLon(Double.parseDouble(mEditTextLon.getText().toString()));
 												z.setName(name);
 												// Every zone created here gets this radius and type
 												// code, whatever was chosen in the dialog.
