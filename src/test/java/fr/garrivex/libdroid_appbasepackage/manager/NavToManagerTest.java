@@ -5,6 +5,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Binder;
+import android.os.Looper;
+
+import com.sygic.sdk.remoteapi.ApiNavigation;
+import com.sygic.sdk.remoteapi.model.WayPoint;
 
 import fr.garrivex.android.gps.Gps;
 
@@ -98,6 +103,21 @@ public class NavToManagerTest {
 
         assertEquals("", NavToManager.getInstance().launchNavTo(45.0, 5.0));
         assertEquals("geo:0,0?q=45.0,5.0", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    /** Option 2 hands the point to Sygic in hundred-thousandths of a degree, east of 100°E as well (Nouméa). */
+    @Test
+    public void sygicOptionGetsAPointEastOfAHundredDegrees() {
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.sygic.truck", "com.sygic.truck.SygicService"), new Binder());
+        NavToManager.getInstance().configureNavToController(NavToManager.ID_SYGIC_CONTROLLER);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", NavToManager.getInstance().launchNavTo(-22.25, 166.5));
+
+        WayPoint destination = ApiNavigation.getDestination();
+        assertEquals(16650000, destination.getX());
+        assertEquals(-2225000, destination.getY());
     }
 
     /** Option 5 hands the destination to the HERE app, or to a map app when it is missing. */

@@ -109,16 +109,9 @@ public class SyGicController implements NavToManager.NavToController {
                 Thread.sleep(5000);
 
                 // Coordinates are in hundred-thousandths of a degree, truncated toward zero, so
-                // 48.85 gives 4885000. Values above 9999999 (100 degrees or more) are divided by
-                // 10, so 120.5 gives 1205000. Negative values are never divided.
+                // 48.85 gives 4885000 and 120.5 gives 12050000.
                 int dlat = (int) (lat * 100000);
-                if (dlat > 9999999) {
-                    dlat = dlat / 10;
-                }
                 int dlon = (int) (lon * 100000);
-                if (dlon > 9999999) {
-                    dlon = dlon / 10;
-                }
                 WayPoint wp = new WayPoint();
                 wp.SetLocation(dlon, dlat);
 
