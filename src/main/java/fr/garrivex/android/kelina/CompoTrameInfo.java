@@ -852,6 +852,7 @@ public String getPcentUserRpmGood2(){
                 e.printStackTrace();
             }
         }
+        mCodeCarteChauffeur = Info.getCodechauffeur();
 // décodage ligne # du infoAIS
     String LigneAIS = mInfo.getDatepesee();
         // Lines are '^'-separated and keyed by their first element. Other keys, and lines with too
@@ -1163,11 +1164,11 @@ public String getPcentUserRpmGood2(){
     }
 
     /**
-     * Compares the card code with "65535" and with the empty string. User counters advance only
-     * while this returns true.
+     * Compares the frame's driver card code with "65535" and with the empty string. User counters
+     * advance only while this returns true.
      */
     public boolean IdentificationOk(){
-        return !((mCodeCarteChauffeur == "65535")||(mCodeCarteChauffeur == "")) ;
+        return !("65535".equals(mCodeCarteChauffeur)||"".equals(mCodeCarteChauffeur)) ;
     }
 
     /**

@@ -1,6 +1,7 @@
 package fr.garrivex.android.kelina;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,25 @@ public class TrackingLinkTest {
         assertTrue(kelina.isLienChronoOK());
         // each decoded frame goes to the counters (CompoTrameInfo) as an event
         assertSame(kelina.trameinfo, posted);
+    }
+
+    /** The driver code of the frames, as the decoder splits it out of the line: a card identifies, 65535 (no card) does not. */
+    @Test
+    public void aDriverCardInTheFramesIdentifiesTheDriver() {
+        String[] codes = "DRV1,65535".split(",");
+        CompoTrameInfo counters = new CompoTrameInfo();
+        TrameInfo frame = new TrameInfo();
+        try {
+            frame.setCodechauffeur(codes[0]);
+            counters.OnRecNewTrameInfo(frame);
+            assertTrue(counters.IdentificationOk());
+
+            frame.setCodechauffeur(codes[1]);
+            counters.OnRecNewTrameInfo(frame);
+            assertFalse(counters.IdentificationOk());
+        } finally {
+            EventBus.getDefault().unregister(counters);
+        }
     }
 
     private boolean gatewayAccepted() {
