@@ -164,7 +164,7 @@ public class HttpUtility
 
                 if(modificationDateServer>dateOfLocalFile)
                     return true;
-                else if(dateOfLocalFile-modificationDateServer < 2*24*60*60)
+                else if(dateOfLocalFile-modificationDateServer < 2*24*60*60*1000L)
                     return true;
                 else if (sizeLocalFile <sizeFichierServeur)
                     return true;
@@ -196,7 +196,7 @@ public class HttpUtility
                   LOG.error("local date file size : " + dateOfLocalFile+" || server date file size : " + modificationDateServeur);
                   if(modificationDateServeur>dateOfLocalFile || (sizeLocalFile <=0 && modificationDateServeur>0) )
                       return true;
-                  else if(dateOfLocalFile-modificationDateServeur < 2*24*60*60)
+                  else if(dateOfLocalFile-modificationDateServeur < 2*24*60*60*1000L)
                       return true;
                   else if (sizeLocalFile ==sizeFichierServeur && sizeFichierServeur!=-1)
                       return false;

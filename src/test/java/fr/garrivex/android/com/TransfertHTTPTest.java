@@ -77,6 +77,16 @@ public class TransfertHTTPTest {
         assertEquals("", TransfertHTTP.execute("http://127.0.0.1:1/mob_x.php", true));
     }
 
+    /** A local copy made a day after the server's file, same size: still within the two days, so it is fetched again. */
+    @Test
+    public void aLocalFileADayNewerThanTheServerDateIsStillFetched() throws Exception {
+        File local = tmp.newFile("config.xml");
+        Files.write(local.toPath(), "<config/>".getBytes(StandardCharsets.UTF_8));
+        long serverDate = local.lastModified() - 24 * 60 * 60 * 1000L;
+
+        assertTrue(HttpUtility.isFileOnServerIsMoreRecent(local.length(), serverDate, local));
+    }
+
     /** A command file posted as text/xml, the imei in the url and the User-Agent. */
     @Test
     public void excutePostSendsTheDataWithTheImei() throws Exception {
