@@ -159,7 +159,8 @@ public class CheckCircuitVersionController
 		mIdCircuit = Integer.parseInt(idCircuit);
 		mShortNameCircuit = circuitName;
 		mVersionCircuit = actualVersionCircuit;
-		
+		// Reset before starting, so a poll does not see the previous run's true.
+		haveFinished = false;
 		
 		checkCircuitVersion(idCircuit);
 	}

@@ -1,6 +1,7 @@
 package fr.garrivex.android.kelina;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -42,6 +43,33 @@ public class CheckCircuitVersionControllerTest {
 
     @Test
     public void newerCircuitIsDownloaded() throws Exception {
+        CheckCircuitVersionController controller = startServerAndController();
+
+        controller.launchCheckCircuitVersion("http://127.0.0.1:" + server.getAddress().getPort() + "/", 7, "C7", 2, 1);
+
+        KelinaManagerK3Test.await(controller::haveFinished);
+        assertEquals("FD", requests.get(1));
+        File circuit = new File(controller.getPathToFiles(), "7.dcr");
+        assertTrue(circuit.exists());
+        assertEquals("circuit 7", new String(Files.readAllBytes(circuit.toPath()), StandardCharsets.ISO_8859_1));
+    }
+
+    /** A second check, launched with the ids as text, is not reported finished before it has run. */
+    @Test
+    public void aSecondCheckLaunchedWithTextIdsIsNotFinishedAtOnce() throws Exception {
+        CheckCircuitVersionController controller = startServerAndController();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        controller.launchCheckCircuitVersion(url, 7, "C7", 3, 1);
+        KelinaManagerK3Test.await(controller::haveFinished);
+
+        controller.launchCheckCircuitVersion(url, "7", "C7", 3, "1");
+
+        assertFalse(controller.haveFinished());
+        KelinaManagerK3Test.await(controller::haveFinished);
+    }
+
+    /** The update server (version 3 of circuit 7) and the controller configured for it. */
+    private CheckCircuitVersionController startServerAndController() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             byte[] posted = readAll(exchange.getRequestBody());
@@ -68,14 +96,7 @@ public class CheckCircuitVersionControllerTest {
         File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "circuits");
         CheckCircuitVersionController controller = CheckCircuitVersionController.getInstance();
         controller.configure(RuntimeEnvironment.getApplication(), "350000000000017", folder.getPath(), 1);
-
-        controller.launchCheckCircuitVersion("http://127.0.0.1:" + server.getAddress().getPort() + "/", 7, "C7", 2, 1);
-
-        KelinaManagerK3Test.await(controller::haveFinished);
-        assertEquals("FD", requests.get(1));
-        File circuit = new File(controller.getPathToFiles(), "7.dcr");
-        assertTrue(circuit.exists());
-        assertEquals("circuit 7", new String(Files.readAllBytes(circuit.toPath()), StandardCharsets.ISO_8859_1));
+        return controller;
     }
 
     /** T "FR": length (4 bytes) then the server's circuit version (2 bytes), little endian. */
