@@ -318,6 +318,14 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aContainerCategoryIsToScanWhileNoDasriClientIsKnown() {
+        DasriClientManager manager = DasriClientManager.getInstance();
+        manager.configureManager(folder);
+
+        assertTrue(manager.isContainerCategoryToScan(true));
+    }
+
+    @Test
     public void zonesAreDownloadedAndLocateAPoint() {
         server.answers.put("mob_zones.php", "<Retour><Zones Version=\"1\" Fichier=\"zones.xml\" ID=\"1\" Nom=\"ListeZones01\" dv=\"2015-09-30 10:50:15\" upt=\"1\">"
                 + "<Zone Id=\"1\" IdType=\"25186\" Interne=\"1\" Nom=\"Site Alpha\" IdCategorie=\"1\" cat_Nom=\"Interne\" X=\"4.78136\" Y=\"43.93053\" AccesRRX=\"4.78136\" AccesRRY=\"43.93053\" TypeZone=\"R\" Rayon=\"50\" Classe=\"10090\" AdresseAcces=\"1 Rue Exemple\"/>"

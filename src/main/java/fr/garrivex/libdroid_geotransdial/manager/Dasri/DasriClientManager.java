@@ -345,8 +345,11 @@ public class DasriClientManager extends Manager {
 	 */
 	public boolean isContainerCategoryToScan(String categoryContainer){
 
-		// Only the first client is read, and an empty list throws IndexOutOfBoundsException. Any
-		// other category returns true, meaning a scan is required.
+		// Only the first client is read. With no client, and for any other category, true is
+		// returned, meaning a scan is required.
+		if(getAllDasriClients().isEmpty())
+			return true;
+
 		if(categoryContainer.equals(DasriManagement.DASRI_CATEGORY_REUSABLE_CONTAINER))
 			return getAllDasriClients().get(0).isReusableContainerScanRequired();
 
@@ -367,7 +370,10 @@ public class DasriClientManager extends Manager {
 	 */
 	public boolean isContainerCategoryToScan(boolean isReusable){
 
-		// This reads the first client only and throws on an empty list.
+		// This reads the first client only. With no client, a scan is required.
+		if(getAllDasriClients().isEmpty())
+			return true;
+
 		if(isReusable)
 			return getAllDasriClients().get(0).isReusableContainerScanRequired();
 		else
@@ -383,7 +389,7 @@ public class DasriClientManager extends Manager {
 	 */
 	public DasriClient getDasriClient() {
 		try {
-			// An empty list here is caught and gives null, unlike in isContainerCategoryToScan.
+			// An empty list here is caught and gives null.
 			return getAllDasriClients().get(0);
 		} catch (Exception e) {
 			LOG.error("error when getDasriClient : " + e.getMessage());
