@@ -355,16 +355,19 @@ public class MessageManager extends Manager {
 		
 		try {
 			// The stored messages are passed to the parser together with the server response. Each
-			// entry returned is inserted at index 0 of the cache, so the last entry returned ends
-			// up first.
+			// entry returned is inserted at index 0 of a copy of the cache, so the last entry
+			// returned ends up first. The copy then replaces the cache: the polling thread never
+			// changes a list that getAllMessage() has handed to the main thread.
 			ArrayList<Message> lstMessage = mDAOMessage.parseServerResponse(mDAOMessage.getAllMessage(), messages);
 			if (lstMessage.size() > 0) {
+				ArrayList<Message> lstAllMessage = new ArrayList<>(mLstMessage);
 				for (Message message : lstMessage) {
-					mLstMessage.add(0, message);
+					lstAllMessage.add(0, message);
 					// The date is saved on every iteration, so the value kept is the send date of
 					// the last entry returned.
 					saveDateLastModif(LibUtils.getStringDate(message.getFormatDateHeureSend(), "yyyy-MM-dd HH:mm:ss")); // format date lastmodif to compare with date time format from server
 				}
+				mLstMessage = lstAllMessage;
 				showNewMessage = true;
 			}
 		} catch(Exception e) {

@@ -110,6 +110,30 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void aMessageReceivedWhileTheListIsReadLeavesTheListBeingRead() {
+        server.answers.put("mob_get_messages_exp.php", "<Retour><Messages Version=\"1\" Fichier=\"Messages.xml\">"
+                + "<Message Id=\"1\" CodeMessage=\"268_41\" IdBoitier=\"121\" IdServeur=\"46\" Expediteur=\"Bureau\" MessageTexte=\"Rappel ASAP !\" DateHeureEnvoi=\"2015-10-11 14:53:05\" AckAttendu=\"1\"/>"
+                + "</Messages></Retour>");
+        MessageManager manager = MessageManager.getInstance();
+        manager.configureManager(folder);
+        manager.getMessageFromNet("356000000000001", "12", "7");
+        server.answers.put("mob_get_messages_exp.php", "<Retour><Messages Version=\"1\" Fichier=\"Messages.xml\">"
+                + "<Message Id=\"2\" CodeMessage=\"268_42\" IdBoitier=\"121\" IdServeur=\"46\" Expediteur=\"Bureau\" MessageTexte=\"Pense au plein\" DateHeureEnvoi=\"2015-10-11 15:00:00\" AckAttendu=\"0\"/>"
+                + "</Messages></Retour>");
+
+        // the polling thread receives the second message while the screen goes through the list
+        int read = 0;
+        for (Message message : manager.getAllMessage()) {
+            manager.getMessageFromNet("356000000000001", "12", "7");
+            read++;
+        }
+
+        assertEquals(1, read);
+        assertEquals(2, manager.getAllMessage().size());
+        assertEquals("Pense au plein", manager.getAllMessage().get(0).getMessage());
+    }
+
+    @Test
     public void crewIsDownloadedAndOffered() {
         server.answers.put("mob_chauffeurs.php", "<Retour><Chauffeurs ver=\"1543336441\" md5=\"7032\">"
                 + "<Chauffeur Id=\"1\" Nom=\"Chauffeur demo\" Site=\"Avignon\" Matricule=\"1\" NumeroCarte=\"1000\" Reference=\"\" Badge=\"1\"/>"
