@@ -9,6 +9,7 @@ import android.app.Application;
 
 import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
 import fr.garrivex.libdroid_geotransdial.LocalInterfaceServer;
+import fr.garrivex.libdroid_geotransdial.dao.switchDAO.DAOCheckListFDR;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriClientManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriPOIManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriPOIZonesManager;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -263,6 +265,17 @@ public class DownloadJobsTest {
         assertTrue(manager.getCheckListFDRFromNet("356000000000001", 12, 0));
 
         assertTrue(server.lastQuery("mob_checklist.php").contains("versionliste=1377271645&md5=c0ffee"));
+    }
+
+    @Test
+    public void theSwitchRouteSheetChecklistKeepsTheMd5OfTheServer() {
+        DAOCheckListFDR dao = new DAOCheckListFDR();
+        dao.configure(RuntimeEnvironment.getApplication(), folder);
+
+        dao.parseServerResponse("<Retour><CheckList ver=\"1377271645\" md5=\"c0ffee\">"
+                + "<Depart><cl Id=\"2\" Nom=\"Exterieur\" St=\"0\" Bl=\"0\"/></Depart></CheckList></Retour>");
+
+        assertEquals("c0ffee", dao.getActualMd5());
     }
 
     @Test

@@ -260,8 +260,9 @@ public class DAOCheckListFDR {
 						}
 
 					
-						// Only the version is copied from the server flux.
+						// The version and the md5 are copied from the server flux.
 						mFluxCheckListFDR.setVersion(fluxServ.getVersion());
+						mFluxCheckListFDR.setMd5(fluxServ.getMd5());
 					}
 					// Also runs when parsing failed. Nothing was deleted then, so the existing
 					// file stays unchanged.
