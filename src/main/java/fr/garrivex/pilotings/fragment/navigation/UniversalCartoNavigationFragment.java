@@ -1884,7 +1884,8 @@ public class UniversalCartoNavigationFragment extends FragmentAdapter implements
      * The content leaves the queue before it is shown, so the queue only ever holds waiting
      * popups. Without a holder, a new dialog is created. With a showing holder, the current
      * content goes back into the queue and is replaced in place, so it comes back after the newer
-     * one is dismissed.
+     * one is dismissed. With a holder whose dialog is not on screen yet, the content goes back
+     * into the queue and is shown once that dialog is dismissed.
      */
     private void showPopUp(PopupContent popupContent) {
         //on retire le content de la queue
@@ -1920,6 +1921,8 @@ public class UniversalCartoNavigationFragment extends FragmentAdapter implements
             queuePopupContent(popupHolderDialog.getPopupContent());
             popupHolderDialog.updateContent(popupContent);
 
+        } else {
+            queuePopupContent(popupContent);
         }
     }
 

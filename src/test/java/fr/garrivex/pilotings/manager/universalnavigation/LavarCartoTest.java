@@ -40,10 +40,7 @@ public class LavarCartoTest {
     public void aPopupThatCameWhileTheStateWasSavedShowsOnReturn() throws Exception {
         MainActivity home = CircuitRound.open(chain, 31);
         UniversalCartoNavigationFragment map = (UniversalCartoNavigationFragment) home.getCurrentFragment();
-        for (int i = 0; i < 5 && home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PopupHolderDialog); i++) {
-            map.closePopUp(); // a message the round showed
-            ShadowLooper.idleMainLooper();
-        }
+        closeRoundPopups(home, map);
         Field stateSaved = FragmentManager.class.getDeclaredField("mStateSaved");
         stateSaved.setAccessible(true);
         stateSaved.setBoolean(home.getSupportFragmentManager(), true); // in the background, its state saved
@@ -53,5 +50,28 @@ public class LavarCartoTest {
         map.showPopUp(); // as onResume does
         ShadowLooper.idleMainLooper();
         assertTrue(message.getParent() != null);
+    }
+
+    @Test
+    public void aSecondPopupAskedBeforeTheFirstIsOnScreenShowsWhenTheFirstCloses() throws Exception {
+        MainActivity home = CircuitRound.open(chain, 31);
+        UniversalCartoNavigationFragment map = (UniversalCartoNavigationFragment) home.getCurrentFragment();
+        closeRoundPopups(home, map);
+        TextView first = new TextView(home);
+        TextView second = new TextView(home);
+        map.showPopUp(first, 0, "first");
+        map.showPopUp(second, 0, "second"); // before the first one's dialog is made
+        ShadowLooper.idleMainLooper();
+        assertTrue(first.getParent() != null);
+        map.closePopUp();
+        ShadowLooper.idleMainLooper();
+        assertTrue(second.getParent() != null);
+    }
+
+    private static void closeRoundPopups(MainActivity home, UniversalCartoNavigationFragment map) {
+        for (int i = 0; i < 5 && home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PopupHolderDialog); i++) {
+            map.closePopUp(); // a message the round showed
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
