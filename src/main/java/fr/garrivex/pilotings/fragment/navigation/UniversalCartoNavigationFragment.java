@@ -808,6 +808,7 @@ public class UniversalCartoNavigationFragment extends FragmentAdapter implements
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionBar.show();
         InAppNavigationManager.getInstance().removeOneParent(this);
+        ZoneManager.getInstance().removeOneParent(this);
         EventBus.getDefault().unregister(this);
         if (isManagerReady()) {
             unManager.onDestroy();

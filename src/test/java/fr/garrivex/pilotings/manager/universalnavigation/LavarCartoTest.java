@@ -1,6 +1,7 @@
 package fr.garrivex.pilotings.manager.universalnavigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -8,13 +9,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.here.android.mpa.common.PositioningManager;
+
+import fr.garrivex.libdroid_geotransdial.manager.ZoneManager;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.ModuleFragment;
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.fragment.navigation.universal.PopupHolderDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,10 +74,31 @@ public class LavarCartoTest {
         assertTrue(second.getParent() != null);
     }
 
+    @Test
+    public void theLeftMapNoLongerHearsTheZones() throws Exception {
+        MainActivity home = CircuitRound.open(chain, 31);
+        UniversalCartoNavigationFragment map = (UniversalCartoNavigationFragment) home.getCurrentFragment();
+        leaveTheMap(home);
+        assertFalse(((List<?>) field(ZoneManager.getInstance(), "mParents")).contains(map));
+    }
+
     private static void closeRoundPopups(MainActivity home, UniversalCartoNavigationFragment map) {
         for (int i = 0; i < 5 && home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PopupHolderDialog); i++) {
             map.closePopUp(); // a message the round showed
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** The home grid replaces the map, and the engine's positioning stops, as in FdrCartoTest. */
+    private static void leaveTheMap(MainActivity home) {
+        home.createNewFragment(ModuleFragment.class);
+        ShadowLooper.idleMainLooper();
+        PositioningManager.getInstance().stop();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }
