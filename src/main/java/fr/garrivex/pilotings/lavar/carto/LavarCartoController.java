@@ -184,6 +184,7 @@ public class LavarCartoController extends FdrCartoController implements PopUpCon
         // Matches the register calls in initNavigation.
         EventBus.getDefault().unregister(this);
         NbabConfigUIUpdater.getInstance().removeInterface(this);
+        ParametersNbabManager.getInstance().removeConfigLCUpdateListener(this);
     }
 
     @Override

@@ -18,6 +18,9 @@ import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.fragment.ModuleFragment;
 import fr.garrivex.pilotings.fragment.navigation.UniversalCartoNavigationFragment;
 import fr.garrivex.pilotings.fragment.navigation.universal.PopupHolderDialog;
+import fr.garrivex.pilotings.lavar.carto.LavarCartoController;
+import fr.garrivex.pilotings.lavar.carto.cabin.LavarCabinModule;
+import fr.garrivex.pilotings.manager.ParametersNbabManager;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -80,6 +83,15 @@ public class LavarCartoTest {
         UniversalCartoNavigationFragment map = (UniversalCartoNavigationFragment) home.getCurrentFragment();
         leaveTheMap(home);
         assertFalse(((List<?>) field(ZoneManager.getInstance(), "mParents")).contains(map));
+    }
+
+    @Test
+    public void theLeftRoundNoLongerHearsTheLcConfiguration() throws Exception {
+        MainActivity home = CircuitRound.open(chain, 31);
+        List<?> listeners = (List<?>) field(ParametersNbabManager.getInstance(), "configLCUpdateListeners");
+        assertTrue(listeners.stream().anyMatch(l -> l instanceof LavarCartoController));
+        leaveTheMap(home);
+        assertFalse(listeners.stream().anyMatch(l -> l instanceof LavarCartoController || l instanceof LavarCabinModule));
     }
 
     private static void closeRoundPopups(MainActivity home, UniversalCartoNavigationFragment map) {

@@ -139,6 +139,7 @@ public class LavarCabinModule extends fr.garrivex.libdroid_connectedcabin.module
         if (queueExecutor != null) {
             queueExecutor.shutdown();
         }
+        ParametersNbabManager.getInstance().removeConfigLCUpdateListener(this);
     }
 
     /**
