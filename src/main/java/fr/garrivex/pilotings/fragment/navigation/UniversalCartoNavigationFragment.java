@@ -1072,12 +1072,14 @@ public class UniversalCartoNavigationFragment extends FragmentAdapter implements
                 mTextViewPointNoirVitesse.setVisibility(View.VISIBLE);
                 mTextViewPointNoirVitesse.setText("" + pointNoir.getVitesse());
                 mTextViewPointNoirMessage.setText(pointNoir.getDescription());
-                // The picto name must match a drawable. If it does not, getIdentifier returns 0
-                // and no bitmap is decoded for the scaling step.
+                // The picto name must match a drawable. If it does not, getIdentifier returns 0,
+                // no bitmap is decoded and the danger image is left empty.
                 final int resID = getResources().getIdentifier(pointNoir.getPictoNameWithoutExtension(), "drawable", getContext().getPackageName());
                 Bitmap imageBitmap = BitmapFactory.decodeResource(getResources(), resID);
-                // The picto is always scaled to 155×134 px, whatever the source size.
-                imageBitmap = Bitmap.createScaledBitmap(imageBitmap, 155, 134, true);
+                // A decoded picto is always scaled to 155×134 px, whatever the source size.
+                if (imageBitmap != null) {
+                    imageBitmap = Bitmap.createScaledBitmap(imageBitmap, 155, 134, true);
+                }
                 mImageViewPointNoirDanger.setImageBitmap(imageBitmap);
                 if (showMessage) {
                     String espritSTreamId = "" + AudioManager.STREAM_MUSIC;

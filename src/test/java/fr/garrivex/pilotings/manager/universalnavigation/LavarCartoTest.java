@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import com.here.android.mpa.common.PositioningManager;
 
 import fr.garrivex.libdroid_geotransdial.manager.ZoneManager;
+import fr.garrivex.libdroid_geotransdial.object.PointNoir;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
@@ -92,6 +93,18 @@ public class LavarCartoTest {
         assertTrue(listeners.stream().anyMatch(l -> l instanceof LavarCartoController));
         leaveTheMap(home);
         assertFalse(listeners.stream().anyMatch(l -> l instanceof LavarCartoController || l instanceof LavarCabinModule));
+    }
+
+    /** A danger point whose picto the app does not have: its message is shown all the same. */
+    @Test
+    public void dangerPointWithAnUnknownPictoIsShown() throws Exception {
+        MainActivity home = CircuitRound.open(chain, 31);
+        PointNoir virage = new PointNoir();
+        virage.setPictoName("picto_inconnu.png");
+        virage.setDescription("Virage dangereux");
+        virage.setVitesse(30);
+        ((UniversalCartoNavigationFragment) home.getCurrentFragment()).onEnterZonePointNoir(virage);
+        assertEquals("Virage dangereux", ((TextView) home.findViewById(R.id.textViewPointNoirMessage)).getText().toString());
     }
 
     private static void closeRoundPopups(MainActivity home, UniversalCartoNavigationFragment map) {
