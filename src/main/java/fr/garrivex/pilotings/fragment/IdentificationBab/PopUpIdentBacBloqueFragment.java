@@ -108,13 +108,20 @@ public class PopUpIdentBacBloqueFragment extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // The host activity must be a MainActivity, or this cast throws ClassCastException.
         mAct = (MainActivity) this.getActivity();
+        // A dialog the system brings back (rotation, process restore) never went through init():
+        // it has no bin to show and no callback to answer, so it closes.
+        if (title == null) {
+            super.onActivityCreated(savedInstanceState);
+            closePopUp();
+            return;
+        }
 
         btn_no.setText(TextManager.getInstance().convert("NON"));
         btn_info_complementaire.setText(TextManager.getInstance().convert("SAISIR INFOS"));
         btn_yes.setText(TextManager.getInstance().convert("OUI"));
 
 
-        // init() must have run before the dialog is shown. A null title or detailPb throws here.
+        // init() must have run before the dialog is shown. A null detailPb throws here.
         textViewTitle.setText(title.toUpperCase());
 
         // PB

@@ -2,6 +2,7 @@ package fr.garrivex.pilotings.fragment.IdentificationBab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
@@ -66,5 +67,14 @@ public class NbabTestScreenTest {
         } finally {
             MessageToSendNbab_Thread.getInstance().stopThread_MsgToSend();
         }
+    }
+
+    /** The blocked-bin alert as the system brings it back after a rotation or a process restore: built anew, never given its bin. */
+    @Test
+    public void aBlockedBinAlertBroughtBackByTheSystemCloses() throws Exception {
+        MainActivity home = chain.toHome();
+        new PopUpIdentBacBloqueFragment().show(home.getSupportFragmentManager(), "POP_ALERTE_BAC_BLK_GAUCHE");
+        Screens.run(1);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("POP_ALERTE_BAC_BLK_GAUCHE"));
     }
 }
