@@ -781,12 +781,13 @@ public class DeliveryInProgressFragment extends FragmentAdapter implements Photo
         mLockableScrollViewRight.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mLockableScrollViewRight == null) return;
                 Rect r = new Rect();
                 layout.getHitRect(r);
                 r.top += layout.getMeasuredHeight();
                 r.bottom += layout.getMeasuredHeight();
                 Rect scrollBounds = new Rect(mLockableScrollViewRight.getScrollX(), mLockableScrollViewRight.getScrollY(), mLockableScrollViewRight.getScrollX() + mLockableScrollViewRight.getWidth(), mLockableScrollViewRight.getScrollY() + mLockableScrollViewRight.getHeight());
-                if (mLockableScrollViewRight != null && !Rect.intersects(scrollBounds, r)) {
+                if (!Rect.intersects(scrollBounds, r)) {
                     mLockableScrollViewRight.smoothScrollTo(0, layout.getBottom());
                 }
             }

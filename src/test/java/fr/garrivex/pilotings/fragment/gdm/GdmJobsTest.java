@@ -150,6 +150,30 @@ public class GdmJobsTest {
         }
     }
 
+    /** The anomaly section of the delivery opened and an anomaly added at once, before the scroll that follows the opening. */
+    @Test
+    public void addsAnAnomalyRightAfterOpeningItsSection() throws Exception {
+        MainActivity home = chain.toHome();
+        Screens.module(home, 15);
+        DeviceConfigHelper config = DeviceConfigHelper.getInstance();
+        int maxAno = config.getLimitMaxAnoInOt();
+        config.setLimitMaxAnoInOt(5);
+        try {
+            otList(home, MissionController.getManager().getAllMission().get(0)).getView().findViewById(R.id.buttonStart).performClick();
+            ShadowLooper.idleMainLooper();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(home.getCurrentFragment() instanceof DeliveryInProgressFragment);
+            home.findViewById(R.id.text_ano_title).performClick();
+            home.findViewById(R.id.btn_add_ano).performClick();
+            Screens.run(1);
+            assertTrue(home.getCurrentFragment() instanceof SelectTypeAnoGdmFragment);
+        } finally {
+            MissionController.getManager().setCurrentMission(null);
+            config.setLimitMaxAnoInOt(maxAno);
+        }
+    }
+
     /** The OT list of a mission, as the tours module opens it once the mission is under way. */
     private static Fragment otList(MainActivity home, Mission mission) {
         MissionController.getManager().setCurrentMission(mission);
