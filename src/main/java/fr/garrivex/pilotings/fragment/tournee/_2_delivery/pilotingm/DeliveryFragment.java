@@ -249,6 +249,8 @@ public class DeliveryFragment extends FragmentAdapter implements OnSiteFragment.
 		fr.garrivex.pilotings.object.Module modInfo = new fr.garrivex.pilotings.object.Module(ID_INFO, TextManager.getInstance().convert("Informations"),
 				new ArrayList<String>(), new ArrayList<fr.garrivex.pilotings.object.Module>());
 		modInfo.setIcon(LibUtils.getDrawable(getActivity(), R.attr.ic_module_information));
+		// The retained instance keeps the steps of its previous view, so they are listed anew.
+		listModule.clear();
 		listModule.add(modInfo);
 
 		fr.garrivex.pilotings.object.Module modCarto = new fr.garrivex.pilotings.object.Module(ID_CARTO, TextManager.getInstance().convert("Cartographie"),

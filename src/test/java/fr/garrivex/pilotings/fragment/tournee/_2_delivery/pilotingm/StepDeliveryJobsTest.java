@@ -15,10 +15,13 @@ import android.widget.TableRow;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import fr.garrivex.libdroid_geotransdial.object.Mission;
 import fr.garrivex.libdroid_geotransdial.object.OT;
+import fr.garrivex.pilotings.Global;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
 import fr.garrivex.pilotings.activity.MainActivity;
+import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.tournee.BonLivraisonFragment;
 import fr.garrivex.pilotings.fragment.tournee._2_delivery.review.ReviewFragment;
 import fr.garrivex.pilotings.manager.MissionController;
@@ -124,5 +127,27 @@ public class StepDeliveryJobsTest {
         assertFalse(ot.getValeurComplement("SATISFACTION_FORM").contains("Non"));
         assertTrue(ot.getValeurComplement("PILOTING_MARCHANDISES").contains("\"quantite_livre\":\"1\""));
         assertTrue(chain.awaitSent(20, "MOB_ADD_CPL_VALUE", "SATISFACTION_FORM", "Oui", "M. Durand", "PILOTING_MARCHANDISES"));
+    }
+
+    /** The screen is kept across a configuration change and builds its view again: each step is listed once. */
+    @Test
+    public void stepsAreListedOnceWhenTheViewIsBuiltAgain() throws Exception {
+        home = chain.toHome();
+        Screens.module(home, 15);
+        Mission mission = MissionController.getManager().getAllMission().get(0);
+        MissionController.getManager().setCurrentMission(mission);
+        Global.tmpValues.put("otselected", mission.getListOT().get(0));
+        try {
+            home.createNewFragment(DeliveryFragment.class);
+            ShadowLooper.idleMainLooper();
+            Fragment delivery = home.getCurrentFragment();
+            int steps = DeliveryFragment.mListViewModule.getAdapter().getCount();
+            home.getSupportFragmentManager().beginTransaction().detach(delivery).commitNow();
+            home.getSupportFragmentManager().beginTransaction().attach(delivery).commitNow();
+            assertEquals(steps, DeliveryFragment.mListViewModule.getAdapter().getCount());
+        } finally {
+            Global.tmpValues.remove("otselected");
+            MissionController.getManager().setCurrentMission(null);
+        }
     }
 }
