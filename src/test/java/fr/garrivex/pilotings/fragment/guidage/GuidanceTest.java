@@ -187,23 +187,14 @@ public class GuidanceTest {
     /** The "Coordonnées" bar holds its two actions, titled by index: create a zone, take the GPS position. */
     @Test
     public void coordinatesBarTakesTheGpsPositionThenCreatesAZoneThere() throws Exception {
-        MainActivity home = chain.toHome();
-        DeviceConfigHelper.getInstance().setAppIconAndNameThemeID(DeviceConfigHelper.ID_APP_THEME_PILOTING); // the address form
-        Screens.module(home, 2);
-        View form = null;
-        for (Fragment f : addressTab(home).getChildFragmentManager().getFragments()) if (f instanceof SelectAddress) form = f.getView();
+        View form = addressForm();
         Menu bar = ((Toolbar) form.findViewById(R.id.textViewCoor)).getMenu();
         assertEquals(2, bar.size());
         assertEquals("Créer une zone", String.valueOf(bar.getItem(0).getTitle()));
         assertEquals("Récupérer les coordonnées", String.valueOf(bar.getItem(1).getTitle()));
         assertTrue(StartChain.hasRoom(form.findViewById(bar.getItem(0).getItemId()))); // its icon on the bar
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(48.85);
-        fix.setLongitude(2.35);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) chain.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        Screens.run(1);
+        gpsFixInParis();
         bar.performIdentifierAction(bar.getItem(1).getItemId(), 0);
         assertEquals("48.85", ((TextView) form.findViewById(R.id.editTextLat)).getText().toString());
         assertEquals("2.35", ((TextView) form.findViewById(R.id.editTextLon)).getText().toString());
@@ -217,17 +208,8 @@ public class GuidanceTest {
     /** Coordinates typed by hand, away from the GPS fix: the zone is created at them. */
     @Test
     public void createsTheZoneAtTheCoordinatesTypedByHand() throws Exception {
-        MainActivity home = chain.toHome();
-        DeviceConfigHelper.getInstance().setAppIconAndNameThemeID(DeviceConfigHelper.ID_APP_THEME_PILOTING); // the address form
-        Screens.module(home, 2);
-        View form = null;
-        for (Fragment f : addressTab(home).getChildFragmentManager().getFragments()) if (f instanceof SelectAddress) form = f.getView();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(48.85);
-        fix.setLongitude(2.35);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) chain.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        Screens.run(1);
+        View form = addressForm();
+        gpsFixInParis();
 
         StartChain.type(form.findViewById(R.id.editTextLat), "43.93");
         StartChain.type(form.findViewById(R.id.editTextLon), "4.8");
@@ -242,6 +224,25 @@ public class GuidanceTest {
         assertTrue(created.getName(), created.getName().startsWith("Quai_"));
         assertEquals(43.93, created.getLat(), 1e-6);
         assertEquals(4.8, created.getLon(), 1e-6);
+    }
+
+    /** The address form of the guidance module, on the theme that shows it. */
+    private View addressForm() throws Exception {
+        MainActivity home = chain.toHome();
+        DeviceConfigHelper.getInstance().setAppIconAndNameThemeID(DeviceConfigHelper.ID_APP_THEME_PILOTING); // the address form
+        Screens.module(home, 2);
+        View form = null;
+        for (Fragment f : addressTab(home).getChildFragmentManager().getFragments()) if (f instanceof SelectAddress) form = f.getView();
+        return form;
+    }
+
+    private void gpsFixInParis() throws InterruptedException {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) chain.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Screens.run(1);
     }
 
     private static Fragment addressTab(MainActivity home) {
