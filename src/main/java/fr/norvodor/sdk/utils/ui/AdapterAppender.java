@@ -12,7 +12,7 @@ public class AdapterAppender implements Runnable {
     /**
      * Runnable so the append can be posted to the thread that owns the adapter's list view.
      */
-    final ArrayAdapter<String> mAdapter;
+    final ArrayAdapter<CharSequence> mAdapter;
     final String mTxt;
     /**
      * Black unless a constructor sets another color.
@@ -20,21 +20,21 @@ public class AdapterAppender implements Runnable {
     int mColor = Color.parseColor("#000000");
 
 
-    public AdapterAppender(ArrayAdapter<String> arrayAdapter, String txt) {
+    public AdapterAppender(ArrayAdapter<CharSequence> arrayAdapter, String txt) {
 
         this.mAdapter = arrayAdapter;
         this.mTxt = txt;
 
     }
 
-    public AdapterAppender(ArrayAdapter<String> arrayAdapter, String txt, int color) {
+    public AdapterAppender(ArrayAdapter<CharSequence> arrayAdapter, String txt, int color) {
 
         this.mAdapter = arrayAdapter;
         this.mTxt = txt;
         this.mColor = color;
     }
 
-    public AdapterAppender(ArrayAdapter<String> arrayAdapter, String txt, String color) {
+    public AdapterAppender(ArrayAdapter<CharSequence> arrayAdapter, String txt, String color) {
 
         this.mAdapter = arrayAdapter;
         this.mTxt = txt;
@@ -51,7 +51,7 @@ public class AdapterAppender implements Runnable {
         SpannableString spanString = new SpannableString(this.mTxt);
         spanString.setSpan(new ForegroundColorSpan(mColor), 0, mTxt.length(), 0);
 
-        mAdapter.add(spanString.toString());
+        mAdapter.add(spanString);
         mAdapter.notifyDataSetChanged();
     }
 }
