@@ -115,6 +115,18 @@ public class RecyclerOtAdapter extends RecyclerView.Adapter<RecyclerOtAdapter.Ot
         return listOtItems.size();
     }
 
+    public OT getItem(int position) {
+        return listOtItems.get(position);
+    }
+
+    /**
+     * Replaces the list shown, such as by a search result, and redraws the rows.
+     */
+    public void changeData(ArrayList<OT> pData) {
+        listOtItems = pData;
+        notifyDataSetChanged();
+    }
+
     /**
      * Create lst_ot_item with information picked from listOtItems arrayList
      *

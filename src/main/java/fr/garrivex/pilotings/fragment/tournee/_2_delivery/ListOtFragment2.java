@@ -201,9 +201,8 @@ public class ListOtFragment2 extends FragmentAdapter implements PopUpFragmentAdd
             mRecyclerOtAdapter = new RecyclerOtAdapter(mAct, mLstOT, new RecyclerOtAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View itemView, int pos) {
-                    // mLstOT is read when the click happens, not when the listener is built. After
-                    // refreshList replaces the list, pos indexes the new list.
-                    onOtSelected(mLstOT.get(pos));
+                    // pos indexes the list the adapter shows, which a search narrows.
+                    onOtSelected(mRecyclerOtAdapter.getItem(pos));
                     Log.e("onItemClick", "RecyclerOtAdapter onItemClick pos=" + pos);
                 }
             });
@@ -511,9 +510,9 @@ public class ListOtFragment2 extends FragmentAdapter implements PopUpFragmentAdd
     }
 
     /**
-     * Case-insensitive substring match on the OT name over mLstOT. An empty query matches every
-     * OT. Any exception, such as one from a null name, is only logged, and the adapter keeps its
-     * previous data.
+     * Case-insensitive substring match on the OT name over mLstOT, shown by the adapter of the
+     * mode. An empty query matches every OT. Any exception, such as one from a null name, is only
+     * logged, and the adapter keeps its previous data.
      */
     protected void onTextSearch(String text2search) {
         try {
@@ -524,7 +523,8 @@ public class ListOtFragment2 extends FragmentAdapter implements PopUpFragmentAdd
                     result.add(ot);
                 }
             }
-            mOtAdapter.changeData(result);
+            if (mOtAdapter != null) mOtAdapter.changeData(result);
+            else mRecyclerOtAdapter.changeData(result);
 
             // On tablets, clearing the query restores the automatic selection, and a query with
             // matches selects and announces the first one. A query with no match leaves the
@@ -533,7 +533,7 @@ public class ListOtFragment2 extends FragmentAdapter implements PopUpFragmentAdd
                 if (text2search.isEmpty()) {
                     setSelectionOnRightOt();
                 } else if (result.size() > 0) {
-                    mOtAdapter.setSelectedOtPosition(0);
+                    if (mOtAdapter != null) mOtAdapter.setSelectedOtPosition(0);
                     mListViewOt.setSelection(0);
                     onOtSelected(result.get(0));
                 }
