@@ -327,10 +327,11 @@ public class EnterAddressFragment extends ListFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
-                if(hasFocus){
+                // getAllItems lists the locator's current level, so the list is shown only at the
+                // country level. Focusing the country field does not move the locator back there;
+                // typing in it does.
+                if(hasFocus && AddressLocator.getInstance().getSearchStatus().toString().equals(Status.EB_SEARCH_COUNTRY.toString())){
 
-                    // getAllItems lists the locator's current level. Focusing the country field
-                    // does not move the locator back to the country level first.
                     getAllItems();
                     displayList(mAutoCpltTextViewCountry, mItemList);
 
@@ -835,7 +836,7 @@ public class EnterAddressFragment extends ListFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
-                if(hasFocus){
+                if(hasFocus && AddressLocator.getInstance().getSearchStatus().toString().equals(Status.EB_SEARCH_COUNTRY.toString())){
 
                     getAllItems();
                     displayList(mAutoCpltTextViewCountry, mItemList);
