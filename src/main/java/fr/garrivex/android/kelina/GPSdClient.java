@@ -66,6 +66,9 @@ public class GPSdClient {
     // Netwoek endpoint
     private GPSdEndpoint myGPSdEndpoint;
 
+    // Endpoint whose reader was started and listener added, so a retried watch adds neither again
+    private GPSdEndpoint watchedEndpoint;
+
     // Kelina calculated latitude (NaN if invalid)
     private PublishSubject<Double> observable;
 
@@ -271,37 +274,40 @@ public class GPSdClient {
             throw new Exception("GPSdEndpoint is null");
         } else {
             // The endpoint's reader must run for the watch answer and the reports to arrive.
-            myGPSdEndpoint.start();
-            myGPSdEndpoint.addListener(new IObjectListener() {
-                @Override
-                public void handleTPV(TPVObject tpvObject) {
-                    // Every TPV report feeds the latitude, NaN included, to the connection
-                    // observer. This is what re-arms the idle timer.
-                    observable.onNext(tpvObject.getLatitude());
-                }
+            if (watchedEndpoint != myGPSdEndpoint) {
+                watchedEndpoint = myGPSdEndpoint;
+                myGPSdEndpoint.start();
+                myGPSdEndpoint.addListener(new IObjectListener() {
+                    @Override
+                    public void handleTPV(TPVObject tpvObject) {
+                        // Every TPV report feeds the latitude, NaN included, to the connection
+                        // observer. This is what re-arms the idle timer.
+                        observable.onNext(tpvObject.getLatitude());
+                    }
 
-                @Override
-                public void handleSKY(SKYObject skyObject) {
-                }
+                    @Override
+                    public void handleSKY(SKYObject skyObject) {
+                    }
 
-                @Override
-                public void handleDevice(DeviceObject deviceObject) {
-                    LOG.error("TEST GPS handle device" + "\n"
-                            + deviceObject.getActivated());
-                }
+                    @Override
+                    public void handleDevice(DeviceObject deviceObject) {
+                        LOG.error("TEST GPS handle device" + "\n"
+                                + deviceObject.getActivated());
+                    }
 
-                @Override
-                public void handleSUBFRAME(SUBFRAMEObject subframeObject) {
-                }
+                    @Override
+                    public void handleSUBFRAME(SUBFRAMEObject subframeObject) {
+                    }
 
-                @Override
-                public void handleDevices(DevicesObject devicesObject) {
-                }
+                    @Override
+                    public void handleDevices(DevicesObject devicesObject) {
+                    }
 
-                @Override
-                public void handleATT(ATTObject attObject) {
-                }
-            });
+                    @Override
+                    public void handleATT(ATTObject attObject) {
+                    }
+                });
+            }
 
             // The listener is registered before watching is enabled, so the first reports reach
             // it.

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import de.taimos.gpsd4java.backend.GPSdEndpoint;
+import de.taimos.gpsd4java.backend.ResultParser;
+
 import fr.garrivex.lib_configurations.Config;
 import fr.garrivex.pilotings.config.device.resolver.IpKelinaSckTrameInfoResolver;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -80,6 +84,23 @@ public class GPSdClientTest {
 
         await(() -> statuses.contains(GPSdClient.KelinaGPSConnection.CONNECTED));
         assertEquals(GPSdClient.KelinaGPSConnection.DISCONNECTED, statuses.get(0));
+    }
+
+    @Test
+    public void aRetriedWatchAddsTheListenerOnce() throws Exception {
+        // gpsd has closed the connection: start and addListener pass, then each watch fails.
+        GPSdEndpoint endpoint = new GPSdEndpoint("127.0.0.1", 2947, new ResultParser());
+        endpoint.stop();
+        Field current = GPSdClient.class.getDeclaredField("myGPSdEndpoint");
+        current.setAccessible(true);
+        current.set(client, endpoint);
+
+        client.startWatchingForEventsAsync();
+        Thread.sleep(1500);
+
+        Field listeners = GPSdEndpoint.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(endpoint)).size());
     }
 
     private GPSdClient.GPSEventListener listener(boolean watch) {
