@@ -1,5 +1,6 @@
 // Stand-in for Google Maps' MapView (com.google.android.gms.maps): a plain view holding a GoogleMap, handed
-// out on the main looper once the view is created; it draws the markers around the camera target.
+// out on the main looper once the view is created; it draws the markers around the camera target. It keeps
+// whether it is resumed (between onResume and onPause), when the real one renders and follows the location.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ public class MapView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private GoogleMap map;
     private boolean created;
+    private boolean resumed;
 
     public MapView(Context context) {
         super(context);
@@ -34,11 +36,15 @@ public class MapView extends View {
     }
 
     public void onResume() {
+        resumed = true;
         postInvalidate();
     }
 
     public void onPause() {
+        resumed = false;
     }
+
+    public boolean isResumed() { return resumed; }
 
     public void getMapAsync(final OnMapReadyCallback callback) {
         if (!created) throw new IllegalStateException("onCreate must come first");

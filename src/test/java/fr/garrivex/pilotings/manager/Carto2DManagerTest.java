@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,5 +126,18 @@ public class Carto2DManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, markers.size());
         assertEquals("Déchetterie", markers.get(0).getTitle());
+    }
+
+    @Test
+    public void googleMapPausesAndResumesWithItsScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup container = showMap(Carto2DManager.ID_GOOGLEMAP_CONTROLLER, activity);
+        com.google.android.gms.maps.MapView map = (com.google.android.gms.maps.MapView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+
+        Carto2DManager.getInstance().onResume();
+        Carto2DManager.getInstance().onPause();
+        assertFalse(map.isResumed());
+        Carto2DManager.getInstance().onResume();
+        assertTrue(map.isResumed());
     }
 }

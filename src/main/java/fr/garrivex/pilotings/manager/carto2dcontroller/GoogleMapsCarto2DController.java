@@ -41,6 +41,7 @@ public class GoogleMapsCarto2DController implements Carto2DManager.Carto2DContro
     private MarkerOptions actualMarker  = null;
     private ArrayList<PointToShow> listPointNotShowedYet = null;
     private GoogleMap googleMap;
+    private MapView currentMapView = null;
     private boolean isMapReady = false;
     private int CONTAINER_ID = 0;
     private Bundle savedInstanceState = null;
@@ -198,6 +199,8 @@ public class GoogleMapsCarto2DController implements Carto2DManager.Carto2DContro
             mapview.onCreate(savedInstanceState);
             mapview.onResume();
             mapview.getMapAsync(this);
+            // The last map handed out follows the host's onPause/onResume.
+            currentMapView = mapview;
 
         }
     }
@@ -324,10 +327,14 @@ public class GoogleMapsCarto2DController implements Carto2DManager.Carto2DContro
 
     @Override
     public void onPause() {
+        if(currentMapView!=null)
+            currentMapView.onPause();
     }
 
     @Override
     public void onResume() {
+        if(currentMapView!=null)
+            currentMapView.onResume();
     }
 
     @Override
