@@ -1,6 +1,7 @@
 package fr.garrivex.pilotings.manager;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -14,9 +15,15 @@ import com.esri.core.geometry.Point;
 import com.esri.core.geometry.Polyline;
 import com.esri.core.map.Graphic;
 import com.google.android.gms.maps.model.Marker;
+import com.here.android.mpa.mapping.MapObject;
+import com.here.android.mpa.mapping.MapPolyline;
 
 import fr.garrivex.lib_configurations.Config;
 import fr.garrivex.libdroid_esri.manager.MapManager;
+import fr.garrivex.libdroid_geotransdial.object.MyPoint;
+import fr.garrivex.libdroid_geotransdial.object.Troncon;
+import fr.garrivex.pilotings.R;
+import fr.garrivex.pilotings.config.device.DeviceConfigurations;
 import fr.garrivex.pilotings.config.device.resolver.IdCarto2dResolver;
 import fr.garrivex.pilotings.object.PointToShow;
 
@@ -139,5 +146,28 @@ public class Carto2DManagerTest {
         assertFalse(map.isResumed());
         Carto2DManager.getInstance().onResume();
         assertTrue(map.isResumed());
+    }
+
+    @Test
+    public void hereMapDrawsAndRecoloursATronconAfterPoints() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceConfigurations.getInstance().setReady(true); // no device configuration: no HERE keys, day scheme
+        ViewGroup container = showMap(Carto2DManager.ID_HERE_CONTROLLER, activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Carto2DManager.getInstance().showListPoint(new ArrayList<>(Arrays.asList(
+                new PointToShow("Dépôt", 43.93, 4.78))), MAP_ID);
+        Troncon troncon = new Troncon();
+        troncon.setId(1);
+        troncon.setLstPointToShow(new ArrayList<>(Arrays.asList(new MyPoint(4.80, 43.90), new MyPoint(4.85, 43.95))));
+
+        Carto2DManager.getInstance().showTronconWithColor(troncon, Color.RED, 6);
+        Carto2DManager.getInstance().showTronconWithColor(troncon, Color.GREEN, 4);
+
+        List<MapPolyline> lines = new ArrayList<>();
+        for (MapObject o : ((com.here.android.mpa.mapping.MapView) container.findViewById(R.id.map)).getMap().getMapObjects()) {
+            if (o instanceof MapPolyline) lines.add((MapPolyline) o);
+        }
+        assertEquals(1, lines.size());
+        assertEquals(Color.GREEN, lines.get(0).getLineColor());
     }
 }

@@ -327,9 +327,10 @@ public class HereMaps2DController implements Carto2DManager.Carto2DController, M
             try {
                 // Si on a déjà créé les tronçons (si mListMapObject n'est pas vide)
                 // Pour vérifier qu'un objet Troncon (troncon.getId()) doit être une MapPolyline (index -1 de la variable mListMapObject)
-                if (!mListMapObject.isEmpty() && mListMapObject.size() >= troncon.getId()) {
-                    // Troncon ids are 1-based: id n is read from index n-1. Id 0, or an entry that
-                    // is not a MapPolyline, throws, and the catch below logs it.
+                if (!mListMapObject.isEmpty() && mListMapObject.size() >= troncon.getId()
+                        && mListMapObject.get(troncon.getId()-1) instanceof MapPolyline) {
+                    // Troncon ids are 1-based: id n is read from index n-1. Id 0 throws, and the
+                    // catch below logs it. A marker left there by showListPoint is not taken.
                     mPpoly = (MapPolyline) mListMapObject.get(troncon.getId()-1);
                 }
 
@@ -357,7 +358,11 @@ public class HereMaps2DController implements Carto2DManager.Carto2DController, M
                 if (mListMapObject.contains(mPpoly)) {
                     int index = mListMapObject.indexOf(mPpoly);
                     mListMapObject.set(index, mPpoly);
-                } else
+                } else if (!mListMapObject.isEmpty() && mListMapObject.size() >= troncon.getId())
+                    // The new polyline takes index id-1 from the marker there, which moves up, so
+                    // the next call for this id finds it.
+                    mListMapObject.add(troncon.getId()-1, mPpoly);
+                else
                     mListMapObject.add(mPpoly);
 
             } catch (Exception e) {
