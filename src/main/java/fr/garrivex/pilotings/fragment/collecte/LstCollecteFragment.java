@@ -274,6 +274,16 @@ public class LstCollecteFragment extends FragmentAdapter implements RFIDReader.R
 	}
 
 	@Override
+	public void onDestroyView() {
+		// However the screen is left, the RFID reader it started stops and neither reader keeps
+		// delivering tags to it.
+		mRFIDReader.stop();
+		mRFIDReader.removeOneParent(this);
+		mBarCodeReader.removeOneParent(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public boolean onBackPressed() {
 		// Every tournee is saved before back navigation proceeds.
 		TourneeCollecteManager.getInstance().saveAllTourneeCollecte();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
 import fr.garrivex.libdroid_geotransdial.manager.TourneeCollecteManager;
 import fr.garrivex.libdroid_geotransdial.object.Collecte;
+import fr.garrivex.libdroid_peripherique.BarCodeReader;
 import fr.garrivex.libdroid_peripherique.CFIVE.CfiveBarCode;
 import fr.garrivex.libdroid_peripherique.Manager.BarCodeManager;
 import fr.garrivex.pilotings.R;
@@ -107,5 +108,26 @@ public class CollecteJobsTest {
         TourneeCollecteManager.getInstance().configureManager(UrlAndPathManager.getInstance().getPathToFolder());
 
         assertEquals("N01", TourneeCollecteManager.getInstance().getNameSavedActualTourneeCollecte());
+    }
+
+    @Test
+    public void aScanAfterLeavingWithBackIsNotCollected() throws Exception {
+        home = chain.toHome();
+        DeviceConfigHelper.getInstance().setTypeBarCodeCommunicaction(BarCodeManager.TERMINAL_CFIVE);
+        // the scanner is the app's own: a screen an earlier case left open stops listening
+        BarCodeReader.getInstance(BarCodeManager.TERMINAL_CFIVE, home, home).removeAllParent();
+        // tour N01 in progress, resumed on the collection screen
+        List<Collecte> read = TourneeCollecteManager.getInstance().startTournee("N01", "AB-123-CD").getListeCollecte();
+        home.onModuleSelected(new Module(20, "Collecte", new ArrayList<>(), new ArrayList<>()));
+        Screens.answer(home, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(home.getCurrentFragment() instanceof LstCollecteFragment);
+        int collected = read.size();
+
+        home.onBackPressed();
+        Screens.run(1);
+        BarCodeReader.getInstance(BarCodeManager.TERMINAL_CFIVE, home, home).dataReceived("B0009");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(collected, read.size());
     }
 }
