@@ -217,6 +217,7 @@ public class DeliveryFragment extends FragmentAdapter implements OnSiteFragment.
 			LOG.error("Error when create DeliveryFragment : " + e.getMessage());
 			this.startActivity(new Intent(this.getActivity(),LoadingDataActivity.class));
 			this.getActivity().finish();
+			return;
 		}
 		// Keeps fields such as the child fragments and mCurrentFragmentSet across configuration
 		// changes.

@@ -3,6 +3,7 @@ package fr.garrivex.pilotings.fragment.tournee._2_delivery.pilotingm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -20,6 +21,7 @@ import fr.garrivex.libdroid_geotransdial.object.OT;
 import fr.garrivex.pilotings.Global;
 import fr.garrivex.pilotings.R;
 import fr.garrivex.pilotings.StartChain;
+import fr.garrivex.pilotings.activity.LoadingDataActivity;
 import fr.garrivex.pilotings.activity.MainActivity;
 import fr.garrivex.pilotings.fragment.Screens;
 import fr.garrivex.pilotings.fragment.tournee.BonLivraisonFragment;
@@ -147,6 +149,22 @@ public class StepDeliveryJobsTest {
             assertEquals(steps, DeliveryFragment.mListViewModule.getAdapter().getCount());
         } finally {
             Global.tmpValues.remove("otselected");
+            MissionController.getManager().setCurrentMission(null);
+        }
+    }
+
+    /** With no OT selected when the screen starts, the data are loaded again instead of a crash. */
+    @Test
+    public void withoutASelectedOtTheDataAreLoadedAgain() throws Exception {
+        home = chain.toHome();
+        Screens.module(home, 15);
+        MissionController.getManager().setCurrentMission(MissionController.getManager().getAllMission().get(0));
+        Global.tmpValues.remove("otselected");
+        try {
+            home.createNewFragment(DeliveryFragment.class);
+            ShadowLooper.idleMainLooper();
+            assertEquals(LoadingDataActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        } finally {
             MissionController.getManager().setCurrentMission(null);
         }
     }
