@@ -100,7 +100,7 @@ public class MapsXMLParser {
 		return mFiles.get(index);
 	}
 
-	public void saveTo(OutputStream os) {
+	public void saveTo(OutputStream os) throws IOException {
 		XmlSerializer serializer = Xml.newSerializer();
 		try {
 			serializer.setOutput(os, "UTF-8");
@@ -117,6 +117,7 @@ public class MapsXMLParser {
 			os.close();
 		} catch (Exception e) {
 			Log.e("MapsXMLParser", "Exception writing XML", e);
+			throw e;
 		}
 	}
 

@@ -18,6 +18,7 @@ import com.syterix.android.benav.extractor.BeNavExtractorService;
 import com.syterix.android.benav.mapcheck.BeNavMapCheckService;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +88,25 @@ public class BeNavDownloaderActivityTest {
         assertEquals(View.GONE, a.findViewById(id(a, "downloaderDashboard")).getVisibility());
         assertFalse(new File(app.getFilesDir(), BeNavDeviceLimiter.getLicenseFileName()).exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMapListThatCannotBeReadIsReportedAndNotKept() throws Exception {
+        assertTrue(new File(base, BeNavExtractorService.getextractionMarkFileName(
+                BeNavDownloaderActivity.getExpansionFileName(app))).createNewFile());
+        File list = new File(base, "list.xml");
+        Files.write(list.toPath(), "<html/>".getBytes());
+        Files.write(new File(base, "maps.url").toPath(), list.toURI().toString().getBytes());
+
+        BeNavDownloaderActivity a = Robolectric.buildActivity(BeNavDownloaderActivity.class).create().get();
+        TextView status = a.findViewById(id(a, "statusText"));
+        long end = System.currentTimeMillis() + 5000;
+        while (!text("state_failed_fetching_url").contentEquals(status.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(text("state_failed_fetching_url"), status.getText().toString());
+        assertFalse(new File(base, "maps.xml").exists());
     }
 }
