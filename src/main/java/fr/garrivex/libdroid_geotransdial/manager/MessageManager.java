@@ -75,9 +75,11 @@ public class MessageManager extends Manager {
 	@Override
 	public void deleteData() {
 		// Resets the last-modif date to Date(0) in UTC, so the next request asks the server for
-		// messages from the epoch onward.
+		// messages from the epoch onward. The cache is replaced by an empty list, not cleared, so a
+		// list already handed out by getAllMessage() is left as it was.
 		saveDateLastModif(LibUtils.getStringDate(new Date(0L), "yyyy-MM-dd HH:mm:ss", TimeZone.getTimeZone("UTC")));
 		mDAOMessage.deleteData();
+		mLstMessage = new ArrayList<>();
 	}
 
 	/**

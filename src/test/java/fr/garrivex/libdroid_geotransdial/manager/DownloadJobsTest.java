@@ -112,6 +112,22 @@ public class DownloadJobsTest {
     }
 
     @Test
+    public void deletedMessagesAreGoneAndComeBackOnceFromTheNextPoll() {
+        server.answers.put("mob_get_messages_exp.php", "<Retour><Messages Version=\"1\" Fichier=\"Messages.xml\">"
+                + "<Message Id=\"1\" CodeMessage=\"268_41\" IdBoitier=\"121\" IdServeur=\"46\" Expediteur=\"Bureau\" MessageTexte=\"Rappel ASAP !\" DateHeureEnvoi=\"2015-10-11 14:53:05\" AckAttendu=\"1\"/>"
+                + "</Messages></Retour>");
+        MessageManager manager = MessageManager.getInstance();
+        manager.configureManager(folder);
+        manager.getMessageFromNet("356000000000001", "12", "7");
+
+        manager.deleteData();
+        assertEquals(0, manager.getAllMessage().size());
+        // the date went back to the epoch: the server sends the message again
+        manager.getMessageFromNet("356000000000001", "12", "7");
+        assertEquals(1, manager.getAllMessage().size());
+    }
+
+    @Test
     public void aMessageReceivedWhileTheListIsReadLeavesTheListBeingRead() {
         server.answers.put("mob_get_messages_exp.php", "<Retour><Messages Version=\"1\" Fichier=\"Messages.xml\">"
                 + "<Message Id=\"1\" CodeMessage=\"268_41\" IdBoitier=\"121\" IdServeur=\"46\" Expediteur=\"Bureau\" MessageTexte=\"Rappel ASAP !\" DateHeureEnvoi=\"2015-10-11 14:53:05\" AckAttendu=\"1\"/>"
