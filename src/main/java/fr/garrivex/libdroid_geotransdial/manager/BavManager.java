@@ -891,7 +891,8 @@ public class BavManager extends Manager implements Gps.GPSChangeCallback {
 
                 pavToAdd.setName(bavToCollect.getNom());
 
-                if(currentMission.isCreatedOnTP()){
+                // An OT that already has its local reference keeps it and its id.
+                if(currentMission.isCreatedOnTP() && pavToAdd.getLocalRef().equals("")){
                     pavToAdd.setId(idOT);
                     pavToAdd.setLocalRef((ref+"").replaceAll("-",""));
                     pavToAdd.setIdMission(Integer.parseInt(currentMission.getIDMission()));

@@ -758,7 +758,8 @@ public class PavManager extends Manager implements Gps.GPSChangeCallback{
 
 					ot.setName(mPav.getNom());
 
-					if(localCurrentMission.isCreatedOnTP()){
+					// An OT that already has its local reference keeps it and its id.
+					if(localCurrentMission.isCreatedOnTP() && ot.getLocalRef().equals("")){
 						ot.setId(j);
 						ot.setLocalRef(uuid.toString().replaceAll("-", ""));
 						ot.setIdMission(Integer.parseInt(localCurrentMission.getIDMission()));

@@ -130,6 +130,28 @@ public class CommandFilesTest {
     }
 
     @Test
+    public void theOtsOfABavTourCreatedOnTheTabletKeepTheirIdentityWhenRefreshed() throws Exception {
+        server.answers.put("mob_bav.php", "<Retour><LesBAV ver=\"3\" md5=\"m\">"
+                + "<bav id=\"31\" oid=\"310\" lib=\"Verre place du marche\" tcid=\"2\" mid=\"1\" la=\"4393288\" lo=\"478101\" cap=\"\" cid=\"5\" actif=\"1\"/>"
+                + "</LesBAV></Retour>");
+        TypeOTManager.getInstance().configureManager(folder);
+        BavManager bavManager = BavManager.getInstance();
+        bavManager.configureManager(folder);
+        assertTrue(bavManager.getBavFromNet(IMEI, 808));
+        Mission mission = new Mission();
+        mission.setIDMission("954348");
+        mission.setListOT(BavManager.generatelistOfOTwithBavByMatiere(mission, bavManager.getAllBav(), new ArrayList<Matiere>()));
+        OT ot = mission.getListOT().get(0);
+        int id = ot.getId();
+        String localRef = ot.getLocalRef();
+
+        bavManager.generatelistOfOTwithBavInformations(mission);
+
+        assertEquals(id, ot.getId());
+        assertEquals(localRef, ot.getLocalRef());
+    }
+
+    @Test
     public void aCircuitIsDownloadedAndItsChecklistAndKilometresAreSent() throws Exception {
         server.answers.put("mob_circuit.php", "<Retour><ci id=\"14520\" ver=\"1\" nc=\"COURTAVI.RDP\" nl=\"circuit courtine\" mt=\"6\" ct=\"Standart\" dtt=\"1868\" dtu=\"23/12/2015\" vth=\"0\">"
                 + "<tr id=\"1\" nr=\"Rue du Grand Gigognan\" ce=\"Avignon\" la=\"43.93288\" lo=\"4.78101\" idAct=\"1\" tr=\"hlp\" cm=\"10\" dt=\"272\" er=\"0\" gy=\"(4.78098,43.93288):(4.78102,43.93265)\" mt=\"6\" sa=\"\" hc=\"\"/>"
