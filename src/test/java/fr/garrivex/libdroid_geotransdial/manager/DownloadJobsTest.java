@@ -11,6 +11,7 @@ import fr.garrivex.libdroid_appbasepackage.manager.UrlAndPathManager;
 import fr.garrivex.libdroid_geotransdial.LocalInterfaceServer;
 import fr.garrivex.libdroid_geotransdial.dao.switchDAO.DAOCheckListFDR;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriClientManager;
+import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriCustomerManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriPOIManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriPOIZonesManager;
 import fr.garrivex.libdroid_geotransdial.manager.Dasri.DasriRoundManager;
@@ -425,6 +426,19 @@ public class DownloadJobsTest {
 
         assertEquals(2, manager.getAllZone().size());
         assertEquals("Site Beta", manager.getZoneOfID(2).getName());
+    }
+
+    @Test
+    public void theRowOfADasriCustomerGivesThatCustomerBack() {
+        server.answers.put("mob_dasri_usagers.php", "<Retour><DasriUsagers ver=\"1\" md5=\"6012\">"
+                + "<usager id=\"1\" soc=\"Victor Hugo\" siret=\"1\"/><usager id=\"2\" soc=\"Bernard Robert\" siret=\"2\"/>"
+                + "</DasriUsagers></Retour>");
+        DasriCustomerManager manager = DasriCustomerManager.getInstance();
+        manager.configureManager(folder);
+
+        assertTrue(manager.getDasriCustomerFromNet("356000000000001", 12));
+
+        assertEquals(1, manager.getDasriCustomerByPosition(manager.getPositionInListById(1)).getId());
     }
 
     @Test

@@ -222,7 +222,8 @@ public class DasriCustomerManager extends Manager {
 	}
 
 	/**
-	 * The index is in cache order, not the name-sorted order used by getDasriCustomerByPosition.
+	 * The index is in the name-sorted order used by getAllDasriCustomers and
+	 * getDasriCustomerByPosition.
 	 */
 	public int getPositionInListById(int id) {
 		LOG.debug("get all "+this.daoDasriCustomer.getFileNameWithoutExtension());
@@ -236,9 +237,10 @@ public class DasriCustomerManager extends Manager {
 			for (DasriCustomer d : this.listDasriCustomer)
 				this.hashMapDasriCustomer.put(d.getId(), d);
 		}
-		for (DasriCustomer d : this.listDasriCustomer) {
+		ArrayList<DasriCustomer> sortedList = getAllDasriCustomers();
+		for (DasriCustomer d : sortedList) {
 			if (d.getId() == id)
-				return this.listDasriCustomer.indexOf(d);
+				return sortedList.indexOf(d);
 		}
 
 		return -1;
