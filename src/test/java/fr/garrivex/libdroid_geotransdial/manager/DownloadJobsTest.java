@@ -19,6 +19,7 @@ import fr.garrivex.libdroid_geotransdial.object.CheckListElement;
 import fr.garrivex.libdroid_geotransdial.object.Contact;
 import fr.garrivex.libdroid_geotransdial.object.Equipier;
 import fr.garrivex.libdroid_geotransdial.object.Round;
+import fr.garrivex.libdroid_geotransdial.object.RoundPOI;
 import fr.garrivex.libdroid_geotransdial.object.Zone;
 import fr.garrivex.libdroid_geotransdial.object.Evenement;
 import fr.garrivex.libdroid_geotransdial.object.Message;
@@ -313,6 +314,28 @@ public class DownloadJobsTest {
         assertEquals(20, round.getListRoundPOI().get(0).getId());
         assertEquals(1, round.getListRoundPOI().get(1).getListOfOrders().size());
         assertEquals(round.getListRoundPOI().get(0), manager.getNextRoundPoiExpectedInRound(round));
+    }
+
+    @Test
+    public void aDasriRoundKeepsTheStopsAfterAGapInPositionsAndThoseWithoutOne() {
+        server.answers.put("mob_dasri_tournees.php", "<Retour><DasriTournees ver=\"1229816\" md5=\"09de\">"
+                + "<tournee id=\"1\" lib=\"Tournee hopitaux\" dhdt=\"2018-07-02 09:30:00\" dhft=\"2018-07-02 17:30:00\" nb=\"0\" durt=\"28800\" distt=\"15000\" mc=\"6\" chfid=\"2\" zdid=\"0\" zaid=\"0\">"
+                + "<poi tpid=\"4\" id=\"21\" ord=\"4\" zid=\"2\"/><poi tpid=\"5\" id=\"20\" ord=\"1\" zid=\"1\"/>"
+                + "</tournee></DasriTournees></Retour>");
+        DasriRoundManager manager = DasriRoundManager.getInstance();
+        manager.configureManager(folder);
+        manager.getRoundFromNet("356000000000001", 12);
+        Round round = manager.getAllRounds().get(0);
+        RoundPOI added = new RoundPOI(); // a stop the crew adds, as the POI selection screen does
+        added.setId(22);
+        round.getListRoundPOI().add(added);
+
+        manager.organizeRoundPOIByCollectOrder(round);
+
+        assertEquals(3, round.getListRoundPOI().size());
+        assertEquals(20, round.getListRoundPOI().get(0).getId());
+        assertEquals(21, round.getListRoundPOI().get(1).getId());
+        assertEquals(22, round.getListRoundPOI().get(2).getId());
     }
 
     @Test

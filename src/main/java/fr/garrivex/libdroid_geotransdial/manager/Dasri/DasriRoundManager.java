@@ -84,19 +84,28 @@ public class DasriRoundManager extends Manager {
     }
 
     /**
-     * Rebuilds the list by walking positions 1 to n, where n is the list size, and keeping each
-     * RoundPOI whose position matches. For example, positions [3, 1, 2] become [1, 2, 3].
-     * Positions outside 1..n are dropped: with positions [1, 5] only the first entry is kept.
-     * Entries sharing a position are all kept, in their original order. The scan costs n²
-     * comparisons.
+     * Rebuilds the list by walking positions 1 to the highest one, and keeping each RoundPOI whose
+     * position matches. For example, positions [3, 1, 2] become [1, 2, 3] and [5, 1] become
+     * [1, 5]. A RoundPOI without a position (below 1, as a stop added during the round) goes
+     * last, in its original order. Entries sharing a position are all kept, in their original
+     * order.
      */
     public void organizeRoundPOIByCollectOrder(Round round) {
         ArrayList<RoundPOI> listRoundPOITemp = new ArrayList<>(); // liste temporaire des RoundPOI
-        for (int i = 0; i < round.getListRoundPOI().size(); i++) {
+        int maxPosition = 0;
+        for (RoundPOI roundPOI : round.getListRoundPOI()) {
+            maxPosition = Math.max(maxPosition, roundPOI.getPosition());
+        }
+        for (int i = 0; i < maxPosition; i++) {
             for (RoundPOI roundPOI : round.getListRoundPOI()) {
                 if (roundPOI.getPosition() == i + 1) {
                     listRoundPOITemp.add(roundPOI);
                 }
+            }
+        }
+        for (RoundPOI roundPOI : round.getListRoundPOI()) {
+            if (roundPOI.getPosition() < 1) {
+                listRoundPOITemp.add(roundPOI);
             }
         }
         round.setListRoundPOI(listRoundPOITemp);
